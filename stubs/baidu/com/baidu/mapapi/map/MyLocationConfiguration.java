@@ -1,0 +1,20 @@
+// Stand-in for the Baidu Map SDK's MyLocationConfiguration (not served by any registry here): how
+// the my-location layer is shown: mode (FOLLOWING keeps the map centred on it), whether the heading
+// is drawn, and an optional custom icon.
+package com.baidu.mapapi.map;
+
+public final class MyLocationConfiguration {
+    public final LocationMode locationMode;
+    public final boolean enableDirection;
+    public final BitmapDescriptor customMarker;
+
+    public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
+        this.locationMode = mode;
+        this.enableDirection = enableDirection;
+        this.customMarker = customMarker;
+    }
+
+    public enum LocationMode {
+        NORMAL, FOLLOWING, COMPASS
+    }
+}

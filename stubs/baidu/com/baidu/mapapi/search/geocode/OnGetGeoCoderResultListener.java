@@ -1,0 +1,9 @@
+// Stand-in for the Baidu Map SDK's OnGetGeoCoderResultListener (not served by any registry here):
+// receives GeoCoder answers.
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

@@ -1,0 +1,46 @@
+// Stand-in for RxPermissions' headless fragment (not served by any registry here): it asks Android
+// for permissions with Fragment.requestPermissions and emits each answer on that permission's
+// subject.
+package com.tbruyelle.rxpermissions2;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.subjects.PublishSubject;
+
+public class RxPermissionsFragment extends Fragment {
+    private static final int REQUEST_CODE = 42;
+    private final Map<String, PublishSubject<Permission>> subjects = new HashMap<>();
+
+    PublishSubject<Permission> subjectFor(String permission) {
+        PublishSubject<Permission> subject = subjects.get(permission);
+        if (subject == null) {
+            subject = PublishSubject.create();
+            subjects.put(permission, subject);
+        }
+        return subject;
+    }
+
+    @SuppressWarnings("deprecation")
+    void request(String[] permissions) {
+        requestPermissions(permissions, REQUEST_CODE);
+    }
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+                                           @NonNull int[] grantResults) {
+        if (requestCode != REQUEST_CODE) return;
+        for (int i = 0; i < permissions.length; i++) {
+            PublishSubject<Permission> subject = subjects.remove(permissions[i]);
+            if (subject == null) continue;
+            boolean granted = i < grantResults.length && grantResults[i] == 0;
+            subject.onNext(new Permission(permissions[i], granted,
+                    shouldShowRequestPermissionRationale(permissions[i])));
+            subject.onComplete();
+        }
+    }
+}
