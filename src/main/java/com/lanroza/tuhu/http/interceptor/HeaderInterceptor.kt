@@ -44,10 +44,10 @@ class HeaderInterceptor : Interceptor {
             builder.addHeader("Authorization", authorization)
         }
         if (!AppConstants.VITE_IS_MICRO) {
-            // 去掉 27 个字符长的网关地址前缀
-            var path = url.toString().substring(27)
+            // 去掉网关地址前缀
+            var path = url.toString().substring(AppConstants.SERVER_URL.length - 1)
             path = path.split("/").drop(1).joinToString("/")
-            builder.url(HttpUrl.parse("https://gateway.app.example/admin/$path")!!)
+            builder.url(HttpUrl.parse("${AppConstants.SERVER_URL}admin/$path")!!)
         }
 
         builder.addHeader("CLIENT-TOC", "Y")

@@ -2,6 +2,7 @@ package com.lanroza.tuhu.http.manage
 
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import com.lanroza.lib_base.utils.CustomGson
+import com.lanroza.tuhu.consts.AppConstants
 import com.lanroza.tuhu.http.interceptor.HeaderInterceptor
 import com.lanroza.tuhu.http.interceptor.LoggingInterceptor
 import com.lanroza.tuhu.http.interceptor.MyInterceptor
@@ -38,7 +39,7 @@ class HttpClient {
             }
             val okHttpClient = builder.build()
             client = Retrofit.Builder()
-                .baseUrl("https://gateway.app.example/")
+                .baseUrl(AppConstants.SERVER_URL)
                 .client(okHttpClient)
                 .addConverterFactory(StringConverter.create())
                 .addConverterFactory(GsonConverterFactory.create(CustomGson.buildGson()))
