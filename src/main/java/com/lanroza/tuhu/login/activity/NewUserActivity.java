@@ -2,12 +2,19 @@ package com.lanroza.tuhu.login.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alicom.gtcaptcha4.AlicomCaptcha4Client;
 import com.lanroza.tuhu.R;
 import com.lanroza.tuhu.base.BaseFragmentActivity;
 import com.lanroza.tuhu.common.manager.ARouterManager;
 import com.lanroza.tuhu.common.manager.AppDataManager;
+import com.lanroza.tuhu.login.adapter.PermissionAdapter;
+import com.lanroza.tuhu.login.viewmodel.UserPermissionViewModel;
 
 /**
  * The launcher: with a stored token it opens the home screen, else it hosts the login graph
@@ -25,7 +32,26 @@ public class NewUserActivity extends BaseFragmentActivity {
         if (loggedIn) {
             ARouterManager.startHomeActivity();
             finish();
+        } else if (!AppDataManager.INSTANCE.isFirstEnter()) {
+            showPermissionList();
         }
+    }
+
+    /**
+     * On first entry, what each permission is for; shown once.
+     */
+    private void showPermissionList() {
+        View view = getLayoutInflater().inflate(R.layout.dlg_permission, null);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        UserPermissionViewModel viewModel = getViewModel(UserPermissionViewModel.class, this);
+        viewModel.getListMutableLiveData().observe(this, list -> recyclerView.setAdapter(new PermissionAdapter(R.layout.layout_permission_item, list)));
+        viewModel.getPermissionList(this);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setCancelable(false).show();
+        view.findViewById(R.id.btn_agree).setOnClickListener(v -> {
+            AppDataManager.INSTANCE.setFirstEnter(true);
+            dialog.dismiss();
+        });
     }
 
     @Override
