@@ -36,6 +36,23 @@ public final class AppHost {
         return StubServer.start(SERVER_PORT);
     }
 
+    /**
+     * What one test leaves that a phone would not carry into a fresh install: the app's stored data
+     * and ARouter's hold on the previous test's application (both are static in the app).
+     */
+    public static void resetAppState() throws Exception {
+        Object manager = Class.forName("com.lanroza.tuhu.common.manager.AppDataManager").getField("INSTANCE").get(null);
+        java.lang.reflect.Field pref = manager.getClass().getDeclaredField("pref");
+        pref.setAccessible(true);
+        ((android.content.SharedPreferences) pref.get(manager)).edit().clear().commit();
+        for (String type : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+            java.lang.reflect.Field hasInit = Class.forName(type).getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.setBoolean(null, false);
+        }
+        com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
     public static Activity launch() {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
