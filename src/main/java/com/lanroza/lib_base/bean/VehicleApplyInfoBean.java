@@ -1,0 +1,68 @@
+package com.lanroza.lib_base.bean;
+
+public class VehicleApplyInfoBean {
+
+    private String id;
+    private String licensePlate;
+    private String applyPurpose;
+    private String applyUser;
+    private String examineUser;
+    private int status;
+    private String statusName;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getLicensePlate() {
+        return licensePlate;
+    }
+
+    public void setLicensePlate(String licensePlate) {
+        this.licensePlate = licensePlate;
+    }
+
+    public String getApplyPurpose() {
+        return applyPurpose;
+    }
+
+    public void setApplyPurpose(String applyPurpose) {
+        this.applyPurpose = applyPurpose;
+    }
+
+    public String getApplyUser() {
+        return applyUser;
+    }
+
+    public void setApplyUser(String applyUser) {
+        this.applyUser = applyUser;
+    }
+
+    public String getExamineUser() {
+        return examineUser;
+    }
+
+    public void setExamineUser(String examineUser) {
+        this.examineUser = examineUser;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getStatusName() {
+        return statusName;
+    }
+
+    public void setStatusName(String statusName) {
+        this.statusName = statusName;
+    }
+}
