@@ -1,0 +1,21 @@
+package com.lanroza.tuhu.http.response;
+
+import com.lanroza.tuhu.base.BaseResponse;
+
+import java.util.List;
+
+public class OutWardDaysResponse extends BaseResponse {
+
+    /**
+     * Days of the month with vehicles out.
+     */
+    private List<String> data;
+
+    public List<String> getData() {
+        return data;
+    }
+
+    public void setData(List<String> data) {
+        this.data = data;
+    }
+}
