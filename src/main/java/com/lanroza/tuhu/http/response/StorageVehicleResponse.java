@@ -1,0 +1,52 @@
+package com.lanroza.tuhu.http.response;
+
+import com.lanroza.tuhu.base.BaseResponse;
+
+import java.util.List;
+
+public class StorageVehicleResponse extends BaseResponse {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String imei;
+        private String licensePlate;
+        /**
+         * Years of stored history already bought; 0 none.
+         */
+        private Integer years;
+
+        public String getImei() {
+            return imei;
+        }
+
+        public void setImei(String imei) {
+            this.imei = imei;
+        }
+
+        public String getLicensePlate() {
+            return licensePlate;
+        }
+
+        public void setLicensePlate(String licensePlate) {
+            this.licensePlate = licensePlate;
+        }
+
+        public Integer getYears() {
+            return years;
+        }
+
+        public void setYears(Integer years) {
+            this.years = years;
+        }
+    }
+}
