@@ -39,16 +39,7 @@ public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMarkerC
     private boolean mPending;
 
     /** Clustering runs on the main thread after the caller's work (and any camera change) is done. */
-    private final Runnable mClusterTask = () -> {
-        synchronized (mHandler) {
-            mPending = false;
-        }
-        List<T> items;
-        synchronized (mItems) {
-            items = new ArrayList<>(mItems);
-        }
-        mRenderer.onClustersChanged(clusterize(items, mMap.getMapStatus().zoom));
-    };
+    private final Runnable mClusterTask = this::runCluster;
 
     public ClusterManager(Context context, BaiduMap map) {
         mContext = context;
@@ -108,6 +99,17 @@ public class ClusterManager<T extends ClusterItem> implements BaiduMap.OnMarkerC
             mPending = true;
         }
         mHandler.post(mClusterTask);
+    }
+
+    private void runCluster() {
+        synchronized (mHandler) {
+            mPending = false;
+        }
+        List<T> items;
+        synchronized (mItems) {
+            items = new ArrayList<>(mItems);
+        }
+        mRenderer.onClustersChanged(clusterize(items, mMap.getMapStatus().zoom));
     }
 
     /**
