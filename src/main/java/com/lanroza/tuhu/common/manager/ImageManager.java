@@ -35,7 +35,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lanroza.lib_base.utils.GlideEngine;
 import com.lanroza.lib_base.utils.PermissionUtils;
 import com.lanroza.tuhu.R;
-import com.lanroza.tuhu.common.utils.AppUtil;
+import com.lanroza.lib_base.utils.AppUtils;
 import com.lanroza.tuhu.common.utils.ImageUtil;
 
 import java.io.File;
@@ -183,7 +183,7 @@ public class ImageManager {
     }
 
     public static void showImage(Context context, String url, ImageView imageView, Integer errorResId) {
-        boolean validActivityContext = AppUtil.isValidActivityContext(context);
+        boolean validActivityContext = AppUtils.isValidActivityContext(context);
         // With an invalid activity context or an empty url, no load starts; the error image is set
         // only when one is given.
         if (!validActivityContext || TextUtils.isEmpty(url)) {
@@ -224,7 +224,7 @@ public class ImageManager {
     }
 
     public static void showImage(Context context, int url, ImageView imageView) {
-        boolean validActivityContext = AppUtil.isValidActivityContext(context);
+        boolean validActivityContext = AppUtils.isValidActivityContext(context);
         if (!validActivityContext) {
             return;
         }
@@ -258,7 +258,7 @@ public class ImageManager {
     }
 
     public void showImageSync(Context context, String url, ImageView imageView, Integer errorResId) {
-        boolean validActivityContext = AppUtil.isValidActivityContext(context);
+        boolean validActivityContext = AppUtils.isValidActivityContext(context);
         if (!validActivityContext || TextUtils.isEmpty(url)) {
             if (errorResId != null) {
                 imageView.setImageResource(errorResId);
@@ -289,7 +289,7 @@ public class ImageManager {
     }
 
     public static void showCircleImage(Context context, String url, ImageView imageView, Integer errorResId) {
-        boolean isNormal = AppUtil.isValidActivityContext(context);
+        boolean isNormal = AppUtils.isValidActivityContext(context);
         // An empty url or an invalid context returns without touching the view.
         if (!isNormal || TextUtils.isEmpty(url))
             return;

@@ -95,7 +95,7 @@ public class DialogUtil {
      * @param isForceUpdate 是否强制更新
      */
     public void showUpdateAppDialog(Context context, CheckAppVersionResponse.DataBean dataBean, boolean isForceUpdate) {
-        if (!AppUtil.isValidActivityContext(context)) {
+        if (!AppUtils.isValidActivityContext(context)) {
             //activity已经销毁,禁止诡异的显示Dialog
             return;
         }
@@ -213,7 +213,7 @@ public class DialogUtil {
      * @param context context
      */
     public void showNoticeMsgDialog(Context context, String noticeMessage) {
-        if (!AppUtil.isValidActivityContext(context)) {
+        if (!AppUtils.isValidActivityContext(context)) {
             return;
         }
         if (needRemind(context, "noticeMsg")) {
@@ -255,7 +255,7 @@ public class DialogUtil {
     }
 
     public void showRenewMsgDialog(Activity activity, Spanned message) {
-        if (!AppUtil.isValidActivityContext(activity)) {
+        if (!AppUtils.isValidActivityContext(activity)) {
             return;
         }
         if (needRemind(activity, "noticeRenew")) {

@@ -37,7 +37,7 @@ import com.lanroza.tuhu.common.dialog.SharePopup;
 import com.lanroza.tuhu.common.manager.ARouterManager;
 import com.lanroza.tuhu.common.manager.AppDataManager;
 import com.lanroza.tuhu.common.manager.ImageManager;
-import com.lanroza.tuhu.common.utils.AppUtil;
+import com.lanroza.lib_base.utils.AppUtils;
 import com.lanroza.tuhu.common.utils.DialogUtil;
 import com.lanroza.tuhu.http.response.AppMenuAndNumResponse;
 import com.lanroza.tuhu.http.response.CheckAppVersionResponse;
@@ -342,7 +342,7 @@ public class MineFragment extends BaseFragment {
      * @param downLoadUrl
      */
     public void showServerUpdateAppDialog(Context context, String downLoadUrl) {
-        if (!AppUtil.isValidActivityContext(context)) {
+        if (!AppUtils.isValidActivityContext(context)) {
             return;
         }
         BaseDialog dialog = BaseDialog.showDialog(context, R.layout.dialog_update_app)

@@ -44,7 +44,7 @@ import com.lanroza.tuhu.R;
 import com.lanroza.tuhu.common.manager.ARouterManager;
 import com.lanroza.tuhu.common.manager.AppDataManager;
 import com.lanroza.tuhu.common.manager.ImageManager;
-import com.lanroza.tuhu.common.utils.AppUtil;
+import com.lanroza.lib_base.utils.AppUtils;
 import com.lanroza.tuhu.http.IApi;
 import com.lanroza.tuhu.http.manage.BaseApi;
 import com.lanroza.tuhu.main.adapter.WeatherForecastAdapter;
@@ -730,7 +730,7 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
      * replaces the cached one, so later taps use it.
      */
     public void showDriverInfoDialog(Context context, HomeVehicleEntity entity) {
-        if(!AppUtil.isValidActivityContext(context)){
+        if(!AppUtils.isValidActivityContext(context)){
             return;
         }
         mHomeVehicleEntity = entity;
