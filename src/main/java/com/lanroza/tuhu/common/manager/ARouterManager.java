@@ -24,6 +24,11 @@ import com.lanroza.tuhu.navigation.home.bean.FenceSettingInfoBean;
  */
 public class ARouterManager {
 
+    // Paths of the screens whose @Route names a constant (as registered in ARouter$$Group$$module_scene)
+    public static final String apathRouterMaintenanceActivity = "/module_scene/activity/MaintenanceActivity";
+    public static final String apathRouterSetMaintenanceActivity = "/module_scene/activity/SetMaintenanceActivity";
+    public static final String GAS_UP_DETAIL_ACTIVITY = "/module_scene/activity/GasUpDetailActivity";
+
     /**
      * 进入人员列表页面
      */
