@@ -1,11 +1,11 @@
 package com.lanroza.tuhu.navigation.scene.stopVehicleSite.adapter;
 
+import androidx.annotation.NonNull;
+
 import com.chad.library.adapter.base.BaseNodeAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.lanroza.lib_base.bean.ParkDetailBean;
 import com.lanroza.lib_base.bean.ParkingInfoBean;
-
-import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class ParkListAdapter extends BaseNodeAdapter {
     }
 
     @Override
-    protected int getItemType(@NotNull List<? extends BaseNode> data, int position) {
+    protected int getItemType(@NonNull List<? extends BaseNode> data, int position) {
         BaseNode node = data.get(position);
         if (node instanceof ParkingInfoBean) {
             return 0;
