@@ -35,7 +35,7 @@ public class BaiduMap {
     private MyLocationData locationData;
     private MyLocationConfiguration locationConfiguration;
     private OnMapClickListener mapClickListener;
-    private OnMarkerClickListener markerClickListener;
+    private final java.util.List<OnMarkerClickListener> markerClickListeners = new java.util.ArrayList<>();
     private OnMarkerDragListener markerDragListener;
     private OnMapStatusChangeListener statusChangeListener;
     private OnMapLoadedCallback loadedCallback;
@@ -194,8 +194,9 @@ public class BaiduMap {
         mapClickListener = l;
     }
 
+    /** Each listener set is kept; a tap goes to them in turn until one consumes it. */
     public final void setOnMarkerClickListener(OnMarkerClickListener l) {
-        markerClickListener = l;
+        if (l != null && !markerClickListeners.contains(l)) markerClickListeners.add(l);
     }
 
     public final void setOnMarkerDragListener(OnMarkerDragListener l) {
@@ -226,7 +227,9 @@ public class BaiduMap {
         }
         Marker m = markerAt(x, y, false);
         if (m != null) {
-            if (markerClickListener != null) markerClickListener.onMarkerClick(m);
+            for (OnMarkerClickListener l : markerClickListeners) {
+                if (l.onMarkerClick(m)) break;
+            }
             return;
         }
         if (mapClickListener != null) mapClickListener.onMapClick(p.fromScreenLocation(new Point((int) x, (int) y)));
