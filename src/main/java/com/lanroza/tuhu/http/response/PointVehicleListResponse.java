@@ -1,0 +1,31 @@
+package com.lanroza.tuhu.http.response;
+
+import com.lanroza.tuhu.base.BaseResponse;
+
+import java.util.List;
+
+public class PointVehicleListResponse extends BaseResponse {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+
+        private String licensePlate;
+
+        public String getLicensePlate() {
+            return licensePlate;
+        }
+
+        public void setLicensePlate(String licensePlate) {
+            this.licensePlate = licensePlate;
+        }
+    }
+}
