@@ -38,10 +38,10 @@ class AddAndEditAccountViewModel(application: Application) : BaseVM(application)
 
     fun queryRoleList() {
         request(api.queryRoleList(), object : HttpObserver<QueryRoleListResponse>(
-            taskId = HttpTaskId.TASK_ID_QUERY_ROLE_LIST,
-            service = iViewModelService,
-            isNeedTip = true,
-            isUseToken = false
+            httpTaskId = HttpTaskId.TASK_ID_QUERY_ROLE_LIST,
+            mIViewModelService = iViewModelService,
+            showErrorMessage = true,
+            showLoading = false
         ) {
             override fun onSuccess(response: QueryRoleListResponse) {
                 queryRoleListResponseMutableLiveData.postValue(response)
@@ -139,10 +139,10 @@ class AddAndEditAccountViewModel(application: Application) : BaseVM(application)
 
     fun sendSmsCode(request: SmsCodeRequest) {
         request(api.getMessageCode(request), object : HttpObserver<SmsCodeResponse>(
-            taskId = HttpTaskId.TASK_ID_GET_MESSAGE_CODE,
-            service = iViewModelService,
-            isNeedTip = true,
-            isUseToken = false
+            httpTaskId = HttpTaskId.TASK_ID_GET_MESSAGE_CODE,
+            mIViewModelService = iViewModelService,
+            showErrorMessage = true,
+            showLoading = false
         ) {
             override fun onSuccess(response: SmsCodeResponse) {
                 mSmsCodeResponseMutableLiveData.postValue(response)
@@ -155,10 +155,10 @@ class AddAndEditAccountViewModel(application: Application) : BaseVM(application)
     fun checkAndEditAccount(request: AddAccountRequest, msgCode: String) {
         request(api.checkCodeAndEditAccount(request, msgCode),
             object : HttpObserver<BaseResponse>(
-                taskId = HttpTaskId.TASK_ID_QUERY_ROLE_LIST,
-                service = iViewModelService,
-                isNeedTip = true,
-                isUseToken = true
+                httpTaskId = HttpTaskId.TASK_ID_QUERY_ROLE_LIST,
+                mIViewModelService = iViewModelService,
+                showErrorMessage = true,
+                showLoading = true
             ) {
                 override fun onSuccess(response: BaseResponse) {
                     addAccountResponseMutableLiveData.postValue(response)
@@ -168,10 +168,10 @@ class AddAndEditAccountViewModel(application: Application) : BaseVM(application)
 
     fun queryGroupList() {
         request(api.queryMineGroupList(), object : HttpObserver<GroupListResponse>(
-            taskId = HttpTaskId.TASK_ID_MINE_GROUP_LIST,
-            service = iViewModelService,
-            isNeedTip = true,
-            isUseToken = false
+            httpTaskId = HttpTaskId.TASK_ID_MINE_GROUP_LIST,
+            mIViewModelService = iViewModelService,
+            showErrorMessage = true,
+            showLoading = false
         ) {
             override fun onSuccess(response: GroupListResponse) {
                 groupListResponseMutableLiveData.postValue(response)

@@ -98,7 +98,7 @@ class FeedbackDetailActivity : BaseFragmentActivity() {
         mFeedbackViewModel.feedbackDetailLiveData.observe(this) {
             // A null response or null data is ignored and leaves the current screen unchanged.
             val data = it?.data ?: return@observe
-            tvType.text = data.type.getRealType()
+            tvType.text = getRealType(data.type)
             tvType.setBackgroundResource(
                 if (data.status == 0) R.drawable.bg_e51818_4r else R.drawable.bg_00c798_4r
             )

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.lanroza.tuhu.base.BaseVM
 import com.lanroza.tuhu.http.response.StorageVehicleResponse
 
-class HistoryDataViewModel(application: Application?) : BaseVM(application) {
+class HistoryDataViewModel(application: Application) : BaseVM(application) {
 
     val vehicleListMLD = MutableLiveData<StorageVehicleResponse>()
 
