@@ -15,12 +15,12 @@ import razerdp.basepopup.BasePopupWindow;
 public class ActiveUserPopup extends BasePopupWindow {
     public ActiveUserPopup(Fragment fragment) {
         super(fragment);
+        setContentView(onCreateContentView());
     }
 
     /**
      * Content comes from activate_user_layout; this class wires no listeners.
      */
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.activate_user_layout);
     }

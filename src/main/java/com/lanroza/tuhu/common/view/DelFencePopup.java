@@ -16,6 +16,7 @@ public class DelFencePopup extends BasePopupWindow {
 
     public DelFencePopup(Fragment fragment, String msg) {
         super(fragment);
+        setContentView(onCreateContentView());
 
         TextView title = findViewById(R.id.title_tv);
         title.setText(msg);
@@ -30,7 +31,6 @@ public class DelFencePopup extends BasePopupWindow {
 
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.del_fence_popup);
     }

@@ -15,12 +15,12 @@ import razerdp.basepopup.BasePopupWindow;
 public class FenceNameInputPop extends BasePopupWindow {
     public FenceNameInputPop(Fragment fragment) {
         super(fragment);
+        setContentView(onCreateContentView());
     }
 
     /**
      * Shows fence_name_input; this class looks up and wires no views.
      */
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.fence_name_input);
     }

@@ -20,10 +20,12 @@ public class InputPop extends BasePopupWindow {
      */
     public InputPop(Fragment fragment) {
         super(fragment);
+        setContentView(onCreateContentView());
     }
 
     public InputPop(Fragment fragment,String title) {
         super(fragment);
+        setContentView(onCreateContentView());
         title_tv = findViewById(R.id.title_tv);
         confirm_tv = findViewById(R.id.confirm_tv);
         input_et = findViewById(R.id.input_et);
@@ -47,7 +49,6 @@ public class InputPop extends BasePopupWindow {
         confirm_tv.setOnClickListener(listener);
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.input_pop);
     }

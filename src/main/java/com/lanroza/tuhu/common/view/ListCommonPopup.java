@@ -25,6 +25,7 @@ public class ListCommonPopup extends BasePopupWindow {
      */
     public ListCommonPopup(Context context, BaseQuickAdapter adapter, String title) {
         super(context);
+        setContentView(onCreateContentView());
 
         recycle = findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(context));
@@ -46,7 +47,6 @@ public class ListCommonPopup extends BasePopupWindow {
         });
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.list_base_popup);
     }

@@ -25,6 +25,7 @@ public class ListSRPltSelectPopup extends BasePopupWindow {
 
     public ListSRPltSelectPopup(Context context, ListSRPSAdapter adapter, String name) {
         super(context);
+        setContentView(onCreateContentView());
         // Views are looked up right after super(context), so the content from onCreateContentView
         // must already exist by this point.
         recycle = (RecyclerView) findViewById(R.id.recycle);
@@ -41,6 +42,7 @@ public class ListSRPltSelectPopup extends BasePopupWindow {
      */
     public ListSRPltSelectPopup(Context context, ListSRPSAdapter adapter, String name, TextWatcher textWatcher) {
         super(context);
+        setContentView(onCreateContentView());
         recycle = (RecyclerView) findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(context));
         adapter.setAnimationEnable(true);
@@ -57,6 +59,7 @@ public class ListSRPltSelectPopup extends BasePopupWindow {
      */
     public ListSRPltSelectPopup(Context context, ListPltAdapter adapter, String name) {
         super(context);
+        setContentView(onCreateContentView());
         recycle = (RecyclerView) findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(context));
         adapter.setAnimationEnable(true);
@@ -65,7 +68,6 @@ public class ListSRPltSelectPopup extends BasePopupWindow {
         all.setText(name);
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.list_base_popup);
     }

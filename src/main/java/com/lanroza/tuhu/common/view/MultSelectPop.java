@@ -24,6 +24,7 @@ public class MultSelectPop extends BasePopupWindow {
      */
     public MultSelectPop(Context context, MultSelectPopAdapter adapter) {
         super(context);
+        setContentView(onCreateContentView());
         recycle = (RecyclerView) findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(context));
         adapter.setAnimationEnable(true);
@@ -41,6 +42,7 @@ public class MultSelectPop extends BasePopupWindow {
      */
     public MultSelectPop(Context context, MultSelectPopAdapter adapter,String name) {
         super(context);
+        setContentView(onCreateContentView());
         recycle = (RecyclerView) findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(context));
         adapter.setAnimationEnable(true);
@@ -55,7 +57,6 @@ public class MultSelectPop extends BasePopupWindow {
         });
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.list_fence_cars);
     }

@@ -14,8 +14,8 @@ import razerdp.basepopup.BasePopupWindow;
 public class TakePhotoPop extends BasePopupWindow {
     public TakePhotoPop(Fragment activity) {
         super(activity);
+        setContentView(onCreateContentView());
     }
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.take_photo_view);
     }

@@ -25,6 +25,7 @@ public class TraceParkPopup extends BasePopupWindow {
 
     public TraceParkPopup(Fragment fragment) {
         super(fragment);
+        setContentView(onCreateContentView());
         mPre = (TextView) findViewById(R.id.pre_tv);
         mNext = (TextView) findViewById(R.id.next_tv);
         mAddress = (TextView) findViewById(R.id.address_tv);
@@ -82,7 +83,6 @@ public class TraceParkPopup extends BasePopupWindow {
     }
 
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.trace_park_pop);
     }

@@ -16,7 +16,7 @@ import com.lanroza.tuhu.common.utils.NoDoubleClickListener;
 import com.lanroza.tuhu.network.controller.Interface.ApiFactory;
 import com.lanroza.tuhu.network.model.Request.ReqRegister;
 import com.lanroza.tuhu.network.model.Response.ResRegister;
-import com.lanroza.tuhu.user.activity.UserActivity;
+import com.lanroza.tuhu.login.activity.NewUserActivity;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -122,7 +122,8 @@ public class RegisterFinishFragment extends BaseBackFragment {
                     if (response.isSuccessful()) {
                         if (response.body().getCode() == 200) {
                             Toast.makeText(_mActivity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
-                            Intent intent = new Intent(_mActivity, UserActivity.class);
+                            // the login host: the older UserActivity is not built (its layout is absent)
+                            Intent intent = new Intent(_mActivity, NewUserActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                             _mActivity.startActivity(intent);
                         } else {

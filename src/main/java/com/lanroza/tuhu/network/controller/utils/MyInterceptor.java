@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.lanroza.tuhu.app.AppApplication;
 import com.lanroza.tuhu.common.utils.PreferencesUtil;
 import com.lanroza.tuhu.common.utils.TokenUtil;
-import com.lanroza.tuhu.user.activity.UserActivity;
+import com.lanroza.tuhu.login.activity.NewUserActivity;
 
 import java.io.IOException;
 
@@ -23,7 +23,8 @@ public class MyInterceptor implements Interceptor {
             Context context = AppApplication.getInstance();
             if(response.body().string().contains("当前账号在其他地方登录")){
                 PreferencesUtil.putString(context, "TOKEN", "");
-                Intent intent = new Intent(context, UserActivity.class);
+                // the login host: the older UserActivity is not built (its layout is absent)
+                Intent intent = new Intent(context, NewUserActivity.class);
                 intent.putExtra("USERSELECT", 1);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.lanroza.tuhu.network.controller.utils;
 
+import com.lanroza.tuhu.http.manage.StringConverter;
 import com.lanroza.tuhu.network.controller.Interface.ApiContants;
 
 import retrofit2.Retrofit;
