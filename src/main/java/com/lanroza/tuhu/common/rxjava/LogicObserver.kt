@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
  * Observer of a local task (countdown, permission request): kept in RxApiManager under its id, so
  * a new task with the same id cancels the running one.
  */
-abstract class LogicObserver<T>(private val logicTaskId: LogicTaskId?) : Observer<T> {
+abstract class LogicObserver<T : Any>(private val logicTaskId: LogicTaskId?) : Observer<T> {
 
     override fun onSubscribe(d: Disposable) {
         if (logicTaskId != null) {
