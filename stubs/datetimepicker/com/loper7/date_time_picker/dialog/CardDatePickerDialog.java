@@ -108,7 +108,7 @@ public class CardDatePickerDialog extends AlertDialog {
         private boolean showLabel = true, wrap = true;
         private String[] labels = {"年", "月", "日", "时", "分", "秒"};
         private String chooseText = "确定";
-        private Function1<Long, Unit> onChoose;
+        private Function1<? super Long, Unit> onChoose;
 
         public Builder(Context context) {
             this.context = context;
@@ -171,7 +171,7 @@ public class CardDatePickerDialog extends AlertDialog {
             return this;
         }
 
-        public Builder setOnChoose(String text, Function1<Long, Unit> onChoose) {
+        public Builder setOnChoose(String text, Function1<? super Long, Unit> onChoose) {
             chooseText = text;
             this.onChoose = onChoose;
             return this;

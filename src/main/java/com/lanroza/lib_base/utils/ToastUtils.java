@@ -23,6 +23,12 @@ public class ToastUtils {
         }
     }
 
+    public static void showByBackAtWhere(Context context, int msgId) {
+        if (context != null) {
+            showByBackAtWhere(context, context.getString(msgId));
+        }
+    }
+
     public static void showAtWhereLong(Context context, String msg, int gravity) {
         showAtWhere(context, msg, Toast.LENGTH_LONG, gravity);
     }
