@@ -70,7 +70,7 @@ class TemperatureActivity : BaseFragmentActivity() {
             getViewModel(TemperatureViewModel::class.java, this) as TemperatureViewModel
 
         //监听查询结果
-        temperatureVM.getTemperatureMLD().observe(this, {
+        temperatureVM.temperatureMLD.observe(this, {
             // Cleared first so points from the previous query never mix into the new curves; a
             // null result leaves the map empty and the chart clears.
             entryMap.clear()
@@ -146,7 +146,7 @@ class TemperatureActivity : BaseFragmentActivity() {
 
     //选择车辆
     private fun chooseVehicle() {
-        val vehicleList = temperatureVM.getVehicleList()
+        val vehicleList = temperatureVM.vehicleList
         val dialog = CommonBottomSheetDialog(this, "选择车辆", vehicleList)
         dialog.showSearchBar(true)
         dialog.setOnSearchItemClickListener {
