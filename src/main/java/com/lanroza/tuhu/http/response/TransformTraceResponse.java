@@ -18,8 +18,26 @@ public class TransformTraceResponse extends BaseResponse {
 
     public static class DataBean {
 
+        private String icon;
+        private String mileage;
         private List<TrackListBean> trackList;
         private List<PointListBean> pointList;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public String getMileage() {
+            return mileage;
+        }
+
+        public void setMileage(String mileage) {
+            this.mileage = mileage;
+        }
 
         public List<TrackListBean> getTrackList() {
             return trackList;

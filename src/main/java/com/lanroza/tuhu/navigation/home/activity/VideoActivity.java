@@ -668,7 +668,7 @@ public class VideoActivity extends BaseFragmentActivity {
      * redraws the marker and resolves the address. Address lookup is asynchronous, so address may
      * still be null if navigation is tapped early.
      */
-    private void accept(GetVehicleLocationResponse bean) {
+    private void accept(GetVehicleLocationResponse.DataBean bean) {
         if (timer != null) {
             timer.cancel();
         }
