@@ -30,6 +30,7 @@ public class FenceReportDetailResponse extends BaseResponse {
 
         public static class RecordsBean {
 
+            private String fenceId;
             private String fenceName;
             private String licensePlate;
             /**
@@ -39,6 +40,14 @@ public class FenceReportDetailResponse extends BaseResponse {
             private String deviceRecordTime;
             private Double latBd;
             private Double lngBd;
+
+            public String getFenceId() {
+                return fenceId;
+            }
+
+            public void setFenceId(String fenceId) {
+                this.fenceId = fenceId;
+            }
 
             public String getFenceName() {
                 return fenceName;

@@ -30,11 +30,20 @@ public class OutwardDayStorageResponse extends BaseResponse {
 
         public static class RecordsBean {
 
+            private String vehicleId;
             private String licensePlate;
             private String accDuration;
             private String mileage;
             private int accNumber;
             private String accTime;
+
+            public String getVehicleId() {
+                return vehicleId;
+            }
+
+            public void setVehicleId(String vehicleId) {
+                this.vehicleId = vehicleId;
+            }
 
             public String getLicensePlate() {
                 return licensePlate;

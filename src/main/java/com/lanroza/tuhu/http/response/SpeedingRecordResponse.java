@@ -30,6 +30,7 @@ public class SpeedingRecordResponse extends BaseResponse {
 
         public static class RecordsBean {
 
+            private String vehicleId;
             private String licensePlate;
             private String startTime;
             private String endTime;
@@ -45,6 +46,14 @@ public class SpeedingRecordResponse extends BaseResponse {
             private double lngBdS;
             private double latBdE;
             private double lngBdE;
+
+            public String getVehicleId() {
+                return vehicleId;
+            }
+
+            public void setVehicleId(String vehicleId) {
+                this.vehicleId = vehicleId;
+            }
 
             public String getLicensePlate() {
                 return licensePlate;

@@ -18,12 +18,28 @@ public class StorageVehicleResponse extends BaseResponse {
 
     public static class DataBean {
 
+        /**
+         * Vehicle id.
+         */
+        private String id;
         private String imei;
         private String licensePlate;
         /**
          * Years of stored history already bought; 0 none.
          */
         private Integer years;
+        /**
+         * 0 attendance counted by mileage, otherwise by ACC time.
+         */
+        private Integer dispatchType;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
 
         public String getImei() {
             return imei;
@@ -47,6 +63,14 @@ public class StorageVehicleResponse extends BaseResponse {
 
         public void setYears(Integer years) {
             this.years = years;
+        }
+
+        public Integer getDispatchType() {
+            return dispatchType;
+        }
+
+        public void setDispatchType(Integer dispatchType) {
+            this.dispatchType = dispatchType;
         }
     }
 }
