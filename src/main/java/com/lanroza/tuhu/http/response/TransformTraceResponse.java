@@ -18,8 +18,32 @@ public class TransformTraceResponse extends BaseResponse {
 
     public static class DataBean {
 
+        /**
+         * Vehicle icon for the moving marker.
+         */
+        private String icon;
+        /**
+         * Total kilometres.
+         */
+        private String mileage;
         private List<TrackListBean> trackList;
         private List<PointListBean> pointList;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public String getMileage() {
+            return mileage;
+        }
+
+        public void setMileage(String mileage) {
+            this.mileage = mileage;
+        }
 
         public List<TrackListBean> getTrackList() {
             return trackList;
