@@ -14,15 +14,12 @@ public class IsVideoPlayedResponse extends BaseResponse {
         this.data = data;
     }
 
+    /**
+     * Whether the device's video can be played now; msg says why not.
+     */
     public static class DataBean {
 
-        /**
-         * Whether video may be played now.
-         */
         private boolean status;
-        /**
-         * Why not, when status is false.
-         */
         private String msg;
 
         public boolean getStatus() {

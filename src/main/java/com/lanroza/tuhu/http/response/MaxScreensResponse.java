@@ -5,7 +5,7 @@ import com.lanroza.tuhu.base.BaseResponse;
 public class MaxScreensResponse extends BaseResponse {
 
     /**
-     * Number of video channels the device can show at once.
+     * How many video channels the device has.
      */
     private Integer data;
 

@@ -18,13 +18,7 @@ public class TransformTraceResponse extends BaseResponse {
 
     public static class DataBean {
 
-        /**
-         * Vehicle icon for the moving marker.
-         */
         private String icon;
-        /**
-         * Total kilometres.
-         */
         private String mileage;
         private List<TrackListBean> trackList;
         private List<PointListBean> pointList;
