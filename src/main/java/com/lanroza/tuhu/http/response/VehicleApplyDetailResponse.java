@@ -170,17 +170,17 @@ public class VehicleApplyDetailResponse extends BaseResponse {
         public static class UseVehicleApplyDetailLogsVoListBean {
 
             /**
-             * One step of the application's history.
+             * Text of one step of the application's history.
              */
-            private String statusName;
+            private String applyRecord;
             private String createTime;
 
-            public String getStatusName() {
-                return statusName;
+            public String getApplyRecord() {
+                return applyRecord;
             }
 
-            public void setStatusName(String statusName) {
-                this.statusName = statusName;
+            public void setApplyRecord(String applyRecord) {
+                this.applyRecord = applyRecord;
             }
 
             public String getCreateTime() {
