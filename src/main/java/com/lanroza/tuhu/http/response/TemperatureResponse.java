@@ -17,5 +17,27 @@ public class TemperatureResponse extends BaseResponse {
     }
 
     public static class DataBean {
+
+        /**
+         * One reading per sensor, comma-separated; "FF00" marks a sensor with no value.
+         */
+        private String temperature;
+        private String recordTime;
+
+        public String getTemperature() {
+            return temperature;
+        }
+
+        public void setTemperature(String temperature) {
+            this.temperature = temperature;
+        }
+
+        public String getRecordTime() {
+            return recordTime;
+        }
+
+        public void setRecordTime(String recordTime) {
+            this.recordTime = recordTime;
+        }
     }
 }
