@@ -1244,7 +1244,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
             HomeHelpPop homeHelpPop = new HomeHelpPop(getBaseFragmentActivity());
             homeHelpPop.setPopupGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP)
-                    .setOffsetX(UiUtils.dip2px(getBaseFragmentActivity(), -16));
+                    .setOffsetX(UiUtils.dip2px(getBaseFragmentActivity(), -16f));
             homeHelpPop.setBackgroundColor(Color.TRANSPARENT);
             homeHelpPop.setOutSideDismiss(true);
             homeHelpPop.showPopupWindow(mIvHelp);
@@ -1356,8 +1356,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         groupDatas.clear();
         mListPopupAdapter = new HomeGroupAdapter(groupDatas);
         groupPopupWindow = new HomeGroupPopupWindow(getBaseFragmentActivity(), mListPopupAdapter);
-        groupPopupWindow.setOffsetX(UiUtils.dip2px(getBaseFragmentActivity(), 10))
-                .setMaxHeight(UiUtils.dip2px(getBaseFragmentActivity(), 280))
+        groupPopupWindow.setOffsetX(UiUtils.dip2px(getBaseFragmentActivity(), 10f))
+                .setMaxHeight(UiUtils.dip2px(getBaseFragmentActivity(), 280f))
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setPopupGravity(Gravity.BOTTOM);
         groupDatas.add(new HomeGroupBean("全部", "", "1", true));

@@ -319,8 +319,8 @@ public class SceneFragment extends BaseFragment {
         mListPopupAdapter = new HomeGroupAdapter(groupDatas);
         groupPopupWindow = new HomeGroupPopupWindow(getBaseFragmentActivity(), mListPopupAdapter);
         // The popup is offset 10dp horizontally and capped at 280dp in height.
-        groupPopupWindow.setOffsetX(UiUtils.dip2px(getBaseFragmentActivity(), 10))
-                .setMaxHeight(UiUtils.dip2px(getBaseFragmentActivity(), 280))
+        groupPopupWindow.setOffsetX(UiUtils.dip2px(getBaseFragmentActivity(), 10f))
+                .setMaxHeight(UiUtils.dip2px(getBaseFragmentActivity(), 280f))
                 .setPopupGravity(Gravity.BOTTOM);
         // "全部" is always entry 0 and starts out selected. The server groups follow in response
         // order, each showing its vehicle count as text.
