@@ -60,6 +60,8 @@ aapt2 link -o $T/resources.ap_ -I $FRAMEWORK --manifest src/main/AndroidManifest
   --java $T/gen-r --extra-packages "com.lanroza.lib_base:$pkgs" --auto-add-overlay "${assets[@]}" "${overlays[@]}" -R $T/res/app.zip \
   --no-version-vectors
 for r in "${GIVEN_R[@]}"; do rm -f "$T/gen-r/$r"; done
+# the libraries read android:lStar, which this framework lacks: their compat attribute lStar stands for it
+grep -rl 'int ColorStateListItem_lStar=' $T/gen-r | xargs -r sed -i 's/^\( *\)public static final int ColorStateListItem_lStar=\([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar=\2;/' 
 cp -r $T/gen-r/. $T/src-main/
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
