@@ -7,6 +7,8 @@ public class VehicleApplyInfoBean {
     private String applyPurpose;
     private String applyUser;
     private String examineUser;
+    private String useVehicleDate;
+    private String expectReturnCarDate;
     private int status;
     private String statusName;
 
@@ -48,6 +50,22 @@ public class VehicleApplyInfoBean {
 
     public void setExamineUser(String examineUser) {
         this.examineUser = examineUser;
+    }
+
+    public String getUseVehicleDate() {
+        return useVehicleDate;
+    }
+
+    public void setUseVehicleDate(String useVehicleDate) {
+        this.useVehicleDate = useVehicleDate;
+    }
+
+    public String getExpectReturnCarDate() {
+        return expectReturnCarDate;
+    }
+
+    public void setExpectReturnCarDate(String expectReturnCarDate) {
+        this.expectReturnCarDate = expectReturnCarDate;
     }
 
     public int getStatus() {

@@ -35,6 +35,8 @@ public class QueryVehicleApplyListResponse extends BaseResponse {
             private String applyPurpose;
             private String applyUser;
             private String examineUser;
+            private String useVehicleDate;
+            private String expectReturnCarDate;
             private int status;
             private String statusName;
 
@@ -76,6 +78,22 @@ public class QueryVehicleApplyListResponse extends BaseResponse {
 
             public void setExamineUser(String examineUser) {
                 this.examineUser = examineUser;
+            }
+
+            public String getUseVehicleDate() {
+                return useVehicleDate;
+            }
+
+            public void setUseVehicleDate(String useVehicleDate) {
+                this.useVehicleDate = useVehicleDate;
+            }
+
+            public String getExpectReturnCarDate() {
+                return expectReturnCarDate;
+            }
+
+            public void setExpectReturnCarDate(String expectReturnCarDate) {
+                this.expectReturnCarDate = expectReturnCarDate;
             }
 
             public int getStatus() {

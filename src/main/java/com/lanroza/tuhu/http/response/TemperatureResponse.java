@@ -17,5 +17,27 @@ public class TemperatureResponse extends BaseResponse {
     }
 
     public static class DataBean {
+
+        private String recordTime;
+        /**
+         * Four probe values, comma-separated; "FF00" for none.
+         */
+        private String temperature;
+
+        public String getRecordTime() {
+            return recordTime;
+        }
+
+        public void setRecordTime(String recordTime) {
+            this.recordTime = recordTime;
+        }
+
+        public String getTemperature() {
+            return temperature;
+        }
+
+        public void setTemperature(String temperature) {
+            this.temperature = temperature;
+        }
     }
 }
