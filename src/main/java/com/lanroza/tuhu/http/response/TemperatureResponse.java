@@ -18,19 +18,11 @@ public class TemperatureResponse extends BaseResponse {
 
     public static class DataBean {
 
+        private String recordTime;
         /**
-         * One reading per sensor, comma-separated; "FF00" marks a sensor with no value.
+         * Four probe values, comma-separated; "FF00" for none.
          */
         private String temperature;
-        private String recordTime;
-
-        public String getTemperature() {
-            return temperature;
-        }
-
-        public void setTemperature(String temperature) {
-            this.temperature = temperature;
-        }
 
         public String getRecordTime() {
             return recordTime;
@@ -38,6 +30,14 @@ public class TemperatureResponse extends BaseResponse {
 
         public void setRecordTime(String recordTime) {
             this.recordTime = recordTime;
+        }
+
+        public String getTemperature() {
+            return temperature;
+        }
+
+        public void setTemperature(String temperature) {
+            this.temperature = temperature;
         }
     }
 }
