@@ -1,6 +1,8 @@
 package com.lanroza.lib_base.bean;
 
-public class MineVehicleInfoBean {
+import java.io.Serializable;
+
+public class MineVehicleInfoBean implements Serializable {
 
     private String vehicleId;
     private String imei;

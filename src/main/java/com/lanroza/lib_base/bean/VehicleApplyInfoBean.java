@@ -1,6 +1,8 @@
 package com.lanroza.lib_base.bean;
 
-public class VehicleApplyInfoBean {
+import java.io.Serializable;
+
+public class VehicleApplyInfoBean implements Serializable {
 
     private String id;
     private String licensePlate;

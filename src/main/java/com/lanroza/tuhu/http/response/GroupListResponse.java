@@ -2,6 +2,7 @@ package com.lanroza.tuhu.http.response;
 
 import com.lanroza.tuhu.base.BaseResponse;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class GroupListResponse extends BaseResponse {
@@ -16,7 +17,7 @@ public class GroupListResponse extends BaseResponse {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String id;
         private String name;

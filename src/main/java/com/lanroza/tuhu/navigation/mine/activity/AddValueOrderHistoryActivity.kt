@@ -256,7 +256,7 @@ class AddValueOrderHistoryActivity : BaseFragmentActivity(), PayUtil.OnRespListe
             refresh()
         }
         addValueOrderAdapter.setOnBtnPayListener(object : AddValueOrderAdapter.OnBtnPayListener {
-            override fun goPay(dataBean: AddValueOrderResponse.DataBean.PageInfosBean.RecordsBean?) {
+            override fun goPay(dataBean: AddValueOrderResponse.DataBean.PageInfosBean.RecordsBean) {
                 if (dataBean != null) {
                     // payType and subject are stored here because the queryPayData response is
                     // handled asynchronously in observe(), which reads them later.
@@ -266,7 +266,7 @@ class AddValueOrderHistoryActivity : BaseFragmentActivity(), PayUtil.OnRespListe
                 }
             }
 
-            override fun onItemClick(dataBean: AddValueOrderResponse.DataBean.PageInfosBean.RecordsBean?) {
+            override fun onItemClick(dataBean: AddValueOrderResponse.DataBean.PageInfosBean.RecordsBean) {
                 if (dataBean != null) {
                     val intent = Intent()
                         .putExtra("orderNo", dataBean.outTradeNo)
