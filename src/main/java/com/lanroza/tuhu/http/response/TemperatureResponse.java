@@ -18,19 +18,11 @@ public class TemperatureResponse extends BaseResponse {
 
     public static class DataBean {
 
-        private String recordTime;
         /**
-         * Four probe values, comma-separated; "FF00" for none.
+         * One reading per sensor, comma-separated; "FF00" marks a sensor with no value.
          */
         private String temperature;
-
-        public String getRecordTime() {
-            return recordTime;
-        }
-
-        public void setRecordTime(String recordTime) {
-            this.recordTime = recordTime;
-        }
+        private String recordTime;
 
         public String getTemperature() {
             return temperature;
@@ -38,6 +30,14 @@ public class TemperatureResponse extends BaseResponse {
 
         public void setTemperature(String temperature) {
             this.temperature = temperature;
+        }
+
+        public String getRecordTime() {
+            return recordTime;
+        }
+
+        public void setRecordTime(String recordTime) {
+            this.recordTime = recordTime;
         }
     }
 }
