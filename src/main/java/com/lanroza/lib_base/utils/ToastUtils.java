@@ -29,6 +29,10 @@ public class ToastUtils {
         }
     }
 
+    public static void showByBackAtWhere(Context context, CharSequence msg) {
+        showByBackAtWhere(context, msg == null ? null : msg.toString());
+    }
+
     public static void showAtWhereLong(Context context, String msg, int gravity) {
         showAtWhere(context, msg, Toast.LENGTH_LONG, gravity);
     }

@@ -67,6 +67,12 @@ public abstract class BaseVM extends BaseViewModel {
     /**
      * The picked file as the multipart "file" part of an upload; the server takes one file a call.
      */
+    protected MultipartBody.Part getFile(String path) {
+        File file = new File(path);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        return MultipartBody.Part.createFormData("file", file.getName(), body);
+    }
+
     protected MultipartBody.Part getFileList(List<String> fileNames) {
         File file = new File(fileNames.get(0));
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);

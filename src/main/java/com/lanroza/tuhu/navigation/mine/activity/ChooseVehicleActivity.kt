@@ -24,7 +24,7 @@ class ChooseVehicleActivity : BaseFragmentActivity(){
     lateinit var mSearchView: SearchView
     lateinit var mRvVehicle: RecyclerView
     private lateinit var vehicleInfoAdapter: VehicleInfoAdapter
-    private var vehicleList: List<DataBean> = ArrayList()
+    private var vehicleList: MutableList<DataBean> = ArrayList()
     private var searchList : MutableList<DataBean> = ArrayList()
     lateinit var mLlChooseAll: LinearLayout
     lateinit var mCbSelAll: CheckBox

@@ -88,7 +88,7 @@ class ParkingAlarmListActivity:BaseFragmentActivity() {
 
     override fun initViewModel() {
         parkingAlarmVM = getViewModel(ParkingAlarmViewModel::class.java, this)
-        parkingAlarmVM.getParkingAlarmListData().observe(this){
+        parkingAlarmVM.parkingAlarmListData.observe(this){
             arv.finishRefresh()
             if (it?.data?.records != null) {
                 // Records are appended only while the list is still shorter than the server total.
@@ -107,7 +107,7 @@ class ParkingAlarmListActivity:BaseFragmentActivity() {
             adapter.notifyDataSetChanged()
         }
         parkingAlarmVM.queryGroupList()
-        parkingAlarmVM.getGroupListData().observe(this){
+        parkingAlarmVM.groupListData.observe(this){
             if (it?.data != null && it.data.isNotEmpty()) {
                 // Tabs and groupList are filled in the same order after the "全部" entry at index 0.
                 // A position in the popup therefore matches a tab position.

@@ -53,8 +53,8 @@ class AddValueOrderAdapter :
 
 
     interface OnBtnPayListener {
-        fun goPay(dataBean: AddValueOrderResponse.DataBean.PageInfosBean.RecordsBean)
+        fun goPay(dataBean: AddValueOrderResponse.DataBean.PageInfosBean.RecordsBean?)
 
-        fun onItemClick(dataBean: AddValueOrderResponse.DataBean.PageInfosBean.RecordsBean)
+        fun onItemClick(dataBean: AddValueOrderResponse.DataBean.PageInfosBean.RecordsBean?)
     }
 }

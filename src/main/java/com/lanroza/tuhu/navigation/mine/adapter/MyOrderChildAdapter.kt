@@ -8,7 +8,7 @@ import com.lanroza.tuhu.http.response.PayOrderListResponse
 /**
  * The goods list is handed to BaseQuickAdapter as its initial data.
  */
-class MyOrderChildAdapter(val date: List<PayOrderListResponse.DataBean.ChildBean.GoodsDetailsBean>) :
+class MyOrderChildAdapter(val date: MutableList<PayOrderListResponse.DataBean.ChildBean.GoodsDetailsBean>) :
     BaseQuickAdapter<PayOrderListResponse.DataBean.ChildBean.GoodsDetailsBean, BaseViewHolder>(
         R.layout.item_order_success_node,
         date

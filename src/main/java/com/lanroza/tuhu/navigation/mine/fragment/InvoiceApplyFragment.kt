@@ -121,7 +121,7 @@ class InvoiceApplyFragment : BaseFragment() {
                     }
                     noReceiptOrderList.add(record)
                 }
-                ttvTotalPrice.setContent("$amount" + "元")
+                ttvTotalPrice.content = "$amount" + "元"
                 arv.loadMore()
             } else {
                 arv.finishLoad()
@@ -131,7 +131,7 @@ class InvoiceApplyFragment : BaseFragment() {
             }
         }
 
-        invoiceVM.applyResultMLD.observe(this) {
+        invoiceVM.getApplyResultMLD().observe(this) {
             ToastUtils.showByBackAtWhere(context, "申请成功")
             // After a successful apply, the order list reloads from page 1, and the selection and
             // total reset.
@@ -140,11 +140,11 @@ class InvoiceApplyFragment : BaseFragment() {
 
         // Any add, edit or delete fetches the whole header list again instead of patching it
         // locally.
-        invoiceVM.operateReceiptInfoMLD.observe(this) {
+        invoiceVM.getOperateReceiptInfoMLD().observe(this) {
             invoiceVM.queryReceiptInfoList()
         }
 
-        invoiceVM.receiptInfoListMLD.observe(this) {
+        invoiceVM.getReceiptInfoListMLD().observe(this) {
             receiptInfoList.clear()
             // A null list posted here throws.
             for (dataBean in it!!) {
@@ -169,7 +169,7 @@ class InvoiceApplyFragment : BaseFragment() {
             record.check = cbSelectAll.isChecked
             if (record.check) amount = amount.add(BigDecimal(record.totalAmount))
         }
-        ttvTotalPrice.setContent("$amount" + "元")
+        ttvTotalPrice.content = "$amount" + "元"
         adapter.notifyDataSetChanged()
     }
 
@@ -182,7 +182,7 @@ class InvoiceApplyFragment : BaseFragment() {
             // check is the state before the tap. With amount 30.00, tapping an unchecked 12.50 row
             // gives 42.50, and tapping it again gives 30.00.
             amount = if (!check) amount.add(totalAmount) else amount.subtract(totalAmount)
-            ttvTotalPrice.setContent("$amount" + "元")
+            ttvTotalPrice.content = "$amount" + "元"
 
             updateTotalCheckBox()
         }
@@ -209,7 +209,7 @@ class InvoiceApplyFragment : BaseFragment() {
         // arrive checked.
         noReceiptOrderList.clear()
         amount = BigDecimal(0.0)
-        ttvTotalPrice.setContent("$amount" + "元")
+        ttvTotalPrice.content = "$amount" + "元"
         pageNo = 1
         query()
     }

@@ -42,7 +42,7 @@ class InvoiceFinishFragment : BaseFragment() {
     override fun initViewModel() {
         invoiceVM = getViewModel(InvoiceViewModel::class.java, this)
         query()
-        invoiceVM.receiptApplyMLD.observe(this, Observer { response ->
+        invoiceVM.getReceiptApplyMLD().observe(this, Observer { response ->
             arv.finishRefresh()
             // A null response or null data counts as total 0, which finishes loading.
             val total = response?.data?.total ?: 0

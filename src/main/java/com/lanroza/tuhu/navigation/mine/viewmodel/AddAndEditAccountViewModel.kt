@@ -90,8 +90,8 @@ class AddAndEditAccountViewModel(application: Application) : BaseVM(application)
             }.onFailure {
                 addAccountResponseMutableLiveData.postValue(
                     BaseResponse(
-                        errorCode = 748,
-                        errorMessage = "图片上传失败，请重试"
+                        748,
+                        "图片上传失败，请重试"
                     )
                 )
             }
@@ -99,7 +99,7 @@ class AddAndEditAccountViewModel(application: Application) : BaseVM(application)
     }
 
     suspend fun upload(path: String): String {
-        val filePath = "files/${AppDataManager.userInfo.userName}"
+        val filePath = "files/${AppDataManager.getUserInfo().userName}"
         // Remote paths are returned unchanged, so when editing, images that are already on the
         // server are not uploaded again.
         if (!ImageManager.isLocalPath(path)) {
@@ -109,10 +109,10 @@ class AddAndEditAccountViewModel(application: Application) : BaseVM(application)
 
         // Files go under "files/<userName>" for the current user. The returned server file name
         // replaces the local path in the request.
-        val responseFilePicture: UploadPictureResponse = api.upload(file = getFile(path),
-            filePath = filePath,
-            fileName = null,
-            plate = null).awaitFirst()
+        val responseFilePicture: UploadPictureResponse = api.upload(getFile(path),
+            filePath,
+            null,
+            null).awaitFirst()
         return responseFilePicture.data.fileName
     }
 

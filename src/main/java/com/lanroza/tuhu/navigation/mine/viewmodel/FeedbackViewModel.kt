@@ -148,7 +148,7 @@ class FeedbackViewModel(application: Application) : BaseVM(application) {
      * file name as the message for feedback `id`.
      */
     fun upload(id: String, path: String) {
-        val observable = api.upload(getFile(path), "files" + AppDataManager.userInfo.getUserName(), null, null)
+        val observable = api.upload(getFile(path), "files" + AppDataManager.getUserInfo().getUserName(), null, null)
         requestApi(observable).subscribe(object : LazyObserver<UploadPictureResponse>(true, false) {
             override fun onSuccess(response: UploadPictureResponse?) {
                 // If the response or file name is missing, processing stops here and no message is

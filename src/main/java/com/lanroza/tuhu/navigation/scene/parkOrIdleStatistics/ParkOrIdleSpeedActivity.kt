@@ -174,7 +174,7 @@ class ParkOrIdleSpeedActivity : BaseFragmentActivity() {
             // The picker's earliest selectable date comes from
             // TimeUtils.dateToSixMonthAgoCalendar.
             val date = TimeUtils.dateToSixMonthAgoCalendar()
-            dateSelectorDialog.setMinTime(date)
+            dateSelectorDialog.minTime = date.timeInMillis
             dateSelectorDialog.dialogTime { start, end ->
                 this.startTime = start
                 this.endTime = end

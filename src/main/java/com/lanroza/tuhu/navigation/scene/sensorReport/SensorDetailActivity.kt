@@ -205,7 +205,7 @@ class SensorDetailActivity : BaseFragmentActivity() {
             val dialogSelectorDialog = DateSelectorDialog(this,0)
             // Dates earlier than six months ago cannot be picked.
             val minTime = TimeUtils.dateToSixMonthAgoCalendar()
-            dialogSelectorDialog.setMinTime(minTime) // 设置最小日期
+            dialogSelectorDialog.minTime = minTime.timeInMillis // 设置最小日期
             dialogSelectorDialog.setDefaultTime(startTime, endTime)
             dialogSelectorDialog.dialogTime { s, e ->
                 startTime = s
@@ -222,7 +222,7 @@ class SensorDetailActivity : BaseFragmentActivity() {
                 "?imei=${Uri.encode(imei)}" +
                 "&startTime=${Uri.encode(startTime)}" +
                 "&endTime=${Uri.encode(endTime)}" +
-                "&token=${Uri.encode(AppDataManager.token)}")
+                "&token=${Uri.encode(AppDataManager.getToken())}")
     }
 
     private fun query() {

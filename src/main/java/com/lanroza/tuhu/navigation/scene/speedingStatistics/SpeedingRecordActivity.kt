@@ -147,7 +147,7 @@ class SpeedingRecordActivity : BaseFragmentActivity() {
         tvTimeSelect.setOnClickListener {
             val dialog = DateSelectorDialog(this, 0)
             // The earliest selectable date is six months back.
-            dialog.setMinTime(TimeUtils.dateToSixMonthAgoCalendar())
+            dialog.minTime = TimeUtils.dateToSixMonthAgoCalendar().timeInMillis
             dialog.dialogTime { startTime, endTime ->
                 this.startTime = startTime
                 this.endTime = endTime

@@ -95,7 +95,7 @@ class FeedbackDetailActivity : BaseFragmentActivity() {
     override fun initViewModel() {
         mFeedbackViewModel = getViewModel(FeedbackViewModel::class.java, this)
 
-        mFeedbackViewModel.feedbackDetailLiveData.observe(this) {
+        mFeedbackViewModel.getFeedbackDetailLiveData().observe(this) {
             // A null response or null data is ignored and leaves the current screen unchanged.
             val data = it?.data ?: return@observe
             tvType.text = getRealType(data.type)
@@ -104,8 +104,8 @@ class FeedbackDetailActivity : BaseFragmentActivity() {
             )
             tvPlt.text = data.licensePlate
             tvTime.text = data.createTime
-            ttvOccurTime.setContent(data.timeOfOccurrence)
-            ttvTel.setContent(data.contactInformation)
+            ttvOccurTime.content = data.timeOfOccurrence
+            ttvTel.content = data.contactInformation
             tvQuestion.text = data.description
 
             // screenshotOfTheProblemUrl is a comma-separated list. Blank entries are dropped, so
@@ -133,7 +133,7 @@ class FeedbackDetailActivity : BaseFragmentActivity() {
                 rvRecord.scrollToPosition(lastRecordPosition)
             }
         }
-        mFeedbackViewModel.sendResponseMutableLiveData.observe(this) {
+        mFeedbackViewModel.getSendResponseMutableLiveData().observe(this) {
             etInput.setText("")
             selectImageList.clear()
             hideSoftKeyboard()

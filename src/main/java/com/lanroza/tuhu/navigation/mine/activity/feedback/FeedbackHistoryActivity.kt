@@ -59,7 +59,7 @@ class FeedbackHistoryActivity : BaseFragmentActivity() {
     override fun initViewModel() {
         mFeedbackViewModel =
             getViewModel(FeedbackViewModel::class.java, this) as FeedbackViewModel
-        mFeedbackViewModel.feedbackListLiveData.observe(this) { data ->
+        mFeedbackViewModel.getFeedbackListLiveData().observe(this) { data ->
             arv.finishRefresh()
 
             if (data?.data?.records != null) {

@@ -127,9 +127,9 @@ class ClockInTraceActivity : BaseFragmentActivity() {
                 val view = layoutInflater.inflate(R.layout.view_window_info, null)
                 val ttvTime = view.findViewById<TitleTextView>(R.id.ttv_time)
                 val ttvAddress = view.findViewById<TitleTextView>(R.id.ttv_address)
-                ttvTime.setTitle("${title}时间")
-                ttvTime.setContent(time)
-                ttvAddress.setContent(address)
+                ttvTime.title = "${title}时间"
+                ttvTime.content = time
+                ttvAddress.content = address
                 val window =
                     InfoWindow(view, it.position, -SizeUtils.dp2px(30f).toInt())
                 baiduMap.showInfoWindow(window)

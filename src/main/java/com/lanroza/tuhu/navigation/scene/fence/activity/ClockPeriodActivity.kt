@@ -121,7 +121,7 @@ class ClockPeriodActivity : AppCompatActivity() {
         tv: TextView
     ) {
         val dialog = DateSelectorDialog(this, 3)
-        dialog.setMaxTime(0)
+        dialog.maxTime = 0
 
         // The split uses " ~ " with spaces, which matches the text this activity writes into the
         // fields.

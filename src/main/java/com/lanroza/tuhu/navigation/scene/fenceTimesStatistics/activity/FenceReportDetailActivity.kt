@@ -84,7 +84,7 @@ class FenceReportDetailActivity : BaseFragmentActivity() {
         fenceDetailVM.queryVehicleListByFenceId(vehicleFenceId!!)
         query()
 
-        fenceDetailVM.fenceTimesRecord.observe(this){
+        fenceDetailVM.getFenceTimesRecord().observe(this){
             // Only an empty page ends paging; a short page still counts as complete. With 23
             // records and pageSize 10, pages 1 to 3 return 10, 10 and 3, and page 4 comes back
             // empty and ends load-more.
@@ -98,7 +98,7 @@ class FenceReportDetailActivity : BaseFragmentActivity() {
             detailAdapter.notifyDataSetChanged()
         }
 
-        fenceDetailVM.vehicleListRecord.observe(this){
+        fenceDetailVM.getVehicleListRecord().observe(this){
             // Rebuilt on every emission. The device sheet reads this list when it is opened, so it
             // is empty until the response arrives.
             vehicleList.clear()

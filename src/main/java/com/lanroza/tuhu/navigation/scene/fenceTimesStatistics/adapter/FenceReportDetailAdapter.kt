@@ -49,7 +49,7 @@ class FenceReportDetailAdapter :
         // A cache hit skips the geocoder. The key joins the raw coordinates, so 31.2 and 121.4
         // give "31.2,121.4".
         if (map[ll]!=null){
-            tv.setContent(map[ll]!!)
+            tv.content = map[ll]!!
             return
         }
 
@@ -70,7 +70,7 @@ class FenceReportDetailAdapter :
                             // separator.
                             val str = it.address + it.sematicDescription
                             map[ll] = str
-                            tv.setContent(str)
+                            tv.content = str
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import com.lanroza.tuhu.http.response.FenceInfoResponse
 
 class FenceMapViewModel(application: Application) : BaseVM(application) {
 
-    val fenceInfoMLD= MutableLiveData<FenceInfoResponse.DataBean?>()
+    val fenceInfoMLD= MutableLiveData<FenceInfoResponse.DataBean>()
 
     fun queryFenceById(id: String){
         requestApi(api.queryFenceById(id)).subscribe(object : HttpObserver<FenceInfoResponse>(HttpTaskId.TASK_ID_QUERY_FENCE_BY_ID, iViewModelService,true,true) {

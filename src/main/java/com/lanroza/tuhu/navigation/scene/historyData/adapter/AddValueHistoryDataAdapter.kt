@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lanroza.tuhu.R
 import com.lanroza.tuhu.http.response.StorageVehicleResponse
 
-internal class AddValueHistoryDataAdapter(list: List<StorageVehicleResponse.DataBean>) :
+internal class AddValueHistoryDataAdapter(list: MutableList<StorageVehicleResponse.DataBean>) :
     BaseQuickAdapter<StorageVehicleResponse.DataBean, BaseViewHolder>(
         R.layout.item_vehicle_addvalue_histroy,
         list

@@ -392,7 +392,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
     }
 
     private fun checkEmpty(): Boolean {
-        if (tvLandmarkAddress.getContent().isEmpty()) {
+        if (tvLandmarkAddress.content.isEmpty()) {
             ToastUtils.show(this, "地址不能为空")
             return true
         } else if (etFenceName.text.toString().isEmpty()) {
@@ -561,7 +561,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
             // centerPoint, which causes no shift.
             override fun onGetReverseGeoCodeResult(result: ReverseGeoCodeResult?) {
                 result ?: return
-                tvLandmarkAddress.setContent(result.address + result.sematicDescription)
+                tvLandmarkAddress.content = result.address + result.sematicDescription
                 when (type) {
                     0 -> {
                         centerPoint = result.location ?: centerPoint
@@ -593,7 +593,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
         landmarkId = intent.extras!!.getString("landmarkId") ?: ""
         if (landmarkId.isEmpty()) {
             location()
-            tvLandmarkAddress.setContent("")
+            tvLandmarkAddress.content = ""
         }
         ivBack.setOnClickListener { finish() }
         // A point sends neither limits nor paths. A circle sends its radius in metres, and
@@ -602,7 +602,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
             if (checkEmpty()) return@setOnClickListener
             val request = LandmarkRequest()
 
-            request.address = tvLandmarkAddress.getContent()
+            request.address = tvLandmarkAddress.content
             request.latitude = centerPoint.latitude.toString()
             request.longitude = centerPoint.longitude.toString()
             request.name = etFenceName.text.toString()
@@ -672,7 +672,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
 
     private fun location() {
 
-        PermissionUtils().getLocationPermission(this, object : PermissionUtils.PermissionCallBack {
+        PermissionUtils().getLocationPermission(this, object : PermissionUtils.PermissionCallBack() {
             override fun onHasPermission() {
                 // One-shot: the client is stopped after the first fix.
                 locationClient.registerNotifyLocationListener {

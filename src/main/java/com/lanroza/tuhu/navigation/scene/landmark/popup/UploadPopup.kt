@@ -72,7 +72,7 @@ class UploadPopup(activity: FragmentActivity) : BasePopupWindow(activity) {
         width = ViewGroup.LayoutParams.MATCH_PARENT
         height = ViewGroup.LayoutParams.WRAP_CONTENT
 
-        overlayMask = true
+        setOverlayMask(true)
     }
 
     fun setOnSureCallback(callback: (String, String) -> Unit?) {

@@ -51,7 +51,7 @@ class PointManageActivity : BaseFragmentActivity() {
         ivAddFence = findViewById(R.id.iv_add_fence)
         topBar.init(this, "装卸点管理")
         groupId = intent.getStringExtra("groupId")
-        val tabEntities = mutableListOf<CustomTabEntity>()
+        val tabEntities = arrayListOf<CustomTabEntity>()
         tabEntities.add(TabEntity("正常", 0, 0))
         tabEntities.add(TabEntity("关闭", 0, 0))
         tabLayout.setTabData(tabEntities)

@@ -496,7 +496,7 @@ class SetLoadingPointActivity : BaseFragmentActivity() {
     private fun location() {
         PermissionUtils().getLocationPermission(
             this,
-            object : PermissionUtils.PermissionCallBack {
+            object : PermissionUtils.PermissionCallBack() {
                 override fun onHasPermission() {
                     // One-shot fix: the client stops after the first location, which then goes
                     // through reverse geocoding.
