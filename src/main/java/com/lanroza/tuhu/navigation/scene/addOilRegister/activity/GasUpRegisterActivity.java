@@ -240,7 +240,7 @@ public class GasUpRegisterActivity extends BaseFragmentActivity implements EditV
         expendTypeDialog = new CommonBottomSheetDialog(this, "选择加油类型", expendList);
         expendTypeDialog.setLeftTitle(true, "新增", v -> addExpendTypeDialog.dialogAddExpendType());
         expendTypeDialog.setOnItemClickListener((adapter, view, position) -> {
-            CommonEntity item = adapter.getItem(position);
+            CommonEntity item = (CommonEntity) adapter.getItem(position);
             mTypeId = item.getId();
             mEtvGasType.setCenterText(item.getName().toString());
             expendTypeDialog.dismiss();

@@ -196,7 +196,7 @@ public class ApplyVehicleActivity extends BaseFragmentActivity implements EditVi
             return;
         }
 
-        List<String> file_urls = new ArrayList<>();
+        ArrayList<String> file_urls = new ArrayList<>();
         ApplyVehicleRequest applyVehicleRequest = new ApplyVehicleRequest();
 
         // Only local paths are split into file_urls. Otherwise file_urls stays empty and imageUrls

@@ -217,7 +217,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements EditView.E
                 return;
             }
             ConfirmUseVehicleRequest request = new ConfirmUseVehicleRequest();
-            List<String> images = new ArrayList<>();
+            ArrayList<String> images = new ArrayList<>();
             // With no photos, the list stays empty; splitting "" would have produced one empty
             // entry.
             if (!TextUtils.isEmpty(this.imageUrls)) {
@@ -260,7 +260,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements EditView.E
     private void showLicensePop() {
         // This uses the shared plate list, which is empty until the query result arrives. Only a
         // click in the search results fills the field.
-        CommonBottomSheetDialog<CommonEntity> bottomSheetDialog = new CommonBottomSheetDialog(this, "请选择车牌号", mLicensePlateList);
+        CommonBottomSheetDialog bottomSheetDialog = new CommonBottomSheetDialog(this, "请选择车牌号", mLicensePlateList);
         //显示搜索框
         bottomSheetDialog.showSearchBar(true);
         //搜索事件回调

@@ -205,7 +205,7 @@ public class VehicleApplyDetailActivity extends BaseFragmentActivity {
             @Override
             public void onRightBtnClick(String carStickerImageUrl) {
                 ReturnVehicleRequest returnVehicleRequest = new ReturnVehicleRequest();
-                List<String> imgUrls = new ArrayList<>();
+                ArrayList<String> imgUrls = new ArrayList<>();
                 // With no sticker URL, an empty list is sent and no path is set. Otherwise the URL
                 // string is split on commas, so "a.jpg,b.jpg" gives two entries.
                 if (!TextUtils.isEmpty(carStickerImageUrl)) {

@@ -326,7 +326,7 @@ public class VehicleApplyFragment extends BaseFragment {
             public void onRightBtnClick(String fileUrls) {
                 ReturnVehicleRequest returnVehicleRequest = new ReturnVehicleRequest();
                 // 文件
-                List<String> fileList = new ArrayList<>();
+                ArrayList<String> fileList = new ArrayList<>();
                 if( !TextUtils.isEmpty(fileUrls)){
                     String[] listFile = fileUrls.split(",");
                     Collections.addAll(fileList,listFile);
