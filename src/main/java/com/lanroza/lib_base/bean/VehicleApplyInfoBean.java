@@ -1,12 +1,16 @@
 package com.lanroza.lib_base.bean;
 
-public class VehicleApplyInfoBean {
+import java.io.Serializable;
+
+public class VehicleApplyInfoBean implements Serializable {
 
     private String id;
     private String licensePlate;
     private String applyPurpose;
     private String applyUser;
     private String examineUser;
+    private String useVehicleDate;
+    private String expectReturnCarDate;
     private int status;
     private String statusName;
 
@@ -48,6 +52,22 @@ public class VehicleApplyInfoBean {
 
     public void setExamineUser(String examineUser) {
         this.examineUser = examineUser;
+    }
+
+    public String getUseVehicleDate() {
+        return useVehicleDate;
+    }
+
+    public void setUseVehicleDate(String useVehicleDate) {
+        this.useVehicleDate = useVehicleDate;
+    }
+
+    public String getExpectReturnCarDate() {
+        return expectReturnCarDate;
+    }
+
+    public void setExpectReturnCarDate(String expectReturnCarDate) {
+        this.expectReturnCarDate = expectReturnCarDate;
     }
 
     public int getStatus() {
