@@ -2,6 +2,7 @@
 // puzzle: verifyWithCaptcha passes at once and hands the success listeners (true, a result JSON
 // with captcha_id, lot_number, captcha_output, pass_token and gen_time, made fresh for each
 // check) so the sign-in flow goes on. Before init(captchaId) it fails with "captcha id not set".
+// A check answers the listener added last: screens that share one client add theirs as they show.
 package com.alicom.gtcaptcha4;
 
 import android.content.Context;
@@ -67,6 +68,6 @@ public class AlicomCaptcha4Client {
             for (OnFailureListener l : new ArrayList<>(failureListeners)) l.onFailure(e.getMessage());
             return;
         }
-        for (OnSuccessListener l : new ArrayList<>(successListeners)) l.onSuccess(true, result);
+        if (!successListeners.isEmpty()) successListeners.get(successListeners.size() - 1).onSuccess(true, result);
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lanroza.tuhu.common.manager.AppDataManager;
 
@@ -20,6 +21,8 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.StubServer;
+
 /**
  * The account jobs, from the login screen against the server stand-in.
  */
@@ -28,10 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountTest {
 
     private Activity login;
+    private StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        AppHost.startServer();
+        server = AppHost.startServer();
         AppHost.resetAppState();
         AppDataManager.INSTANCE.setFirstEnter(true);
         login = AppHost.launch();
@@ -72,5 +76,81 @@ public class AccountTest {
         typeAndLogin("", "tuhu123456", true);
         assertEquals(login.getString(R.string.module_login_input_phone_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("", AppDataManager.INSTANCE.getToken());
+    }
+
+    private void type(int id, String text) {
+        ((EditText) login.findViewById(id)).setText(text);
+    }
+
+    private void click(int id) {
+        login.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void smsCodeLoginWithTheIssuedCode() {
+        click(com.lanroza.lib_base.R.id.tv_right_title);
+        type(R.id.et_phone, "13800000001");
+        click(R.id.tv_send_message);
+        assertEquals(login.getString(R.string.module_login_send_message_success), ShadowToast.getTextOfLatestToast());
+        TextView send = login.findViewById(R.id.tv_send_message);
+        assertTrue(send.getText().toString().endsWith("s"));
+        assertTrue(!send.isEnabled());
+
+        type(R.id.et_code, "000000".equals(server.smsCodeOf("13800000001")) ? "111111" : "000000");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        click(R.id.btnLogin);
+        assertEquals("", AppDataManager.INSTANCE.getToken());
+
+        type(R.id.et_code, server.smsCodeOf("13800000001"));
+        click(R.id.btnLogin);
+        assertTrue(AppDataManager.INSTANCE.getToken().startsWith("bearer "));
+    }
+
+    @Test
+    public void demoAccountLogsIn() {
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        click(R.id.tv_demo);
+        assertEquals("13800000003", AppDataManager.INSTANCE.getDemoAccount());
+        assertTrue(AppDataManager.INSTANCE.getToken().startsWith("bearer "));
+        assertEquals("com.lanroza.tuhu.main.MainTuHuActivity", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void registerThenLogInWithTheNewAccount() {
+        click(R.id.tv_register);
+        type(R.id.et_tel, "13900000009");
+        click(R.id.tv_send_message);
+        type(R.id.et_code, server.smsCodeOf("13900000009"));
+        type(R.id.et_password, "secret99");
+        type(R.id.et_password_confirm, "secret98");
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        click(R.id.btn_confirm);
+        assertEquals("两次密码不统一", ShadowToast.getTextOfLatestToast());
+        type(R.id.et_password_confirm, "secret99");
+        type(R.id.et_company_name, "新车队");
+        click(R.id.btn_confirm);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+
+        typeAndLogin("13900000009", "secret99", true);
+        assertTrue(AppDataManager.INSTANCE.getToken().startsWith("bearer "));
+    }
+
+    @Test
+    public void resetPasswordThenLogInWithTheNewOne() {
+        click(R.id.tv_forget_password);
+        type(R.id.et_phone, "13800000001");
+        click(R.id.tv_send_message);
+        type(R.id.et_code, server.smsCodeOf("13800000001"));
+        type(R.id.et_password, "newpass1");
+        type(R.id.et_password_confirm, "newpass1");
+        click(R.id.btn_confirm);
+        assertEquals("重置成功", ShadowToast.getTextOfLatestToast());
+
+        typeAndLogin("13800000001", "tuhu123456", true);
+        assertEquals("", AppDataManager.INSTANCE.getToken());
+        typeAndLogin("13800000001", "newpass1", true);
+        assertTrue(AppDataManager.INSTANCE.getToken().startsWith("bearer "));
+        server.records("accounts").get(0).getAsJsonObject().addProperty("password", "tuhu123456");
     }
 }

@@ -78,7 +78,10 @@ public final class AppHost {
         return next == null ? null : start(next);
     }
 
-    /** Lets the main looper run what is due, waiting a little for answers from other threads. */
+    /**
+     * Lets the main looper run what is due, waiting a little for answers from other threads; the
+     * clock moves on by a second, as between two taps of a person.
+     */
     public static void idle() {
         for (int i = 0; i < 20; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
@@ -88,7 +91,7 @@ public final class AppHost {
                 Thread.currentThread().interrupt();
             }
         }
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** Saves the activity's window as a PNG under target/screens. */

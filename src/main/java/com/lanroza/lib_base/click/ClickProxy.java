@@ -12,7 +12,7 @@ public class ClickProxy implements View.OnClickListener {
     private static final long MIN_INTERVAL = 800;
 
     private final View.OnClickListener mOrigin;
-    private long mLastClick;
+    private long mLastClick = -MIN_INTERVAL;
 
     public ClickProxy(View.OnClickListener origin) {
         mOrigin = origin;
