@@ -153,4 +153,48 @@ public class AccountTest {
         assertTrue(AppDataManager.INSTANCE.getToken().startsWith("bearer "));
         server.records("accounts").get(0).getAsJsonObject().addProperty("password", "tuhu123456");
     }
+
+    /** Calls the server through the app's own client off the main thread, as a screen does. */
+    private Object userInfo() {
+        java.util.concurrent.atomic.AtomicReference<Object> result = new java.util.concurrent.atomic.AtomicReference<>();
+        new Thread(() -> {
+            try {
+                result.set(new com.lanroza.tuhu.http.manage.BaseApi().getApiService(com.lanroza.tuhu.http.IApi.class).getUserInfo().blockingFirst());
+            } catch (Throwable e) {
+                result.set(e);
+            }
+        }).start();
+        for (int i = 0; i < 50 && result.get() == null; i++) {
+            AppHost.idle();
+        }
+        return result.get();
+    }
+
+    @Test
+    public void anExpiredTokenIsRenewedSilentlyWithTheStoredAccount() throws Exception {
+        typeAndLogin("13800000001", "tuhu123456", true);
+        String first = AppDataManager.INSTANCE.getToken();
+        server.expireTokens();
+        assertEquals(200, ((com.lanroza.tuhu.http.response.UserInfoResponse) userInfo()).getCode());
+        assertTrue(AppDataManager.INSTANCE.getToken().startsWith("bearer "));
+        assertTrue(!first.equals(AppDataManager.INSTANCE.getToken()));
+    }
+
+    @Test
+    public void loggedInElsewhereGoesBackToLogin() throws Exception {
+        typeAndLogin("13800000001", "tuhu123456", true);
+        nextStarted();
+        java.net.HttpURLConnection other = (java.net.HttpURLConnection) new java.net.URL(
+                "http://127.0.0.1:" + AppHost.SERVER_PORT + "/auth/oauth2/token").openConnection();
+        other.setRequestMethod("POST");
+        other.setDoOutput(true);
+        other.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        other.getOutputStream().write("username=13800000001&password=tuhu123456&grant_type=password".getBytes());
+        assertEquals(200, other.getResponseCode());
+
+        assertTrue(String.valueOf(userInfo()).contains("HTTP 424"));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("当前账号在其他地方登录！"));
+        assertEquals("", AppDataManager.INSTANCE.getToken());
+        assertEquals("com.lanroza.tuhu.login.activity.NewUserActivity", nextStarted().getComponent().getClassName());
+    }
 }

@@ -27,7 +27,7 @@ import standin.server.StubServer;
  */
 public final class AppHost {
 
-    public static final int SERVER_PORT = 18080;
+    public static final int SERVER_PORT = Integer.getInteger("tuhu.port", 18080);
 
     private AppHost() {
     }

@@ -1,11 +1,14 @@
 package com.lanroza.lib_base.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
 /**
- * Short messages for the user. A null context or empty text shows nothing.
+ * Short messages for the user, shown on the main thread whichever thread asks. A null context or
+ * empty text shows nothing.
  */
 public class ToastUtils {
 
@@ -39,6 +42,10 @@ public class ToastUtils {
 
     private static void showAtWhere(Context context, String msg, int duration, int gravity) {
         if (context == null || msg == null || msg.isEmpty()) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showAtWhere(context, msg, duration, gravity));
             return;
         }
         Toast toast = Toast.makeText(context, msg, duration);

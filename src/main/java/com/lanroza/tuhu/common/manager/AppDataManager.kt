@@ -122,9 +122,10 @@ object AppDataManager {
     }
 
     /**
-     * Only unbinds push; the stored token and user info stay.
+     * Unbinds push and drops the token, so the login screen shows; the user info stays.
      */
     fun tokenExpired() {
+        editor.remove(TOKEN).apply()
         PushServiceFactory.getCloudPushService().unbindAccount(null)
     }
 
