@@ -95,6 +95,7 @@ public class StubServer {
     public StubServer(JsonObject seed) {
         this.data = seed;
         AccountApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts the stand-in once per process at the given port and points the app at it. */
