@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.flyco.tablayout.CommonTabLayout;
 import com.lanroza.tuhu.common.manager.AppDataManager;
 import com.lanroza.tuhu.main.MainTuHuActivity;
 
@@ -38,6 +41,12 @@ public class HomeTest {
         Activity home = AppHost.followNext();
         assertTrue(home instanceof MainTuHuActivity);
         AppHost.idle();
+        CommonTabLayout states = home.findViewById(R.id.tabLayout1);
+        assertEquals("全部(3)", states.getTitleView(0).getText().toString());
+        assertEquals("在线(2)", states.getTitleView(1).getText().toString());
+        assertEquals("离线(1)", states.getTitleView(2).getText().toString());
+        RecyclerView vehicles = home.findViewById(R.id.cars_recycle);
+        assertEquals(3, vehicles.getAdapter().getItemCount());
         AppHost.screenshot(home, "home");
     }
 }
