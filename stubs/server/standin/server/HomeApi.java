@@ -25,7 +25,7 @@ class HomeApi {
     }
 
     private static JsonElement checkVersion(StubServer server, StubServer.Call call) {
-        int installed = Integer.parseInt(String.valueOf(call.param("versionCode")).replaceAll("\\D", "0"));
+        int installed = Integer.parseInt(call.param("versionCode"));
         JsonObject newest = server.records("versions").size() == 0 ? null : server.records("versions").get(0).getAsJsonObject();
         JsonObject data = new JsonObject();
         boolean newer = newest != null && newest.get("versionCode").getAsInt() > installed;
