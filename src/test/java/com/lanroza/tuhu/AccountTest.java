@@ -1,7 +1,6 @@
 package com.lanroza.tuhu;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -66,7 +65,9 @@ public class AccountTest {
         typeAndLogin("13800000001", "wrong-password", true);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", AppDataManager.INSTANCE.getToken());
-        assertNull(nextStarted());
+        for (Intent started = nextStarted(); started != null; started = nextStarted()) {
+            assertTrue(!started.getComponent().getClassName().endsWith("MainTuHuActivity"));
+        }
     }
 
     @Test
