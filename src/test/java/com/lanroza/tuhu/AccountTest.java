@@ -198,4 +198,15 @@ public class AccountTest {
         assertEquals("", AppDataManager.INSTANCE.getToken());
         assertEquals("com.lanroza.tuhu.login.activity.NewUserActivity", nextStarted().getComponent().getClassName());
     }
+
+    @Test
+    public void weChatLoginSaysWeChatIsNotInstalled() {
+        ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        click(R.id.weChat_login);
+        Intent wx = nextStarted();
+        assertEquals("com.lanroza.tuhu.login.activity.WXEntryActivity", wx.getComponent().getClassName());
+        Activity screen = AppHost.start(wx);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("未安装微信"));
+        assertTrue(screen.isFinishing());
+    }
 }
