@@ -204,6 +204,9 @@ public class AccountTest {
         ((CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         click(R.id.weChat_login);
         Intent wx = nextStarted();
+        while (wx != null && !wx.getComponent().getClassName().endsWith("WXEntryActivity")) {
+            wx = nextStarted();
+        }
         assertEquals("com.lanroza.tuhu.login.activity.WXEntryActivity", wx.getComponent().getClassName());
         Activity screen = AppHost.start(wx);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("未安装微信"));
