@@ -94,6 +94,25 @@ public final class AppHost {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
+    /**
+     * From the app's start, as a returning user: the server running, a fresh install past its
+     * first-entry list, a password login; answers the main screen that opens.
+     */
+    public static Activity loginAs(String phone, String password) throws Exception {
+        startServer();
+        resetAppState();
+        com.lanroza.tuhu.common.manager.AppDataManager.INSTANCE.setFirstEnter(true);
+        Activity login = launch();
+        ((android.widget.EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        idle();
+        Activity home = followNext();
+        idle();
+        return home;
+    }
+
     /** Saves the activity's window as a PNG under target/screens. */
     public static File screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
