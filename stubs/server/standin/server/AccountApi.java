@@ -17,7 +17,7 @@ class AccountApi {
         server.openRoute("PUT", "app/phone/updatePhonePassword", call -> resetPassword(server, call));
         server.openRoute("POST", "app/phone/activateUserNew", call -> activate(server, call));
         server.openRoute("GET", "app/api/v1/login/getDemoAccountInfo", call -> demoAccount(server));
-        server.route("GET", "app/appuser/info", call -> publicInfo(call.account));
+        server.route("GET", "app/appuser/info", call -> MineApi.userInfo(call.account));
     }
 
     static JsonObject find(StubServer server, String phone) {
