@@ -21,6 +21,9 @@ class MineApi {
             }
         }
         server.route("GET", "app/appmenu/queryAppMenuAndNum", call -> menus(server, call));
+        server.route("DELETE", "auth/token/logout", call -> logout(server, call));
+        server.route("PUT", "app/api/v1/my/user/editUserAvatarInfo", call -> editProfile(call));
+        server.route("POST", "sys-file/upload", call -> upload(server, call));
     }
 
     static String owner(StubServer.Call call) {
@@ -69,5 +72,32 @@ class MineApi {
             answer.add(item);
         }
         return answer;
+    }
+
+    /** Ends the caller's sessions: its tokens are no longer valid. */
+    private static JsonElement logout(StubServer server, StubServer.Call call) {
+        String phone = call.account.get("phone").getAsString();
+        server.tokens.values().removeIf(phone::equals);
+        return null;
+    }
+
+    private static JsonElement editProfile(StubServer.Call call) throws StubServer.ApiError {
+        String company = call.param("companyNameApp");
+        if (company == null || company.trim().isEmpty()) {
+            throw new StubServer.ApiError(400, 400, "公司名称不能为空");
+        }
+        call.account.addProperty("companyName", company);
+        if (call.param("avatar") != null) {
+            call.account.addProperty("avatar", call.param("avatar"));
+        }
+        return null;
+    }
+
+    /** A stored picture: its name under the folder the app gives (the bytes are not kept). */
+    private static JsonElement upload(StubServer server, StubServer.Call call) {
+        String dir = call.param("dir") == null ? "files" : call.param("dir");
+        JsonObject file = new JsonObject();
+        file.addProperty("fileName", dir + "/" + Long.toHexString(server.random.nextLong() & Long.MAX_VALUE) + ".jpg");
+        return file;
     }
 }

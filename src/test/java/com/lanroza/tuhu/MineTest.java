@@ -73,4 +73,42 @@ public class MineTest {
         clickMenu(main, "设置");
         assertNotNull(follow("SettingActivity"));
     }
+
+    /** The server's record of a collection whose key field has this value. */
+    private static com.google.gson.JsonObject record(String collection, String key, String value) throws Exception {
+        for (com.google.gson.JsonElement e : AppHost.startServer().records(collection)) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The EditView's text field inside the view with this id. */
+    private static android.widget.EditText field(Activity screen, int id) {
+        return screen.findViewById(id).findViewById(R.id.et_content);
+    }
+
+    @Test
+    public void personalInfoShowsProfileAndSavesCompany() throws Exception {
+        Activity main = openMe();
+        main.findViewById(R.id.layout_edit).performClick();
+        AppHost.idle();
+        Activity info = follow("PersonalInfoActivity");
+        assertEquals("示例物流有限公司", field(info, R.id.etv_company_name).getText().toString());
+        assertEquals("13800000001", field(info, R.id.etv_phone_number).getText().toString());
+        assertEquals("超级管理员", field(info, R.id.etv_account_group).getText().toString());
+        AppHost.screenshot(info, "personal_info");
+        field(info, R.id.etv_company_name).setText(" ");
+        info.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertEquals("公司名称不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        field(info, R.id.etv_company_name).setText("新城物流");
+        info.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(info.isFinishing());
+        com.google.gson.JsonObject me = record("accounts", "userId", "1001");
+        assertEquals("新城物流", me.get("companyName").getAsString());
+        me.addProperty("companyName", "示例物流有限公司");
+    }
 }

@@ -136,9 +136,9 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
      */
     private String getGroupName(String groupId) {
 
-        if ("1240190945357914114".equals(groupId)) {
+        if ("1".equals(groupId)) {
             return "超级管理员";
-        } else if ("1240190945357914666".equals(groupId)) {
+        } else if ("2".equals(groupId)) {
             return "管理员";
         } else {
             return "驾驶员";
