@@ -28,6 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTest {
 
+    /** The screens this test started, to bring one back to the front. */
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+
     /** Logs in and opens the Me tab; answers the main activity. */
     private static Activity openMe() throws Exception {
         Activity main = AppHost.loginAs("13800000001", "tuhu123456");
@@ -56,7 +59,15 @@ public class MineTest {
         for (Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
             if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {
-                return AppHost.start(next);
+                try {
+                    org.robolectric.android.controller.ActivityController<? extends Activity> controller = org.robolectric.Robolectric.buildActivity(
+                            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                    CONTROLLERS.put(controller.get(), controller);
+                    AppHost.idle();
+                    return controller.get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
         throw new AssertionError("not started: " + simpleName);
@@ -110,5 +121,61 @@ public class MineTest {
         com.google.gson.JsonObject me = record("accounts", "userId", "1001");
         assertEquals("新城物流", me.get("companyName").getAsString());
         me.addProperty("companyName", "示例物流有限公司");
+    }
+
+    /** The screen comes back to the front, as after the screen it opened closes. */
+    private static void returnTo(Activity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        AppHost.idle();
+    }
+
+    /** The texts of one TextView id over the rows of a list. */
+    private static java.util.List<String> column(RecyclerView list, int id) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void vehicleManagementListsAddsAndEditsVehicles() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "车辆管理");
+        Activity manager = follow("VehicleManagerActivity");
+        RecyclerView list = manager.findViewById(R.id.recyclerView_vehicle);
+        assertEquals(java.util.Arrays.asList("沪A12345", "沪B67890", "沪C24680"), column(list, R.id.tv_vehicle_manager_licensePlate));
+        AppHost.screenshot(manager, "vehicle_manager");
+
+        manager.findViewById(R.id.ll_add_vehicle).performClick();
+        AppHost.idle();
+        Activity add = follow("AddOrEditVehicleActivity");
+        field(add, R.id.et_gps_number).setText("868120300000009");
+        add.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertEquals("请输入车牌号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        field(add, R.id.etv_vehicle_license_number).setText("沪D13579");
+        AppHost.screenshot(add, "vehicle_add");
+        add.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(add.isFinishing());
+        returnTo(manager);
+        assertTrue(column(list, R.id.tv_vehicle_manager_licensePlate).contains("沪D13579"));
+
+        list.getChildAt(0).findViewById(R.id.linear_content).performClick();
+        AppHost.idle();
+        Activity edit = follow("AddOrEditVehicleActivity");
+        assertEquals("868120300000001", field(edit, R.id.et_gps_number).getText().toString());
+        field(edit, R.id.etv_vehicle_license_number).setText("沪A54321");
+        AppHost.screenshot(edit, "vehicle_edit");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        returnTo(manager);
+        assertEquals("沪A54321", column(list, R.id.tv_vehicle_manager_licensePlate).get(0));
+        record("vehicles", "vehicleId", "4001").addProperty("licensePlate", "沪A12345");
+        AppHost.startServer().records("vehicles").remove(record("vehicles", "licensePlate", "沪D13579"));
     }
 }

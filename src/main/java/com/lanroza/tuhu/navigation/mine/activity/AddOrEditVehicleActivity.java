@@ -334,6 +334,7 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
 
     private void initView() {
         mTopBar.setRightVisibility(View.VISIBLE);
+        mTopBar.setRightTitleText("保存");
         mTopBar.setRightTitleClickListener(v -> {
             doAddOrEditVehicle();
         });

@@ -111,7 +111,7 @@ class AddVehicleViewModel(application: Application) : BaseVM(application) {
         })
     }
 
-    private suspend fun upload(path: String): String {
+    private suspend fun upload(path: String?): String? {
         // Values that are not local paths, such as names already uploaded when editing, are
         // returned unchanged and not uploaded again.
         if (!ImageManager.isLocalPath(path)) return path
