@@ -178,4 +178,97 @@ public class MineTest {
         record("vehicles", "vehicleId", "4001").addProperty("licensePlate", "沪A12345");
         AppHost.startServer().records("vehicles").remove(record("vehicles", "licensePlate", "沪D13579"));
     }
+
+    /** Clicks the view with this id in the popup shown last. */
+    private static void clickInPopup(int id) {
+        android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    private static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void groupManagementAddsAndDeletesGroups() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "车辆管理");
+        Activity manager = follow("VehicleManagerActivity");
+        manager.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
+        AppHost.idle();
+        RecyclerView groups = manager.findViewById(R.id.recyclerView);
+        assertEquals(java.util.Arrays.asList("市区配送组"), column(groups, R.id.tv_vehicle_group_name));
+        assertEquals("车辆数量：3", column(groups, R.id.tv_group_vehicle_number).get(0));
+        AppHost.screenshot(manager, "group_manager");
+
+        manager.findViewById(R.id.iv_add_new_group).performClick();
+        AppHost.idle();
+        Activity add = follow("AddOrEditGroupActivity");
+        add.findViewById(R.id.btn_save_group).performClick();
+        AppHost.idle();
+        assertEquals("请输入分组名称", toast());
+        field(add, R.id.etv_group_name).setText("城郊组");
+        AppHost.screenshot(add, "group_add");
+        add.findViewById(R.id.btn_save_group).performClick();
+        AppHost.idle();
+        assertTrue(add.isFinishing());
+        returnTo(manager);
+        assertEquals(java.util.Arrays.asList("市区配送组", "城郊组"), column(groups, R.id.tv_vehicle_group_name));
+
+        // A group that still holds vehicles is kept, with the server's reason.
+        groups.getChildAt(0).findViewById(R.id.btn_delete_group).performClick();
+        AppHost.idle();
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("分组下存在车辆，无法删除", toast());
+        groups.getChildAt(1).findViewById(R.id.btn_delete_group).performClick();
+        AppHost.idle();
+        clickInPopup(R.id.tv_confirm);
+        assertEquals(java.util.Arrays.asList("市区配送组"), column(groups, R.id.tv_vehicle_group_name));
+    }
+
+    @Test
+    public void vehicleBatchSpeedLimitAndUnbind() throws Exception {
+        com.google.gson.JsonObject spare = record("vehicles", "vehicleId", "4003").deepCopy();
+        spare.addProperty("vehicleId", "4999");
+        spare.addProperty("imei", "868120300000999");
+        spare.addProperty("licensePlate", "沪E99999");
+        AppHost.startServer().records("vehicles").add(spare);
+        try {
+            batchSpeedLimitAndUnbind();
+        } finally {
+            record("vehicles", "vehicleId", "4002").addProperty("speedLimit", 60);
+            AppHost.startServer().records("vehicles").remove(record("vehicles", "vehicleId", "4999"));
+        }
+    }
+
+    private void batchSpeedLimitAndUnbind() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "车辆管理");
+        Activity manager = follow("VehicleManagerActivity");
+        RecyclerView list = manager.findViewById(R.id.recyclerView_vehicle);
+
+        manager.findViewById(R.id.ll_edit_vehicle).performClick();
+        AppHost.idle();
+        manager.findViewById(R.id.tv_set_vehicle).performClick();
+        assertEquals("选择车辆不能为空", toast());
+        list.getChildAt(1).findViewById(R.id.cb_layout).performClick();
+        manager.findViewById(R.id.tv_set_vehicle).performClick();
+        AppHost.idle();
+        RecyclerView settings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        settings.getChildAt(1).performClick();
+        AppHost.idle();
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("请输入超速值", toast());
+        ((android.widget.EditText) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.et_limited_speed)).setText("90");
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("车辆限速：90km/h", column(list, R.id.tv_vehicle_manager_limited_speed).get(1));
+
+        list.getChildAt(3).findViewById(R.id.btn_unbind_vehicle).performClick();
+        AppHost.idle();
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("解绑成功", toast());
+        assertEquals(java.util.Arrays.asList("沪A12345", "沪B67890", "沪C24680"), column(list, R.id.tv_vehicle_manager_licensePlate));
+    }
 }
