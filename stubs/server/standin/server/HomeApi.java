@@ -17,7 +17,7 @@ class HomeApi {
         server.route("GET", "app/appmenu/queryAppParentMenu", call -> server.records("menus"));
         server.route("GET", "app/api/v1/home/vehicleGroup/queryHomeGroupList", call -> groups(server, call));
         server.route("GET", "app/api/v1/home/vehicle/getHomeVehicleList", call -> vehicleList(server, call));
-        server.route("GET", "app/phone/getGroupUserList", call -> groupUsers(server, call));
+        server.route("GET", "app/phone/getGroupUserList", call -> MineAccountApi.groupUsers(server, call));
     }
 
     private static String owner(StubServer.Call call) {
@@ -107,31 +107,6 @@ class HomeApi {
         data.addProperty("onLineNumber", online);
         data.addProperty("offLineNumber", offline);
         data.add("vehicleLocationVos", list);
-        return data;
-    }
-
-    /** The accounts of the caller's company, under one role each. */
-    private static JsonElement groupUsers(StubServer server, StubServer.Call call) {
-        JsonObject me = call.account;
-        JsonObject role = new JsonObject();
-        role.add("roleName", me.get("roleName"));
-        JsonArray users = new JsonArray();
-        for (JsonElement e : server.records("accounts")) {
-            JsonObject a = e.getAsJsonObject();
-            if (a.get("companyName").getAsString().equals(me.get("companyName").getAsString())) {
-                JsonObject user = new JsonObject();
-                user.add("id", a.get("userId"));
-                user.add("realname", a.get("nickName"));
-                user.add("phone", a.get("phone"));
-                user.add("companyName", a.get("companyName"));
-                users.add(user);
-            }
-        }
-        role.add("userInfoModels", users);
-        JsonArray roles = new JsonArray();
-        roles.add(role);
-        JsonObject data = new JsonObject();
-        data.add("roleInfoModels", roles);
         return data;
     }
 }

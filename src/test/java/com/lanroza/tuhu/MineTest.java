@@ -271,4 +271,45 @@ public class MineTest {
         assertEquals("解绑成功", toast());
         assertEquals(java.util.Arrays.asList("沪A12345", "沪B67890", "沪C24680"), column(list, R.id.tv_vehicle_manager_licensePlate));
     }
+
+    @Test
+    public void accountManagementListsByRoleAddsAndDeletes() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "账号管理");
+        Activity accounts = follow("AccountMangerActivity");
+        com.google.android.material.tabs.TabLayout roles = accounts.findViewById(R.id.tabLayout_account_role);
+        assertEquals("超级管理员", roles.getTabAt(0).getText().toString());
+        RecyclerView list = accounts.findViewById(R.id.recyclerView);
+        assertEquals(java.util.Arrays.asList("车队管理员"), column(list, R.id.tv_account_name));
+        AppHost.screenshot(accounts, "account_manager");
+
+        accounts.findViewById(R.id.iv_add_account).performClick();
+        AppHost.idle();
+        Activity add = follow("AddOrEditAccountActivity");
+        add.findViewById(R.id.txt_right_title).performClick();
+        assertEquals("请输入账户名称", toast());
+        field(add, R.id.etv_account_name).setText("王师傅");
+        field(add, R.id.etv_account_phone).setText("13800000009");
+        field(add, R.id.etv_account_login_password).setText("abc123456");
+        add.findViewById(R.id.etv_account_permission_manger).performClick();
+        AppHost.idle();
+        RecyclerView roleChoices = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        roleChoices.getChildAt(2).performClick();
+        AppHost.idle();
+        assertEquals("驾驶员", field(add, R.id.etv_account_permission_manger).getText().toString());
+        AppHost.screenshot(add, "account_add");
+        add.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(add.isFinishing());
+        returnTo(accounts);
+        roles.getTabAt(2).select();
+        AppHost.idle();
+        assertEquals(java.util.Arrays.asList("新用户", "王师傅"), column(list, R.id.tv_account_name));
+
+        list.getChildAt(1).findViewById(R.id.btn_delete_account).performClick();
+        AppHost.idle();
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("删除成功", toast());
+        assertEquals(java.util.Arrays.asList("新用户"), column(list, R.id.tv_account_name));
+    }
 }

@@ -347,6 +347,7 @@ public class AddOrEditAccountActivity extends BaseFragmentActivity implements Ed
         }
 
         mTopBar.setRightVisibility(View.VISIBLE);
+        mTopBar.setRightTitleText("保存");
         mTopBar.setRightTitleClickListener((v) -> doSaveAction());
 
         // The two tabs are exclusive: one section is shown, and the other is gone.

@@ -187,6 +187,7 @@ public class AccountMangerFragment extends BaseFragment implements View.OnClickL
         if(mAccountUserList !=null && !mAccountUserList.isEmpty()) {
             // Tabs are rebuilt from scratch in server order, so a tab's index equals its index
             // into mAccountUserList.
+            mTabLayoutAccountRole.clearOnTabSelectedListeners();
             mTabLayoutAccountRole.removeAllTabs();
             for (QueryGroupUserListResponse.DataBean.RoleInfoModelsBean filterModel : mAccountUserList) {
                 mTabLayoutAccountRole.addTab(mTabLayoutAccountRole.newTab().setText(filterModel.getRoleName()));
@@ -216,6 +217,7 @@ public class AccountMangerFragment extends BaseFragment implements View.OnClickL
 
                 }
             });
+            mTabLayoutAccountRole.getTabAt(mCurrentPosition).select();
         }
     }
 

@@ -98,7 +98,7 @@ class AddAndEditAccountViewModel(application: Application) : BaseVM(application)
         }
     }
 
-    suspend fun upload(path: String): String {
+    suspend fun upload(path: String?): String? {
         val filePath = "files/${AppDataManager.getUserInfo().userName}"
         // Remote paths are returned unchanged, so when editing, images that are already on the
         // server are not uploaded again.
