@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StubServer;
@@ -105,6 +107,22 @@ public class AccountTest {
 
         type(R.id.et_code, server.smsCodeOf("13800000001"));
         click(R.id.btnLogin);
+        assertTrue(AppDataManager.INSTANCE.getToken().startsWith("bearer "));
+    }
+
+    @Test
+    public void anInactiveAccountIsActivatedWithAnSmsCodeThenLogsIn() throws Exception {
+        typeAndLogin("13800000002", "tuhu123456", true);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(com.lanroza.lib_base.R.id.tv_getSmsCode).performClick();
+        AppHost.idle();
+        ((EditText) dialog.findViewById(com.lanroza.lib_base.R.id.etv_smsCode)).setText(server.smsCodeOf("13800000002"));
+        dialog.findViewById(com.lanroza.lib_base.R.id.btn_sendMessage).performClick();
+        AppHost.idle();
+        assertEquals("激活成功，请登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(!dialog.isShowing());
+        typeAndLogin("13800000002", "tuhu123456", true);
         assertTrue(AppDataManager.INSTANCE.getToken().startsWith("bearer "));
     }
 
