@@ -97,6 +97,7 @@ public class StubServer {
         AccountApi.register(this);
         HomeApi.register(this);
         MenuApi.register(this);
+        ReportsApi.register(this);
     }
 
     /** Starts the stand-in once per process at the given port and points the app at it. */

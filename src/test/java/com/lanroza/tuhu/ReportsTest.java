@@ -15,7 +15,9 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.lanroza.tuhu.http.response.AppMenuAndNumResponse;
 import com.lanroza.tuhu.navigation.scene.accReport.AccReportActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportActivity;
+import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
 import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageActivity;
+import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,5 +107,59 @@ public class ReportsTest {
         assertEquals("市区配送组", ((TextView) home.findViewById(R.id.tv_group)).getText().toString());
         tapMenu(home, R.id.report_recycle, "mileageStatistics");
         assertEquals("3001", asked(MileageActivity.class).getStringExtra("GROUP_ID"));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A list laid out with its rows as the next frame would show them. */
+    static RecyclerView laidOut(Activity screen, int list) {
+        RecyclerView rows = screen.findViewById(list);
+        int width = rows.getWidth() > 0 ? rows.getWidth() : 1080;
+        int height = rows.getHeight() > 0 ? rows.getHeight() : 1920;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getLeft() + width, rows.getTop() + height);
+        return rows;
+    }
+
+    /** Taps row i of a list on a screen. */
+    private static void tapRow(Activity screen, int list, int i) {
+        laidOut(screen, list).findViewHolderForAdapterPosition(i).itemView.performClick();
+        AppHost.idle();
+    }
+
+    /** The text of a view in row i of a list. */
+    private static String rowText(Activity screen, int list, int i, int id) {
+        RecyclerView rows = laidOut(screen, list);
+        return ((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mileageShowsEachVehiclesMonthAndItsDaysOpenTheTrack() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "mileageStatistics");
+        Activity mileage = opened(MileageActivity.class);
+        assertEquals(3, count(mileage, R.id.recycle));
+        assertEquals("3", text(mileage, R.id.tv_total_occupancy));
+        assertEquals("沪A12345", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage_license));
+        assertEquals("3", rowText(mileage, R.id.recycle, 0, R.id.tv_actual_occupancy));
+        assertEquals("76.5", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage));
+        AppHost.screenshot(mileage, "mileage");
+        ((TextView) mileage.findViewById(R.id.et_search)).setText("B6");
+        assertEquals(1, count(mileage, R.id.recycle));
+        assertEquals("沪B67890", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage_license));
+        ((TextView) mileage.findViewById(R.id.et_search)).setText("");
+        tapRow(mileage, R.id.recycle, 0);
+        Activity days = opened(MileageDetailActivity.class);
+        assertEquals(3, count(days, R.id.recycle));
+        assertEquals("2026-12-01", rowText(days, R.id.recycle, 0, R.id.time_tv));
+        assertEquals("37.8", rowText(days, R.id.recycle, 0, R.id.distance_tv));
+        AppHost.screenshot(days, "mileage_days");
+        tapRow(days, R.id.recycle, 0);
+        Intent track = asked(ShowVehicleTraceActivity.class);
+        assertEquals("4001", track.getStringExtra("VEHICLE_ID"));
+        assertEquals("2026-12-01 00:00:00", track.getStringExtra("START_TIME"));
+        assertEquals("2026-12-01 23:59:59", track.getStringExtra("END_TIME"));
     }
 }
