@@ -1,5 +1,7 @@
-// Stand-in backend (see StubServer): the menus under a parent menu (the "统计" and "我的" tabs), each
-// entry with the entries under it. Records: seed collection "appMenus" (id, parentId, name, appSign, icon).
+// Stand-in backend (see StubServer): the menu entries under a parent menu (the "统计" tab's sections,
+// each seeded with its entries as children), from the records "appMenus" (id, parentId, name,
+// appSign, meta, children). Registered first, so that a fuller handler of the same path registered
+// later (one that also counts badges) takes its place.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -12,23 +14,14 @@ class MenuApi {
         server.route("GET", "app/appmenu/queryAppMenuAndNum", call -> menusUnder(server, call.param("parentId")));
     }
 
-    /** The entries whose parent is the given menu, in seed order, each with its own entries as children. */
+    /** The entries whose parent is the given menu, in seed order. */
     private static JsonArray menusUnder(StubServer server, String parentId) {
         JsonArray answer = new JsonArray();
         for (JsonElement e : server.records("appMenus")) {
             JsonObject menu = e.getAsJsonObject();
-            if (!menu.get("parentId").getAsString().equals(parentId)) {
-                continue;
+            if (menu.get("parentId").getAsString().equals(parentId)) {
+                answer.add(menu.deepCopy());
             }
-            JsonObject item = new JsonObject();
-            item.add("id", menu.get("id"));
-            item.add("name", menu.get("name"));
-            item.add("appSign", menu.get("appSign"));
-            JsonObject meta = new JsonObject();
-            meta.addProperty("icon", menu.has("icon") ? menu.get("icon").getAsString() : "");
-            item.add("meta", meta);
-            item.add("children", menusUnder(server, menu.get("id").getAsString()));
-            answer.add(item);
         }
         return answer;
     }

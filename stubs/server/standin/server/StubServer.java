@@ -94,9 +94,9 @@ public class StubServer {
 
     public StubServer(JsonObject seed) {
         this.data = seed;
+        MenuApi.register(this);
         AccountApi.register(this);
         HomeApi.register(this);
-        MenuApi.register(this);
         ReportsApi.register(this);
     }
 

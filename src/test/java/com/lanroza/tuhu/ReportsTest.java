@@ -18,6 +18,8 @@ import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceRepo
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
 import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageActivity;
 import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageDetailActivity;
+import com.lanroza.tuhu.navigation.scene.oilConsumption.activity.AverageGasConsumptionActivity;
+import com.lanroza.tuhu.navigation.scene.oilConsumption.activity.AverageGasConsumptionDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,8 +77,10 @@ public class ReportsTest {
         return AppHost.start(asked(screen));
     }
 
+    /** The rows a list shows (without its empty view or load-more footer). */
     private static int count(Activity screen, int list) {
-        return ((RecyclerView) screen.findViewById(list)).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
+        return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size() : adapter.getItemCount();
     }
 
     @Test
@@ -161,5 +165,42 @@ public class ReportsTest {
         assertEquals("4001", track.getStringExtra("VEHICLE_ID"));
         assertEquals("2026-12-01 00:00:00", track.getStringExtra("START_TIME"));
         assertEquals("2026-12-01 23:59:59", track.getStringExtra("END_TIME"));
+    }
+
+    @Test
+    public void averageFuelListsEachVehicleAndARowOpensItsRefuels() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.real_time_recycle, "oilConsumption");
+        Activity fuel = opened(AverageGasConsumptionActivity.class);
+        assertEquals(3, count(fuel, R.id.recycle));
+        assertEquals("3", text(fuel, R.id.tv_total_vehicle));
+        assertEquals("48.26", text(fuel, R.id.tv_max_gas_consumption));
+        assertEquals("沪A12345", rowText(fuel, R.id.recycle, 2, R.id.tv_time_title));
+        assertEquals("48.26升/百公里", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
+        assertEquals("100.50千米", rowText(fuel, R.id.recycle, 2, R.id.tv_mileage));
+        assertEquals("2次", rowText(fuel, R.id.recycle, 2, R.id.tv_gas_num));
+        AppHost.screenshot(fuel, "average_fuel");
+        tapRow(fuel, R.id.recycle, 2);
+        Activity refuels = opened(AverageGasConsumptionDetailActivity.class);
+        assertEquals(2, count(refuels, R.id.recycle));
+        assertEquals("48.5", text(refuels, R.id.tv_total_liter));
+        assertEquals("378.30", text(refuels, R.id.tv_total_amount));
+        assertEquals("加油时间：2026-12-01 12:10:00", rowText(refuels, R.id.recycle, 0, R.id.tv_add_gas_time));
+        AppHost.screenshot(refuels, "average_fuel_refuels");
+    }
+
+    @Test
+    public void averageFuelPerHourTabAndAVehicleWithoutRefuels() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.real_time_recycle, "oilConsumption");
+        Activity fuel = opened(AverageGasConsumptionActivity.class);
+        assertEquals("沪C24680", rowText(fuel, R.id.recycle, 0, R.id.tv_time_title));
+        tapRow(fuel, R.id.recycle, 0);
+        assertEquals("加油次数为0，无法查看详情", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((com.google.android.material.tabs.TabLayout) fuel.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        AppHost.idle();
+        assertEquals("沪B67890", rowText(fuel, R.id.recycle, 1, R.id.tv_time_title));
+        assertEquals("9.60升/时", rowText(fuel, R.id.recycle, 1, R.id.tv_fuel_consumption));
+        assertEquals("10.21升/时", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
     }
 }
