@@ -94,8 +94,10 @@ public class StubServer {
 
     public StubServer(JsonObject seed) {
         this.data = seed;
+        MenuApi.register(this);
         AccountApi.register(this);
         HomeApi.register(this);
+        ReportsApi.register(this);
     }
 
     /** Starts the stand-in once per process at the given port and points the app at it. */
