@@ -98,6 +98,7 @@ public class StubServer {
         AccountApi.register(this);
         HomeApi.register(this);
         ReportsApi.register(this);
+        MineApi.register(this);
     }
 
     /** Starts the stand-in once per process at the given port and points the app at it. */
