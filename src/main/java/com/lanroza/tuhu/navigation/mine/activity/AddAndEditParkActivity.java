@@ -216,8 +216,8 @@ public class AddAndEditParkActivity extends BaseFragmentActivity implements Seek
         mTvParkAddress.setText("地址："+ mParkInfoBean.getAddress());
         mEtParkName.setText(mParkInfoBean.getVehicleParkName());
         // setProgress fires onProgressChanged, which re-zooms the map; mCircle here may still be
-        // the previous circle or null.
-        mSeekBar.setProgress((int) mParkInfoBean.getLimits());
+        // the previous circle or null. The bar holds the radius less its 200 m minimum.
+        mSeekBar.setProgress((int) mParkInfoBean.getLimits() - 200);
         LatLng point = new LatLng(Double.valueOf(mParkInfoBean.getLatitude()), Double.valueOf(mParkInfoBean.getLongitude()));
         // Clears overlays first so only one marker and circle remain.
         mBaiduMap.clear();
