@@ -99,6 +99,7 @@ public class StubServer {
         HomeApi.register(this);
         ReportsApi.register(this);
         MineApi.register(this);
+        RegistersApi.register(this);
     }
 
     /** Starts the stand-in once per process at the given port and points the app at it. */
