@@ -57,6 +57,10 @@ public class StubServer {
         public final Map<String, String> params = new HashMap<>();
         public JsonElement body;
         public JsonObject account;
+        /** The body as sent, and its type (multipart uploads); an answer of raw bytes, if the handler sets one. */
+        public byte[] raw;
+        public String contentType;
+        public byte[] rawAnswer;
 
         Call(String method, String path) {
             this.method = method;
@@ -96,6 +100,7 @@ public class StubServer {
         this.data = seed;
         AccountApi.register(this);
         HomeApi.register(this);
+        ServicesApi.register(this);
     }
 
     /** Starts the stand-in once per process at the given port and points the app at it. */
@@ -150,6 +155,8 @@ public class StubServer {
         byte[] raw = readAll(exchange.getRequestBody());
         String text = new String(raw, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        call.raw = raw;
+        call.contentType = type;
         if (type.startsWith("application/x-www-form-urlencoded")) {
             parseQuery(text, call.params);
         } else if (type.startsWith("application/json") && !text.isEmpty()) {
@@ -168,6 +175,13 @@ public class StubServer {
                 call.account = authorize(exchange.getRequestHeaders().getFirst("Authorization"));
             }
             JsonElement result = handler.handle(call);
+            if (call.rawAnswer != null) {
+                exchange.sendResponseHeaders(200, call.rawAnswer.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    os.write(call.rawAnswer);
+                }
+                return;
+            }
             if (result != null && result.isJsonObject() && result.getAsJsonObject().has("code")) {
                 answer = result.getAsJsonObject();
             } else {
