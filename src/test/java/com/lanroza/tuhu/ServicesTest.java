@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lanroza.lib_base.view.TitleTextView;
+import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 import com.lanroza.tuhu.common.activity.CommonSelectedActivity;
 import com.lanroza.tuhu.common.activity.VaSonicWebViewActivity;
 import com.lanroza.tuhu.common.manager.ARouterManager;
@@ -59,8 +61,8 @@ public class ServicesTest {
     }
 
     private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.getRootView().requestLayout();
+        AppHost.idle();
         return list.findViewHolderForAdapterPosition(position);
     }
 
@@ -99,7 +101,11 @@ public class ServicesTest {
         assertEquals("定位问题", ((EditView) feedback.findViewById(R.id.etv_question_type)).getText());
 
         click(feedback.findViewById(R.id.etv_occur_time));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CardDatePickerDialog) {
+                click(((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE));
+            }
+        }
         ((EditText) feedback.findViewById(R.id.etv_license).findViewById(R.id.et_content)).setText("沪A12345");
         ((EditText) feedback.findViewById(R.id.et_detail_question)).setText("轨迹回放时有一段缺失");
         EditText phone = feedback.findViewById(R.id.etv_phone_number).findViewById(R.id.et_content);
@@ -117,7 +123,7 @@ public class ServicesTest {
         click(feedback.findViewById(R.id.tv_history));
         Activity history = started(FeedbackHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.recycle);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         View first = row(list, 0).itemView;
         assertEquals("定位问题", text(first, R.id.tv_tag));
         assertEquals("沪A12345", text(first, R.id.tv_plt));
@@ -131,7 +137,7 @@ public class ServicesTest {
         home.startActivity(new Intent(home, FeedbackHistoryActivity.class));
         Activity history = started(FeedbackHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.recycle);
-        int seeded = list.getAdapter().getItemCount() - 1;
+        int seeded = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() - 1;
         click(row(list, seeded).itemView);
         Activity detail = started(FeedbackDetailActivity.class);
         assertEquals("发生时间：2026-12-16 18:00:00", ((TitleTextView) detail.findViewById(R.id.tv_occur_time)).getText().toString());
