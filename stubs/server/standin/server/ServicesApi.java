@@ -328,8 +328,8 @@ class ServicesApi {
             } else {
                 JsonObject device = ownDevice(server, call, goodsId);
                 int years = g.has("renewalPeriod") && !g.get("renewalPeriod").isJsonNull() ? g.get("renewalPeriod").getAsInt() : 1;
-                if (years < 1 || years > 3) {
-                    throw new StubServer.ApiError(400, 400, "续费年限为1至3年");
+                if (years < 1) {
+                    throw new StubServer.ApiError(400, 400, "续费年限错误");
                 }
                 price = new BigDecimal(device.get("renewPrice").getAsString());
                 total = total.add(price.multiply(BigDecimal.valueOf(years)));
@@ -566,12 +566,12 @@ class ServicesApi {
         return false;
     }
 
-    /** Paid orders of the type (any type when none is given) that no invoice was asked for yet. */
+    /** Paid orders of the type (any type when none or 0 is given) that no invoice was asked for yet. */
     private static JsonElement unbilledOrders(StubServer server, StubServer.Call call) {
         String type = call.param("orderType");
         String from = call.param("startDate"), to = call.param("endDate");
         List<JsonObject> list = orders(server, call, o -> o.get("orderState").getAsInt() == PAID && !billed(server, o.get("outTradeNo").getAsString())
-                && (blank(type) || type.equals(o.get("type").getAsString()))
+                && (blank(type) || "0".equals(type) || type.equals(o.get("type").getAsString()))
                 && (blank(from) || o.get("updateTime").getAsString().substring(0, 10).compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
                 && (blank(to) || o.get("updateTime").getAsString().substring(0, 10).compareTo(to.substring(0, Math.min(10, to.length()))) <= 0));
         return page(list, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10));
@@ -601,7 +601,8 @@ class ServicesApi {
         apply.add("receiptInfoId", title.get("id"));
         apply.add("outTradeNoList", nos);
         apply.addProperty("amount", amount.toPlainString());
-        apply.addProperty("status", 0);
+        // 1: being issued, 2: issued (by the invoicing staff, not here).
+        apply.addProperty("status", 1);
         apply.addProperty("createTime", now());
         server.records("receiptApplies").add(apply);
         return null;

@@ -393,7 +393,7 @@ class AddValueActivity : BaseFragmentActivity(),PayUtil.OnRespListener {
         // toast.
         if (TextUtils.equals(resultStatus, "9000")) {
             val intent = Intent()
-            intent.putExtra("tradeNo", mOutTradeNo)
+            intent.putExtra("orderNo", mOutTradeNo)
             intent.setClass(this, OrderPaySuccessActivity::class.java)
             startActivity(intent)
             finish()

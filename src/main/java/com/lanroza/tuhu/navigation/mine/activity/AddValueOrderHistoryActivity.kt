@@ -377,7 +377,7 @@ class AddValueOrderHistoryActivity : BaseFragmentActivity(), PayUtil.OnRespListe
             //判断resultStatus 为“9000”则代表支付成功
             DialogUtil.getInstance().dismiss()
             val intent = Intent()
-                .putExtra("tradeNo", outTradeNo)
+                .putExtra("orderNo", outTradeNo)
                 .setClass(this, OrderPaySuccessActivity::class.java)
             startActivity(intent)
             finish()

@@ -31,6 +31,7 @@ class InvoiceRecordActivity : BaseFragmentActivity() {
                 selFragment(1)
             }
         })
+        ctv.selectPage(0)
     }
 
     /**
