@@ -16,7 +16,6 @@ class MineApi {
         server.route("GET", "app/appmenu/queryAppMenuAndNum", call -> menus(server, call));
         server.route("DELETE", "auth/token/logout", call -> logout(server, call));
         server.route("PUT", "app/api/v1/my/user/editUserAvatarInfo", call -> editProfile(call));
-        server.route("POST", "sys-file/upload", call -> upload(server, call));
         server.route("GET", "app/api/v1/my/vehicle/queryVehicleList", call -> vehicles(server, call));
         server.route("GET", "app/api/v1/my/vehicle/queryVehicleInfoById", call -> vehicleInfo(server, call));
         server.route("POST", "app/vehicle/vehicleGroup/editVehicleGroup", call -> setVehicles(server, call));
@@ -110,14 +109,6 @@ class MineApi {
             call.account.addProperty("avatar", call.param("avatar"));
         }
         return null;
-    }
-
-    /** A stored picture: its name under the folder the app gives (the bytes are not kept). */
-    private static JsonElement upload(StubServer server, StubServer.Call call) {
-        String dir = call.param("dir") == null ? "files" : call.param("dir");
-        JsonObject file = new JsonObject();
-        file.addProperty("fileName", dir + "/" + Long.toHexString(server.random.nextLong() & Long.MAX_VALUE) + ".jpg");
-        return file;
     }
 
     /** The record of a collection whose field has this value, or null. */
