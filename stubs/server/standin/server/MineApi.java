@@ -15,6 +15,7 @@ class MineApi {
         join(server, "vehicleProfiles", "vehicles", "vehicleId");
         server.route("GET", "app/appmenu/queryAppMenuAndNum", call -> menus(server, call));
         server.route("DELETE", "auth/token/logout", call -> logout(server, call));
+        server.route("GET", "app/api/v1/login/tv/loginByScanQRCode", call -> loginTv(server, call));
         server.route("PUT", "app/api/v1/my/user/editUserAvatarInfo", call -> editProfile(call));
         server.route("GET", "app/api/v1/my/vehicle/queryVehicleList", call -> vehicles(server, call));
         server.route("GET", "app/api/v1/my/vehicle/queryVehicleInfoById", call -> vehicleInfo(server, call));
@@ -92,8 +93,25 @@ class MineApi {
         return answer;
     }
 
+    /** A TV showing this code (from its QR code "LOGINBYTV<code>") is signed in as the caller. */
+    private static JsonElement loginTv(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        String code = call.param("uniqueCode");
+        if (code == null || code.isEmpty()) {
+            throw new StubServer.ApiError(400, 400, "二维码无效");
+        }
+        JsonObject login = new JsonObject();
+        login.addProperty("uniqueCode", code);
+        login.addProperty("userId", owner(call));
+        server.records("tvLogins").add(login);
+        return null;
+    }
+
     /** Ends the caller's sessions: its tokens are no longer valid. */
     private static JsonElement logout(StubServer server, StubServer.Call call) {
+        if (call.account == null) {
+            // the account was cancelled: its session is gone with it
+            return null;
+        }
         String phone = call.account.get("phone").getAsString();
         server.tokens.values().removeIf(phone::equals);
         return null;

@@ -104,6 +104,7 @@ public class StubServer {
         ReportsApi.register(this);
         MineApi.register(this);
         MineAccountApi.register(this);
+        MineSettingsApi.register(this);
         RegistersApi.register(this);
         ServicesApi.register(this);
     }

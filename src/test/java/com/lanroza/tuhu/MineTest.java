@@ -312,4 +312,178 @@ public class MineTest {
         assertEquals("删除成功", toast());
         assertEquals(java.util.Arrays.asList("新用户"), column(list, R.id.tv_account_name));
     }
+
+    /** Me → 设置, on its system tab. */
+    private static Activity openSystemSettings(Activity main) {
+        clickMenu(main, "设置");
+        Activity settings = follow("SettingActivity");
+        settings.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
+        AppHost.idle();
+        return settings;
+    }
+
+    /** The row with this text in a list, clicked. */
+    private static void clickRow(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) {
+                list.getChildAt(i).performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void settingsMessageSwitchesAndStayAlarms() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "设置");
+        Activity settings = follow("SettingActivity");
+        RecyclerView switches = settings.findViewById(R.id.recyclerView);
+        assertEquals(java.util.Arrays.asList("超速告警", "停留告警", "温湿度告警", "围栏告警"), column(switches, R.id.tv_switch_name));
+        AppHost.screenshot(settings, "settings_messages");
+        com.suke.widget.SwitchButton speeding = switches.getChildAt(0).findViewById(R.id.switcher);
+        assertTrue(speeding.isChecked());
+        speeding.setChecked(false);
+        AppHost.idle();
+        assertEquals(0, record("msgSwitchStates", "msgId", "6001").get("status").getAsInt());
+
+        settings.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
+        AppHost.idle();
+        AppHost.screenshot(settings, "settings_system");
+        RecyclerView items = (RecyclerView) ((androidx.viewpager.widget.ViewPager) settings.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.recyclerView);
+        clickRow(items, R.id.tv_setting_name, "停留告警设置");
+        Activity alarms = follow("ParkingAlarmListActivity");
+        RecyclerView list = alarms.findViewById(R.id.recycle);
+        assertEquals(java.util.Arrays.asList("沪A12345"), column(list, R.id.tv_license_plate));
+        AppHost.screenshot(alarms, "stay_alarms");
+        list.getChildAt(0).performClick();
+        AppHost.idle();
+        Activity edit = follow("AddOrEditParkingAlarmActivity");
+        assertEquals("30", field(edit, R.id.etv_alarm_interval).getText().toString());
+        field(edit, R.id.etv_alarm_interval).setText("400");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        assertEquals("告警间隔超出范围,请选择5~360内数据", toast());
+        field(edit, R.id.etv_alarm_interval).setText("60");
+        field(edit, R.id.etv_alarm_times).setText("0");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        assertEquals("停留告警次数超出范围,请选择1~10内数据", toast());
+        field(edit, R.id.etv_alarm_times).setText("5");
+        AppHost.screenshot(edit, "stay_alarm_edit");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(edit.isFinishing());
+        returnTo(alarms);
+        assertEquals("60分钟", ((com.lanroza.lib_base.view.TitleTextView) list.getChildAt(0).findViewById(R.id.ttv_alarm_interval)).getContent());
+        record("parkingAlarmConfigs", "vehicleId", "4001").addProperty("alarmInterval", 30);
+        record("parkingAlarmConfigs", "vehicleId", "4001").addProperty("times", 3);
+        AppHost.startServer().records("msgSwitchStates").remove(record("msgSwitchStates", "msgId", "6001"));
+    }
+
+    @Test
+    public void temperatureAlarmEditChecksRanges() throws Exception {
+        Activity settings = openSystemSettings(openMe());
+        RecyclerView items = (RecyclerView) ((androidx.viewpager.widget.ViewPager) settings.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.recyclerView);
+        clickRow(items, R.id.tv_setting_name, "温湿度告警设置");
+        Activity alarms = follow("SensorAlarmListActivity");
+        RecyclerView list = alarms.findViewById(R.id.recycle);
+        assertEquals(java.util.Arrays.asList("沪B67890"), column(list, R.id.tv_license_plate));
+        assertEquals("-18 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
+        AppHost.screenshot(alarms, "sensor_alarms");
+        list.getChildAt(0).performClick();
+        AppHost.idle();
+        Activity edit = follow("AddOrEditSensorAlarmActivity");
+        field(edit, R.id.etv_min_temp).setText("10");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        assertEquals("最低温度不能高于最高温度", toast());
+        field(edit, R.id.etv_min_temp).setText("-20");
+        AppHost.screenshot(edit, "sensor_alarm_edit");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        returnTo(alarms);
+        assertEquals("-20 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
+        record("sensorAlarmConfigs", "vehicleId", "4002").addProperty("minTemperature", -18);
+    }
+
+    @Test
+    public void accountDeletionAfterThreeConfirmationsLogsOut() throws Exception {
+        com.google.gson.JsonObject account = record("accounts", "userId", "1003").deepCopy();
+        account.addProperty("userId", "1099");
+        account.addProperty("topId", "1099");
+        account.addProperty("phone", "13800000099");
+        account.addProperty("username", "13800000099");
+        account.remove("demo");
+        AppHost.startServer().records("accounts").add(account);
+        Activity main = AppHost.loginAs("13800000099", "demo123456");
+        CommonTabLayout tabs = main.findViewById(R.id.commonTabLayout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        AppHost.idle();
+        Activity settings = openSystemSettings(main);
+        RecyclerView items = (RecyclerView) ((androidx.viewpager.widget.ViewPager) settings.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.recyclerView);
+        clickRow(items, R.id.tv_setting_name, "账户注销");
+        android.widget.PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickInPopup(R.id.tv_confirm);
+        clickInPopup(R.id.tv_confirm);
+        assertNotNull(record("accounts", "userId", "1099"));
+        clickInPopup(R.id.tv_confirm);
+        assertEquals(null, record("accounts", "userId", "1099"));
+        assertEquals(settings.getString(R.string.text_delete_account_success),
+                ((TextView) pop.getContentView().findViewById(R.id.tv_content)).getText().toString());
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("", com.lanroza.tuhu.common.manager.AppDataManager.INSTANCE.getToken());
+        assertNotNull(follow("NewUserActivity"));
+    }
+
+    @Test
+    public void searchFindsVehiclesKeepsHistoryAndOpensTheChosenOne() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "车辆管理");
+        Activity manager = follow("VehicleManagerActivity");
+        manager.findViewById(R.id.tv_search).performClick();
+        AppHost.idle();
+        Activity search = follow("SearchActivity");
+        android.widget.EditText input = search.findViewById(R.id.et_search);
+        input.setText("沪b");
+        search.findViewById(R.id.tv_search).performClick();
+        AppHost.idle();
+        RecyclerView results = search.findViewById(R.id.recycle_vehicle);
+        assertEquals(java.util.Arrays.asList("沪B67890"), column(results, R.id.tv_vehicle_manager_licensePlate));
+        AppHost.screenshot(search, "search_results");
+        input.setText("");
+        AppHost.idle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.relative_record).getVisibility());
+        assertEquals(java.util.Arrays.asList("沪b"), column(search.findViewById(R.id.rv_history), android.R.id.text1));
+        AppHost.screenshot(search, "search_history");
+        input.setText("沪B");
+        AppHost.idle();
+        results.getChildAt(0).findViewById(R.id.linear_content).performClick();
+        AppHost.idle();
+        assertTrue(search.isFinishing());
+        Activity edit = follow("AddOrEditVehicleActivity");
+        assertEquals("沪B67890", field(edit, R.id.etv_vehicle_license_number).getText().toString());
+    }
+
+    /** The scan stand-in's result, handed back to the screen that asked for the scan, as the app receives it. */
+    private static void scanReturns(Activity main, String text) {
+        main.findViewById(R.id.iv_scan).performClick();
+        AppHost.idle();
+        Intent scan = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(scan.getComponent().getClassName().endsWith("ScanKitActivity"));
+        Shadows.shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", new com.huawei.hms.ml.scan.HmsScan(text)));
+        AppHost.idle();
+    }
+
+    @Test
+    public void scanFromMeTabLogsInTvOrAddsVehicleByImei() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity main = openMe();
+        scanReturns(main, "LOGINBYTVa1b2c3");
+        assertEquals("1001", record("tvLogins", "uniqueCode", "a1b2c3").get("userId").getAsString());
+        scanReturns(main, "868120300000077");
+        Activity add = follow("AddOrEditVehicleActivity");
+        assertEquals("868120300000077", field(add, R.id.et_gps_number).getText().toString());
+        AppHost.screenshot(add, "scan_add_vehicle");
+    }
 }
