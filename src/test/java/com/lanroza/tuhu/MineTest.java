@@ -447,12 +447,12 @@ public class MineTest {
         input.setText("沪b");
         search.findViewById(R.id.tv_search).performClick();
         AppHost.idle();
-        RecyclerView results = search.findViewById(R.id.recycle_vehicle);
+        RecyclerView results = search.findViewById(com.lanroza.lib_base.R.id.recycle_vehicle);
         assertEquals(java.util.Arrays.asList("沪B67890"), column(results, R.id.tv_vehicle_manager_licensePlate));
         AppHost.screenshot(search, "search_results");
         input.setText("");
         AppHost.idle();
-        assertEquals(View.VISIBLE, search.findViewById(R.id.relative_record).getVisibility());
+        assertEquals(View.VISIBLE, search.findViewById(com.lanroza.lib_base.R.id.relative_record).getVisibility());
         assertEquals(java.util.Arrays.asList("沪b"), column(search.findViewById(R.id.rv_history), android.R.id.text1));
         AppHost.screenshot(search, "search_history");
         input.setText("沪B");
