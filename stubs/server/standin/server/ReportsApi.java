@@ -24,6 +24,8 @@ class ReportsApi {
         server.route("GET", "app/vehicle/vehicleType/queryAllList", call -> server.records("vehicleTypes"));
         server.route("GET", "app/api/v1/statistics/averageFuel/queryAverageFuelList", call -> averageFuel(server, call));
         server.route("GET", "app/api/v1/statistics/averageFuel/queryRefuelingRecordList", call -> refuels(server, call));
+        server.route("GET", "app/monthReportFrom/getAccDurationStatisticsList", call -> accTotals(server, call));
+        server.route("GET", "app/monthReportFrom/getAccDurationDaily", call -> accDaily(server, call));
     }
 
     /** The caller's vehicles in a group ("1", empty or none: all its groups). */
@@ -222,5 +224,67 @@ class ReportsApi {
         page.addProperty("hasNextPage", pageNo * size < all.size());
         page.addProperty("total", all.size());
         return page;
+    }
+
+    /**
+     * ACC per vehicle over the days asked, a page of records: the ignition hours (its trips) and the
+     * working hours (each day from the first ignition to the last switch-off).
+     */
+    private static JsonElement accTotals(StubServer server, StubServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject v : vehicles(server, call, call.param("groupId"))) {
+            if (call.param("vehicleId") != null && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())) {
+                continue;
+            }
+            long acc = 0;
+            TreeMap<String, String[]> days = new TreeMap<>();
+            for (JsonObject trip : onDays(server, "vehicleTrips", "startTime", v.get("vehicleId").getAsString(), call.param("startDate"), call.param("endDate"))) {
+                acc += seconds(trip);
+                String[] span = days.computeIfAbsent(trip.get("startTime").getAsString().substring(0, 10),
+                        d -> new String[]{trip.get("startTime").getAsString(), trip.get("endTime").getAsString()});
+                if (trip.get("endTime").getAsString().compareTo(span[1]) > 0) {
+                    span[1] = trip.get("endTime").getAsString();
+                }
+            }
+            long work = 0;
+            for (String[] span : days.values()) {
+                JsonObject whole = new JsonObject();
+                whole.addProperty("startTime", span[0]);
+                whole.addProperty("endTime", span[1]);
+                work += seconds(whole);
+            }
+            JsonObject row = new JsonObject();
+            row.add("vehicleId", v.get("vehicleId"));
+            row.add("licensePlate", v.get("licensePlate"));
+            row.addProperty("accHours", two(acc / 3600.0));
+            row.addProperty("totalWorkingHours", two(work / 3600.0));
+            rows.add(row);
+        }
+        JsonObject page = page(rows, call);
+        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+        JsonObject data = new JsonObject();
+        data.addProperty("current", call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo")));
+        data.addProperty("pages", Math.max(1, (rows.size() + size - 1) / size));
+        data.add("records", page.get("data"));
+        return data;
+    }
+
+    /** One vehicle's ignition hours on each day asked (x the day, y the hours). */
+    private static JsonElement accDaily(StubServer server, StubServer.Call call) {
+        TreeMap<String, Double> hours = new TreeMap<>();
+        for (LocalDate d = LocalDate.parse(call.param("startDate")); !d.isAfter(LocalDate.parse(call.param("endDate"))); d = d.plusDays(1)) {
+            hours.put(d.toString(), 0.0);
+        }
+        for (JsonObject trip : onDays(server, "vehicleTrips", "startTime", call.param("vehicleId"), call.param("startDate"), call.param("endDate"))) {
+            hours.merge(trip.get("startTime").getAsString().substring(0, 10), seconds(trip) / 3600.0, Double::sum);
+        }
+        JsonArray data = new JsonArray();
+        for (String day : hours.keySet()) {
+            JsonObject bar = new JsonObject();
+            bar.addProperty("x", day);
+            bar.addProperty("y", Double.parseDouble(two(hours.get(day))));
+            data.add(bar);
+        }
+        return data;
     }
 }

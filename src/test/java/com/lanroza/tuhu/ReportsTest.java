@@ -203,4 +203,34 @@ public class ReportsTest {
         assertEquals("9.60升/时", rowText(fuel, R.id.recycle, 1, R.id.tv_fuel_consumption));
         assertEquals("10.21升/时", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
     }
+
+    /** Saves a dialog's window as a PNG under target/screens. */
+    private static void screenshot(android.app.Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File("target/screens/" + name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void accReportTotalsEachVehicleAndShowsItsDailyChart() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "accReport");
+        Activity acc = opened(AccReportActivity.class);
+        assertEquals(3, count(acc, R.id.recycle));
+        assertEquals("沪A12345", rowText(acc, R.id.recycle, 0, R.id.tv_license));
+        assertEquals("点火时长：3.25小时", rowText(acc, R.id.recycle, 0, R.id.tv_ignition_duration));
+        assertEquals("工作时长：11.92小时", rowText(acc, R.id.recycle, 0, R.id.tv_work_duration));
+        AppHost.screenshot(acc, "acc_report");
+        laidOut(acc, R.id.recycle).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_ignition_duration).performClick();
+        AppHost.idle();
+        android.app.Dialog daily = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.github.mikephil.charting.charts.BarChart chart = daily.findViewById(R.id.barChat);
+        assertEquals(17, chart.getData().getDataSets().get(0).getEntryCount());
+        assertEquals(1.58f, chart.getData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.001);
+        screenshot(daily, "acc_daily");
+    }
 }
