@@ -26,6 +26,9 @@ class ReportsApi {
         server.route("GET", "app/api/v1/statistics/averageFuel/queryRefuelingRecordList", call -> refuels(server, call));
         server.route("GET", "app/monthReportFrom/getAccDurationStatisticsList", call -> accTotals(server, call));
         server.route("GET", "app/monthReportFrom/getAccDurationDaily", call -> accDaily(server, call));
+        server.route("GET", "app/api/v1/statistics/outVehicle/queryOutVehiclePage", call -> attendance(server, call));
+        server.route("GET", "app/api/v1/clock/workStatistics/queryOutWardDaysByMonth", call -> daysOut(server, call));
+        server.route("GET", "app/api/v1/statistics/outVehicle/queryOutVehicleRecord", call -> dayOfVehicle(server, call));
     }
 
     /** The caller's vehicles in a group ("1", empty or none: all its groups). */
@@ -71,6 +74,15 @@ class ReportsApi {
     static long seconds(JsonObject record) {
         return java.time.Duration.between(LocalDateTime.parse(record.get("startTime").getAsString(), TIME),
                 LocalDateTime.parse(record.get("endTime").getAsString(), TIME)).getSeconds();
+    }
+
+    /** A span of seconds as the app shows it: "1小时5分". */
+    static String span(long secs) {
+        return secs / 3600 + "小时" + secs % 3600 / 60 + "分";
+    }
+
+    static long device(JsonObject record, String field) {
+        return Math.round(record.get(field).getAsDouble() * HomeApi.DEVICE_UNITS);
     }
 
     static String two(double value) {
@@ -285,6 +297,110 @@ class ReportsApi {
             bar.addProperty("y", Double.parseDouble(two(hours.get(day))));
             data.add(bar);
         }
+        return data;
+    }
+
+    /** The group's vehicles out (with trips) on a day (outVehicleDate), a page of them, with the day's time, kilometres and first ignition. */
+    private static JsonElement attendance(StubServer server, StubServer.Call call) {
+        String day = call.param("outVehicleDate");
+        List<JsonObject> vehicles = vehicles(server, call, call.param("vehicleGroupId"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject v : vehicles) {
+            List<JsonObject> trips = onDays(server, "vehicleTrips", "startTime", v.get("vehicleId").getAsString(), day, day);
+            if (trips.isEmpty()) {
+                continue;
+            }
+            long secs = 0;
+            double km = 0;
+            for (JsonObject trip : trips) {
+                secs += seconds(trip);
+                km += trip.get("mileage").getAsDouble();
+            }
+            JsonObject row = new JsonObject();
+            row.add("vehicleId", v.get("vehicleId"));
+            row.add("licensePlate", v.get("licensePlate"));
+            row.addProperty("dispatchType", v.has("dispatchType") ? v.get("dispatchType").getAsInt() : 0);
+            row.addProperty("duration", span(secs));
+            row.addProperty("mileage", km(km));
+            row.add("accTime", trips.get(0).get("startTime"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalNum", vehicles.size());
+        data.addProperty("outVehicleNum", rows.size());
+        data.addProperty("outVehicleRate", percent(rows.size(), vehicles.size()));
+        data.add("recordPage", page(rows, call));
+        return data;
+    }
+
+    /** The days of a month on which a vehicle (or any vehicle of a group) went out. */
+    private static JsonElement daysOut(StubServer server, StubServer.Call call) {
+        YearMonth month = YearMonth.of(Integer.parseInt(call.param("year")), Integer.parseInt(call.param("month")));
+        java.util.TreeSet<String> days = new java.util.TreeSet<>();
+        for (JsonObject v : vehicles(server, call, call.param("groupId"))) {
+            if (call.param("vehicleId") != null && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())) {
+                continue;
+            }
+            for (JsonObject trip : of(server, "vehicleTrips", v.get("vehicleId").getAsString(), month.atDay(1).atStartOfDay(), month.plusMonths(1).atDay(1).atStartOfDay())) {
+                days.add(trip.get("startTime").getAsString().substring(0, 10));
+            }
+        }
+        JsonArray answer = new JsonArray();
+        days.forEach(answer::add);
+        return answer;
+    }
+
+    /** A vehicle's trips on a day, the day's and the month's totals, and the hours of each day of that month. */
+    private static JsonElement dayOfVehicle(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        String day = call.param("outVehicleDate");
+        JsonObject vehicle = null;
+        for (JsonObject v : vehicles(server, call, null)) {
+            if (v.get("vehicleId").getAsString().equals(call.param("vehicleId"))) {
+                vehicle = v;
+            }
+        }
+        if (vehicle == null) {
+            throw new StubServer.ApiError(200, 500, "车辆不存在");
+        }
+        YearMonth month = YearMonth.parse(day.substring(0, 7));
+        JsonArray list = new JsonArray();
+        long daySecs = 0, monthSecs = 0;
+        double dayKm = 0, monthKm = 0;
+        JsonObject perDay = new JsonObject();
+        TreeMap<String, Long> hours = new TreeMap<>();
+        for (JsonObject trip : onDays(server, "vehicleTrips", "startTime", vehicle.get("vehicleId").getAsString(), month.atDay(1).toString(), month.atEndOfMonth().toString())) {
+            monthSecs += seconds(trip);
+            monthKm += trip.get("mileage").getAsDouble();
+            hours.merge(trip.get("startTime").getAsString().substring(0, 10), seconds(trip), Long::sum);
+            if (!trip.get("startTime").getAsString().startsWith(day)) {
+                continue;
+            }
+            daySecs += seconds(trip);
+            dayKm += trip.get("mileage").getAsDouble();
+            JsonObject r = new JsonObject();
+            r.add("imei", vehicle.get("imei"));
+            r.add("licensePlate", vehicle.get("licensePlate"));
+            r.add("startTime", trip.get("startTime"));
+            r.add("endTime", trip.get("endTime"));
+            r.addProperty("mileage", km(trip.get("mileage").getAsDouble()));
+            r.addProperty("duration", span(seconds(trip)));
+            r.addProperty("outVehicleType", 1);
+            r.addProperty("latS", device(trip, "startLat"));
+            r.addProperty("lngS", device(trip, "startLng"));
+            r.addProperty("latE", device(trip, "endLat"));
+            r.addProperty("lngE", device(trip, "endLng"));
+            list.add(r);
+        }
+        hours.forEach((d, secs) -> perDay.addProperty(d, two(secs / 3600.0) + "h"));
+        JsonObject data = new JsonObject();
+        data.addProperty("accNumber", list.size());
+        data.addProperty("accDuration", span(daySecs));
+        data.addProperty("dayDuration", span(daySecs));
+        data.addProperty("dayMileage", km(dayKm));
+        data.addProperty("monthDuration", span(monthSecs));
+        data.addProperty("monthMileage", km(monthKm));
+        data.add("dayOutVehicleRecordList", list);
+        data.add("monthDurationMap", perDay);
         return data;
     }
 }

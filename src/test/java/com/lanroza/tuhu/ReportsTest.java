@@ -14,6 +14,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.lanroza.tuhu.http.response.AppMenuAndNumResponse;
 import com.lanroza.tuhu.navigation.scene.accReport.AccReportActivity;
+import com.lanroza.tuhu.navigation.scene.attendance.activity.AttendanceActivity;
+import com.lanroza.tuhu.navigation.scene.attendance.activity.AttendanceDetailAccActivity;
+import com.lanroza.tuhu.navigation.scene.attendance.activity.AttendanceDetailMileageActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
 import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageActivity;
@@ -147,8 +150,8 @@ public class ReportsTest {
         assertEquals(3, count(mileage, R.id.recycle));
         assertEquals("3", text(mileage, R.id.tv_total_occupancy));
         assertEquals("沪A12345", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage_license));
-        assertEquals("3", rowText(mileage, R.id.recycle, 0, R.id.tv_actual_occupancy));
-        assertEquals("76.5", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage));
+        assertEquals("4", rowText(mileage, R.id.recycle, 0, R.id.tv_actual_occupancy));
+        assertEquals("94.4", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage));
         AppHost.screenshot(mileage, "mileage");
         ((TextView) mileage.findViewById(R.id.et_search)).setText("B6");
         assertEquals(1, count(mileage, R.id.recycle));
@@ -156,7 +159,7 @@ public class ReportsTest {
         ((TextView) mileage.findViewById(R.id.et_search)).setText("");
         tapRow(mileage, R.id.recycle, 0);
         Activity days = opened(MileageDetailActivity.class);
-        assertEquals(3, count(days, R.id.recycle));
+        assertEquals(4, count(days, R.id.recycle));
         assertEquals("2026-12-01", rowText(days, R.id.recycle, 0, R.id.time_tv));
         assertEquals("37.8", rowText(days, R.id.recycle, 0, R.id.distance_tv));
         AppHost.screenshot(days, "mileage_days");
@@ -174,10 +177,10 @@ public class ReportsTest {
         Activity fuel = opened(AverageGasConsumptionActivity.class);
         assertEquals(3, count(fuel, R.id.recycle));
         assertEquals("3", text(fuel, R.id.tv_total_vehicle));
-        assertEquals("48.26", text(fuel, R.id.tv_max_gas_consumption));
+        assertEquals("40.96", text(fuel, R.id.tv_max_gas_consumption));
         assertEquals("沪A12345", rowText(fuel, R.id.recycle, 2, R.id.tv_time_title));
-        assertEquals("48.26升/百公里", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
-        assertEquals("100.50千米", rowText(fuel, R.id.recycle, 2, R.id.tv_mileage));
+        assertEquals("40.96升/百公里", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
+        assertEquals("118.40千米", rowText(fuel, R.id.recycle, 2, R.id.tv_mileage));
         assertEquals("2次", rowText(fuel, R.id.recycle, 2, R.id.tv_gas_num));
         AppHost.screenshot(fuel, "average_fuel");
         tapRow(fuel, R.id.recycle, 2);
@@ -200,8 +203,8 @@ public class ReportsTest {
         ((com.google.android.material.tabs.TabLayout) fuel.findViewById(R.id.tabLayout)).getTabAt(1).select();
         AppHost.idle();
         assertEquals("沪B67890", rowText(fuel, R.id.recycle, 1, R.id.tv_time_title));
-        assertEquals("9.60升/时", rowText(fuel, R.id.recycle, 1, R.id.tv_fuel_consumption));
-        assertEquals("10.21升/时", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
+        assertEquals("6.86升/时", rowText(fuel, R.id.recycle, 1, R.id.tv_fuel_consumption));
+        assertEquals("8.82升/时", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
     }
 
     /** Saves a dialog's window as a PNG under target/screens. */
@@ -222,8 +225,8 @@ public class ReportsTest {
         Activity acc = opened(AccReportActivity.class);
         assertEquals(3, count(acc, R.id.recycle));
         assertEquals("沪A12345", rowText(acc, R.id.recycle, 0, R.id.tv_license));
-        assertEquals("点火时长：3.25小时", rowText(acc, R.id.recycle, 0, R.id.tv_ignition_duration));
-        assertEquals("工作时长：11.92小时", rowText(acc, R.id.recycle, 0, R.id.tv_work_duration));
+        assertEquals("点火时长：4.00小时", rowText(acc, R.id.recycle, 0, R.id.tv_ignition_duration));
+        assertEquals("工作时长：12.67小时", rowText(acc, R.id.recycle, 0, R.id.tv_work_duration));
         AppHost.screenshot(acc, "acc_report");
         laidOut(acc, R.id.recycle).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_ignition_duration).performClick();
         AppHost.idle();
@@ -232,5 +235,33 @@ public class ReportsTest {
         assertEquals(17, chart.getData().getDataSets().get(0).getEntryCount());
         assertEquals(1.58f, chart.getData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.001);
         screenshot(daily, "acc_daily");
+    }
+
+    @Test
+    public void attendanceOfTheDayOpensAVehiclesTripsAndItsDayChart() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.real_time_recycle, "outVehicle");
+        Activity attendance = opened(AttendanceActivity.class);
+        assertEquals(2, count(attendance, R.id.recycle));
+        assertEquals("3", text(attendance, R.id.tv_total_vehicle));
+        assertEquals("67%", text(attendance, R.id.tv_occupancy_rate));
+        assertEquals("沪A12345", rowText(attendance, R.id.recycle, 0, R.id.tv_license_number));
+        assertEquals("总里程数：17.9千米", rowText(attendance, R.id.recycle, 0, R.id.tv_total_mileage));
+        AppHost.screenshot(attendance, "attendance");
+        tapRow(attendance, R.id.recycle, 0);
+        Activity trips = opened(AttendanceDetailMileageActivity.class);
+        assertEquals(1, count(trips, R.id.recycle));
+        assertEquals("1次", text(trips, R.id.tv_ignition_num));
+        assertEquals("17.9千米", text(trips, R.id.tv_total_mileage));
+        assertEquals("2026-12-17 07:30:00", rowText(trips, R.id.recycle, 0, R.id.tv_start_time));
+        AppHost.screenshot(trips, "attendance_trips");
+        tapRow(trips, R.id.recycle, 0);
+        assertEquals("2026-12-17 08:15:00", asked(ShowVehicleTraceActivity.class).getStringExtra("END_TIME"));
+        trips.findViewById(R.id.iv_switch_ui).performClick();
+        AppHost.idle();
+        Activity chart = opened(AttendanceDetailAccActivity.class);
+        assertEquals(1, count(chart, R.id.recyclerView));
+        assertEquals("当日总里程：17.9km", text(chart, R.id.tv_total_mileage));
+        AppHost.screenshot(chart, "attendance_day_chart");
     }
 }
