@@ -29,6 +29,8 @@ class ReportsApi {
         server.route("GET", "app/api/v1/statistics/outVehicle/queryOutVehiclePage", call -> attendance(server, call));
         server.route("GET", "app/api/v1/clock/workStatistics/queryOutWardDaysByMonth", call -> daysOut(server, call));
         server.route("GET", "app/api/v1/statistics/outVehicle/queryOutVehicleRecord", call -> dayOfVehicle(server, call));
+        server.route("GET", "app/api/v1/statistics/parking/queryParkingRecordPage", call -> stops(server, call));
+        server.route("GET", "app/api/v1/statistics/speeding/querySpeedingRecordPage", call -> speeding(server, call));
     }
 
     /** The caller's vehicles in a group ("1", empty or none: all its groups). */
@@ -401,6 +403,81 @@ class ReportsApi {
         data.addProperty("monthMileage", km(monthKm));
         data.add("dayOutVehicleRecordList", list);
         data.add("monthDurationMap", perDay);
+        return data;
+    }
+
+    /**
+     * The records of a collection for the caller's vehicles of a group (or one vehicle) that start
+     * between startTime and endTime (either may be absent; a bare day means that whole day), latest first.
+     */
+    static List<JsonObject[]> between(StubServer server, StubServer.Call call, String collection, String groupId) {
+        String from = call.param("startTime"), to = call.param("endTime");
+        if (to != null && to.length() == 10) {
+            to += " 23:59:59";
+        }
+        List<JsonObject[]> found = new ArrayList<>();
+        for (JsonObject v : vehicles(server, call, groupId)) {
+            if (call.param("vehicleId") != null && !call.param("vehicleId").isEmpty() && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())) {
+                continue;
+            }
+            for (JsonElement e : server.records(collection)) {
+                JsonObject r = e.getAsJsonObject();
+                String start = r.get("startTime").getAsString();
+                if (r.get("vehicleId").getAsString().equals(v.get("vehicleId").getAsString())
+                        && (from == null || from.isEmpty() || start.compareTo(from) >= 0) && (to == null || to.isEmpty() || start.compareTo(to) <= 0)) {
+                    found.add(new JsonObject[]{v, r});
+                }
+            }
+        }
+        found.sort((a, b) -> b[1].get("startTime").getAsString().compareTo(a[1].get("startTime").getAsString()));
+        return found;
+    }
+
+    /** Stops ("parkingRecords") of type "0" (parked, engine off) or "1" (idling), a page of them. */
+    private static JsonElement stops(StubServer server, StubServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject[] found : between(server, call, "parkingRecords", call.param("vehicleGroupId"))) {
+            JsonObject v = found[0], r = found[1];
+            if (call.param("type") != null && !call.param("type").equals(r.get("type").getAsString())) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("licensePlate", v.get("licensePlate"));
+            row.add("vehicleDriver", v.has("driverName") ? v.get("driverName") : new com.google.gson.JsonPrimitive(""));
+            row.add("type", r.get("type"));
+            row.add("startTime", r.get("startTime"));
+            row.add("endTime", r.get("endTime"));
+            row.addProperty("duration", span(seconds(r)));
+            row.add("position", r.get("address"));
+            row.add("latBd", r.get("latitude"));
+            row.add("lngBd", r.get("longitude"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
+        return data;
+    }
+
+    /** Speeding stretches ("speedingRecords"), a page of them. */
+    private static JsonElement speeding(StubServer server, StubServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject[] found : between(server, call, "speedingRecords", call.param("groupId"))) {
+            JsonObject v = found[0], r = found[1];
+            JsonObject row = new JsonObject();
+            row.add("vehicleId", v.get("vehicleId"));
+            row.add("licensePlate", v.get("licensePlate"));
+            row.add("startTime", r.get("startTime"));
+            row.add("endTime", r.get("endTime"));
+            row.addProperty("duration", span(seconds(r)));
+            row.addProperty("mileage", km(r.get("mileage").getAsDouble()));
+            row.add("latBdS", r.get("startLat"));
+            row.add("lngBdS", r.get("startLng"));
+            row.add("latBdE", r.get("endLat"));
+            row.add("lngBdE", r.get("endLng"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
         return data;
     }
 }

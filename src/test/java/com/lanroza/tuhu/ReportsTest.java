@@ -17,6 +17,8 @@ import com.lanroza.tuhu.navigation.scene.accReport.AccReportActivity;
 import com.lanroza.tuhu.navigation.scene.attendance.activity.AttendanceActivity;
 import com.lanroza.tuhu.navigation.scene.attendance.activity.AttendanceDetailAccActivity;
 import com.lanroza.tuhu.navigation.scene.attendance.activity.AttendanceDetailMileageActivity;
+import com.lanroza.tuhu.navigation.scene.parkOrIdleStatistics.ParkOrIdleSpeedActivity;
+import com.lanroza.tuhu.navigation.scene.speedingStatistics.SpeedingRecordActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
 import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageActivity;
@@ -263,5 +265,40 @@ public class ReportsTest {
         assertEquals(1, count(chart, R.id.recyclerView));
         assertEquals("当日总里程：17.9km", text(chart, R.id.tv_total_mileage));
         AppHost.screenshot(chart, "attendance_day_chart");
+    }
+
+    @Test
+    public void parkingAndIdleReportsListTheirOwnStops() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "parkingStatistics");
+        Activity parking = opened(ParkOrIdleSpeedActivity.class);
+        assertEquals(3, count(parking, R.id.recycle));
+        assertEquals("沪A12345", rowText(parking, R.id.recycle, 0, R.id.tv_license_plate));
+        assertEquals("上海市浦东新区世纪大道100号", rowText(parking, R.id.recycle, 0, R.id.tv_park_address));
+        assertEquals("0小时15分", rowText(parking, R.id.recycle, 0, R.id.tv_park_total_time));
+        AppHost.screenshot(parking, "parking_report");
+        tapRow(parking, R.id.recycle, 0);
+        Intent map = asked(com.lanroza.tuhu.common.activity.ParkMapActivity.class);
+        assertEquals("上海市浦东新区世纪大道100号", map.getStringExtra("address"));
+        tapMenu(home, R.id.report_recycle, "idleSpeedStatistics");
+        Activity idle = opened(ParkOrIdleSpeedActivity.class);
+        assertEquals(1, count(idle, R.id.recycle));
+        assertEquals("上海市黄浦区南京东路1号", rowText(idle, R.id.recycle, 0, R.id.tv_park_address));
+        AppHost.screenshot(idle, "idle_report");
+    }
+
+    @Test
+    public void speedingRecordsOpenTheirStretchOfTrack() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "speedingStatistics");
+        Activity speeding = opened(SpeedingRecordActivity.class);
+        assertEquals(2, count(speeding, R.id.recycle));
+        assertEquals("沪A12345", rowText(speeding, R.id.recycle, 0, R.id.tv_license_plate));
+        assertEquals("里程：9.8千米", rowText(speeding, R.id.recycle, 0, R.id.tv_mileage));
+        AppHost.screenshot(speeding, "speeding_report");
+        tapRow(speeding, R.id.recycle, 0);
+        Intent track = asked(ShowVehicleTraceActivity.class);
+        assertEquals("2026-12-15 09:20:00", track.getStringExtra("START_TIME"));
+        assertEquals(1, track.getIntExtra("TYPE", 0));
     }
 }
