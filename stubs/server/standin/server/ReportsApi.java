@@ -31,6 +31,7 @@ class ReportsApi {
         server.route("GET", "app/api/v1/statistics/outVehicle/queryOutVehicleRecord", call -> dayOfVehicle(server, call));
         server.route("GET", "app/api/v1/statistics/parking/queryParkingRecordPage", call -> stops(server, call));
         server.route("GET", "app/api/v1/statistics/speeding/querySpeedingRecordPage", call -> speeding(server, call));
+        server.route("GET", "app/api/v1/device/sensorRecord/queryPage", call -> sensorRecords(server, call));
     }
 
     /** The caller's vehicles in a group ("1", empty or none: all its groups). */
@@ -478,6 +479,66 @@ class ReportsApi {
         }
         JsonObject data = new JsonObject();
         data.add("records", page(rows, call).get("data"));
+        return data;
+    }
+
+    /** The alarm range set for a sensor device ("sensorAlarmConfigs"), or null. */
+    static JsonObject alarmRange(StubServer server, String imei) {
+        for (JsonElement e : server.records("sensorAlarmConfigs")) {
+            if (e.getAsJsonObject().get("imei").getAsString().equals(imei)) {
+                JsonObject range = e.getAsJsonObject().deepCopy();
+                range.remove("imei");
+                return range;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Temperature and humidity ("sensorRecords", up to four channels each): without imei the latest
+     * record of each of the caller's vehicles; with imei (as the device reports it, or without its
+     * first digit) that device's records between startTime and endTime, latest first; a page of size.
+     */
+    private static JsonElement sensorRecords(StubServer server, StubServer.Call call) {
+        String imei = call.param("imei"), from = call.param("startTime"), to = call.param("endTime");
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject range = null;
+        for (JsonObject v : vehicles(server, call, null)) {
+            String device = v.get("imei").getAsString();
+            if (imei != null && !imei.equals(device) && !imei.equals(device.substring(1))) {
+                continue;
+            }
+            if (imei != null) {
+                range = alarmRange(server, device);
+            }
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonElement e : server.records("sensorRecords")) {
+                JsonObject r = e.getAsJsonObject();
+                String time = r.get("createTime").getAsString();
+                if (r.get("imei").getAsString().equals(device) && (from == null || time.compareTo(from) >= 0) && (to == null || time.compareTo(to) <= 0)) {
+                    JsonObject row = r.deepCopy();
+                    row.add("licensePlate", v.get("licensePlate"));
+                    JsonObject limits = alarmRange(server, device);
+                    if (limits != null) {
+                        for (String key : limits.keySet()) {
+                            row.add(key, limits.get(key));
+                        }
+                    }
+                    own.add(row);
+                }
+            }
+            own.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+            rows.addAll(imei == null && !own.isEmpty() ? own.subList(0, 1) : own);
+        }
+        StubServer.Call paging = new StubServer.Call("GET", "");
+        paging.params.put("pageNo", call.param("current") == null ? "1" : call.param("current"));
+        paging.params.put("pageSize", call.param("size") == null ? "10" : call.param("size"));
+        JsonObject page = new JsonObject();
+        page.addProperty("total", rows.size());
+        page.add("records", page(rows, paging).get("data"));
+        JsonObject data = new JsonObject();
+        data.add("sensorRecordEntityPage", page);
+        data.add("appSensorAlarmConfigEntities", range);
         return data;
     }
 }

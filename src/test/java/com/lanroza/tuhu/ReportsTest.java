@@ -19,6 +19,8 @@ import com.lanroza.tuhu.navigation.scene.attendance.activity.AttendanceDetailAcc
 import com.lanroza.tuhu.navigation.scene.attendance.activity.AttendanceDetailMileageActivity;
 import com.lanroza.tuhu.navigation.scene.parkOrIdleStatistics.ParkOrIdleSpeedActivity;
 import com.lanroza.tuhu.navigation.scene.speedingStatistics.SpeedingRecordActivity;
+import com.lanroza.tuhu.navigation.scene.sensorReport.SensorActivity;
+import com.lanroza.tuhu.navigation.scene.sensorReport.SensorDetailActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
 import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageActivity;
@@ -300,5 +302,25 @@ public class ReportsTest {
         Intent track = asked(ShowVehicleTraceActivity.class);
         assertEquals("2026-12-15 09:20:00", track.getStringExtra("START_TIME"));
         assertEquals(1, track.getIntExtra("TYPE", 0));
+    }
+
+    @Test
+    public void temperatureReportShowsEachVehiclesLatestAndOneVehiclesRecords() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "sensorStatistics");
+        Activity sensors = opened(SensorActivity.class);
+        assertEquals(2, count(sensors, R.id.recycle));
+        assertEquals("沪B67890", rowText(sensors, R.id.recycle, 1, R.id.tv_plt));
+        assertEquals("9.2", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature_1));
+        assertEquals("-", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature_3));
+        assertEquals("2 ~ 8°C", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature));
+        AppHost.screenshot(sensors, "sensor_report");
+        tapRow(sensors, R.id.recycle, 1);
+        Activity records = opened(SensorDetailActivity.class);
+        assertEquals(3, count(records, R.id.recycle));
+        assertEquals("3条数据", text(records, R.id.tv_list_sum));
+        assertEquals("2°C ~ 8°C", text(records, R.id.tv_temperature_range));
+        assertEquals("2026-12-17 07:00:00", rowText(records, R.id.recycle, 0, R.id.tv_time));
+        AppHost.screenshot(records, "sensor_records");
     }
 }

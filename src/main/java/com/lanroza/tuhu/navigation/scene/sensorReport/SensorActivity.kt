@@ -116,7 +116,7 @@ class SensorActivity : BaseFragmentActivity() {
                 // The page number advances before the request, so each load-more asks for the next
                 // page.
                 current ++
-                sensorViewModel.querySensorRecord(current,null,null,null)
+                sensorViewModel.querySensorRecord(current,imei,null,null)
             }
         })
     }
@@ -130,7 +130,7 @@ class SensorActivity : BaseFragmentActivity() {
         current = 1
         sensorList.clear()
         sensorAdapter.notifyDataSetChanged()
-        sensorViewModel.querySensorRecord(current,null,null,null)
+        sensorViewModel.querySensorRecord(current,imei,null,null)
     }
 
 }
