@@ -32,6 +32,11 @@ class ReportsApi {
         server.route("GET", "app/api/v1/statistics/parking/queryParkingRecordPage", call -> stops(server, call));
         server.route("GET", "app/api/v1/statistics/speeding/querySpeedingRecordPage", call -> speeding(server, call));
         server.route("GET", "app/api/v1/device/sensorRecord/queryPage", call -> sensorRecords(server, call));
+        server.route("POST", "app/vehicle/vehicleFence/vehicleFenceList", call -> fenceList(server, call));
+        server.route("GET", "app/vehicle/vehicleFence/queryById", call -> fence(server, call, call.param("id")));
+        server.route("GET", "app/vehicle/vehicleFence/getVehicleListByFenceId", call -> fenceVehicles(server, call));
+        server.route("GET", "app/api/v1/statistics/vehicleFence/queryFenceTimesList", call -> fenceTimes(server, call));
+        server.route("GET", "app/api/v1/statistics/vehicleFence/queryFenceTimesRecordPage", call -> fenceRecords(server, call));
     }
 
     /** The caller's vehicles in a group ("1", empty or none: all its groups). */
@@ -539,6 +544,158 @@ class ReportsApi {
         JsonObject data = new JsonObject();
         data.add("sensorRecordEntityPage", page);
         data.add("appSensorAlarmConfigEntities", range);
+        return data;
+    }
+
+    /** The caller's fences ("vehicleFences"), of a group if one is named, with the plates of their vehicles. */
+    static List<JsonObject> fences(StubServer server, StubServer.Call call, String groupId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.records("vehicleFences")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("userId").getAsString().equals(call.account.get("userId").getAsString())
+                    && (groupId == null || groupId.isEmpty() || "1".equals(groupId) || groupId.equals(f.get("groupId").getAsString()))) {
+                list.add(f);
+            }
+        }
+        return list;
+    }
+
+    static JsonObject fenceView(StubServer server, StubServer.Call call, JsonObject f) {
+        JsonObject item = f.deepCopy();
+        item.remove("userId");
+        JsonArray plates = new JsonArray();
+        for (JsonObject v : vehicles(server, call, null)) {
+            if (f.getAsJsonArray("vehicleIds").contains(v.get("vehicleId"))) {
+                plates.add(v.get("licensePlate"));
+            }
+        }
+        item.add("licensePlateList", plates);
+        return item;
+    }
+
+    private static JsonElement fenceList(StubServer server, StubServer.Call call) {
+        JsonArray answer = new JsonArray();
+        for (JsonObject f : fences(server, call, call.param("groupId"))) {
+            answer.add(fenceView(server, call, f));
+        }
+        return answer;
+    }
+
+    private static JsonElement fence(StubServer server, StubServer.Call call, String id) throws StubServer.ApiError {
+        for (JsonObject f : fences(server, call, null)) {
+            if (f.get("id").getAsString().equals(id)) {
+                return fenceView(server, call, f);
+            }
+        }
+        throw new StubServer.ApiError(200, 500, "围栏不存在");
+    }
+
+    /** The vehicles bound to a fence (to any of the caller's fences when none is named). */
+    private static JsonElement fenceVehicles(StubServer server, StubServer.Call call) {
+        JsonArray answer = new JsonArray();
+        for (JsonObject v : vehicles(server, call, null)) {
+            for (JsonObject f : fences(server, call, null)) {
+                if ((call.param("fenceId") == null || f.get("id").getAsString().equals(call.param("fenceId")))
+                        && f.getAsJsonArray("vehicleIds").contains(v.get("vehicleId"))) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", v.get("vehicleId"));
+                    item.add("licensePlate", v.get("licensePlate"));
+                    answer.add(item);
+                    break;
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** A vehicle's crossings of a fence ("fenceEvents", by the fence's name) between two times (a bare day: all of it), in time order. */
+    static List<JsonObject> crossings(StubServer server, JsonObject fence, String vehicleId, String startDate, String endDate) {
+        List<JsonObject> list = new ArrayList<>();
+        String from = startDate == null || startDate.length() > 10 ? startDate : startDate + " 00:00:00";
+        String to = endDate == null || endDate.length() > 10 ? endDate : endDate + " 23:59:59";
+        for (JsonElement e : server.records("fenceEvents")) {
+            JsonObject r = e.getAsJsonObject();
+            String time = r.get("time").getAsString();
+            if (r.get("vehicleId").getAsString().equals(vehicleId) && r.get("fenceName").getAsString().equals(fence.get("vehicleFenceName").getAsString())
+                    && (from == null || time.compareTo(from) >= 0) && (to == null || time.compareTo(to) <= 0)) {
+                list.add(r);
+            }
+        }
+        list.sort((a, b) -> a.get("time").getAsString().compareTo(b.get("time").getAsString()));
+        return list;
+    }
+
+    /**
+     * Per fence (or the one named) and each vehicle bound to it (or the one named): times in and out on
+     * the days asked and its state by the last crossing ("未去过" none, "入围" in, "出围" out); currentState
+     * 0/1/2 keeps only one state.
+     */
+    private static JsonElement fenceTimes(StubServer server, StubServer.Call call) {
+        String[] states = {"未去过", "入围", "出围"};
+        JsonArray answer = new JsonArray();
+        for (JsonObject f : fences(server, call, null)) {
+            if (call.param("vehicleFenceId") != null && !f.get("id").getAsString().equals(call.param("vehicleFenceId"))) {
+                continue;
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonObject v : vehicles(server, call, null)) {
+                if (!f.getAsJsonArray("vehicleIds").contains(v.get("vehicleId"))
+                        || call.param("vehicleId") != null && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())) {
+                    continue;
+                }
+                int in = 0, out = 0, state = 0;
+                for (JsonObject r : crossings(server, f, v.get("vehicleId").getAsString(), call.param("startRecordDate"), call.param("endRecordDate"))) {
+                    boolean into = r.get("currentType").getAsInt() == 1;
+                    in += into ? 1 : 0;
+                    out += into ? 0 : 1;
+                    state = into ? 1 : 2;
+                }
+                if (call.param("currentState") != null && Integer.parseInt(call.param("currentState")) != state) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.add("vehicleId", v.get("vehicleId"));
+                row.add("licensePlate", v.get("licensePlate"));
+                row.addProperty("currentState", states[state]);
+                row.addProperty("intoTimes", in);
+                row.addProperty("outTimes", out);
+                rows.add(row);
+            }
+            JsonObject item = new JsonObject();
+            item.add("fenceId", f.get("id"));
+            item.add("fenceName", f.get("vehicleFenceName"));
+            item.add("vehicleFenceTimesVoList", rows);
+            answer.add(item);
+        }
+        return answer;
+    }
+
+    /** One vehicle's crossings of one fence on the days asked (currentState 1 in, 2 out), a page of them. */
+    private static JsonElement fenceRecords(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject f = (JsonObject) fence(server, call, call.param("vehicleFenceId"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject v : vehicles(server, call, null)) {
+            if (call.param("vehicleId") != null && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())) {
+                continue;
+            }
+            for (JsonObject r : crossings(server, f, v.get("vehicleId").getAsString(), call.param("startRecordDate"), call.param("endRecordDate"))) {
+                int state = r.get("currentType").getAsInt() == 1 ? 1 : 2;
+                if (call.param("currentState") != null && Integer.parseInt(call.param("currentState")) != state) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.add("fenceId", f.get("id"));
+                row.add("fenceName", f.get("vehicleFenceName"));
+                row.add("licensePlate", v.get("licensePlate"));
+                row.addProperty("currentState", state);
+                row.add("deviceRecordTime", r.get("time"));
+                row.add("latBd", r.get("latitude"));
+                row.add("lngBd", r.get("longitude"));
+                rows.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
         return data;
     }
 }

@@ -21,7 +21,9 @@ import com.lanroza.tuhu.navigation.scene.parkOrIdleStatistics.ParkOrIdleSpeedAct
 import com.lanroza.tuhu.navigation.scene.speedingStatistics.SpeedingRecordActivity;
 import com.lanroza.tuhu.navigation.scene.sensorReport.SensorActivity;
 import com.lanroza.tuhu.navigation.scene.sensorReport.SensorDetailActivity;
+import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceMapActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportActivity;
+import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportDetailActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
 import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageActivity;
 import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageDetailActivity;
@@ -322,5 +324,28 @@ public class ReportsTest {
         assertEquals("2°C ~ 8°C", text(records, R.id.tv_temperature_range));
         assertEquals("2026-12-17 07:00:00", rowText(records, R.id.recycle, 0, R.id.tv_time));
         AppHost.screenshot(records, "sensor_records");
+    }
+
+    @Test
+    public void fenceReportCountsCrossingsAndOpensAVehiclesRecordsAndTheFenceOnTheMap() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "fenceTimesStatistics");
+        Activity report = opened(FenceReportActivity.class);
+        RecyclerView rows = laidOut(report, R.id.rv_report);
+        assertEquals("浦东仓库(2)", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        View vehicle = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("沪A12345", ((TextView) vehicle.findViewById(R.id.tv_device)).getText().toString());
+        assertEquals("出围", ((TextView) vehicle.findViewById(R.id.sp_status)).getText().toString());
+        assertEquals("1次", ((TextView) vehicle.findViewById(R.id.tv_in_num)).getText().toString());
+        AppHost.screenshot(report, "fence_report");
+        vehicle.findViewById(R.id.layout).performClick();
+        AppHost.idle();
+        Activity records = opened(FenceReportDetailActivity.class);
+        assertEquals(2, count(records, R.id.recycle));
+        assertEquals("报警类型：入围", rowText(records, R.id.recycle, 0, R.id.tv_warn_type));
+        AppHost.screenshot(records, "fence_records");
+        tapRow(records, R.id.recycle, 0);
+        Activity map = opened(FenceMapActivity.class);
+        AppHost.screenshot(map, "fence_map");
     }
 }
