@@ -103,6 +103,8 @@ public class StubServer {
         HomeApi.register(this);
         ReportsApi.register(this);
         MineApi.register(this);
+        MineAccountApi.register(this);
+        MineSettingsApi.register(this);
         RegistersApi.register(this);
         ServicesApi.register(this);
     }
