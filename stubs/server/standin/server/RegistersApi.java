@@ -1,5 +1,5 @@
 // Stand-in backend (see StubServer): the statistics tab's registers and settings: parking lots and
-// the vehicles inside and outside them.
+// the vehicles inside and outside them; landmarks and their logos.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +18,15 @@ class RegistersApi {
         server.route("PUT", "app/vehicle/vehiclePack/editVehiclePack", call -> edit(server, "parkingLots", call));
         server.route("GET", "app/api/v1/statistics/vehiclePark/queryNormalParkList", call -> parkNames(server, call));
         server.route("GET", "app/api/v1/statistics/vehiclePark/queryParkVehicleList", call -> parkVehicles(server, call));
+        String landmark = "app/api/v1/vehicle_user_relation/";
+        server.route("GET", landmark + "landmarkInfo/listNew", call -> landmarks(server, call));
+        server.route("GET", landmark + "landmarkInfo/queryByIdNew", call -> withLogo(server, find(server, "landmarks", call, call.param("id"))));
+        server.route("POST", landmark + "landmarkInfo/add", call -> addLandmark(server, call));
+        server.route("PUT", landmark + "landmarkInfo/edit", call -> edit(server, "landmarks", call));
+        server.route("DELETE", landmark + "landmarkInfo/delete", call -> delete(server, "landmarks", call, call.param("id")));
+        server.route("GET", landmark + "landmarkType/list", call -> logos(server, call));
+        server.route("POST", landmark + "landmarkType/add", call -> addLogo(server, call));
+        server.route("DELETE", landmark + "landmarkType/delete", call -> delete(server, "landmarkLogos", call, call.param("id")));
     }
 
     static String owner(StubServer.Call call) {
@@ -224,5 +233,68 @@ class RegistersApi {
         data.addProperty("outNum", outNum);
         data.add("parkVehicleListVoList", groups);
         return data;
+    }
+
+    /** A landmark with its logo's name and icon. */
+    private static JsonObject withLogo(StubServer server, JsonObject landmark) {
+        JsonObject item = landmark.deepCopy();
+        item.remove("userId");
+        for (JsonElement e : server.records("landmarkLogos")) {
+            if (landmark.has("typeId") && e.getAsJsonObject().get("id").equals(landmark.get("typeId"))) {
+                item.add("typeName", e.getAsJsonObject().get("typeName"));
+                item.add("typeIcon", e.getAsJsonObject().get("typeIcon"));
+            }
+        }
+        return item;
+    }
+
+    private static JsonElement landmarks(StubServer server, StubServer.Call call) {
+        String name = call.param("name");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.records("landmarks")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("userId").getAsString().equals(owner(call)) && (empty(name) || r.get("name").getAsString().contains(name))) {
+                list.add(withLogo(server, r));
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("landmarkTypes", list);
+        return data;
+    }
+
+    private static JsonElement addLandmark(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        if (empty(call.param("name")) || empty(call.param("latitude"))) {
+            throw new StubServer.ApiError(200, 500, "地标名称和位置不能为空");
+        }
+        JsonObject landmark = call.json().deepCopy();
+        landmark.addProperty("id", nextId(server, "landmarks", 7001));
+        landmark.addProperty("userId", owner(call));
+        server.records("landmarks").add(landmark);
+        return null;
+    }
+
+    /** The shared logos (no owner) and the caller's own. */
+    private static JsonElement logos(StubServer server, StubServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.records("landmarkLogos")) {
+            JsonObject r = e.getAsJsonObject();
+            if (!r.has("userId") || r.get("userId").getAsString().equals(owner(call))) {
+                JsonObject item = r.deepCopy();
+                item.remove("userId");
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private static JsonElement addLogo(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        if (empty(call.param("typeIcon")) || empty(call.param("typeName"))) {
+            throw new StubServer.ApiError(200, 500, "图标和名称不能为空");
+        }
+        JsonObject logo = call.json().deepCopy();
+        logo.addProperty("id", nextId(server, "landmarkLogos", 7101));
+        logo.addProperty("userId", owner(call));
+        server.records("landmarkLogos").add(logo);
+        return null;
     }
 }

@@ -64,8 +64,10 @@ public class RegistersTest {
 
     private static String rows(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        if (list.getHeight() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+        }
         return texts(list);
     }
 
@@ -156,5 +158,40 @@ public class RegistersTest {
         settings.finish();
         backTo(parks);
         assertEquals("场内(0)", ((TextView) parks.findViewById(com.lanroza.lib_base.R.id.tv_left_title)).getText().toString());
+    }
+
+    @Test
+    public void landmarksListAddAndEdit() throws Exception {
+        login("landmarks", "landmarkLogos");
+        ARouterManager.jump2LandmarkSettingListActivity();
+        Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
+        String shown = rows(list, R.id.recyclerView);
+        assertTrue(shown, shown.contains("地标名称：公司总部") && shown.contains("方圆500m"));
+        AppHost.screenshot(list, "registers_landmarks");
+
+        click(list, R.id.iv_add_fence);
+        Activity add = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        View map = add.findViewById(R.id.mapView);
+        tap(map, map.getWidth() / 2f, map.getHeight() / 3f);
+        click(add, R.id.btn_save);
+        assertEquals("地标名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_fence_name)).setText("北京办事处");
+        AppHost.screenshot(add, "registers_landmark_add");
+        click(add, R.id.btn_save);
+        assertTrue(add.isFinishing());
+        backTo(list);
+        assertTrue(rows(list, R.id.recyclerView).contains("地标名称：北京办事处"));
+
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_edit_fence).performClick();
+        AppHost.idle();
+        Activity edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        EditText name = edit.findViewById(R.id.et_fence_name);
+        assertEquals("浦东仓库", name.getText().toString());
+        AppHost.screenshot(edit, "registers_landmark_edit");
+        name.setText("浦东一号仓库");
+        click(edit, R.id.btn_save);
+        backTo(list);
+        assertTrue(rows(list, R.id.recyclerView).contains("地标名称：浦东一号仓库"));
     }
 }

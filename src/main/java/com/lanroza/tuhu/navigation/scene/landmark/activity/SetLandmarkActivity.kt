@@ -799,7 +799,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
         spShape.adapter = object : ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, list) {}
 
         spShape.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 type = position
                 initShape(type)
             }
@@ -1008,7 +1008,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
         spStatus.adapter = object : ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, list) {}
 
         spStatus.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 status = position
             }
 
