@@ -1,5 +1,6 @@
 // Stand-in backend (see StubServer): the statistics tab's registers and settings: parking lots and
-// the vehicles inside and outside them; landmarks and their logos.
+// the vehicles inside and outside them; landmarks and their logos; expense and income records with
+// their types, the plates and people to pick from, and the receipt photos' upload.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -18,6 +19,18 @@ class RegistersApi {
         server.route("PUT", "app/vehicle/vehiclePack/editVehiclePack", call -> edit(server, "parkingLots", call));
         server.route("GET", "app/api/v1/statistics/vehiclePark/queryNormalParkList", call -> parkNames(server, call));
         server.route("GET", "app/api/v1/statistics/vehiclePark/queryParkVehicleList", call -> parkVehicles(server, call));
+        server.route("GET", "app/api/v1/vehicle/getLicensePlateByUserId", call -> plates(server, call));
+        server.route("GET", "app/api/v1/phone/getUserNameList", call -> userNames(server, call));
+        server.route("POST", "sys-file/batchUpload", call -> batchUpload(server, call));
+        server.route("GET", "app/api/v1/expenseTypeBase/queryList", call -> server.records("expenseBaseTypes"));
+        server.route("GET", "app/api/v1/expenseType/queryByBaseTypeId", call -> childTypes(server, call));
+        server.route("GET", "app/site/expenseUnit/queryList", call -> server.records("expenseUnits"));
+        server.route("POST", "app/site/expenseType/add", call -> addExpenseType(server, call));
+        server.route("GET", "app/api/v1/statistics/expenseRegister/queryExpenseList", call -> expenseTotals(server, call));
+        server.route("GET", "app/api/v1/statistics/expenseRegister/newQueryExpenseRecordPage", call -> expensePage(server, call));
+        server.route("POST", "app/api/v1/expenseRegister/batchAddExpenseForPC", call -> addExpense(server, call));
+        server.route("PUT", "app/api/v1/expenseRegister/batchEditExpenseForPC", call -> editExpense(server, call));
+        server.route("DELETE", "app/api/v1/expenseRegister/deleteExpense", call -> delete(server, "expenseRecords", call, call.param("id")));
         String landmark = "app/api/v1/vehicle_user_relation/";
         server.route("GET", landmark + "landmarkInfo/listNew", call -> landmarks(server, call));
         server.route("GET", landmark + "landmarkInfo/queryByIdNew", call -> withLogo(server, find(server, "landmarks", call, call.param("id"))));
@@ -296,5 +309,188 @@ class RegistersApi {
         logo.addProperty("userId", owner(call));
         server.records("landmarkLogos").add(logo);
         return null;
+    }
+
+    /** The caller's vehicles' plates, for the pickers. */
+    private static JsonElement plates(StubServer server, StubServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : vehicles(server, call, null)) {
+            JsonObject item = new JsonObject();
+            item.add("id", e.getAsJsonObject().get("vehicleId"));
+            item.add("license_plate", e.getAsJsonObject().get("licensePlate"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The people of the caller's company (the drivers and approvers to pick from). */
+    private static JsonElement userNames(StubServer server, StubServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.records("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("companyName").equals(call.account.get("companyName"))) {
+                JsonObject item = new JsonObject();
+                item.add("id", a.get("userId"));
+                item.add("realname", a.get("nickName"));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** Stored names for the uploaded files (one a part), comma separated, under the asked folder. */
+    private static JsonElement batchUpload(StubServer server, StubServer.Call call) {
+        JsonObject file = new JsonObject();
+        String dir = call.param("dir") == null ? "files" : call.param("dir");
+        file.addProperty("fileName", dir + "/" + Long.toHexString(server.random.nextLong() & Long.MAX_VALUE) + ".jpg");
+        return file;
+    }
+
+    private static JsonElement childTypes(StubServer server, StubServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.records("expenseTypes")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("parentId").getAsString().equals(call.param("baseTypeId"))
+                    && (!t.has("userId") || t.get("userId").getAsString().equals(owner(call)))) {
+                JsonObject item = t.deepCopy();
+                item.remove("userId");
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private static JsonElement addExpenseType(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        String parentId = call.param("parentId");
+        if (empty(call.param("expenseType")) || empty(parentId)) {
+            throw new StubServer.ApiError(200, 500, "类型名称不能为空");
+        }
+        JsonObject type = new JsonObject();
+        type.addProperty("id", nextId(server, "expenseTypes", 8101));
+        type.addProperty("userId", owner(call));
+        type.addProperty("expenseType", call.param("expenseType"));
+        type.addProperty("parentId", parentId);
+        for (JsonElement e : server.records("expenseBaseTypes")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(parentId)) {
+                type.add("parentName", e.getAsJsonObject().get("expenseType"));
+            }
+        }
+        for (String field : new String[]{"unit", "unitPrice", "remark", "status"}) {
+            if (call.param(field) != null) {
+                type.addProperty(field, call.param(field));
+            }
+        }
+        server.records("expenseTypes").add(type);
+        return null;
+    }
+
+    /** 0 for an expense, 1 for income: the kind of the record's base type. */
+    private static int kind(StubServer server, JsonObject record) {
+        for (JsonElement e : server.records("expenseBaseTypes")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(record.get("parentId").getAsString())) {
+                return e.getAsJsonObject().get("type").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** The caller's records that match the list's filters, newest first. */
+    private static java.util.List<JsonObject> expenses(StubServer server, StubServer.Call call) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        String start = call.param("startDate"), end = call.param("endDate");
+        java.util.Set<String> inGroup = new java.util.HashSet<>();
+        for (JsonElement v : vehicles(server, call, call.param("vehicleGroupId"))) {
+            inGroup.add(v.getAsJsonObject().get("vehicleId").getAsString());
+        }
+        for (JsonElement e : server.records("expenseRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            String day = r.get("date").getAsString().substring(0, 10);
+            if (r.get("userId").getAsString().equals(owner(call)) && inGroup.contains(r.get("vehicleId").getAsString())
+                    && String.valueOf(kind(server, r)).equals(call.param("queryType") == null ? "0" : call.param("queryType"))
+                    && (empty(call.param("baseType")) || call.param("baseType").equals(r.get("parentId").getAsString()))
+                    && (empty(call.param("vehicleId")) || call.param("vehicleId").equals(r.get("vehicleId").getAsString()))
+                    && (empty(start) || day.compareTo(start.substring(0, 10)) >= 0)
+                    && (empty(end) || day.compareTo(end.substring(0, 10)) <= 0)) {
+                list.add(r);
+            }
+        }
+        list.sort((a, b) -> b.get("date").getAsString().compareTo(a.get("date").getAsString()));
+        return list;
+    }
+
+    private static java.math.BigDecimal amount(JsonObject r) {
+        return r.has("amount") && !r.get("amount").isJsonNull() ? r.get("amount").getAsBigDecimal() : java.math.BigDecimal.ZERO;
+    }
+
+    private static JsonElement expenseTotals(StubServer server, StubServer.Call call) {
+        java.util.Map<String, JsonObject> perVehicle = new java.util.LinkedHashMap<>();
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        java.util.List<JsonObject> records = expenses(server, call);
+        for (JsonObject r : records) {
+            JsonObject row = perVehicle.computeIfAbsent(r.get("vehicleId").getAsString(), id -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("vehicleId", id);
+                item.add("licensePlate", r.get("licensePlate"));
+                item.addProperty("totalNum", 0);
+                item.addProperty("totalAmount", java.math.BigDecimal.ZERO);
+                return item;
+            });
+            row.addProperty("totalNum", row.get("totalNum").getAsInt() + 1);
+            row.addProperty("totalAmount", row.get("totalAmount").getAsBigDecimal().add(amount(r)));
+            total = total.add(amount(r));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalNum", records.size());
+        data.addProperty("totalAmount", total);
+        JsonArray list = new JsonArray();
+        perVehicle.values().forEach(list::add);
+        data.add("expenseVoList", list);
+        return data;
+    }
+
+    private static JsonElement expensePage(StubServer server, StubServer.Call call) {
+        java.util.List<JsonObject> records = expenses(server, call);
+        int page = call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo"));
+        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < records.size(); i++) {
+            total = total.add(amount(records.get(i)));
+            if (i >= (page - 1) * size && i < page * size) {
+                JsonObject item = records.get(i).deepCopy();
+                item.remove("userId");
+                list.add(item);
+            }
+        }
+        JsonObject pageData = new JsonObject();
+        pageData.add("records", list);
+        pageData.addProperty("total", records.size());
+        JsonObject data = new JsonObject();
+        data.addProperty("totalNum", records.size());
+        data.addProperty("totalAmount", total);
+        data.add("expenseRegisterPage", pageData);
+        return data;
+    }
+
+    private static void checkExpense(StubServer.Call call) throws StubServer.ApiError {
+        for (String field : new String[]{"date", "parentId", "vehicleId", "driver", "quantity"}) {
+            if (empty(call.param(field))) {
+                throw new StubServer.ApiError(200, 500, "请填写完整的登记信息");
+            }
+        }
+    }
+
+    private static JsonElement addExpense(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        checkExpense(call);
+        JsonObject record = call.json().deepCopy();
+        record.addProperty("id", nextId(server, "expenseRecords", 8501));
+        record.addProperty("userId", owner(call));
+        server.records("expenseRecords").add(record);
+        return null;
+    }
+
+    private static JsonElement editExpense(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        checkExpense(call);
+        return edit(server, "expenseRecords", call);
     }
 }

@@ -194,4 +194,46 @@ public class RegistersTest {
         backTo(list);
         assertTrue(rows(list, R.id.recyclerView).contains("地标名称：浦东一号仓库"));
     }
+
+    private static void clickRow(Activity activity, int list, int position, int child) {
+        View row = ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+        (child == 0 ? row : row.findViewById(child)).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void expensesByVehicleThenOneVehiclesRecordsEditAndDelete() throws Exception {
+        login("expenseRecords", "expenseTypes");
+        ARouterManager.jump2ExpenseHistoryListActivity("1");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        assertEquals("3", ((TextView) list.findViewById(R.id.tv_total_expend_number)).getText().toString());
+        String shown = rows(list, R.id.recycle);
+        assertTrue(shown, shown.contains("沪A12345|开支2次|¥345|"));
+        AppHost.screenshot(list, "registers_expenses");
+
+        clickRow(list, R.id.recycle, 0, 0);
+        Activity detail = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseDetailActivity.class);
+        shown = rows(detail, R.id.recycle);
+        assertTrue(shown, shown.contains("类型：维修费") && shown.contains("备注：沪宁高速"));
+        AppHost.screenshot(detail, "registers_expense_detail");
+
+        clickRow(detail, R.id.recycle, 1, 0);
+        Activity edit = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
+        com.lanroza.tuhu.common.view.EditView remark = edit.findViewById(R.id.et_remark);
+        remark.getEditText().setText("沪宁高速往返");
+        AppHost.screenshot(edit, "registers_expense_edit");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(edit.isFinishing());
+        backTo(detail);
+        assertTrue(rows(detail, R.id.recycle).contains("备注：沪宁高速往返"));
+
+        clickRow(detail, R.id.recycle, 0, R.id.tv_expense_delete);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        shown = rows(detail, R.id.recycle);
+        assertTrue(shown, !shown.contains("类型：维修费") && shown.contains("类型：过路费"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_total_expend_number)).getText().toString());
+    }
 }
