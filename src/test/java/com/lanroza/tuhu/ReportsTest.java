@@ -1,0 +1,206 @@
+package com.lanroza.tuhu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.CommonTabLayout;
+import com.lanroza.tuhu.http.response.AppMenuAndNumResponse;
+import com.lanroza.tuhu.navigation.scene.accReport.AccReportActivity;
+import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportActivity;
+import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
+import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageActivity;
+import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageDetailActivity;
+import com.lanroza.tuhu.navigation.scene.oilConsumption.activity.AverageGasConsumptionActivity;
+import com.lanroza.tuhu.navigation.scene.oilConsumption.activity.AverageGasConsumptionDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The statistics tab (the server's menu for the selected group) and the report screens it opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReportsTest {
+
+    /** Logs in and taps the "统计" tab. */
+    private static Activity statisticsTab() throws Exception {
+        Activity home = AppHost.loginAs("13800000001", "tuhu123456");
+        CommonTabLayout tabs = home.findViewById(R.id.commonTabLayout);
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        AppHost.idle();
+        return home;
+    }
+
+    /** Taps the menu entry with the given appSign in one of the tab's grids. */
+    @SuppressWarnings("unchecked")
+    private static void tapMenu(Activity home, int grid, String appSign) {
+        RecyclerView list = home.findViewById(grid);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        BaseQuickAdapter<AppMenuAndNumResponse.DataBean.ChildrenBean, ?> adapter = (BaseQuickAdapter<AppMenuAndNumResponse.DataBean.ChildrenBean, ?>) list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (appSign.equals(adapter.getItem(i).getAppSign())) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + appSign);
+    }
+
+    /** The request for the screen of the given class among those the app asked for since the last call. */
+    private static Intent asked(Class<? extends Activity> screen) {
+        Intent next;
+        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not opened");
+    }
+
+    /** Starts the screen of the given class that the app asked for. */
+    private static Activity opened(Class<? extends Activity> screen) {
+        return AppHost.start(asked(screen));
+    }
+
+    /** The rows a list shows (without its empty view or load-more footer). */
+    private static int count(Activity screen, int list) {
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
+        return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size() : adapter.getItemCount();
+    }
+
+    @Test
+    public void statisticsTabShowsTheServersMenuAndOpensItsScreens() throws Exception {
+        Activity home = statisticsTab();
+        assertEquals(7, count(home, R.id.real_time_recycle));
+        assertEquals(5, count(home, R.id.manage_recycle));
+        assertEquals(9, count(home, R.id.report_recycle));
+        AppHost.screenshot(home, "statistics_tab");
+        tapMenu(home, R.id.report_recycle, "accReport");
+        assertEquals("1", asked(AccReportActivity.class).getStringExtra("GROUP_ID"));
+        tapMenu(home, R.id.real_time_recycle, "vehicleDepartureRate");
+        assertNotNull(asked(MileageActivity.class));
+        tapMenu(home, R.id.report_recycle, "fenceTimesStatistics");
+        assertEquals("1", asked(FenceReportActivity.class).getStringExtra("groupId"));
+    }
+
+    @Test
+    public void aGroupPickedInTheTabIsTheGroupItsScreensReport() throws Exception {
+        Activity home = statisticsTab();
+        home.findViewById(R.id.tv_group).performClick();
+        AppHost.idle();
+        RecyclerView groups = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recycle);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        groups.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.idle();
+        assertEquals("市区配送组", ((TextView) home.findViewById(R.id.tv_group)).getText().toString());
+        tapMenu(home, R.id.report_recycle, "mileageStatistics");
+        assertEquals("3001", asked(MileageActivity.class).getStringExtra("GROUP_ID"));
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** A list laid out with its rows as the next frame would show them. */
+    static RecyclerView laidOut(Activity screen, int list) {
+        RecyclerView rows = screen.findViewById(list);
+        int width = rows.getWidth() > 0 ? rows.getWidth() : 1080;
+        int height = rows.getHeight() > 0 ? rows.getHeight() : 1920;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rows.layout(rows.getLeft(), rows.getTop(), rows.getLeft() + width, rows.getTop() + height);
+        return rows;
+    }
+
+    /** Taps row i of a list on a screen. */
+    private static void tapRow(Activity screen, int list, int i) {
+        laidOut(screen, list).findViewHolderForAdapterPosition(i).itemView.performClick();
+        AppHost.idle();
+    }
+
+    /** The text of a view in row i of a list. */
+    private static String rowText(Activity screen, int list, int i, int id) {
+        RecyclerView rows = laidOut(screen, list);
+        return ((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mileageShowsEachVehiclesMonthAndItsDaysOpenTheTrack() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "mileageStatistics");
+        Activity mileage = opened(MileageActivity.class);
+        assertEquals(3, count(mileage, R.id.recycle));
+        assertEquals("3", text(mileage, R.id.tv_total_occupancy));
+        assertEquals("沪A12345", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage_license));
+        assertEquals("3", rowText(mileage, R.id.recycle, 0, R.id.tv_actual_occupancy));
+        assertEquals("76.5", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage));
+        AppHost.screenshot(mileage, "mileage");
+        ((TextView) mileage.findViewById(R.id.et_search)).setText("B6");
+        assertEquals(1, count(mileage, R.id.recycle));
+        assertEquals("沪B67890", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage_license));
+        ((TextView) mileage.findViewById(R.id.et_search)).setText("");
+        tapRow(mileage, R.id.recycle, 0);
+        Activity days = opened(MileageDetailActivity.class);
+        assertEquals(3, count(days, R.id.recycle));
+        assertEquals("2026-12-01", rowText(days, R.id.recycle, 0, R.id.time_tv));
+        assertEquals("37.8", rowText(days, R.id.recycle, 0, R.id.distance_tv));
+        AppHost.screenshot(days, "mileage_days");
+        tapRow(days, R.id.recycle, 0);
+        Intent track = asked(ShowVehicleTraceActivity.class);
+        assertEquals("4001", track.getStringExtra("VEHICLE_ID"));
+        assertEquals("2026-12-01 00:00:00", track.getStringExtra("START_TIME"));
+        assertEquals("2026-12-01 23:59:59", track.getStringExtra("END_TIME"));
+    }
+
+    @Test
+    public void averageFuelListsEachVehicleAndARowOpensItsRefuels() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.real_time_recycle, "oilConsumption");
+        Activity fuel = opened(AverageGasConsumptionActivity.class);
+        assertEquals(3, count(fuel, R.id.recycle));
+        assertEquals("3", text(fuel, R.id.tv_total_vehicle));
+        assertEquals("48.26", text(fuel, R.id.tv_max_gas_consumption));
+        assertEquals("沪A12345", rowText(fuel, R.id.recycle, 2, R.id.tv_time_title));
+        assertEquals("48.26升/百公里", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
+        assertEquals("100.50千米", rowText(fuel, R.id.recycle, 2, R.id.tv_mileage));
+        assertEquals("2次", rowText(fuel, R.id.recycle, 2, R.id.tv_gas_num));
+        AppHost.screenshot(fuel, "average_fuel");
+        tapRow(fuel, R.id.recycle, 2);
+        Activity refuels = opened(AverageGasConsumptionDetailActivity.class);
+        assertEquals(2, count(refuels, R.id.recycle));
+        assertEquals("48.5", text(refuels, R.id.tv_total_liter));
+        assertEquals("378.30", text(refuels, R.id.tv_total_amount));
+        assertEquals("加油时间：2026-12-01 12:10:00", rowText(refuels, R.id.recycle, 0, R.id.tv_add_gas_time));
+        AppHost.screenshot(refuels, "average_fuel_refuels");
+    }
+
+    @Test
+    public void averageFuelPerHourTabAndAVehicleWithoutRefuels() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.real_time_recycle, "oilConsumption");
+        Activity fuel = opened(AverageGasConsumptionActivity.class);
+        assertEquals("沪C24680", rowText(fuel, R.id.recycle, 0, R.id.tv_time_title));
+        tapRow(fuel, R.id.recycle, 0);
+        assertEquals("加油次数为0，无法查看详情", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((com.google.android.material.tabs.TabLayout) fuel.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        AppHost.idle();
+        assertEquals("沪B67890", rowText(fuel, R.id.recycle, 1, R.id.tv_time_title));
+        assertEquals("9.60升/时", rowText(fuel, R.id.recycle, 1, R.id.tv_fuel_consumption));
+        assertEquals("10.21升/时", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
+    }
+}
