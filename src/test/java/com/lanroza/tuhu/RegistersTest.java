@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanroza.tuhu.common.manager.ARouterManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,10 +99,34 @@ public class RegistersTest {
         return AppHost.loginAs("13800000001", "tuhu123456");
     }
 
+    /**
+     * From the app's start: logs in (the collections reseeded), taps the statistics tab and in the
+     * given grid the menu entry with the appSign.
+     */
+    @SuppressWarnings("unchecked")
+    private static void openMenu(int grid, String appSign, String... collections) throws Exception {
+        Activity home = login(collections);
+        com.flyco.tablayout.CommonTabLayout tabs = home.findViewById(R.id.commonTabLayout);
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        AppHost.idle();
+        RecyclerView list = home.findViewById(grid);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        com.chad.library.adapter.base.BaseQuickAdapter<com.lanroza.tuhu.http.response.AppMenuAndNumResponse.DataBean.ChildrenBean, ?> menu =
+                (com.chad.library.adapter.base.BaseQuickAdapter<com.lanroza.tuhu.http.response.AppMenuAndNumResponse.DataBean.ChildrenBean, ?>) list.getAdapter();
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            if (appSign.equals(menu.getItem(i).getAppSign())) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + appSign);
+    }
+
     @Test
     public void parkingLotsShowVehiclesInsideAndOutsideAndTheirSettingsEditAndAdd() throws Exception {
-        login("parkingLots");
-        ARouterManager.jump2ParkListActivity("1");
+        openMenu(R.id.real_time_recycle, "stopVehicleSite", "parkingLots");
         Activity parks = next(com.lanroza.tuhu.navigation.scene.stopVehicleSite.ParkListActivity.class);
         assertEquals("场内(1)", ((TextView) parks.findViewById(com.lanroza.lib_base.R.id.tv_left_title)).getText().toString());
         assertEquals("场外(2)", ((TextView) parks.findViewById(com.lanroza.lib_base.R.id.tv_right_title)).getText().toString());
@@ -130,8 +153,7 @@ public class RegistersTest {
 
     @Test
     public void aNewLotNeedsAPlaceAndANameAndALotSwitchedOffHoldsNoVehicles() throws Exception {
-        login("parkingLots");
-        ARouterManager.jump2ParkListActivity("1");
+        openMenu(R.id.real_time_recycle, "stopVehicleSite", "parkingLots");
         Activity parks = next(com.lanroza.tuhu.navigation.scene.stopVehicleSite.ParkListActivity.class);
         click(parks, R.id.iv_add_park);
         Activity add = next(com.lanroza.tuhu.navigation.mine.activity.AddAndEditParkActivity.class);
@@ -162,8 +184,7 @@ public class RegistersTest {
 
     @Test
     public void landmarksListAddAndEdit() throws Exception {
-        login("landmarks", "landmarkLogos");
-        ARouterManager.jump2LandmarkSettingListActivity();
+        openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
         Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
         String shown = rows(list, R.id.recyclerView);
         assertTrue(shown, shown.contains("地标名称：公司总部") && shown.contains("方圆500m"));
@@ -203,8 +224,7 @@ public class RegistersTest {
 
     @Test
     public void expensesByVehicleThenOneVehiclesRecordsEditAndDelete() throws Exception {
-        login("expenseRecords", "expenseTypes");
-        ARouterManager.jump2ExpenseHistoryListActivity("1");
+        openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
         Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
         assertEquals("3", ((TextView) list.findViewById(R.id.tv_total_expend_number)).getText().toString());
         String shown = rows(list, R.id.recycle);
