@@ -306,7 +306,12 @@ class ServicesApi {
                 total = total.add(price.multiply(BigDecimal.valueOf(quantity)));
                 line.addProperty("goodsName", sms.get("name").getAsString());
                 line.addProperty("quantity", quantity);
-                line.addProperty("body", sms.get("name").getAsString() + " × " + quantity + "，通知内容：" + text(g, "goodsCategory"));
+                List<String> contents = new ArrayList<>();
+                for (String code : text(g, "goodsCategory").split("\\|")) {
+                    JsonObject content = find(server, "smsContents", "code", code);
+                    contents.add(content == null ? code : content.get("name").getAsString());
+                }
+                line.addProperty("body", sms.get("name").getAsString() + " × " + quantity + "，通知内容：" + String.join("、", contents));
             } else if (type == TYPE_STORAGE) {
                 ownVehicle(server, call, goodsId);
                 price = BigDecimal.ZERO;

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,16 +17,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.CommonTabLayout;
 import com.lanroza.lib_base.view.TitleTextView;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 import com.lanroza.tuhu.common.activity.CommonSelectedActivity;
 import com.lanroza.tuhu.common.activity.VaSonicWebViewActivity;
 import com.lanroza.tuhu.common.manager.ARouterManager;
 import com.lanroza.tuhu.common.view.EditView;
+import com.lanroza.lib_base.base.CommonToolbar;
 import com.lanroza.tuhu.navigation.mine.activity.AboutActivity;
+import com.lanroza.tuhu.navigation.mine.activity.AddValueActivity;
+import com.lanroza.tuhu.navigation.mine.activity.AddValueOrderDetailActivity;
+import com.lanroza.tuhu.navigation.mine.activity.AddValueOrderHistoryActivity;
 import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackActivity;
+import com.lanroza.tuhu.navigation.mine.activity.renew.MyOrderListActivity;
+import com.lanroza.tuhu.navigation.mine.activity.renew.OrderDetailActivity;
+import com.lanroza.tuhu.navigation.mine.activity.renew.RenewalVehicleListActivity;
 import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackDetailActivity;
 import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackHistoryActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -149,5 +161,125 @@ public class ServicesTest {
         assertEquals("已换电源，恢复正常", text(row(records, 1).itemView, R.id.tv_record_customer));
         assertEquals("", ((EditText) detail.findViewById(R.id.et_input)).getText().toString());
         AppHost.screenshot(detail, "feedback_detail");
+    }
+
+    /** Taps the pay method (1 Alipay, 2 WeChat) in the app's pay-type dialog. */
+    private static void choosePay(int payCode) {
+        RecyclerView methods = ShadowDialog.getLatestDialog().findViewById(R.id.recyclePayType);
+        assertEquals(2, methods.getAdapter().getItemCount());
+        click(row(methods, payCode - 1).itemView);
+    }
+
+    @Test
+    public void smsServiceOrderIsMadeStaysUnpaidAndIsListed() throws Exception {
+        AppHost.loginAs("13800000001", "tuhu123456");
+        ARouterManager.jump2AddValueActivity(0);
+        Activity service = started(AddValueActivity.class);
+        RecyclerView packages = service.findViewById(R.id.rv_msg_notify);
+        assertEquals(2, packages.getAdapter().getItemCount());
+        assertEquals("￥10.00", text(service.getWindow().getDecorView(), R.id.tv_msg_price));
+        click(service.findViewById(R.id.bt_msg_pay));
+        assertEquals("请选择通知内容", ShadowToast.getTextOfLatestToast());
+
+        click(row(packages, 1).itemView);
+        RecyclerView contents = service.findViewById(R.id.rv_notify_content);
+        click(row(contents, 0).itemView);
+        click(row(contents, 2).itemView);
+        assertEquals("￥45.00", text(service.getWindow().getDecorView(), R.id.tv_msg_price));
+        AppHost.screenshot(service, "addvalue_sms");
+        click(service.findViewById(R.id.bt_msg_pay));
+        choosePay(2);
+        assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
+
+        click(((CommonToolbar) service.findViewById(R.id.topBar)).getmTxtRightTitle());
+        Activity history = started(AddValueOrderHistoryActivity.class);
+        RecyclerView orders = history.findViewById(R.id.rv_order);
+        View order = row(orders, 0).itemView;
+        assertEquals("示例应用-短信通知服务", text(order, R.id.tv_subject));
+        assertEquals("45.00元", text(order, R.id.tv_total_price));
+        assertEquals("支付方式：微信支付", text(order, R.id.tv_pay_type));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.btn_go_pay).getVisibility());
+        AppHost.screenshot(history, "addvalue_orders");
+
+        click(order);
+        Activity detail = started(AddValueOrderDetailActivity.class);
+        assertEquals("     短信500条 × 1，通知内容：超速告警、断电告警", text(detail.getWindow().getDecorView(), R.id.tv_order_content));
+        AppHost.screenshot(detail, "addvalue_order_detail");
+    }
+
+    @Test
+    public void storageServiceForChosenVehiclesAndAlipayLeavesItUnpaid() throws Exception {
+        AppHost.loginAs("13800000001", "tuhu123456");
+        ARouterManager.jump2AddValueActivity(1);
+        Activity service = started(AddValueActivity.class);
+        RecyclerView terms = service.findViewById(R.id.rv_storage);
+        assertEquals(2, terms.getAdapter().getItemCount());
+        click(service.findViewById(R.id.bt_msg_pay));
+        assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
+
+        click(service.findViewById(R.id.layout_choose_car));
+        ShadowActivity.IntentForResult request = Shadows.shadowOf(service).getNextStartedActivityForResult();
+        Activity choose = AppHost.start(request.intent);
+        RecyclerView vehicles = choose.findViewById(R.id.rv_vehicle);
+        assertEquals(3, vehicles.getAdapter().getItemCount());
+        click(row(vehicles, 0).itemView.findViewById(R.id.layout_root));
+        click(row(vehicles, 2).itemView.findViewById(R.id.layout_root));
+        assertEquals("存储1年", text(row(vehicles, 0).itemView, R.id.tv_time));
+        AppHost.screenshot(choose, "addvalue_choose_vehicles");
+        click(choose.findViewById(R.id.bt_sure));
+        Shadows.shadowOf(service).receiveResult(request.intent, Shadows.shadowOf(choose).getResultCode(), Shadows.shadowOf(choose).getResultIntent());
+        AppHost.idle();
+        assertEquals("2", text(service.getWindow().getDecorView(), R.id.tv_car_num));
+        assertEquals("￥60.00", text(service.getWindow().getDecorView(), R.id.tv_msg_price));
+        AppHost.screenshot(service, "addvalue_storage");
+
+        click(service.findViewById(R.id.bt_msg_pay));
+        choosePay(1);
+        // The served Alipay SDK, with no Alipay here, answers a failed payment.
+        for (int i = 0; i < 10 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            AppHost.idle();
+        }
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        JsonObject order = AppHost.startServer().records("orders").get(0).getAsJsonObject();
+        assertEquals("60.00", order.get("totalAmount").getAsString());
+        assertEquals(1, order.get("orderState").getAsInt());
+    }
+
+    @Test
+    public void deviceRenewalOrderIsMadeListedUnpaidAndShownInDetail() throws Exception {
+        Activity home = AppHost.loginAs("13800000001", "tuhu123456");
+        home.startActivity(new Intent(home, RenewalVehicleListActivity.class));
+        Activity renewal = started(RenewalVehicleListActivity.class);
+        RecyclerView devices = renewal.findViewById(R.id.recyclerViewVehicle);
+        assertEquals(2, devices.getAdapter().getItemCount());
+        assertEquals("合计：220.00", ((TitleTextView) renewal.findViewById(R.id.tv_total_price)).getText().toString());
+        click(row(devices, 0).itemView.findViewById(R.id.iv_add));
+        assertEquals("合计：340.00", ((TitleTextView) renewal.findViewById(R.id.tv_total_price)).getText().toString());
+        AppHost.screenshot(renewal, "renewal");
+        click(renewal.findViewById(R.id.btn_pay));
+        choosePay(2);
+        assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
+
+        click(((CommonToolbar) renewal.findViewById(R.id.topBar)).getmTxtRightTitle());
+        Activity orders = started(MyOrderListActivity.class);
+        RecyclerView list = orders.findViewById(R.id.recycle_order);
+        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        ((ViewGroup) ((CommonTabLayout) orders.findViewById(R.id.tl_title)).getChildAt(0)).getChildAt(0).performClick();
+        AppHost.idle();
+        View order = row(list, 0).itemView;
+        assertEquals("交易状态：待支付", text(order, R.id.tv_order_status));
+        assertEquals("340.00元", text(order, R.id.tv_total_price));
+        assertEquals("支付方式：微信支付", text(order, R.id.tv_pay_type));
+        AppHost.screenshot(orders, "renewal_orders");
+
+        click(order.findViewById(R.id.btn_go_pay));
+        assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
+        click(order);
+        Activity detail = started(OrderDetailActivity.class);
+        RecyclerView goods = detail.findViewById(R.id.recycle_order_detail);
+        assertEquals(2, goods.getAdapter().getItemCount());
+        assertEquals("沪A12345", text(row(goods, 0).itemView, R.id.vehicle_license));
+        assertEquals("总金额: 340.00", text(detail.getWindow().getDecorView(), R.id.tv_total_price));
+        AppHost.screenshot(detail, "renewal_order_detail");
     }
 }

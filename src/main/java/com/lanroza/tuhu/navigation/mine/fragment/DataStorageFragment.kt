@@ -103,6 +103,7 @@ class DataStorageFragment : BaseFragment() {
                         orderInfoRequest.goodsDetails[0].price = BigDecimal(item.price)
                         orderInfoRequest.goodsDetails[0].goodsName = item.name
                         orderInfoRequest.goodsDetails[0].renewalPeriod = item.years
+                        renewalPeriod = item.years
                         addValueViewModel.sendOrderInfoRequest(orderInfoRequest)
                     }
                 }
