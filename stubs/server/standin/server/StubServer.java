@@ -98,8 +98,12 @@ public class StubServer {
 
     public StubServer(JsonObject seed) {
         this.data = seed;
+        MenuApi.register(this);
         AccountApi.register(this);
         HomeApi.register(this);
+        ReportsApi.register(this);
+        MineApi.register(this);
+        RegistersApi.register(this);
         ServicesApi.register(this);
     }
 
