@@ -22,7 +22,6 @@ import com.lanroza.lib_base.view.TitleTextView;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 import com.lanroza.tuhu.common.activity.CommonSelectedActivity;
 import com.lanroza.tuhu.common.activity.VaSonicWebViewActivity;
-import com.lanroza.tuhu.common.manager.ARouterManager;
 import com.lanroza.tuhu.common.view.EditView;
 import com.lanroza.lib_base.base.CommonToolbar;
 import com.lanroza.tuhu.navigation.mine.activity.AboutActivity;
@@ -30,13 +29,19 @@ import com.lanroza.tuhu.navigation.mine.activity.AddValueActivity;
 import com.lanroza.tuhu.navigation.mine.activity.AddValueOrderDetailActivity;
 import com.lanroza.tuhu.navigation.mine.activity.AddValueOrderHistoryActivity;
 import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackActivity;
+import com.lanroza.tuhu.navigation.mine.activity.renew.InvoiceRecordActivity;
 import com.lanroza.tuhu.navigation.mine.activity.renew.MyOrderListActivity;
+import com.lanroza.tuhu.navigation.mine.activity.renew.OrderPaySuccessActivity;
+import com.lanroza.tuhu.navigation.mine.activity.renew.PaySuccessActivity;
 import com.lanroza.tuhu.navigation.mine.activity.renew.OrderDetailActivity;
 import com.lanroza.tuhu.navigation.mine.activity.renew.RenewalVehicleListActivity;
 import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackDetailActivity;
 import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackHistoryActivity;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lanroza.lib_base.pay.PayUtil;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +71,26 @@ public class ServicesTest {
         throw new AssertionError("not started: " + type.getSimpleName());
     }
 
+    /** Logs in, opens the Me tab and taps its menu row with this title, as a user does. */
+    private static Activity openMeMenu(String title) throws Exception {
+        return meMenu(AppHost.loginAs("13800000001", "tuhu123456"), title);
+    }
+
+    private static Activity meMenu(Activity main, String title) {
+        CommonTabLayout tabs = main.findViewById(R.id.commonTabLayout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        AppHost.idle();
+        RecyclerView menu = main.findViewById(R.id.recycle);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            View item = row(menu, i).itemView;
+            if (title.equals(text(item, R.id.my_info_tv))) {
+                click(item);
+                return main;
+            }
+        }
+        throw new AssertionError("no menu row " + title);
+    }
+
     private static View click(View view) {
         view.performClick();
         AppHost.idle();
@@ -84,8 +109,7 @@ public class ServicesTest {
 
     @Test
     public void aboutShowsVersionAndOpensTheAgreementPage() throws Exception {
-        AppHost.loginAs("13800000001", "tuhu123456");
-        ARouterManager.jump2AboutActivity();
+        openMeMenu("关于");
         Activity about = started(AboutActivity.class);
         assertTrue(text(about.getWindow().getDecorView(), R.id.tv_appVersion).startsWith("智能车辆管理系统"));
         assertEquals("电脑网址：https://www.vehicle-portal.example", text(about.getWindow().getDecorView(), R.id.tv_url));
@@ -100,8 +124,7 @@ public class ServicesTest {
 
     @Test
     public void feedbackIsSubmittedAndListedFirstInTheHistory() throws Exception {
-        Activity home = AppHost.loginAs("13800000001", "tuhu123456");
-        home.startActivity(new Intent(home, FeedbackActivity.class));
+        openMeMenu("帮助与反馈");
         Activity feedback = started(FeedbackActivity.class);
         assertEquals(3, ((RecyclerView) feedback.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
 
@@ -145,8 +168,8 @@ public class ServicesTest {
 
     @Test
     public void feedbackDetailShowsTheReplyAndTakesAFollowUp() throws Exception {
-        Activity home = AppHost.loginAs("13800000001", "tuhu123456");
-        home.startActivity(new Intent(home, FeedbackHistoryActivity.class));
+        openMeMenu("帮助与反馈");
+        click(started(FeedbackActivity.class).findViewById(R.id.tv_history));
         Activity history = started(FeedbackHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.recycle);
         int seeded = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() - 1;
@@ -172,8 +195,7 @@ public class ServicesTest {
 
     @Test
     public void smsServiceOrderIsMadeStaysUnpaidAndIsListed() throws Exception {
-        AppHost.loginAs("13800000001", "tuhu123456");
-        ARouterManager.jump2AddValueActivity(0);
+        openMeMenu("增值服务");
         Activity service = started(AddValueActivity.class);
         RecyclerView packages = service.findViewById(R.id.rv_msg_notify);
         assertEquals(2, packages.getAdapter().getItemCount());
@@ -209,9 +231,9 @@ public class ServicesTest {
 
     @Test
     public void storageServiceForChosenVehiclesAndAlipayLeavesItUnpaid() throws Exception {
-        AppHost.loginAs("13800000001", "tuhu123456");
-        ARouterManager.jump2AddValueActivity(1);
+        openMeMenu("增值服务");
         Activity service = started(AddValueActivity.class);
+        click(service.findViewById(R.id.layout_storage));
         RecyclerView terms = service.findViewById(R.id.rv_storage);
         assertEquals(2, terms.getAdapter().getItemCount());
         click(service.findViewById(R.id.bt_msg_pay));
@@ -240,15 +262,14 @@ public class ServicesTest {
             AppHost.idle();
         }
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        JsonObject order = AppHost.startServer().records("orders").get(0).getAsJsonObject();
+        JsonObject order = newestOrder();
         assertEquals("60.00", order.get("totalAmount").getAsString());
         assertEquals(1, order.get("orderState").getAsInt());
     }
 
     @Test
     public void deviceRenewalOrderIsMadeListedUnpaidAndShownInDetail() throws Exception {
-        Activity home = AppHost.loginAs("13800000001", "tuhu123456");
-        home.startActivity(new Intent(home, RenewalVehicleListActivity.class));
+        openMeMenu("设备续费");
         Activity renewal = started(RenewalVehicleListActivity.class);
         RecyclerView devices = renewal.findViewById(R.id.recyclerViewVehicle);
         assertEquals(2, devices.getAdapter().getItemCount());
@@ -281,5 +302,84 @@ public class ServicesTest {
         assertEquals("沪A12345", text(row(goods, 0).itemView, R.id.vehicle_license));
         assertEquals("总金额: 340.00", text(detail.getWindow().getDecorView(), R.id.tv_total_price));
         AppHost.screenshot(detail, "renewal_order_detail");
+    }
+
+    /** What the WeChat app answers through WXPayEntryActivity once the payer has paid. */
+    private static void weChatPaid(Activity screen) {
+        PayResp paid = new PayResp();
+        paid.errCode = 0;
+        PayUtil.getInstance(screen).getOnRespListener().onWxRespListener(paid);
+        AppHost.idle();
+    }
+
+    /** The payment provider's notice, which only a test gives: the newest order is paid. */
+    private static JsonObject markNewestOrderPaid() throws Exception {
+        JsonObject order = newestOrder();
+        order.addProperty("orderState", 2);
+        return order;
+    }
+
+    /** The server's newest order (the server runs on across the tests of a run). */
+    private static JsonObject newestOrder() throws Exception {
+        JsonArray orders = AppHost.startServer().records("orders");
+        return orders.get(orders.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void serviceSuccessScreenLeadsToTheOrderDetail() throws Exception {
+        openMeMenu("增值服务");
+        Activity service = started(AddValueActivity.class);
+        click(row(service.findViewById(R.id.rv_notify_content), 1).itemView);
+        click(service.findViewById(R.id.bt_msg_pay));
+        choosePay(2);
+        markNewestOrderPaid();
+        weChatPaid(service);
+        Activity success = started(OrderPaySuccessActivity.class);
+        AppHost.screenshot(success, "addvalue_pay_success");
+        click(success.findViewById(R.id.tv_to_detail));
+        Activity detail = started(AddValueOrderDetailActivity.class);
+        assertEquals("     短信100条 × 1，通知内容：围栏告警", text(detail.getWindow().getDecorView(), R.id.tv_order_content));
+    }
+
+    @Test
+    public void paidRenewalIsInvoicedAndListedAsBeingIssued() throws Exception {
+        Activity main = openMeMenu("设备续费");
+        Activity renewal = started(RenewalVehicleListActivity.class);
+        click(renewal.findViewById(R.id.btn_pay));
+        choosePay(2);
+        String paidNo = markNewestOrderPaid().get("outTradeNo").getAsString();
+        weChatPaid(renewal);
+        Activity success = started(PaySuccessActivity.class);
+        AppHost.screenshot(success, "renewal_pay_success");
+        click(((ViewGroup) success.getWindow().getDecorView().findViewById(android.R.id.content)).findViewWithTag("view_order"));
+
+        meMenu(main, "设备续费");
+        click(((CommonToolbar) started(RenewalVehicleListActivity.class).findViewById(R.id.topBar)).getmTxtRightTitle());
+        Activity orders = started(MyOrderListActivity.class);
+        View paid = row(orders.findViewById(R.id.recycle_order), 0).itemView;
+        assertEquals("订单号：" + paidNo,
+                ((TitleTextView) paid.findViewById(R.id.ttv_order_no)).getText().toString());
+        click(((CommonToolbar) orders.findViewById(R.id.topBar)).getmTxtRightTitle());
+        Activity invoices = started(InvoiceRecordActivity.class);
+        RecyclerView unbilled = invoices.findViewById(R.id.recycle);
+        click(invoices.findViewById(R.id.tv_to_apply));
+        assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());
+        click(row(unbilled, 0).itemView);
+        assertEquals("开票金额：220.00元", ((TitleTextView) invoices.findViewById(R.id.ttv_total_price)).getText().toString());
+        AppHost.screenshot(invoices, "invoice_apply");
+
+        click(invoices.findViewById(R.id.tv_to_apply));
+        RecyclerView titles = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        click(row(titles, 0).itemView);
+        Dialog apply = ShadowDialog.getLatestDialog();
+        assertEquals("示例物流有限公司", ((EditView) apply.findViewById(R.id.ev_name)).getText());
+        click(apply.findViewById(R.id.btn_sure));
+        assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
+
+        click(invoices.findViewById(com.lanroza.lib_base.R.id.tv_right_title));
+        View issued = row(invoices.findViewById(R.id.recycle), 0).itemView;
+        assertEquals("抬头名称：示例物流有限公司", ((TitleTextView) issued.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("开票金额：220.00元", ((TitleTextView) issued.findViewById(R.id.tv_amount)).getText().toString());
+        AppHost.screenshot(invoices, "invoice_issued");
     }
 }
