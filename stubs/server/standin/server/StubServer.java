@@ -96,6 +96,7 @@ public class StubServer {
         this.data = seed;
         AccountApi.register(this);
         HomeApi.register(this);
+        VehicleScreensApi.register(this);
     }
 
     /** Starts the stand-in once per process at the given port and points the app at it. */

@@ -1,0 +1,161 @@
+package com.lanroza.tuhu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+import standin.server.StubServer;
+
+/**
+ * The screens reached from the home tab's card of the selected vehicle: track playback, real scene,
+ * parking records, commands, temperature, fence, video.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VehicleScreensTest {
+
+    /** The seeded records of the vehicle's days move to the days before today, their last day to today, as the card's track shows today. */
+    private static void seededDaysEndToday() throws Exception {
+        StubServer server = AppHost.startServer();
+        server.route("GET", "app/api/v1/home/vehicle/getHomeVehicleInfo", call -> { // TEMP until h7a's HomeTabApi is merged
+            for (JsonElement e : server.records("vehicles")) {
+                if (e.getAsJsonObject().get("imei").getAsString().equals(call.param("imei"))) {
+                    JsonObject d = e.getAsJsonObject().deepCopy();
+                    d.addProperty("latitude", Math.round(d.get("latitude").getAsDouble() * 1.8E06));
+                    d.addProperty("longitude", Math.round(d.get("longitude").getAsDouble() * 1.8E06));
+                    d.addProperty("temperature", "4,6");
+                    d.addProperty("humidity", "55");
+                    return d;
+                }
+            }
+            return null;
+        });
+        long shift = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now());
+        String[][] fields = {{"trackPoints", "time"}, {"parkingRecords", "startTime"}, {"parkingRecords", "endTime"}, {"fenceEvents", "time"}};
+        for (String[] f : fields) {
+            for (JsonElement e : server.records(f[0])) {
+                JsonObject r = e.getAsJsonObject();
+                String time = r.get(f[1]).getAsString();
+                String seeded = r.has("seeded_" + f[1]) ? r.get("seeded_" + f[1]).getAsString() : time;
+                r.addProperty("seeded_" + f[1], seeded);
+                r.addProperty(f[1], LocalDate.parse(seeded.substring(0, 10)).plusDays(shift) + seeded.substring(10));
+            }
+        }
+    }
+
+    /** Logs in, taps the vehicle at this list position and then the card's button; answers the screen opened. */
+    private static Activity openFromCard(int position, int button, Class<? extends Activity> screen) throws Exception {
+        seededDaysEndToday();
+        Activity home = AppHost.loginAs("13800000001", "tuhu123456");
+        RecyclerView vehicles = home.findViewById(R.id.cars_recycle);
+        vehicles.measure(0, 0);
+        vehicles.layout(0, 0, 1080, 1920);
+        vehicles.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.idle();
+        home.findViewById(button).performClick();
+        AppHost.idle();
+        return follow(screen);
+    }
+
+    /** Starts the first screen of this type among those the app asked for. */
+    private static Activity follow(Class<? extends Activity> screen) {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        Intent next;
+        while ((next = app.getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                return AppHost.start(next);
+            }
+        }
+        throw new AssertionError("not opened: " + screen.getSimpleName());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void trackPlaybackShowsTodaysTrackWithItsStopAndFenceCrossings() throws Exception {
+        Activity trace = openFromCard(0, R.id.linear_locus, ShowVehicleTraceActivity.class);
+        Spinner vehicles = trace.findViewById(R.id.sp);
+        assertEquals(3, vehicles.getCount());
+        assertEquals(0, vehicles.getSelectedItemPosition());
+        assertEquals(View.VISIBLE, trace.findViewById(R.id.ll_detail).getVisibility());
+        assertEquals("1", text(trace, R.id.tv_parkNum));
+        assertTrue(text(trace, R.id.tv_trace_mile), text(trace, R.id.tv_trace_mile).startsWith("总里程："));
+        assertTrue(text(trace, R.id.tv_startTime).endsWith("08:00"));
+        AppHost.screenshot(trace, "vehicle_trace");
+
+        // the stops and fence crossings of the track: start, stop, end; with the fence, in and out too
+        trace.findViewById(R.id.layout_detail).performClick();
+        AppHost.idle();
+        android.app.Dialog sheet = dialogWith(R.id.rv);
+        RecyclerView events = sheet.findViewById(R.id.rv);
+        assertEquals(3, events.getAdapter().getItemCount());
+        ((CheckBox) sheet.findViewById(R.id.cb_show_fence)).setChecked(true);
+        AppHost.idle();
+        assertEquals(5, events.getAdapter().getItemCount());
+        screenshot(sheet.getWindow().getDecorView(), "vehicle_trace_events");
+        sheet.dismiss();
+
+        // the calendar of days: yesterday's track, with its one idling stop
+        trace.findViewById(R.id.img_date).performClick();
+        AppHost.idle();
+        View days = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        screenshot(days, "vehicle_trace_calendar");
+        days.findViewById(R.id.tv_yesterday).performClick();
+        AppHost.idle();
+        assertEquals("1", text(trace, R.id.tv_parkNum));
+        assertEquals("总里程：1.4km", text(trace, R.id.tv_trace_mile));
+    }
+
+    /** The last dialog shown that holds this view. */
+    private static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog shown");
+    }
+
+    /** Saves a view that is not an activity's window (a dialog, a popup) as a PNG under target/screens. */
+    private static void screenshot(View view, String name) throws Exception {
+        if (view.getWidth() == 0) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.WHITE);
+        view.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

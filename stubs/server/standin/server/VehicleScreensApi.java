@@ -1,0 +1,233 @@
+// Stand-in backend (see StubServer): the screens opened from the home tab's vehicle card. A vehicle's
+// recorded positions are the "trackPoints" records (time, degrees, speed, heading, odometer in metres),
+// its stops the "parkingRecords" (type "0" engine off, "1" idling) and its fence crossings the
+// "fenceEvents" (currentType 1 in, 0 out). Shared track links are kept as "trackShares".
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+class VehicleScreensApi {
+
+    static void register(StubServer server) {
+        server.route("GET", "app/api/v1/statistics/vehicleFence/queryFenceVehicleList", call -> fenceVehicles(server, call));
+        server.route("GET", "app/api/v1/vehicle/vehicle/getTrajectoryInfo", call -> trajectory(server, call));
+        server.route("GET", "app/api/v1/vehicle/vehicle/getTrackParkingFenceById", call -> trackEvents(server, call));
+        server.route("GET", "app/api/v1/clock/workStatistics/queryOutWardDaysByMonthNew", call -> trackCalendar(server, call));
+        server.route("GET", "app/vehicle/vehicle/getShareTrackInfo", call -> shareTrack(server, call));
+    }
+
+    /** The caller's vehicle whose field key has this value. */
+    static JsonObject vehicle(StubServer server, StubServer.Call call, String key, String value) throws StubServer.ApiError {
+        for (JsonElement e : server.records("vehicles")) {
+            JsonObject v = e.getAsJsonObject();
+            if (value != null && value.equals(v.get(key).getAsString()) && v.get("userId").getAsString().equals(call.account.get("userId").getAsString())) {
+                return v;
+            }
+        }
+        throw new StubServer.ApiError(400, 400, "车辆不存在");
+    }
+
+    static long units(JsonElement degrees) {
+        return Math.round(degrees.getAsDouble() * HomeApi.DEVICE_UNITS);
+    }
+
+    /** Whether a "yyyy-MM-dd HH:mm:ss" time lies in [start, end] (same format: text order is time order). */
+    static boolean within(String time, String start, String end) {
+        return (start == null || time.compareTo(start) >= 0) && (end == null || time.compareTo(end) <= 0);
+    }
+
+    /** "1小时5分" for the minutes between two times. */
+    static String duration(String start, String end) {
+        try {
+            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+            long minutes = (f.parse(end).getTime() - f.parse(start).getTime()) / 60000;
+            return (minutes >= 60 ? minutes / 60 + "小时" : "") + minutes % 60 + "分";
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static JsonElement fenceVehicles(StubServer server, StubServer.Call call) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.records("vehicles")) {
+            JsonObject v = e.getAsJsonObject();
+            if (v.get("userId").getAsString().equals(call.account.get("userId").getAsString())) {
+                JsonObject item = new JsonObject();
+                item.add("vehicleId", v.get("vehicleId"));
+                item.add("licensePlate", v.get("licensePlate"));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private static JsonArray points(StubServer server, String vehicleId, String start, String end) {
+        JsonArray points = new JsonArray();
+        for (JsonElement e : server.records("trackPoints")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("vehicleId").getAsString().equals(vehicleId) && within(p.get("time").getAsString(), start, end)) {
+                points.add(p);
+            }
+        }
+        return points;
+    }
+
+    private static JsonArray parkings(StubServer server, String vehicleId, String start, String end) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.records("parkingRecords")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("vehicleId").getAsString().equals(vehicleId) && within(p.get("startTime").getAsString(), start, end)) {
+                list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** The positions of a vehicle in a time range, its stops, and the distance driven (km). */
+    private static JsonElement trajectory(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = vehicle(server, call, "vehicleId", call.param("vehicleId"));
+        JsonArray points = points(server, v.get("vehicleId").getAsString(), call.param("startTime"), call.param("endTime"));
+        JsonArray track = new JsonArray();
+        for (JsonElement e : points) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            // A track record names the device by its terminal number: "0" before the 15-digit IMEI.
+            item.addProperty("imei", "0" + v.get("imei").getAsString());
+            item.addProperty("latitude", units(p.get("latitude")));
+            item.addProperty("longitude", units(p.get("longitude")));
+            item.add("gpsDirectionValue", p.get("direction"));
+            item.add("speed", p.get("speed"));
+            item.add("mileage", p.get("mileage"));
+            item.add("deviceRecordTime", p.get("time"));
+            track.add(item);
+        }
+        JsonArray stops = new JsonArray();
+        for (JsonElement e : parkings(server, v.get("vehicleId").getAsString(), call.param("startTime"), call.param("endTime"))) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("lat", units(p.get("latitude")));
+            item.addProperty("lng", units(p.get("longitude")));
+            item.add("position", p.get("address"));
+            item.add("startTime", p.get("startTime"));
+            item.add("endTime", p.get("endTime"));
+            item.addProperty("duration", duration(p.get("startTime").getAsString(), p.get("endTime").getAsString()));
+            item.add("type", p.get("type"));
+            stops.add(item);
+        }
+        double metres = points.size() < 2 ? 0 : points.get(points.size() - 1).getAsJsonObject().get("mileage").getAsDouble()
+                - points.get(0).getAsJsonObject().get("mileage").getAsDouble();
+        JsonObject data = new JsonObject();
+        data.add("icon", v.get("vehicleTypeIcon"));
+        data.addProperty("mileage", String.format(Locale.ROOT, "%.1f", metres / 1000));
+        data.add("trackListModels", track);
+        data.add("parkingLotModels", stops);
+        return data;
+    }
+
+    /** The stops (labelType 1) and fence crossings (labelType 2) of a vehicle in a time range, by time. */
+    private static JsonElement trackEvents(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = vehicle(server, call, "vehicleId", call.param("vehicleId"));
+        String start = call.param("startTime"), end = call.param("endTime");
+        TreeMap<String, JsonObject> events = new TreeMap<>();
+        for (JsonElement e : parkings(server, v.get("vehicleId").getAsString(), start, end)) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("labelType", 1);
+            item.addProperty("currentType", Integer.parseInt(p.get("type").getAsString()));
+            item.add("startTime", p.get("startTime"));
+            item.add("endTime", p.get("endTime"));
+            item.addProperty("duration", duration(p.get("startTime").getAsString(), p.get("endTime").getAsString()));
+            item.add("address", p.get("address"));
+            events.put(p.get("startTime").getAsString() + "p", item);
+        }
+        for (JsonElement e : server.records("fenceEvents")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("vehicleId").getAsString().equals(v.get("vehicleId").getAsString()) && within(f.get("time").getAsString(), start, end)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("labelType", 2);
+                item.add("currentType", f.get("currentType"));
+                item.add("name", f.get("fenceName"));
+                item.add("startTime", f.get("time"));
+                item.add("address", f.get("address"));
+                events.put(f.get("time").getAsString() + "f", item);
+            }
+        }
+        JsonArray list = new JsonArray();
+        events.values().forEach(list::add);
+        return list;
+    }
+
+    /** The days of a month on which the vehicle moved, with the metres driven that day. */
+    private static JsonElement trackCalendar(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = vehicle(server, call, "vehicleId", call.param("vehicleId"));
+        String month = String.format(Locale.ROOT, "%04d-%02d", Integer.parseInt(call.param("year")), Integer.parseInt(call.param("month")));
+        Map<String, double[]> days = new TreeMap<>();
+        for (JsonElement e : points(server, v.get("vehicleId").getAsString(), null, null)) {
+            JsonObject p = e.getAsJsonObject();
+            String day = p.get("time").getAsString().substring(0, 10);
+            if (day.startsWith(month)) {
+                double m = p.get("mileage").getAsDouble();
+                double[] range = days.computeIfAbsent(day, d -> new double[]{m, m});
+                range[0] = Math.min(range[0], m);
+                range[1] = Math.max(range[1], m);
+            }
+        }
+        JsonArray list = new JsonArray();
+        days.forEach((day, range) -> {
+            JsonObject item = new JsonObject();
+            item.addProperty("date", day);
+            item.addProperty("mileage", Math.round(range[1] - range[0]));
+            list.add(item);
+        });
+        return list;
+    }
+
+    /**
+     * A track link: AES text (URL-safe Base64) of "imei&hours&name&start&end&token", signed with
+     * token = MD5(imei&hours&name). A valid link is kept and answers the vehicle.
+     */
+    private static JsonElement shareTrack(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        String text = call.param("entrypt");
+        if (text != null) {
+            text = text.replace('-', '+').replace('_', '/');
+            text += "===".substring(0, (4 - text.length() % 4) % 4);
+        }
+        String plain = StubServer.decrypt(text);
+        String[] parts = plain == null ? new String[0] : plain.split("&");
+        if (parts.length != 6 || !parts[5].equals(md5(parts[0] + "&" + parts[1] + "&" + parts[2]))) {
+            throw new StubServer.ApiError(400, 400, "分享链接无效");
+        }
+        JsonObject v = vehicle(server, call, "imei", parts[0]);
+        JsonObject share = new JsonObject();
+        share.add("userId", call.account.get("userId"));
+        share.addProperty("imei", parts[0]);
+        share.addProperty("hours", parts[1]);
+        share.addProperty("startTime", parts[3]);
+        share.addProperty("endTime", parts[4]);
+        server.records("trackShares").add(share);
+        JsonObject data = new JsonObject();
+        data.add("imei", v.get("imei"));
+        data.add("licensePlate", v.get("licensePlate"));
+        return data;
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
