@@ -25,6 +25,10 @@ class VehicleScreensApi {
         server.route("GET", "app/api/v1/vehicle/vehicle/getTrackParkingFenceById", call -> trackEvents(server, call));
         server.route("GET", "app/api/v1/clock/workStatistics/queryOutWardDaysByMonthNew", call -> trackCalendar(server, call));
         server.route("GET", "app/vehicle/vehicle/getShareTrackInfo", call -> shareTrack(server, call));
+        server.route("GET", "app/vehicle/vehicle/pakingRecordPage", call -> parkingPage(server, call));
+        server.route("GET", "app/api/v1/home/command/queryCommandByIMEI", call -> commands(server, call));
+        server.route("POST", "app/api/v1/home/command/send", call -> sendCommand(server, call));
+        server.route("GET", "app/api/v1/device/sensorRecord/list", call -> sensorReadings(server, call));
     }
 
     /** The caller's vehicle whose field key has this value. */
@@ -191,6 +195,107 @@ class VehicleScreensApi {
             list.add(item);
         });
         return list;
+    }
+
+    /** The temperature readings ("sensorRecords", one value per probe) of the caller's device in a time range, by time. */
+    private static JsonElement sensorReadings(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = vehicle(server, call, "imei", call.param("imei"));
+        java.util.List<JsonObject> readings = new java.util.ArrayList<>();
+        for (JsonElement e : server.records("sensorRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("imei").getAsString().equals(v.get("imei").getAsString())
+                    && within(r.get("createTime").getAsString(), call.param("startTime"), call.param("endTime"))) {
+                readings.add(r);
+            }
+        }
+        readings.sort((a, b) -> a.get("createTime").getAsString().compareTo(b.get("createTime").getAsString()));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : readings) {
+            JsonObject item = new JsonObject();
+            item.add("recordTime", r.get("createTime"));
+            item.add("temperature", r.get("temperature"));
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** The commands that the vehicle's device model ("deviceCommands" by versionName) takes. */
+    private static JsonElement commands(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = vehicle(server, call, "imei", call.param("imei"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.records("deviceCommands")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("versionName").getAsString().equals(v.get("versionName").getAsString())) {
+                JsonObject item = c.deepCopy();
+                item.remove("versionName");
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /** A command goes to an online device of the caller's that takes it; it is kept in "commandRecords". */
+    private static JsonElement sendCommand(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = vehicle(server, call, "imei", call.param("imei"));
+        String code = call.param("commandCode");
+        boolean known = false;
+        for (JsonElement e : server.records("deviceCommands")) {
+            JsonObject c = e.getAsJsonObject();
+            known |= c.get("versionName").getAsString().equals(v.get("versionName").getAsString()) && c.get("code").getAsString().equals(code);
+        }
+        if (!known || call.param("command") == null || call.param("command").isEmpty()) {
+            throw new StubServer.ApiError(400, 400, "设备不支持该指令");
+        }
+        if (v.get("vehicleTravelState").getAsInt() == 3) {
+            throw new StubServer.ApiError(400, 400, "设备离线，指令发送失败");
+        }
+        JsonObject record = new JsonObject();
+        record.add("imei", v.get("imei"));
+        record.addProperty("commandCode", code);
+        record.addProperty("command", call.param("command"));
+        record.add("userId", call.account.get("userId"));
+        record.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date()));
+        server.records("commandRecords").add(record);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", "指令已发送");
+        return answer;
+    }
+
+    /** One page of a vehicle's stops, the latest first; positions in Baidu's coordinates. */
+    private static JsonElement parkingPage(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = vehicle(server, call, "licensePlate", call.param("licensePlate"));
+        java.util.List<JsonObject> stops = new java.util.ArrayList<>();
+        for (JsonElement e : parkings(server, v.get("vehicleId").getAsString(), null, null)) {
+            stops.add(e.getAsJsonObject());
+        }
+        stops.sort((a, b) -> b.get("startTime").getAsString().compareTo(a.get("startTime").getAsString()));
+        return page(stops, call, p -> {
+            JsonObject item = new JsonObject();
+            item.add("startTime", p.get("startTime"));
+            item.add("endTime", p.get("endTime"));
+            item.addProperty("duration", duration(p.get("startTime").getAsString(), p.get("endTime").getAsString()));
+            item.add("position", p.get("address"));
+            double[] bd = com.lanroza.lib_base.baidu.GpsToBaidu.wgs2bd(p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble());
+            item.addProperty("latBd", bd[0]);
+            item.addProperty("lngBd", bd[1]);
+            return item;
+        });
+    }
+
+    /** Page pageNo (from 1) of pageSize items: {records, pages, total}. */
+    static JsonObject page(java.util.List<JsonObject> all, StubServer.Call call, java.util.function.Function<JsonObject, JsonObject> item) {
+        int pageNo = call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo"));
+        int pageSize = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+        JsonArray records = new JsonArray();
+        for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
+            records.add(item.apply(all.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", records);
+        data.addProperty("total", all.size());
+        data.addProperty("pages", (all.size() + pageSize - 1) / pageSize);
+        return data;
     }
 
     /**

@@ -15,6 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanroza.tuhu.common.activity.ParkMapActivity;
+import com.lanroza.tuhu.navigation.home.activity.CheckParkingActivity;
+import com.lanroza.tuhu.navigation.home.activity.TemperatureActivity;
+import com.lanroza.tuhu.navigation.home.activity.command.ClockActivity;
+import com.lanroza.tuhu.navigation.home.activity.command.VehicleCommandActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
 
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -124,12 +130,99 @@ public class VehicleScreensTest {
         // the calendar of days: yesterday's track, with its one idling stop
         trace.findViewById(R.id.img_date).performClick();
         AppHost.idle();
-        View days = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View days = latestPopup();
         screenshot(days, "vehicle_trace_calendar");
         days.findViewById(R.id.tv_yesterday).performClick();
         AppHost.idle();
         assertEquals("1", text(trace, R.id.tv_parkNum));
         assertEquals("总里程：1.4km", text(trace, R.id.tv_trace_mile));
+    }
+
+    @Test
+    public void commandGoesToTheDeviceAndIsKept() throws Exception {
+        Activity commands = openFromCard(0, R.id.linear_command, VehicleCommandActivity.class);
+        assertEquals("沪A12345", text(commands, R.id.tv_command_license));
+        RecyclerView menu = commands.findViewById(R.id.rv_command_item);
+        assertEquals(3, menu.getAdapter().getItemCount());
+        clickRow(menu, 1);
+        assertEquals("重启设备", text(commands, R.id.iv_command_title));
+        AppHost.screenshot(commands, "vehicle_commands");
+        commands.findViewById(R.id.btn_send_command).performClick();
+        AppHost.idle();
+        latestPopup().findViewById(R.id.tv_confirm).performClick();
+        AppHost.idle();
+        assertEquals("指令已发送", ShadowToast.getTextOfLatestToast());
+        JsonObject sent = AppHost.startServer().records("commandRecords").get(0).getAsJsonObject();
+        assertEquals("RESET#", sent.get("command").getAsString());
+        assertEquals("868120300000001", sent.get("imei").getAsString());
+    }
+
+    @Test
+    public void offlineDeviceRefusesTheCommand() throws Exception {
+        Activity commands = openFromCard(2, R.id.linear_command, VehicleCommandActivity.class);
+        clickRow(commands.findViewById(R.id.rv_command_item), 0);
+        commands.findViewById(R.id.btn_send_command).performClick();
+        AppHost.idle();
+        latestPopup().findViewById(R.id.tv_confirm).performClick();
+        AppHost.idle();
+        assertEquals("设备离线，指令发送失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void alarmClockEditorFillsTheAlarmModeCommand() throws Exception {
+        Activity commands = openFromCard(0, R.id.linear_command, VehicleCommandActivity.class);
+        clickRow(commands.findViewById(R.id.rv_command_item), 2);
+        ((android.widget.RadioButton) commands.findViewById(R.id.rb_command_mode_three)).setChecked(true);
+        AppHost.idle();
+        android.widget.EditText clocks = commands.findViewById(R.id.et_command_input_content_one);
+        clocks.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        AppHost.idle();
+        Activity clock = follow(ClockActivity.class);
+        // no alarm yet: the editor keeps at least one
+        clock.findViewById(R.id.btn_sure_clock).performClick();
+        assertEquals("请设置至少一个闹钟", ShadowToast.getTextOfLatestToast());
+        clock.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        RecyclerView times = clock.findViewById(R.id.rv_clock);
+        assertEquals(1, times.getAdapter().getItemCount());
+        AppHost.screenshot(clock, "vehicle_alarm_clock");
+        String time = ((TextView) times.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_clock_time)).getText().toString();
+        clock.findViewById(R.id.btn_sure_clock).performClick();
+        Shadows.shadowOf(commands).receiveResult(new Intent(commands, ClockActivity.class), Shadows.shadowOf(clock).getResultCode(), Shadows.shadowOf(clock).getResultIntent());
+        assertEquals(time, clocks.getText().toString());
+    }
+
+    @Test
+    public void parkingRecordsOfTheVehicleAndOneOnTheMap() throws Exception {
+        Activity parking = openFromCard(0, R.id.linear_park, CheckParkingActivity.class);
+        RecyclerView records = parking.findViewById(R.id.recycle);
+        assertEquals(2, records.getAdapter().getItemCount());
+        AppHost.screenshot(parking, "vehicle_parking");
+        clickRow(records, 0);
+        Activity map = follow(ParkMapActivity.class);
+        AppHost.screenshot(map, "vehicle_parking_map");
+    }
+
+    @Test
+    public void temperatureOfTheVehiclesProbes() throws Exception {
+        Activity temperature = openFromCard(1, R.id.tv_temperature, TemperatureActivity.class);
+        assertEquals("沪B67890", text(temperature, R.id.tv_sel_license));
+        com.github.mikephil.charting.charts.LineChart chart = temperature.findViewById(R.id.lineChart);
+        assertEquals(2, chart.getData().getDataSets().size());
+        AppHost.screenshot(temperature, "vehicle_temperature");
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.idle();
+    }
+
+    private static View latestPopup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The last dialog shown that holds this view. */

@@ -210,6 +210,7 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
         mIvVideo.setOnClickListener(this);
         mTvVideo.setOnClickListener(this);
         mLlWeather.setOnClickListener(this);
+        v.findViewById(R.id.tv_temperature).setOnClickListener(this);
     }
 
 	/**
