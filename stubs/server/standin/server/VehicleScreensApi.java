@@ -29,6 +29,7 @@ class VehicleScreensApi {
         server.route("GET", "app/api/v1/home/command/queryCommandByIMEI", call -> commands(server, call));
         server.route("POST", "app/api/v1/home/command/send", call -> sendCommand(server, call));
         server.route("GET", "app/api/v1/device/sensorRecord/list", call -> sensorReadings(server, call));
+        server.route("GET", "app/api/v1/home/vehicle/queryVehicleLocation", call -> location(server, call));
     }
 
     /** The caller's vehicle whose field key has this value. */
@@ -195,6 +196,28 @@ class VehicleScreensApi {
             list.add(item);
         });
         return list;
+    }
+
+    /** The vehicle's last position, with the metres driven on its last day of track (in km). */
+    private static JsonElement location(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = vehicle(server, call, "imei", call.param("imei"));
+        JsonObject data = v.deepCopy();
+        data.remove("userId");
+        data.remove("groupId");
+        data.addProperty("latitude", units(v.get("latitude")));
+        data.addProperty("longitude", units(v.get("longitude")));
+        data.add("locationTime", v.get("statusTime"));
+        for (JsonElement e : server.records("vehicleStatus")) {
+            if (e.getAsJsonObject().get("imei").getAsString().equals(v.get("imei").getAsString()) && e.getAsJsonObject().has("locationTime")) {
+                data.add("locationTime", e.getAsJsonObject().get("locationTime"));
+            }
+        }
+        String day = data.get("locationTime").getAsString().substring(0, 10);
+        JsonArray points = points(server, v.get("vehicleId").getAsString(), day + " 00:00:00", day + " 23:59:59");
+        double metres = points.size() < 2 ? 0 : points.get(points.size() - 1).getAsJsonObject().get("mileage").getAsDouble()
+                - points.get(0).getAsJsonObject().get("mileage").getAsDouble();
+        data.addProperty("dayMileage", Math.round(metres / 1000));
+        return data;
     }
 
     /** The temperature readings ("sensorRecords", one value per probe) of the caller's device in a time range, by time. */

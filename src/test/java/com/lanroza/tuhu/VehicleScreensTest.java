@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.lanroza.tuhu.common.activity.ParkMapActivity;
 import com.lanroza.tuhu.navigation.home.activity.CheckParkingActivity;
 import com.lanroza.tuhu.navigation.home.activity.TemperatureActivity;
+import com.lanroza.tuhu.navigation.home.activity.TraceActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.ClockActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.VehicleCommandActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
@@ -212,6 +213,15 @@ public class VehicleScreensTest {
         com.github.mikephil.charting.charts.LineChart chart = temperature.findViewById(R.id.lineChart);
         assertEquals(2, chart.getData().getDataSets().size());
         AppHost.screenshot(temperature, "vehicle_temperature");
+    }
+
+    @Test
+    public void realSceneShowsTheLivePosition() throws Exception {
+        Activity scene = openFromCard(0, R.id.linear_real_scene, TraceActivity.class);
+        assertEquals("速度:42 km/h", text(scene, R.id.tv_speed));
+        assertTrue(text(scene, R.id.tv_date), text(scene, R.id.tv_date).startsWith("时间:2026-12-17"));
+        assertTrue(text(scene, R.id.tv_address), text(scene, R.id.tv_address).startsWith("地址:"));
+        AppHost.screenshot(scene, "vehicle_real_scene");
     }
 
     private static void clickRow(RecyclerView list, int position) {
