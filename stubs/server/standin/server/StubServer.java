@@ -101,6 +101,7 @@ public class StubServer {
         MenuApi.register(this);
         AccountApi.register(this);
         HomeApi.register(this);
+        VehicleScreensApi.register(this);
         ReportsApi.register(this);
         MineApi.register(this);
         MineAccountApi.register(this);
