@@ -24,6 +24,19 @@ class ReportsApi {
         server.route("GET", "app/vehicle/vehicleType/queryAllList", call -> server.records("vehicleTypes"));
         server.route("GET", "app/api/v1/statistics/averageFuel/queryAverageFuelList", call -> averageFuel(server, call));
         server.route("GET", "app/api/v1/statistics/averageFuel/queryRefuelingRecordList", call -> refuels(server, call));
+        server.route("GET", "app/monthReportFrom/getAccDurationStatisticsList", call -> accTotals(server, call));
+        server.route("GET", "app/monthReportFrom/getAccDurationDaily", call -> accDaily(server, call));
+        server.route("GET", "app/api/v1/statistics/outVehicle/queryOutVehiclePage", call -> attendance(server, call));
+        server.route("GET", "app/api/v1/clock/workStatistics/queryOutWardDaysByMonth", call -> daysOut(server, call));
+        server.route("GET", "app/api/v1/statistics/outVehicle/queryOutVehicleRecord", call -> dayOfVehicle(server, call));
+        server.route("GET", "app/api/v1/statistics/parking/queryParkingRecordPage", call -> stops(server, call));
+        server.route("GET", "app/api/v1/statistics/speeding/querySpeedingRecordPage", call -> speeding(server, call));
+        server.route("GET", "app/api/v1/device/sensorRecord/queryPage", call -> sensorRecords(server, call));
+        server.route("POST", "app/vehicle/vehicleFence/vehicleFenceList", call -> fenceList(server, call));
+        server.route("GET", "app/vehicle/vehicleFence/queryById", call -> fence(server, call, call.param("id")));
+        server.route("GET", "app/vehicle/vehicleFence/getVehicleListByFenceId", call -> fenceVehicles(server, call));
+        server.route("GET", "app/api/v1/statistics/vehicleFence/queryFenceTimesList", call -> fenceTimes(server, call));
+        server.route("GET", "app/api/v1/statistics/vehicleFence/queryFenceTimesRecordPage", call -> fenceRecords(server, call));
     }
 
     /** The caller's vehicles in a group ("1", empty or none: all its groups). */
@@ -69,6 +82,15 @@ class ReportsApi {
     static long seconds(JsonObject record) {
         return java.time.Duration.between(LocalDateTime.parse(record.get("startTime").getAsString(), TIME),
                 LocalDateTime.parse(record.get("endTime").getAsString(), TIME)).getSeconds();
+    }
+
+    /** A span of seconds as the app shows it: "1小时5分". */
+    static String span(long secs) {
+        return secs / 3600 + "小时" + secs % 3600 / 60 + "分";
+    }
+
+    static long device(JsonObject record, String field) {
+        return Math.round(record.get(field).getAsDouble() * HomeApi.DEVICE_UNITS);
     }
 
     static String two(double value) {
@@ -222,5 +244,458 @@ class ReportsApi {
         page.addProperty("hasNextPage", pageNo * size < all.size());
         page.addProperty("total", all.size());
         return page;
+    }
+
+    /**
+     * ACC per vehicle over the days asked, a page of records: the ignition hours (its trips) and the
+     * working hours (each day from the first ignition to the last switch-off).
+     */
+    private static JsonElement accTotals(StubServer server, StubServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject v : vehicles(server, call, call.param("groupId"))) {
+            if (call.param("vehicleId") != null && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())) {
+                continue;
+            }
+            long acc = 0;
+            TreeMap<String, String[]> days = new TreeMap<>();
+            for (JsonObject trip : onDays(server, "vehicleTrips", "startTime", v.get("vehicleId").getAsString(), call.param("startDate"), call.param("endDate"))) {
+                acc += seconds(trip);
+                String[] span = days.computeIfAbsent(trip.get("startTime").getAsString().substring(0, 10),
+                        d -> new String[]{trip.get("startTime").getAsString(), trip.get("endTime").getAsString()});
+                if (trip.get("endTime").getAsString().compareTo(span[1]) > 0) {
+                    span[1] = trip.get("endTime").getAsString();
+                }
+            }
+            long work = 0;
+            for (String[] span : days.values()) {
+                JsonObject whole = new JsonObject();
+                whole.addProperty("startTime", span[0]);
+                whole.addProperty("endTime", span[1]);
+                work += seconds(whole);
+            }
+            JsonObject row = new JsonObject();
+            row.add("vehicleId", v.get("vehicleId"));
+            row.add("licensePlate", v.get("licensePlate"));
+            row.addProperty("accHours", two(acc / 3600.0));
+            row.addProperty("totalWorkingHours", two(work / 3600.0));
+            rows.add(row);
+        }
+        JsonObject page = page(rows, call);
+        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+        JsonObject data = new JsonObject();
+        data.addProperty("current", call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo")));
+        data.addProperty("pages", Math.max(1, (rows.size() + size - 1) / size));
+        data.add("records", page.get("data"));
+        return data;
+    }
+
+    /** One vehicle's ignition hours on each day asked (x the day, y the hours). */
+    private static JsonElement accDaily(StubServer server, StubServer.Call call) {
+        TreeMap<String, Double> hours = new TreeMap<>();
+        for (LocalDate d = LocalDate.parse(call.param("startDate")); !d.isAfter(LocalDate.parse(call.param("endDate"))); d = d.plusDays(1)) {
+            hours.put(d.toString(), 0.0);
+        }
+        for (JsonObject trip : onDays(server, "vehicleTrips", "startTime", call.param("vehicleId"), call.param("startDate"), call.param("endDate"))) {
+            hours.merge(trip.get("startTime").getAsString().substring(0, 10), seconds(trip) / 3600.0, Double::sum);
+        }
+        JsonArray data = new JsonArray();
+        for (String day : hours.keySet()) {
+            JsonObject bar = new JsonObject();
+            bar.addProperty("x", day);
+            bar.addProperty("y", Double.parseDouble(two(hours.get(day))));
+            data.add(bar);
+        }
+        return data;
+    }
+
+    /** The group's vehicles out (with trips) on a day (outVehicleDate), a page of them, with the day's time, kilometres and first ignition. */
+    private static JsonElement attendance(StubServer server, StubServer.Call call) {
+        String day = call.param("outVehicleDate");
+        List<JsonObject> vehicles = vehicles(server, call, call.param("vehicleGroupId"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject v : vehicles) {
+            List<JsonObject> trips = onDays(server, "vehicleTrips", "startTime", v.get("vehicleId").getAsString(), day, day);
+            if (trips.isEmpty()) {
+                continue;
+            }
+            long secs = 0;
+            double km = 0;
+            for (JsonObject trip : trips) {
+                secs += seconds(trip);
+                km += trip.get("mileage").getAsDouble();
+            }
+            JsonObject row = new JsonObject();
+            row.add("vehicleId", v.get("vehicleId"));
+            row.add("licensePlate", v.get("licensePlate"));
+            row.addProperty("dispatchType", v.has("dispatchType") ? v.get("dispatchType").getAsInt() : 0);
+            row.addProperty("duration", span(secs));
+            row.addProperty("mileage", km(km));
+            row.add("accTime", trips.get(0).get("startTime"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("totalNum", vehicles.size());
+        data.addProperty("outVehicleNum", rows.size());
+        data.addProperty("outVehicleRate", percent(rows.size(), vehicles.size()));
+        data.add("recordPage", page(rows, call));
+        return data;
+    }
+
+    /** The days of a month on which a vehicle (or any vehicle of a group) went out. */
+    private static JsonElement daysOut(StubServer server, StubServer.Call call) {
+        YearMonth month = YearMonth.of(Integer.parseInt(call.param("year")), Integer.parseInt(call.param("month")));
+        java.util.TreeSet<String> days = new java.util.TreeSet<>();
+        for (JsonObject v : vehicles(server, call, call.param("groupId"))) {
+            if (call.param("vehicleId") != null && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())) {
+                continue;
+            }
+            for (JsonObject trip : of(server, "vehicleTrips", v.get("vehicleId").getAsString(), month.atDay(1).atStartOfDay(), month.plusMonths(1).atDay(1).atStartOfDay())) {
+                days.add(trip.get("startTime").getAsString().substring(0, 10));
+            }
+        }
+        JsonArray answer = new JsonArray();
+        days.forEach(answer::add);
+        return answer;
+    }
+
+    /** A vehicle's trips on a day, the day's and the month's totals, and the hours of each day of that month. */
+    private static JsonElement dayOfVehicle(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        String day = call.param("outVehicleDate");
+        JsonObject vehicle = null;
+        for (JsonObject v : vehicles(server, call, null)) {
+            if (v.get("vehicleId").getAsString().equals(call.param("vehicleId"))) {
+                vehicle = v;
+            }
+        }
+        if (vehicle == null) {
+            throw new StubServer.ApiError(200, 500, "车辆不存在");
+        }
+        YearMonth month = YearMonth.parse(day.substring(0, 7));
+        JsonArray list = new JsonArray();
+        long daySecs = 0, monthSecs = 0;
+        double dayKm = 0, monthKm = 0;
+        JsonObject perDay = new JsonObject();
+        TreeMap<String, Long> hours = new TreeMap<>();
+        for (JsonObject trip : onDays(server, "vehicleTrips", "startTime", vehicle.get("vehicleId").getAsString(), month.atDay(1).toString(), month.atEndOfMonth().toString())) {
+            monthSecs += seconds(trip);
+            monthKm += trip.get("mileage").getAsDouble();
+            hours.merge(trip.get("startTime").getAsString().substring(0, 10), seconds(trip), Long::sum);
+            if (!trip.get("startTime").getAsString().startsWith(day)) {
+                continue;
+            }
+            daySecs += seconds(trip);
+            dayKm += trip.get("mileage").getAsDouble();
+            JsonObject r = new JsonObject();
+            r.add("imei", vehicle.get("imei"));
+            r.add("licensePlate", vehicle.get("licensePlate"));
+            r.add("startTime", trip.get("startTime"));
+            r.add("endTime", trip.get("endTime"));
+            r.addProperty("mileage", km(trip.get("mileage").getAsDouble()));
+            r.addProperty("duration", span(seconds(trip)));
+            r.addProperty("outVehicleType", 1);
+            r.addProperty("latS", device(trip, "startLat"));
+            r.addProperty("lngS", device(trip, "startLng"));
+            r.addProperty("latE", device(trip, "endLat"));
+            r.addProperty("lngE", device(trip, "endLng"));
+            list.add(r);
+        }
+        hours.forEach((d, secs) -> perDay.addProperty(d, two(secs / 3600.0) + "h"));
+        JsonObject data = new JsonObject();
+        data.addProperty("accNumber", list.size());
+        data.addProperty("accDuration", span(daySecs));
+        data.addProperty("dayDuration", span(daySecs));
+        data.addProperty("dayMileage", km(dayKm));
+        data.addProperty("monthDuration", span(monthSecs));
+        data.addProperty("monthMileage", km(monthKm));
+        data.add("dayOutVehicleRecordList", list);
+        data.add("monthDurationMap", perDay);
+        return data;
+    }
+
+    /**
+     * The records of a collection for the caller's vehicles of a group (or one vehicle) that start
+     * between startTime and endTime (either may be absent; a bare day means that whole day), latest first.
+     */
+    static List<JsonObject[]> between(StubServer server, StubServer.Call call, String collection, String groupId) {
+        String from = call.param("startTime"), to = call.param("endTime");
+        if (to != null && to.length() == 10) {
+            to += " 23:59:59";
+        }
+        List<JsonObject[]> found = new ArrayList<>();
+        for (JsonObject v : vehicles(server, call, groupId)) {
+            if (call.param("vehicleId") != null && !call.param("vehicleId").isEmpty() && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())) {
+                continue;
+            }
+            for (JsonElement e : server.records(collection)) {
+                JsonObject r = e.getAsJsonObject();
+                String start = r.get("startTime").getAsString();
+                if (r.get("vehicleId").getAsString().equals(v.get("vehicleId").getAsString())
+                        && (from == null || from.isEmpty() || start.compareTo(from) >= 0) && (to == null || to.isEmpty() || start.compareTo(to) <= 0)) {
+                    found.add(new JsonObject[]{v, r});
+                }
+            }
+        }
+        found.sort((a, b) -> b[1].get("startTime").getAsString().compareTo(a[1].get("startTime").getAsString()));
+        return found;
+    }
+
+    /** Stops ("parkingRecords") of type "0" (parked, engine off) or "1" (idling), a page of them. */
+    private static JsonElement stops(StubServer server, StubServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject[] found : between(server, call, "parkingRecords", call.param("vehicleGroupId"))) {
+            JsonObject v = found[0], r = found[1];
+            if (call.param("type") != null && !call.param("type").equals(r.get("type").getAsString())) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            row.add("licensePlate", v.get("licensePlate"));
+            row.add("vehicleDriver", v.has("driverName") ? v.get("driverName") : new com.google.gson.JsonPrimitive(""));
+            row.add("type", r.get("type"));
+            row.add("startTime", r.get("startTime"));
+            row.add("endTime", r.get("endTime"));
+            row.addProperty("duration", span(seconds(r)));
+            row.add("position", r.get("address"));
+            row.add("latBd", r.get("latitude"));
+            row.add("lngBd", r.get("longitude"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
+        return data;
+    }
+
+    /** Speeding stretches ("speedingRecords"), a page of them. */
+    private static JsonElement speeding(StubServer server, StubServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject[] found : between(server, call, "speedingRecords", call.param("groupId"))) {
+            JsonObject v = found[0], r = found[1];
+            JsonObject row = new JsonObject();
+            row.add("vehicleId", v.get("vehicleId"));
+            row.add("licensePlate", v.get("licensePlate"));
+            row.add("startTime", r.get("startTime"));
+            row.add("endTime", r.get("endTime"));
+            row.addProperty("duration", span(seconds(r)));
+            row.addProperty("mileage", km(r.get("mileage").getAsDouble()));
+            row.add("latBdS", r.get("startLat"));
+            row.add("lngBdS", r.get("startLng"));
+            row.add("latBdE", r.get("endLat"));
+            row.add("lngBdE", r.get("endLng"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
+        return data;
+    }
+
+    /** The alarm range set for a sensor device ("sensorAlarmConfigs"), or null. */
+    static JsonObject alarmRange(StubServer server, String imei) {
+        for (JsonElement e : server.records("sensorAlarmConfigs")) {
+            if (e.getAsJsonObject().get("imei").getAsString().equals(imei)) {
+                JsonObject range = e.getAsJsonObject().deepCopy();
+                range.remove("imei");
+                return range;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Temperature and humidity ("sensorRecords", up to four channels each): without imei the latest
+     * record of each of the caller's vehicles; with imei (as the device reports it, or without its
+     * first digit) that device's records between startTime and endTime, latest first; a page of size.
+     */
+    private static JsonElement sensorRecords(StubServer server, StubServer.Call call) {
+        String imei = call.param("imei"), from = call.param("startTime"), to = call.param("endTime");
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject range = null;
+        for (JsonObject v : vehicles(server, call, null)) {
+            String device = v.get("imei").getAsString();
+            if (imei != null && !imei.equals(device) && !imei.equals(device.substring(1))) {
+                continue;
+            }
+            if (imei != null) {
+                range = alarmRange(server, device);
+            }
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonElement e : server.records("sensorRecords")) {
+                JsonObject r = e.getAsJsonObject();
+                String time = r.get("createTime").getAsString();
+                if (r.get("imei").getAsString().equals(device) && (from == null || time.compareTo(from) >= 0) && (to == null || time.compareTo(to) <= 0)) {
+                    JsonObject row = r.deepCopy();
+                    row.add("licensePlate", v.get("licensePlate"));
+                    JsonObject limits = alarmRange(server, device);
+                    if (limits != null) {
+                        for (String key : limits.keySet()) {
+                            row.add(key, limits.get(key));
+                        }
+                    }
+                    own.add(row);
+                }
+            }
+            own.sort((a, b) -> b.get("createTime").getAsString().compareTo(a.get("createTime").getAsString()));
+            rows.addAll(imei == null && !own.isEmpty() ? own.subList(0, 1) : own);
+        }
+        StubServer.Call paging = new StubServer.Call("GET", "");
+        paging.params.put("pageNo", call.param("current") == null ? "1" : call.param("current"));
+        paging.params.put("pageSize", call.param("size") == null ? "10" : call.param("size"));
+        JsonObject page = new JsonObject();
+        page.addProperty("total", rows.size());
+        page.add("records", page(rows, paging).get("data"));
+        JsonObject data = new JsonObject();
+        data.add("sensorRecordEntityPage", page);
+        data.add("appSensorAlarmConfigEntities", range);
+        return data;
+    }
+
+    /** The caller's fences ("vehicleFences"), of a group if one is named, with the plates of their vehicles. */
+    static List<JsonObject> fences(StubServer server, StubServer.Call call, String groupId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.records("vehicleFences")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.get("userId").getAsString().equals(call.account.get("userId").getAsString())
+                    && (groupId == null || groupId.isEmpty() || "1".equals(groupId) || groupId.equals(f.get("groupId").getAsString()))) {
+                list.add(f);
+            }
+        }
+        return list;
+    }
+
+    static JsonObject fenceView(StubServer server, StubServer.Call call, JsonObject f) {
+        JsonObject item = f.deepCopy();
+        item.remove("userId");
+        JsonArray plates = new JsonArray();
+        for (JsonObject v : vehicles(server, call, null)) {
+            if (f.getAsJsonArray("vehicleIds").contains(v.get("vehicleId"))) {
+                plates.add(v.get("licensePlate"));
+            }
+        }
+        item.add("licensePlateList", plates);
+        return item;
+    }
+
+    private static JsonElement fenceList(StubServer server, StubServer.Call call) {
+        JsonArray answer = new JsonArray();
+        for (JsonObject f : fences(server, call, call.param("groupId"))) {
+            answer.add(fenceView(server, call, f));
+        }
+        return answer;
+    }
+
+    private static JsonElement fence(StubServer server, StubServer.Call call, String id) throws StubServer.ApiError {
+        for (JsonObject f : fences(server, call, null)) {
+            if (f.get("id").getAsString().equals(id)) {
+                return fenceView(server, call, f);
+            }
+        }
+        throw new StubServer.ApiError(200, 500, "围栏不存在");
+    }
+
+    /** The vehicles bound to a fence (to any of the caller's fences when none is named). */
+    private static JsonElement fenceVehicles(StubServer server, StubServer.Call call) {
+        JsonArray answer = new JsonArray();
+        for (JsonObject v : vehicles(server, call, null)) {
+            for (JsonObject f : fences(server, call, null)) {
+                if ((call.param("fenceId") == null || f.get("id").getAsString().equals(call.param("fenceId")))
+                        && f.getAsJsonArray("vehicleIds").contains(v.get("vehicleId"))) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", v.get("vehicleId"));
+                    item.add("licensePlate", v.get("licensePlate"));
+                    answer.add(item);
+                    break;
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** A vehicle's crossings of a fence ("fenceEvents", by the fence's name) between two times (a bare day: all of it), in time order. */
+    static List<JsonObject> crossings(StubServer server, JsonObject fence, String vehicleId, String startDate, String endDate) {
+        List<JsonObject> list = new ArrayList<>();
+        String from = startDate == null || startDate.length() > 10 ? startDate : startDate + " 00:00:00";
+        String to = endDate == null || endDate.length() > 10 ? endDate : endDate + " 23:59:59";
+        for (JsonElement e : server.records("fenceEvents")) {
+            JsonObject r = e.getAsJsonObject();
+            String time = r.get("time").getAsString();
+            if (r.get("vehicleId").getAsString().equals(vehicleId) && r.get("fenceName").getAsString().equals(fence.get("vehicleFenceName").getAsString())
+                    && (from == null || time.compareTo(from) >= 0) && (to == null || time.compareTo(to) <= 0)) {
+                list.add(r);
+            }
+        }
+        list.sort((a, b) -> a.get("time").getAsString().compareTo(b.get("time").getAsString()));
+        return list;
+    }
+
+    /**
+     * Per fence (or the one named) and each vehicle bound to it (or the one named): times in and out on
+     * the days asked and its state by the last crossing ("未去过" none, "入围" in, "出围" out); currentState
+     * 0/1/2 keeps only one state.
+     */
+    private static JsonElement fenceTimes(StubServer server, StubServer.Call call) {
+        String[] states = {"未去过", "入围", "出围"};
+        JsonArray answer = new JsonArray();
+        for (JsonObject f : fences(server, call, null)) {
+            if (call.param("vehicleFenceId") != null && !f.get("id").getAsString().equals(call.param("vehicleFenceId"))) {
+                continue;
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonObject v : vehicles(server, call, null)) {
+                if (!f.getAsJsonArray("vehicleIds").contains(v.get("vehicleId"))
+                        || call.param("vehicleId") != null && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())) {
+                    continue;
+                }
+                int in = 0, out = 0, state = 0;
+                for (JsonObject r : crossings(server, f, v.get("vehicleId").getAsString(), call.param("startRecordDate"), call.param("endRecordDate"))) {
+                    boolean into = r.get("currentType").getAsInt() == 1;
+                    in += into ? 1 : 0;
+                    out += into ? 0 : 1;
+                    state = into ? 1 : 2;
+                }
+                if (call.param("currentState") != null && Integer.parseInt(call.param("currentState")) != state) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.add("vehicleId", v.get("vehicleId"));
+                row.add("licensePlate", v.get("licensePlate"));
+                row.addProperty("currentState", states[state]);
+                row.addProperty("intoTimes", in);
+                row.addProperty("outTimes", out);
+                rows.add(row);
+            }
+            JsonObject item = new JsonObject();
+            item.add("fenceId", f.get("id"));
+            item.add("fenceName", f.get("vehicleFenceName"));
+            item.add("vehicleFenceTimesVoList", rows);
+            answer.add(item);
+        }
+        return answer;
+    }
+
+    /** One vehicle's crossings of one fence on the days asked (currentState 1 in, 2 out), a page of them. */
+    private static JsonElement fenceRecords(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject f = (JsonObject) fence(server, call, call.param("vehicleFenceId"));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject v : vehicles(server, call, null)) {
+            if (call.param("vehicleId") != null && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())) {
+                continue;
+            }
+            for (JsonObject r : crossings(server, f, v.get("vehicleId").getAsString(), call.param("startRecordDate"), call.param("endRecordDate"))) {
+                int state = r.get("currentType").getAsInt() == 1 ? 1 : 2;
+                if (call.param("currentState") != null && Integer.parseInt(call.param("currentState")) != state) {
+                    continue;
+                }
+                JsonObject row = new JsonObject();
+                row.add("fenceId", f.get("id"));
+                row.add("fenceName", f.get("vehicleFenceName"));
+                row.add("licensePlate", v.get("licensePlate"));
+                row.addProperty("currentState", state);
+                row.add("deviceRecordTime", r.get("time"));
+                row.add("latBd", r.get("latitude"));
+                row.add("lngBd", r.get("longitude"));
+                rows.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
+        return data;
     }
 }
