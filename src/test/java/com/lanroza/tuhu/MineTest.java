@@ -486,4 +486,39 @@ public class MineTest {
         assertEquals("868120300000077", field(add, R.id.et_gps_number).getText().toString());
         AppHost.screenshot(add, "scan_add_vehicle");
     }
+
+    @Test
+    public void rolePermissionsSwitchOneAndAll() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "账号管理");
+        Activity accounts = follow("AccountMangerActivity");
+        accounts.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
+        AppHost.idle();
+        RecyclerView roles = (RecyclerView) ((androidx.viewpager.widget.ViewPager) accounts.findViewById(R.id.viewpager)).getChildAt(1);
+        assertEquals(java.util.Arrays.asList("超级管理员", "管理员", "驾驶员"), column(roles, R.id.tv_role_name));
+        clickRow(roles, R.id.tv_role_name, "驾驶员");
+        Activity permissions = follow("SettingPermissionActivity");
+        RecyclerView tree = permissions.findViewById(R.id.recyclerView);
+        assertEquals(java.util.Arrays.asList("车辆管理", "账号管理", "指令下发"), column(tree, R.id.tv_name));
+        com.suke.widget.SwitchButton command = tree.getChildAt(2).findViewById(R.id.switcher_single_state);
+        assertTrue(!command.isChecked());
+        AppHost.screenshot(permissions, "role_permissions");
+        tree.getChildAt(2).findViewById(R.id.tv_single_state).performClick();
+        AppHost.idle();
+        assertTrue(((com.suke.widget.SwitchButton) tree.getChildAt(2).findViewById(R.id.switcher_single_state)).isChecked());
+
+        tree.getChildAt(0).performClick();
+        AppHost.idle();
+        assertEquals(java.util.Arrays.asList("添加车辆", "编辑车辆", "解绑车辆"), column(tree, R.id.tv_name));
+        permissions.findViewById(R.id.tv_state).performClick();
+        AppHost.idle();
+        for (String id : new String[]{"5011", "5012", "5013"}) {
+            assertEquals(0, record("permissionStates", "permissionId", id).get("state").getAsInt());
+        }
+        assertTrue(!((com.suke.widget.SwitchButton) permissions.findViewById(R.id.switcher_state)).isChecked());
+        AppHost.startServer().records("permissionStates").remove(record("permissionStates", "permissionId", "5011"));
+        AppHost.startServer().records("permissionStates").remove(record("permissionStates", "permissionId", "5012"));
+        AppHost.startServer().records("permissionStates").remove(record("permissionStates", "permissionId", "5013"));
+        record("permissionStates", "permissionId", "5003").addProperty("state", 0);
+    }
 }
