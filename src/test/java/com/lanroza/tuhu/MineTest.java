@@ -389,7 +389,7 @@ public class MineTest {
         Activity alarms = follow("SensorAlarmListActivity");
         RecyclerView list = alarms.findViewById(R.id.recycle);
         assertEquals(java.util.Arrays.asList("沪B67890"), column(list, R.id.tv_license_plate));
-        assertEquals("-18 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
+        assertEquals("2 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
         AppHost.screenshot(alarms, "sensor_alarms");
         list.getChildAt(0).performClick();
         AppHost.idle();
@@ -403,7 +403,7 @@ public class MineTest {
         AppHost.idle();
         returnTo(alarms);
         assertEquals("-20 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
-        record("sensorAlarmConfigs", "vehicleId", "4002").addProperty("minTemperature", -18);
+        record("sensorAlarmConfigs", "vehicleId", "4002").addProperty("minTemperature", 2);
     }
 
     @Test
