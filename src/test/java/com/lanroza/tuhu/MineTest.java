@@ -521,4 +521,48 @@ public class MineTest {
         AppHost.startServer().records("permissionStates").remove(record("permissionStates", "permissionId", "5013"));
         record("permissionStates", "permissionId", "5003").addProperty("state", 0);
     }
+
+    @Test
+    public void mainAccountHandoverNeedsTheSmsCodeAndATarget() throws Exception {
+        com.google.gson.JsonObject manager = record("accounts", "userId", "1001").deepCopy();
+        manager.addProperty("userId", "1005");
+        manager.addProperty("phone", "13800000005");
+        manager.addProperty("username", "13800000005");
+        manager.addProperty("nickName", "李经理");
+        manager.addProperty("roleId", "2");
+        AppHost.startServer().records("accounts").add(manager);
+        try {
+            Activity main = openMe();
+            clickMenu(main, "账号管理");
+            Activity accounts = follow("AccountMangerActivity");
+            RecyclerView list = accounts.findViewById(R.id.recyclerView);
+            list.getChildAt(0).findViewById(R.id.tv_transform_account).performClick();
+            AppHost.idle();
+            clickInPopup(R.id.tv_confirm);
+            android.view.View pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            RecyclerView targets = pop.findViewById(R.id.recyclerView);
+            assertEquals(java.util.Arrays.asList("李经理"), column(targets, R.id.tv_user_name));
+            AppHost.screenshot(accounts, "account_handover");
+            pop.findViewById(R.id.tv_confirm).performClick();
+            assertEquals("验证码不能为空", toast());
+            pop.findViewById(R.id.tv_getSmsCode).performClick();
+            AppHost.idle();
+            ((android.widget.EditText) pop.findViewById(R.id.et_wx_code)).setText(AppHost.startServer().smsCodeOf("13800000001"));
+            pop.findViewById(R.id.tv_confirm).performClick();
+            assertEquals("请选择被移交的账户", toast());
+            targets.getChildAt(0).performClick();
+            pop.findViewById(R.id.tv_confirm).performClick();
+            AppHost.idle();
+            assertEquals("账户移交成功", toast());
+            assertEquals("1005", record("accounts", "userId", "1001").get("topId").getAsString());
+            assertNotNull(follow("NewUserActivity"));
+        } finally {
+            for (com.google.gson.JsonElement e : AppHost.startServer().records("accounts")) {
+                if (e.getAsJsonObject().has("topId") && "1005".equals(e.getAsJsonObject().get("topId").getAsString())) {
+                    e.getAsJsonObject().addProperty("topId", "1001");
+                }
+            }
+            AppHost.startServer().records("accounts").remove(record("accounts", "userId", "1005"));
+        }
+    }
 }
