@@ -101,7 +101,7 @@ public class MineTest {
     }
 
     @Test
-    public void personalInfoShowsProfileAndSavesCompany() throws Exception {
+    public void personalInfoShowsProfileSavesCompanyAndLogsOut() throws Exception {
         Activity main = openMe();
         main.findViewById(R.id.layout_edit).performClick();
         AppHost.idle();
@@ -121,6 +121,13 @@ public class MineTest {
         com.google.gson.JsonObject me = record("accounts", "userId", "1001");
         assertEquals("新城物流", me.get("companyName").getAsString());
         me.addProperty("companyName", "示例物流有限公司");
+
+        main.findViewById(R.id.layout_edit).performClick();
+        AppHost.idle();
+        follow("PersonalInfoActivity").findViewById(R.id.tv_login_out).performClick();
+        AppHost.idle();
+        assertEquals("", com.lanroza.tuhu.common.manager.AppDataManager.INSTANCE.getToken());
+        assertNotNull(follow("NewUserActivity"));
     }
 
     /** The screen comes back to the front, as after the screen it opened closes. */
@@ -563,6 +570,51 @@ public class MineTest {
                 }
             }
             AppHost.startServer().records("accounts").remove(record("accounts", "userId", "1005"));
+        }
+    }
+
+    @Test
+    public void addingAPhoneRegisteredElsewhereNeedsItsOwnersSmsCode() throws Exception {
+        com.google.gson.JsonObject demo = record("accounts", "phone", "13800000003");
+        com.google.gson.JsonObject before = demo.deepCopy();
+        try {
+            Activity main = openMe();
+            clickMenu(main, "账号管理");
+            Activity accounts = follow("AccountMangerActivity");
+            accounts.findViewById(R.id.iv_add_account).performClick();
+            AppHost.idle();
+            Activity add = follow("AddOrEditAccountActivity");
+            field(add, R.id.etv_account_name).setText("体验司机");
+            field(add, R.id.etv_account_phone).setText("13800000003");
+            field(add, R.id.etv_account_login_password).setText("abc123456");
+            add.findViewById(R.id.etv_account_permission_manger).performClick();
+            AppHost.idle();
+            ((RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView)).getChildAt(2).performClick();
+            AppHost.idle();
+            add.findViewById(R.id.txt_right_title).performClick();
+            AppHost.idle();
+            android.app.Dialog check = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(check.isShowing());
+            check.findViewById(com.lanroza.lib_base.R.id.tv_getSmsCode).performClick();
+            AppHost.idle();
+            ((TextView) check.findViewById(com.lanroza.lib_base.R.id.etv_smsCode)).setText("000000".equals(AppHost.startServer().smsCodeOf("13800000003")) ? "111111" : "000000");
+            check.findViewById(com.lanroza.lib_base.R.id.btn_sendMessage).performClick();
+            AppHost.idle();
+            assertEquals("验证码错误", toast());
+            assertEquals("1003", demo.get("topId").getAsString());
+            ((TextView) check.findViewById(com.lanroza.lib_base.R.id.etv_smsCode)).setText(AppHost.startServer().smsCodeOf("13800000003"));
+            check.findViewById(com.lanroza.lib_base.R.id.btn_sendMessage).performClick();
+            AppHost.idle();
+            assertTrue(add.isFinishing());
+            assertEquals("1001", demo.get("topId").getAsString());
+            assertEquals("3", demo.get("roleId").getAsString());
+        } finally {
+            for (String key : new java.util.ArrayList<>(demo.keySet())) {
+                demo.remove(key);
+            }
+            for (String key : before.keySet()) {
+                demo.add(key, before.get(key));
+            }
         }
     }
 }
