@@ -490,9 +490,12 @@ class ReportsApi {
     /** The alarm range set for a sensor device ("sensorAlarmConfigs"), or null. */
     static JsonObject alarmRange(StubServer server, String imei) {
         for (JsonElement e : server.records("sensorAlarmConfigs")) {
-            if (e.getAsJsonObject().get("imei").getAsString().equals(imei)) {
-                JsonObject range = e.getAsJsonObject().deepCopy();
-                range.remove("imei");
+            if (e.getAsJsonObject().has("imei") && e.getAsJsonObject().get("imei").getAsString().equals(imei)) {
+                // Only the range: the record also holds the settings screen's id, vehicle, count and state.
+                JsonObject range = new JsonObject();
+                for (String key : new String[]{"minTemperature", "maxTemperature", "minHumidity", "maxHumidity"}) {
+                    range.add(key, e.getAsJsonObject().get(key));
+                }
                 return range;
             }
         }
