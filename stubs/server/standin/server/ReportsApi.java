@@ -37,6 +37,11 @@ class ReportsApi {
         server.route("GET", "app/vehicle/vehicleFence/getVehicleListByFenceId", call -> fenceVehicles(server, call));
         server.route("GET", "app/api/v1/statistics/vehicleFence/queryFenceTimesList", call -> fenceTimes(server, call));
         server.route("GET", "app/api/v1/statistics/vehicleFence/queryFenceTimesRecordPage", call -> fenceRecords(server, call));
+        server.route("GET", "app/logsStatistics/getClockWorkStatistics", call -> clockWorks(server, call));
+        server.route("GET", "app/sys/user/getUserList", call -> companyUsers(server, call));
+        server.route("GET", "app/api/v1/vehicle/getExpendRegisterVehicleList", call -> plates(server, call));
+        server.route("GET", "app/logsStatistics/getClockWorkDetail", call -> clockWorkDetails(server, call));
+        server.route("GET", "app/api/v1/clock/workStatistics/getTrajectoryInfo", call -> clockTrace(server, call));
     }
 
     /** The caller's vehicles in a group ("1", empty or none: all its groups). */
@@ -697,5 +702,173 @@ class ReportsApi {
         JsonObject data = new JsonObject();
         data.add("records", page(rows, call).get("data"));
         return data;
+    }
+
+    /**
+     * The punch-in works ("clockWorks": a sign-in and its sign-out with a vehicle) of the caller's
+     * vehicles in a group, filtered by day range, person, vehicle or work, latest first, each with its vehicle.
+     */
+    static List<JsonObject[]> works(StubServer server, StubServer.Call call) {
+        List<JsonObject[]> found = new ArrayList<>();
+        for (JsonObject v : vehicles(server, call, call.param("groupId"))) {
+            for (JsonElement e : server.records("clockWorks")) {
+                JsonObject w = e.getAsJsonObject();
+                String day = w.get("signInTime").getAsString().substring(0, 10);
+                if (w.get("vehicleId").getAsString().equals(v.get("vehicleId").getAsString())
+                        && (call.param("startDate") == null || day.compareTo(call.param("startDate")) >= 0)
+                        && (call.param("endDate") == null || day.compareTo(call.param("endDate")) <= 0)
+                        && (call.param("userId") == null || call.param("userId").equals(w.get("userId").getAsString()))
+                        && (call.param("vehicleId") == null || call.param("vehicleId").equals(v.get("vehicleId").getAsString()))
+                        && (call.param("workId") == null || call.param("workId").equals(w.get("id").getAsString()))) {
+                    found.add(new JsonObject[]{v, w});
+                }
+            }
+        }
+        found.sort((a, b) -> b[1].get("signInTime").getAsString().compareTo(a[1].get("signInTime").getAsString()));
+        return found;
+    }
+
+    static List<JsonObject> entriesOf(StubServer server, String workId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.records("clockWorkDetails")) {
+            if (e.getAsJsonObject().get("workId").getAsString().equals(workId)) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        list.sort((a, b) -> a.get("startTime").getAsString().compareTo(b.get("startTime").getAsString()));
+        return list;
+    }
+
+    private static JsonElement clockWorks(StubServer server, StubServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject[] found : works(server, call)) {
+            JsonObject w = found[1];
+            JsonObject whole = new JsonObject();
+            whole.add("startTime", w.get("signInTime"));
+            whole.add("endTime", w.get("checkOutTime"));
+            JsonObject row = new JsonObject();
+            row.add("id", w.get("id"));
+            row.add("signInLicensePlate", found[0].get("licensePlate"));
+            row.addProperty("recordDate", w.get("signInTime").getAsString().substring(0, 10));
+            row.add("employeeName", w.get("employeeName"));
+            row.add("signInTime", w.get("signInTime"));
+            row.add("checkOutTime", w.get("checkOutTime"));
+            row.addProperty("duration", span(seconds(whole)));
+            row.addProperty("workCount", entriesOf(server, w.get("id").getAsString()).size());
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
+        return data;
+    }
+
+    /** The entries ("clockWorkDetails": task, times, metres) of the works asked, a page of them. */
+    private static JsonElement clockWorkDetails(StubServer server, StubServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject[] found : works(server, call)) {
+            for (JsonObject d : entriesOf(server, found[1].get("id").getAsString())) {
+                JsonObject row = new JsonObject();
+                row.add("id", d.get("id"));
+                row.add("licensePlate", found[0].get("licensePlate"));
+                row.addProperty("recordDate", d.get("startTime").getAsString().substring(0, 10));
+                row.add("employeeName", found[1].get("employeeName"));
+                row.add("startTime", d.get("startTime"));
+                row.add("endTime", d.get("endTime"));
+                row.addProperty("duration", span(seconds(d)));
+                row.add("type", d.get("type"));
+                row.add("mileage", d.get("mileage"));
+                rows.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
+        return data;
+    }
+
+    /**
+     * The vehicle's track ("trackPoints") during a work (or one of its entries, which names its work), with the sign-in
+     * (status 1) and sign-out (status 2) places.
+     */
+    private static JsonElement clockTrace(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        StubServer.Call one = new StubServer.Call("GET", "");
+        one.account = call.account;
+        String workId = call.param("workId");
+        for (JsonElement e : server.records("clockWorkDetails")) {
+            if (workId == null && e.getAsJsonObject().get("id").getAsString().equals(call.param("workDetailId"))) {
+                workId = e.getAsJsonObject().get("workId").getAsString();
+            }
+        }
+        one.params.put("workId", String.valueOf(workId));
+        List<JsonObject[]> found = works(server, one);
+        if (found.isEmpty()) {
+            throw new StubServer.ApiError(200, 500, "打卡记录不存在");
+        }
+        JsonObject v = found.get(0)[0], w = found.get(0)[1];
+        String from = w.get("signInTime").getAsString(), to = w.get("checkOutTime").getAsString();
+        for (JsonObject d : entriesOf(server, w.get("id").getAsString())) {
+            if (d.get("id").getAsString().equals(call.param("workDetailId"))) {
+                from = d.get("startTime").getAsString();
+                to = d.get("endTime").getAsString();
+            }
+        }
+        List<JsonObject> points = new ArrayList<>();
+        for (JsonElement e : server.records("trackPoints")) {
+            JsonObject p = e.getAsJsonObject();
+            String time = p.get("time").getAsString();
+            if (p.get("vehicleId").getAsString().equals(v.get("vehicleId").getAsString()) && time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
+                points.add(p);
+            }
+        }
+        points.sort((a, b) -> a.get("time").getAsString().compareTo(b.get("time").getAsString()));
+        JsonArray track = new JsonArray();
+        for (JsonObject p : points) {
+            JsonObject point = new JsonObject();
+            point.add("lat", p.get("latitude"));
+            point.add("lng", p.get("longitude"));
+            point.add("deviceRecordTime", p.get("time"));
+            track.add(point);
+        }
+        JsonArray clocks = new JsonArray();
+        String[][] marks = {{"signInLat", "signInLng", "signInTime"}, {"signOutLat", "signOutLng", "checkOutTime"}};
+        for (int i = 0; i < marks.length; i++) {
+            JsonObject clock = new JsonObject();
+            clock.addProperty("vlat", device(w, marks[i][0]));
+            clock.addProperty("vlng", device(w, marks[i][1]));
+            clock.addProperty("status", i + 1);
+            clock.add("clockTime", w.get(marks[i][2]));
+            clocks.add(clock);
+        }
+        JsonObject data = new JsonObject();
+        data.add("trackList", track);
+        data.add("clockInfoList", clocks);
+        return data;
+    }
+
+    /** The accounts of the caller's company (the people who punch in). */
+    private static JsonElement companyUsers(StubServer server, StubServer.Call call) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : server.records("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("companyName").getAsString().equals(call.account.get("companyName").getAsString())) {
+                JsonObject user = new JsonObject();
+                user.add("id", a.get("userId"));
+                user.add("realname", a.get("nickName"));
+                user.add("phone", a.get("phone"));
+                answer.add(user);
+            }
+        }
+        return answer;
+    }
+
+    /** The caller's vehicles as id and plate. */
+    private static JsonElement plates(StubServer server, StubServer.Call call) {
+        JsonArray answer = new JsonArray();
+        for (JsonObject v : vehicles(server, call, null)) {
+            JsonObject item = new JsonObject();
+            item.add("id", v.get("vehicleId"));
+            item.add("licensePlate", v.get("licensePlate"));
+            answer.add(item);
+        }
+        return answer;
     }
 }

@@ -21,6 +21,9 @@ import com.lanroza.tuhu.navigation.scene.parkOrIdleStatistics.ParkOrIdleSpeedAct
 import com.lanroza.tuhu.navigation.scene.speedingStatistics.SpeedingRecordActivity;
 import com.lanroza.tuhu.navigation.scene.sensorReport.SensorActivity;
 import com.lanroza.tuhu.navigation.scene.sensorReport.SensorDetailActivity;
+import com.lanroza.tuhu.navigation.scene.clockReport.activity.ClockInDetailActivity;
+import com.lanroza.tuhu.navigation.scene.clockReport.activity.ClockInReportActivity;
+import com.lanroza.tuhu.navigation.scene.clockReport.activity.ClockInTraceActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceMapActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportDetailActivity;
@@ -347,5 +350,37 @@ public class ReportsTest {
         tapRow(records, R.id.recycle, 0);
         Activity map = opened(FenceMapActivity.class);
         AppHost.screenshot(map, "fence_map");
+    }
+
+    /** Taps a view inside row i of a list. */
+    private static void tapInRow(Activity screen, int list, int i, int id) {
+        laidOut(screen, list).findViewHolderForAdapterPosition(i).itemView.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void punchInReportOpensAWorksEntriesAndTheirTrace() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "clockReport");
+        Activity report = opened(ClockInReportActivity.class);
+        assertEquals(2, count(report, R.id.recycle));
+        assertEquals("沪A12345", rowText(report, R.id.recycle, 0, R.id.tv_license_plate));
+        assertEquals("作业时长：1小时5分", rowText(report, R.id.recycle, 0, R.id.ttv_duration));
+        assertEquals("作业次数：2次", rowText(report, R.id.recycle, 0, R.id.ttv_work_count));
+        AppHost.screenshot(report, "clock_report");
+        tapInRow(report, R.id.recycle, 0, R.id.tv_to_detail);
+        Activity entries = opened(ClockInDetailActivity.class);
+        assertEquals(2, count(entries, R.id.recycle));
+        assertEquals("作业类型：送货", rowText(entries, R.id.recycle, 0, R.id.ttv_type));
+        assertEquals("里程：2.271km", rowText(entries, R.id.recycle, 0, R.id.ttv_mileage));
+        AppHost.screenshot(entries, "clock_entries");
+        tapInRow(entries, R.id.recycle, 0, R.id.tv_to_trace);
+        Intent trace = asked(ClockInTraceActivity.class);
+        assertEquals("8101", trace.getStringExtra("workDetailId"));
+        Activity traceScreen = AppHost.start(trace);
+        java.lang.reflect.Field f = com.baidu.mapapi.map.BaiduMap.class.getDeclaredField("overlays");
+        f.setAccessible(true);
+        assertEquals(5, ((java.util.List<?>) f.get(((com.baidu.mapapi.map.MapView) traceScreen.findViewById(R.id.mapView)).getMap())).size());
+        AppHost.screenshot(traceScreen, "clock_trace");
     }
 }
