@@ -38,6 +38,8 @@ class ReportsApi {
         server.route("GET", "app/api/v1/statistics/vehicleFence/queryFenceTimesList", call -> fenceTimes(server, call));
         server.route("GET", "app/api/v1/statistics/vehicleFence/queryFenceTimesRecordPage", call -> fenceRecords(server, call));
         server.route("GET", "app/logsStatistics/getClockWorkStatistics", call -> clockWorks(server, call));
+        server.route("GET", "app/device/outwardRecord/queryOutwardDayStoragePage", call -> storedDays(server, call));
+        server.route("GET", "app/appParkingRecord/api/v1/vehicle/gpsStorageParking/queryParkingRecordStoragePage", call -> storedStops(server, call));
         server.route("GET", "app/sys/user/getUserList", call -> companyUsers(server, call));
         server.route("GET", "app/api/v1/vehicle/getExpendRegisterVehicleList", call -> plates(server, call));
         server.route("GET", "app/logsStatistics/getClockWorkDetail", call -> clockWorkDetails(server, call));
@@ -870,5 +872,76 @@ class ReportsApi {
             answer.add(item);
         }
         return answer;
+    }
+
+    /**
+     * The caller's vehicle with this imei, if data storage has been bought for it (a paid storage
+     * order naming the imei); else the answer the app shows for a service not bought.
+     */
+    static JsonObject storedVehicle(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        for (JsonObject v : vehicles(server, call, null)) {
+            if (!v.get("imei").getAsString().equals(call.param("imei"))) {
+                continue;
+            }
+            for (JsonElement o : server.records("orders")) {
+                JsonObject order = o.getAsJsonObject();
+                if (order.has("userId") && order.get("userId").getAsString().equals(call.account.get("userId").getAsString())
+                        && order.get("orderState").getAsInt() == ServicesApi.PAID && order.get("type").getAsInt() == ServicesApi.TYPE_STORAGE) {
+                    for (JsonElement g : order.getAsJsonArray("goodsDetails")) {
+                        if (g.getAsJsonObject().has("goodsId") && v.get("imei").getAsString().equals(g.getAsJsonObject().get("goodsId").getAsString())) {
+                            return v;
+                        }
+                    }
+                }
+            }
+        }
+        throw new StubServer.ApiError(200, 500, "该设备未开通数据存储服务");
+    }
+
+    /** Stored attendance of a vehicle with data storage: per day with trips, ACC time, kilometres, ignitions and the first one. */
+    private static JsonElement storedDays(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = storedVehicle(server, call);
+        TreeMap<String, List<JsonObject>> days = new TreeMap<>(java.util.Comparator.reverseOrder());
+        String from = call.param("startTime"), to = call.param("endTime");
+        for (JsonElement e : server.records("vehicleTrips")) {
+            JsonObject trip = e.getAsJsonObject();
+            String start = trip.get("startTime").getAsString();
+            if (trip.get("vehicleId").getAsString().equals(v.get("vehicleId").getAsString())
+                    && (from == null || start.compareTo(from) >= 0) && (to == null || start.substring(0, 10).compareTo(to.substring(0, 10)) <= 0)) {
+                days.computeIfAbsent(start.substring(0, 10), d -> new ArrayList<>()).add(trip);
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (List<JsonObject> trips : days.values()) {
+            trips.sort((a, b) -> a.get("startTime").getAsString().compareTo(b.get("startTime").getAsString()));
+            long secs = 0;
+            double km = 0;
+            for (JsonObject trip : trips) {
+                secs += seconds(trip);
+                km += trip.get("mileage").getAsDouble();
+            }
+            JsonObject row = new JsonObject();
+            row.add("vehicleId", v.get("vehicleId"));
+            row.add("licensePlate", v.get("licensePlate"));
+            row.addProperty("accDuration", span(secs));
+            row.addProperty("mileage", km(km));
+            row.addProperty("accNumber", trips.size());
+            row.add("accTime", trips.get(0).get("startTime"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
+        return data;
+    }
+
+    /** Stored stops of a vehicle with data storage, as the parking report gives them. */
+    private static JsonElement storedStops(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = storedVehicle(server, call);
+        StubServer.Call one = new StubServer.Call("GET", "");
+        one.account = call.account;
+        one.params.putAll(call.params);
+        one.params.put("vehicleId", v.get("vehicleId").getAsString());
+        one.params.remove("imei");
+        return stops(server, one);
     }
 }

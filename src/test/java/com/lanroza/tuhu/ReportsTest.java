@@ -24,6 +24,8 @@ import com.lanroza.tuhu.navigation.scene.sensorReport.SensorDetailActivity;
 import com.lanroza.tuhu.navigation.scene.clockReport.activity.ClockInDetailActivity;
 import com.lanroza.tuhu.navigation.scene.clockReport.activity.ClockInReportActivity;
 import com.lanroza.tuhu.navigation.scene.clockReport.activity.ClockInTraceActivity;
+import com.lanroza.tuhu.navigation.scene.historyData.activity.AddValueHistoryDataActivity;
+import com.lanroza.tuhu.navigation.scene.historyData.activity.ParkingRecordStorageActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceMapActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportDetailActivity;
@@ -382,5 +384,32 @@ public class ReportsTest {
         f.setAccessible(true);
         assertEquals(5, ((java.util.List<?>) f.get(((com.baidu.mapapi.map.MapView) traceScreen.findViewById(R.id.mapView)).getMap())).size());
         AppHost.screenshot(traceScreen, "clock_trace");
+    }
+
+    @Test
+    public void historyDataWithoutStorageOffersToBuyIt() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "historyData");
+        Activity history = opened(AddValueHistoryDataActivity.class);
+        assertEquals(3, count(history, R.id.rv_car));
+        View row = laidOut(history, R.id.rv_car).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("沪A12345", ((TextView) row.findViewById(R.id.tv_licensePlate)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_buy).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.add_value_group).getVisibility());
+        AppHost.screenshot(history, "history_data");
+        tapInRow(history, R.id.rv_car, 0, R.id.ll_buy);
+        assertEquals("868120300000001", asked(com.lanroza.tuhu.navigation.mine.activity.AddValueActivity.class).getStringExtra("imei"));
+    }
+
+    @Test
+    public void storedRecordsAreRefusedWithoutAPaidStorageService() throws Exception {
+        statisticsTab();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingRecordStorageActivity.class);
+        intent.putExtra("imei", "868120300000001");
+        intent.putExtra("years", 1);
+        Activity stops = AppHost.start(intent);
+        assertEquals(0, count(stops, R.id.recycle));
+        android.widget.FrameLayout shown = ((BaseQuickAdapter<?, ?>) ((RecyclerView) stops.findViewById(R.id.recycle)).getAdapter()).getEmptyLayout();
+        assertEquals("加载失败，请下拉刷新重试", ((TextView) shown.getChildAt(0)).getText().toString());
     }
 }
