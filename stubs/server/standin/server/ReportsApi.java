@@ -1,5 +1,9 @@
-// Stand-in backend (see StubServer): the statistics tab's reports, computed from the seeded records of
-// the account's vehicles: trips ("vehicleTrips": ignition on to off, with addresses and kilometres), ...
+// Stand-in backend (see StubServer): the statistics tab's reports, computed from the records of the
+// caller's vehicles: trips ("vehicleTrips": ignition on to off, with places and kilometres), refuels
+// ("refuelRecords"), stops ("parkingRecords"), speeding ("speedingRecords"), sensor readings
+// ("sensorRecords", ranges from "sensorAlarmConfigs"), fences ("vehicleFences") and their crossings
+// ("fenceEvents"), punch-in works ("clockWorks", "clockWorkDetails") with the track ("trackPoints"),
+// and the vehicles' settings ("vehicleProfiles", "vehicleTypes"). Stored history needs a paid storage order.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -57,6 +61,22 @@ class ReportsApi {
             }
         }
         return list;
+    }
+
+    /** A vehicle's settings ("vehicleProfiles": type, dispatch type, driver), or an empty object. */
+    static JsonObject profile(StubServer server, JsonObject vehicle) {
+        for (JsonElement e : server.records("vehicleProfiles")) {
+            if (e.getAsJsonObject().get("vehicleId").getAsString().equals(vehicle.get("vehicleId").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A field of a vehicle's settings as text, or "" when it has none. */
+    static String setting(StubServer server, JsonObject vehicle, String field) {
+        JsonObject p = profile(server, vehicle);
+        return p.has(field) && !p.get(field).isJsonNull() ? p.get(field).getAsString() : "";
     }
 
     /** A record collection's entries for one vehicle whose "startTime" falls in [from, to). */
@@ -176,7 +196,7 @@ class ReportsApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject v : vehicles(server, call, call.param("vehicleGroupId"))) {
             if (vehicleId != null && !vehicleId.equals(v.get("vehicleId").getAsString())
-                    || typeId != null && !(v.has("vehicleTypeId") && typeId.equals(v.get("vehicleTypeId").getAsString()))) {
+                    || typeId != null && !typeId.equals(setting(server, v, "vehicleTypeId"))) {
                 continue;
             }
             double litres = 0, km = 0;
@@ -193,7 +213,11 @@ class ReportsApi {
             JsonObject row = new JsonObject();
             row.add("vehicleId", v.get("vehicleId"));
             row.add("licensePlate", v.get("licensePlate"));
-            row.add("vehicleType", v.get("vehicleTypeName"));
+            for (JsonElement t : server.records("vehicleTypes")) {
+                if (t.getAsJsonObject().get("id").getAsString().equals(setting(server, v, "vehicleTypeId"))) {
+                    row.add("vehicleType", t.getAsJsonObject().get("type"));
+                }
+            }
             row.addProperty("averageFue", two(base == 0 ? 0 : litres / base));
             row.addProperty("mileage", Math.round(km * 1000));
             row.addProperty("duration", secs);
@@ -334,7 +358,8 @@ class ReportsApi {
             JsonObject row = new JsonObject();
             row.add("vehicleId", v.get("vehicleId"));
             row.add("licensePlate", v.get("licensePlate"));
-            row.addProperty("dispatchType", v.has("dispatchType") ? v.get("dispatchType").getAsInt() : 0);
+            // The vehicle's dispatch type 1 (counted by mileage) or 2 (by time) is 0 or 1 in this list.
+            row.addProperty("dispatchType", "2".equals(setting(server, v, "dispatchType")) ? 1 : 0);
             row.addProperty("duration", span(secs));
             row.addProperty("mileage", km(km));
             row.add("accTime", trips.get(0).get("startTime"));
@@ -456,7 +481,7 @@ class ReportsApi {
             }
             JsonObject row = new JsonObject();
             row.add("licensePlate", v.get("licensePlate"));
-            row.add("vehicleDriver", v.has("driverName") ? v.get("driverName") : new com.google.gson.JsonPrimitive(""));
+            row.addProperty("vehicleDriver", setting(server, v, "vehicleDriver"));
             row.add("type", r.get("type"));
             row.add("startTime", r.get("startTime"));
             row.add("endTime", r.get("endTime"));
@@ -494,12 +519,15 @@ class ReportsApi {
         return data;
     }
 
-    /** The alarm range set for a sensor device ("sensorAlarmConfigs"), or null. */
-    static JsonObject alarmRange(StubServer server, String imei) {
+    /** The alarm range set for a vehicle's sensors ("sensorAlarmConfigs", as the alarm settings keep it), or null. */
+    static JsonObject alarmRange(StubServer server, String vehicleId) {
         for (JsonElement e : server.records("sensorAlarmConfigs")) {
-            if (e.getAsJsonObject().get("imei").getAsString().equals(imei)) {
-                JsonObject range = e.getAsJsonObject().deepCopy();
-                range.remove("imei");
+            JsonObject config = e.getAsJsonObject();
+            if (config.has("vehicleId") && config.get("vehicleId").getAsString().equals(vehicleId)) {
+                JsonObject range = new JsonObject();
+                for (String key : new String[]{"minTemperature", "maxTemperature", "minHumidity", "maxHumidity"}) {
+                    range.add(key, config.get(key));
+                }
                 return range;
             }
         }
@@ -521,7 +549,7 @@ class ReportsApi {
                 continue;
             }
             if (imei != null) {
-                range = alarmRange(server, device);
+                range = alarmRange(server, v.get("vehicleId").getAsString());
             }
             List<JsonObject> own = new ArrayList<>();
             for (JsonElement e : server.records("sensorRecords")) {
@@ -530,7 +558,7 @@ class ReportsApi {
                 if (r.get("imei").getAsString().equals(device) && (from == null || time.compareTo(from) >= 0) && (to == null || time.compareTo(to) <= 0)) {
                     JsonObject row = r.deepCopy();
                     row.add("licensePlate", v.get("licensePlate"));
-                    JsonObject limits = alarmRange(server, device);
+                    JsonObject limits = alarmRange(server, v.get("vehicleId").getAsString());
                     if (limits != null) {
                         for (String key : limits.keySet()) {
                             row.add(key, limits.get(key));

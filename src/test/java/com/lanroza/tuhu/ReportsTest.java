@@ -320,13 +320,13 @@ public class ReportsTest {
         assertEquals("沪B67890", rowText(sensors, R.id.recycle, 1, R.id.tv_plt));
         assertEquals("9.2", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature_1));
         assertEquals("-", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature_3));
-        assertEquals("2 ~ 8°C", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature));
+        assertEquals("-18 ~ 8°C", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature));
         AppHost.screenshot(sensors, "sensor_report");
         tapRow(sensors, R.id.recycle, 1);
         Activity records = opened(SensorDetailActivity.class);
         assertEquals(3, count(records, R.id.recycle));
         assertEquals("3条数据", text(records, R.id.tv_list_sum));
-        assertEquals("2°C ~ 8°C", text(records, R.id.tv_temperature_range));
+        assertEquals("-18°C ~ 8°C", text(records, R.id.tv_temperature_range));
         assertEquals("2026-12-17 07:00:00", rowText(records, R.id.recycle, 0, R.id.tv_time));
         AppHost.screenshot(records, "sensor_records");
     }
