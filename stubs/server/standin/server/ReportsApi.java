@@ -2,7 +2,7 @@
 // caller's vehicles: trips ("vehicleTrips": ignition on to off, with places and kilometres), refuels
 // ("refuelRecords"), stops ("parkingRecords"), speeding ("speedingRecords"), sensor readings
 // ("sensorRecords", ranges from "sensorAlarmConfigs"), fences ("vehicleFences") and their crossings
-// ("fenceEvents"), punch-in works ("clockWorks", "clockWorkDetails") with the track ("trackPoints"),
+// ("fenceEvents"), punches ("clockRecords", paired into works, with "clockWorkDetails") with the track ("trackPoints"),
 // and the vehicles' settings ("vehicleProfiles", "vehicleTypes"). Stored history needs a paid storage order.
 package standin.server;
 
@@ -735,23 +735,50 @@ class ReportsApi {
     }
 
     /**
-     * The punch-in works ("clockWorks": a sign-in and its sign-out with a vehicle) of the caller's
-     * vehicles in a group, filtered by day range, person, vehicle or work, latest first, each with its vehicle.
+     * The punch-in works of the caller's vehicles in a group: each sign-in ("clockRecords" status 1)
+     * with the same person's next sign-out (status 2), if any; the work's id is its sign-in's. Filtered
+     * by day range, person, vehicle or work, latest first, each with its vehicle.
      */
     static List<JsonObject[]> works(StubServer server, StubServer.Call call) {
+        List<JsonObject> punches = new ArrayList<>();
+        for (JsonElement e : server.records("clockRecords")) {
+            punches.add(e.getAsJsonObject());
+        }
+        punches.sort((a, b) -> a.get("clockTime").getAsString().compareTo(b.get("clockTime").getAsString()));
         List<JsonObject[]> found = new ArrayList<>();
         for (JsonObject v : vehicles(server, call, call.param("groupId"))) {
-            for (JsonElement e : server.records("clockWorks")) {
-                JsonObject w = e.getAsJsonObject();
-                String day = w.get("signInTime").getAsString().substring(0, 10);
-                if (w.get("vehicleId").getAsString().equals(v.get("vehicleId").getAsString())
-                        && (call.param("startDate") == null || day.compareTo(call.param("startDate")) >= 0)
-                        && (call.param("endDate") == null || day.compareTo(call.param("endDate")) <= 0)
-                        && (call.param("userId") == null || call.param("userId").equals(w.get("userId").getAsString()))
-                        && (call.param("vehicleId") == null || call.param("vehicleId").equals(v.get("vehicleId").getAsString()))
-                        && (call.param("workId") == null || call.param("workId").equals(w.get("id").getAsString()))) {
-                    found.add(new JsonObject[]{v, w});
+            for (int i = 0; i < punches.size(); i++) {
+                JsonObject in = punches.get(i);
+                String day = in.get("clockTime").getAsString().substring(0, 10);
+                if (in.get("status").getAsInt() != 1 || !in.get("vehicleId").getAsString().equals(v.get("vehicleId").getAsString())
+                        || call.param("startDate") != null && day.compareTo(call.param("startDate")) < 0
+                        || call.param("endDate") != null && day.compareTo(call.param("endDate")) > 0
+                        || call.param("userId") != null && !call.param("userId").equals(in.get("userId").getAsString())
+                        || call.param("vehicleId") != null && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())
+                        || call.param("workId") != null && !call.param("workId").equals(in.get("id").getAsString())) {
+                    continue;
                 }
+                JsonObject work = new JsonObject();
+                work.add("id", in.get("id"));
+                work.add("userId", in.get("userId"));
+                work.add("signInTime", in.get("clockTime"));
+                work.add("signInPlace", in.get("clockAddress"));
+                for (JsonElement a : server.records("accounts")) {
+                    if (a.getAsJsonObject().get("userId").getAsString().equals(in.get("userId").getAsString())) {
+                        work.add("employeeName", a.getAsJsonObject().get("nickName"));
+                    }
+                }
+                for (int j = i + 1; j < punches.size(); j++) {
+                    JsonObject next = punches.get(j);
+                    if (next.get("userId").getAsString().equals(in.get("userId").getAsString())) {
+                        if (next.get("status").getAsInt() == 2) {
+                            work.add("checkOutTime", next.get("clockTime"));
+                            work.add("signOutPlace", next.get("clockAddress"));
+                        }
+                        break;
+                    }
+                }
+                found.add(new JsonObject[]{v, work});
             }
         }
         found.sort((a, b) -> b[1].get("signInTime").getAsString().compareTo(a[1].get("signInTime").getAsString()));
@@ -775,15 +802,15 @@ class ReportsApi {
             JsonObject w = found[1];
             JsonObject whole = new JsonObject();
             whole.add("startTime", w.get("signInTime"));
-            whole.add("endTime", w.get("checkOutTime"));
+            whole.add("endTime", w.has("checkOutTime") ? w.get("checkOutTime") : w.get("signInTime"));
             JsonObject row = new JsonObject();
             row.add("id", w.get("id"));
             row.add("signInLicensePlate", found[0].get("licensePlate"));
             row.addProperty("recordDate", w.get("signInTime").getAsString().substring(0, 10));
             row.add("employeeName", w.get("employeeName"));
             row.add("signInTime", w.get("signInTime"));
-            row.add("checkOutTime", w.get("checkOutTime"));
-            row.addProperty("duration", span(seconds(whole)));
+            row.addProperty("checkOutTime", w.has("checkOutTime") ? w.get("checkOutTime").getAsString() : "");
+            row.addProperty("duration", w.has("checkOutTime") ? span(seconds(whole)) : "");
             row.addProperty("workCount", entriesOf(server, w.get("id").getAsString()).size());
             rows.add(row);
         }
@@ -834,7 +861,7 @@ class ReportsApi {
             throw new StubServer.ApiError(200, 500, "打卡记录不存在");
         }
         JsonObject v = found.get(0)[0], w = found.get(0)[1];
-        String from = w.get("signInTime").getAsString(), to = w.get("checkOutTime").getAsString();
+        String from = w.get("signInTime").getAsString(), to = w.has("checkOutTime") ? w.get("checkOutTime").getAsString() : "9999";
         for (JsonObject d : entriesOf(server, w.get("id").getAsString())) {
             if (d.get("id").getAsString().equals(call.param("workDetailId"))) {
                 from = d.get("startTime").getAsString();
@@ -859,13 +886,18 @@ class ReportsApi {
             track.add(point);
         }
         JsonArray clocks = new JsonArray();
-        String[][] marks = {{"signInLat", "signInLng", "signInTime"}, {"signOutLat", "signOutLng", "checkOutTime"}};
+        String[][] marks = {{"signInPlace", "signInTime"}, {"signOutPlace", "checkOutTime"}};
         for (int i = 0; i < marks.length; i++) {
+            if (!w.has(marks[i][0])) {
+                continue;
+            }
+            // The punch's place is kept as "lat, lng" in degrees; the app takes device units.
+            String[] place = w.get(marks[i][0]).getAsString().split(",\\s*");
             JsonObject clock = new JsonObject();
-            clock.addProperty("vlat", device(w, marks[i][0]));
-            clock.addProperty("vlng", device(w, marks[i][1]));
+            clock.addProperty("vlat", Math.round(Double.parseDouble(place[0]) * HomeApi.DEVICE_UNITS));
+            clock.addProperty("vlng", Math.round(Double.parseDouble(place[1]) * HomeApi.DEVICE_UNITS));
             clock.addProperty("status", i + 1);
-            clock.add("clockTime", w.get(marks[i][2]));
+            clock.add("clockTime", w.get(marks[i][1]));
             clocks.add(clock);
         }
         JsonObject data = new JsonObject();

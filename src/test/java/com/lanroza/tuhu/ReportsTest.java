@@ -365,7 +365,7 @@ public class ReportsTest {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "clockReport");
         Activity report = opened(ClockInReportActivity.class);
-        assertEquals(2, count(report, R.id.recycle));
+        assertEquals(3, count(report, R.id.recycle));
         assertEquals("沪A12345", rowText(report, R.id.recycle, 0, R.id.tv_license_plate));
         assertEquals("作业时长：1小时5分", rowText(report, R.id.recycle, 0, R.id.ttv_duration));
         assertEquals("作业次数：2次", rowText(report, R.id.recycle, 0, R.id.ttv_work_count));
