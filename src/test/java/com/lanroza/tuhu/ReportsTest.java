@@ -412,4 +412,23 @@ public class ReportsTest {
         android.widget.FrameLayout shown = ((BaseQuickAdapter<?, ?>) ((RecyclerView) stops.findViewById(R.id.recycle)).getAdapter()).getEmptyLayout();
         assertEquals("加载失败，请下拉刷新重试", ((TextView) shown.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void aVehiclePickedInTheTemperatureReportIsTheOneItLists() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "sensorStatistics");
+        Activity sensors = opened(SensorActivity.class);
+        sensors.findViewById(R.id.tv_vehicle_select).performClick();
+        AppHost.idle();
+        RecyclerView choices = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 1080, 1920);
+        assertEquals(3, choices.getAdapter().getItemCount());
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.idle();
+        assertEquals("沪B67890", text(sensors, R.id.tv_vehicle_select));
+        assertEquals(3, count(sensors, R.id.recycle));
+        assertEquals("沪B67890", rowText(sensors, R.id.recycle, 0, R.id.tv_plt));
+        assertEquals("沪B67890", rowText(sensors, R.id.recycle, 2, R.id.tv_plt));
+    }
 }
