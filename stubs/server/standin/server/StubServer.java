@@ -108,6 +108,7 @@ public class StubServer {
         MineSettingsApi.register(this);
         RegistersApi.register(this);
         ServicesApi.register(this);
+        NewsApi.register(this);
     }
 
     /** Starts the stand-in once per process at the given port and points the app at it. */

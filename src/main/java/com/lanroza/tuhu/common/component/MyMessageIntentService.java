@@ -41,14 +41,14 @@ public class MyMessageIntentService extends AliyunMessageIntentService {
         // setClass replaces the launcher component, so a tap always lands on MainTuHuActivity.
         intent.setClass(context, MainTuHuActivity.class);
         try {
-            // If extraMap is not JSON or lacks a type key, the exception is swallowed and the
-            // activity starts with no type extra.
+            // If extraMap is not JSON, the exception is swallowed and the activity starts with no
+            // type extra.
             JSONObject jsonObject = new JSONObject(extraMap);
-            String type = jsonObject.getString("type");
+            String type = jsonObject.optString("type");
             if (!TextUtils.isEmpty(type)) {
                 intent.putExtra("type", type);
             } else {
-                // An empty type falls back to "alarm".
+                // A missing or empty type falls back to "alarm".
                 intent.putExtra("type", "alarm");
             }
             Log.e("qqq onNotificationOpened", type + "-");

@@ -43,13 +43,13 @@ public class MyMessageReceiver extends MessageReceiver {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setClass(context, MainTuHuActivity.class);
         try {
-            // Bad JSON or a missing type key skips the extra, but the activity still starts.
+            // Bad JSON skips the extra, but the activity still starts.
             JSONObject jsonObject = new JSONObject(extraMap);
-            String type = jsonObject.getString("type");
+            String type = jsonObject.optString("type");
             if (!TextUtils.isEmpty(type)) {
                 intent.putExtra("type", type);
             } else {
-                // An empty type falls back to "alarm".
+                // A missing or empty type falls back to "alarm".
                 intent.putExtra("type", "alarm");
             }
             Log.e("qqq onNotificationOpened", type + "-");
