@@ -8,10 +8,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +42,9 @@ import com.lanroza.tuhu.navigation.mine.activity.renew.OrderDetailActivity;
 import com.lanroza.tuhu.navigation.mine.activity.renew.RenewalVehicleListActivity;
 import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackDetailActivity;
 import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackHistoryActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -187,8 +195,9 @@ public class ServicesTest {
     }
 
     /** Taps the pay method (1 Alipay, 2 WeChat) in the app's pay-type dialog. */
-    private static void choosePay(int payCode) {
+    private static void choosePay(int payCode) throws Exception {
         RecyclerView methods = ShadowDialog.getLatestDialog().findViewById(R.id.recyclePayType);
+        shot(methods.getRootView(), "pay_type");
         assertEquals(2, methods.getAdapter().getItemCount());
         click(row(methods, payCode - 1).itemView);
     }
@@ -381,5 +390,65 @@ public class ServicesTest {
         assertEquals("抬头名称：示例物流有限公司", ((TitleTextView) issued.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("开票金额：220.00元", ((TitleTextView) issued.findViewById(R.id.tv_amount)).getText().toString());
         AppHost.screenshot(invoices, "invoice_issued");
+    }
+
+    /** Saves a picture of a dialog's or popup's view under target/screens (AppHost.screenshot draws the activity's window). */
+    private static void shot(View root, String name) throws Exception {
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The view with this id in the popup the app showed last. */
+    private static View inPopup(int id) {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup shown", popup);
+        return popup.getContentView().findViewById(id);
+    }
+
+    @Test
+    public void shareHandsTheLinkToWeChatAndSaysQqIsMissing() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Activity main = openMeMenu("推荐给朋友");
+        shot(inPopup(R.id.weixin).getRootView(), "share");
+        click(inPopup(R.id.weixin));
+        Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("实时定位，轨迹，分享位置，管理更省心\nhttps://app-share.example/share/index.html", sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        meMenu(main, "推荐给朋友");
+        click(inPopup(R.id.qq));
+        assertEquals("未安装QQ客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateItemSaysUpToDateThenOffersTheNewerVersion() throws Exception {
+        Activity main = openMeMenu("检查更新");
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        JsonObject newer = new JsonObject();
+        newer.addProperty("versionCode", 999);
+        newer.addProperty("force", false);
+        newer.addProperty("content", "轨迹回放更流畅；修复已知问题");
+        newer.addProperty("downloadLink", "http://127.0.0.1:" + AppHost.SERVER_PORT + "/apk/fleet-999.apk");
+        AppHost.startServer().records("versions").add(newer);
+        try {
+            meMenu(main, "检查更新");
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertEquals("轨迹回放更流畅\n修复已知问题\n", ((TextView) update.findViewById(R.id.tv_description)).getText().toString());
+            shot(update.getWindow().getDecorView(), "update_dialog");
+        } finally {
+            AppHost.startServer().records("versions").remove(newer);
+        }
     }
 }
