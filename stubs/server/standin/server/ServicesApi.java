@@ -38,7 +38,7 @@ class ServicesApi {
         server.route("GET", "app/api/v1/feedBack/queryFeedBackById", call -> feedbackDetail(server, call));
         server.route("POST", "app/feedback/feedBack/addCustomersFeedBack", call -> addFeedbackMessage(server, call));
         server.route("POST", "admin/sys-file/upload", ServicesApi::upload);
-        server.openRoute("GET", "admin/sys-file/oss/file", ServicesApi::file);
+        server.openRoute("GET", "sys-file/oss/file", ServicesApi::file);
 
         server.route("GET", "app/api/v1/valueAdded/servicePriceSms/queryList", call -> smsPrices(server));
         server.route("GET", "app/api/v1/valueAdded/servicePriceStorage/queryList", call -> server.records("storagePrices"));
@@ -219,9 +219,18 @@ class ServicesApi {
         throw new StubServer.ApiError(400, 400, "请选择文件");
     }
 
-    /** The stored file's bytes, as a raw answer. */
+    /** The stored file's bytes, as a raw answer; files that came with the seed lie in stubs/server/files. */
     private static JsonElement file(StubServer.Call call) throws StubServer.ApiError {
-        byte[] bytes = files.get(call.param("fileName"));
+        String name = String.valueOf(call.param("fileName"));
+        byte[] bytes = files.get(name);
+        java.nio.file.Path seeded = java.nio.file.Path.of("stubs/server/files", name);
+        if (bytes == null && !name.contains("/") && !name.contains("..") && java.nio.file.Files.isRegularFile(seeded)) {
+            try {
+                bytes = java.nio.file.Files.readAllBytes(seeded);
+            } catch (java.io.IOException e) {
+                throw new StubServer.ApiError(500, 500, String.valueOf(e));
+            }
+        }
         if (bytes == null) {
             throw new StubServer.ApiError(404, 404, "文件不存在");
         }

@@ -26,6 +26,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.lanroza.lib_base.view.TitleTextView;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 import com.lanroza.tuhu.common.activity.CommonSelectedActivity;
+import com.lanroza.tuhu.common.activity.PreviewActivity;
 import com.lanroza.tuhu.common.activity.VaSonicWebViewActivity;
 import com.lanroza.tuhu.common.view.EditView;
 import com.lanroza.lib_base.base.CommonToolbar;
@@ -184,6 +185,10 @@ public class ServicesTest {
         click(row(list, seeded).itemView);
         Activity detail = started(FeedbackDetailActivity.class);
         assertEquals("发生时间：2026-12-16 18:00:00", ((TitleTextView) detail.findViewById(R.id.tv_occur_time)).getText().toString());
+        click(row(detail.findViewById(R.id.rv_image), 0).itemView);
+        Activity preview = started(PreviewActivity.class);
+        assertEquals(1, ((RecyclerView) preview.findViewById(R.id.rv_document)).getAdapter().getItemCount());
+        AppHost.screenshot(preview, "feedback_image_preview");
         RecyclerView records = detail.findViewById(R.id.rv_record);
         assertEquals("您好，设备已离线，请检查设备供电后再看。", text(row(records, 0).itemView, R.id.tv_record_service));
 

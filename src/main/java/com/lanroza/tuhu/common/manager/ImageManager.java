@@ -35,6 +35,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.lanroza.lib_base.utils.GlideEngine;
 import com.lanroza.lib_base.utils.PermissionUtils;
 import com.lanroza.tuhu.R;
+import com.lanroza.tuhu.consts.AppConstants;
 import com.lanroza.lib_base.utils.AppUtils;
 import com.lanroza.tuhu.common.utils.ImageUtil;
 
@@ -377,7 +378,7 @@ public class ImageManager {
 
     public static String getUrl(String fileUrl) {
         // The file name is appended unchanged as the fileName query value.
-        return "https://gateway.example/admin/sys-file/oss/file?fileName=" + fileUrl;
+        return AppConstants.SERVER_URL + "admin/sys-file/oss/file?fileName=" + fileUrl;
     }
 
 }
