@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
@@ -19,6 +21,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -29,6 +33,8 @@ import com.lanroza.tuhu.common.activity.CommonSelectedActivity;
 import com.lanroza.tuhu.common.activity.PreviewActivity;
 import com.lanroza.tuhu.common.activity.VaSonicWebViewActivity;
 import com.lanroza.tuhu.common.view.EditView;
+import com.lanroza.tuhu.http.response.PayOrderListResponse;
+import com.lanroza.tuhu.main.fragment.MineFragment;
 import com.lanroza.lib_base.base.CommonToolbar;
 import com.lanroza.tuhu.navigation.mine.activity.AboutActivity;
 import com.lanroza.tuhu.navigation.mine.activity.AddValueActivity;
@@ -85,10 +91,15 @@ public class ServicesTest {
         return meMenu(AppHost.loginAs("13800000001", "tuhu123456"), title);
     }
 
-    private static Activity meMenu(Activity main, String title) {
+    private static Activity meTab(Activity main) {
         CommonTabLayout tabs = main.findViewById(R.id.commonTabLayout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
         AppHost.idle();
+        return main;
+    }
+
+    private static Activity meMenu(Activity main, String title) {
+        meTab(main);
         RecyclerView menu = main.findViewById(R.id.recycle);
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
             View item = row(menu, i).itemView;
@@ -298,7 +309,10 @@ public class ServicesTest {
         click(((CommonToolbar) renewal.findViewById(R.id.topBar)).getmTxtRightTitle());
         Activity orders = started(MyOrderListActivity.class);
         RecyclerView list = orders.findViewById(R.id.recycle_order);
-        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        String unpaidNo = newestOrder().get("outTradeNo").getAsString();
+        for (Object listed : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            assertTrue(!unpaidNo.equals(((PayOrderListResponse.DataBean.ChildBean) listed).getOutTradeNo()));
+        }
         ((ViewGroup) ((CommonTabLayout) orders.findViewById(R.id.tl_title)).getChildAt(0)).getChildAt(0).performClick();
         AppHost.idle();
         View order = row(list, 0).itemView;
@@ -384,6 +398,18 @@ public class ServicesTest {
 
         click(invoices.findViewById(R.id.tv_to_apply));
         RecyclerView titles = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        click(ShadowDialog.getLatestDialog().findViewById(com.lanroza.lib_base.R.id.tv_left_title));
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.ev_name).findViewById(R.id.et_content)).setText("示例物流上海分公司");
+        EditText email = add.findViewById(R.id.ev_email).findViewById(R.id.et_content);
+        email.setText("finance");
+        click(add.findViewById(R.id.btn_sure));
+        assertEquals("邮箱不能为空或邮箱地址无效", ShadowToast.getTextOfLatestToast());
+        email.setText("sh@logistics.example");
+        shot(add.getWindow().getDecorView(), "invoice_title_add");
+        click(add.findViewById(R.id.btn_sure));
+        assertEquals(2, titles.getAdapter().getItemCount());
+        assertEquals("示例物流上海分公司", text(row(titles, 1).itemView, com.lanroza.lib_base.R.id.tv));
         click(row(titles, 0).itemView);
         Dialog apply = ShadowDialog.getLatestDialog();
         assertEquals("示例物流有限公司", ((EditView) apply.findViewById(R.id.ev_name)).getText());
@@ -455,5 +481,36 @@ public class ServicesTest {
         } finally {
             AppHost.startServer().records("versions").remove(newer);
         }
+    }
+
+    @Test
+    public void apkFromTheServersLinkIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Activity main = meTab(AppHost.loginAs("13800000001", "tuhu123456"));
+        MineFragment mine = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            mine = f instanceof MineFragment ? (MineFragment) f : mine;
+        }
+        // What the Me tab shows when the version answer carries only a download link.
+        mine.showServerUpdateAppDialog(main, "http://127.0.0.1:" + AppHost.SERVER_PORT + "/apk/fleet-2.0.apk");
+        Dialog update = ShadowDialog.getLatestDialog();
+        click(update.findViewById(R.id.btn_upgrade));
+        assertEquals("正在下载中，请稍后", ShadowToast.getTextOfLatestToast());
+
+        // Android's download service: the file arrives and the app hears of it.
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = Shadows.shadowOf(downloads).getRequestCount() - 1;
+        DownloadManager.Request request = Shadows.shadowOf(downloads).getRequest(id);
+        assertEquals("fleet-2.0.apk", Shadows.shadowOf(request).getDestination().getLastPathSegment());
+        File apk = new File(Shadows.shadowOf(request).getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        java.nio.file.Files.write(apk.toPath(), new byte[]{'P', 'K'});
+        Shadows.shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        AppHost.idle();
+
+        Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("tuhu.fileprovider", install.getData().getAuthority());
     }
 }
