@@ -37,6 +37,7 @@ import com.lanroza.tuhu.http.response.PayOrderListResponse;
 import com.lanroza.tuhu.main.fragment.MineFragment;
 import com.lanroza.lib_base.base.CommonToolbar;
 import com.lanroza.tuhu.navigation.mine.activity.AboutActivity;
+import com.lanroza.tuhu.navigation.mine.activity.VideoViewActivity;
 import com.lanroza.tuhu.navigation.mine.activity.AddValueActivity;
 import com.lanroza.tuhu.navigation.mine.activity.AddValueOrderDetailActivity;
 import com.lanroza.tuhu.navigation.mine.activity.AddValueOrderHistoryActivity;
@@ -146,7 +147,11 @@ public class ServicesTest {
     public void feedbackIsSubmittedAndListedFirstInTheHistory() throws Exception {
         openMeMenu("帮助与反馈");
         Activity feedback = started(FeedbackActivity.class);
-        assertEquals(3, ((RecyclerView) feedback.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView videos = feedback.findViewById(R.id.recyclerView);
+        assertEquals(3, videos.getAdapter().getItemCount());
+        click(row(videos, 1).itemView);
+        Activity video = started(VideoViewActivity.class);
+        assertEquals("https://help.example/videos/trace.mp4", Shadows.shadowOf((WebView) video.findViewById(R.id.wv_video)).getLastLoadedUrl());
 
         click(feedback.findViewById(R.id.etv_question_type));
         Activity types = started(CommonSelectedActivity.class);
