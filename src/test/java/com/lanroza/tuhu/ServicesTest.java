@@ -7,13 +7,22 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -21,10 +30,14 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.lanroza.lib_base.view.TitleTextView;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 import com.lanroza.tuhu.common.activity.CommonSelectedActivity;
+import com.lanroza.tuhu.common.activity.PreviewActivity;
 import com.lanroza.tuhu.common.activity.VaSonicWebViewActivity;
 import com.lanroza.tuhu.common.view.EditView;
+import com.lanroza.tuhu.http.response.PayOrderListResponse;
+import com.lanroza.tuhu.main.fragment.MineFragment;
 import com.lanroza.lib_base.base.CommonToolbar;
 import com.lanroza.tuhu.navigation.mine.activity.AboutActivity;
+import com.lanroza.tuhu.navigation.mine.activity.VideoViewActivity;
 import com.lanroza.tuhu.navigation.mine.activity.AddValueActivity;
 import com.lanroza.tuhu.navigation.mine.activity.AddValueOrderDetailActivity;
 import com.lanroza.tuhu.navigation.mine.activity.AddValueOrderHistoryActivity;
@@ -37,6 +50,9 @@ import com.lanroza.tuhu.navigation.mine.activity.renew.OrderDetailActivity;
 import com.lanroza.tuhu.navigation.mine.activity.renew.RenewalVehicleListActivity;
 import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackDetailActivity;
 import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackHistoryActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -76,10 +92,15 @@ public class ServicesTest {
         return meMenu(AppHost.loginAs("13800000001", "tuhu123456"), title);
     }
 
-    private static Activity meMenu(Activity main, String title) {
+    private static Activity meTab(Activity main) {
         CommonTabLayout tabs = main.findViewById(R.id.commonTabLayout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
         AppHost.idle();
+        return main;
+    }
+
+    private static Activity meMenu(Activity main, String title) {
+        meTab(main);
         RecyclerView menu = main.findViewById(R.id.recycle);
         for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
             View item = row(menu, i).itemView;
@@ -126,7 +147,11 @@ public class ServicesTest {
     public void feedbackIsSubmittedAndListedFirstInTheHistory() throws Exception {
         openMeMenu("帮助与反馈");
         Activity feedback = started(FeedbackActivity.class);
-        assertEquals(3, ((RecyclerView) feedback.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        RecyclerView videos = feedback.findViewById(R.id.recyclerView);
+        assertEquals(3, videos.getAdapter().getItemCount());
+        click(row(videos, 1).itemView);
+        Activity video = started(VideoViewActivity.class);
+        assertEquals("https://help.example/videos/trace.mp4", Shadows.shadowOf((WebView) video.findViewById(R.id.wv_video)).getLastLoadedUrl());
 
         click(feedback.findViewById(R.id.etv_question_type));
         Activity types = started(CommonSelectedActivity.class);
@@ -176,6 +201,10 @@ public class ServicesTest {
         click(row(list, seeded).itemView);
         Activity detail = started(FeedbackDetailActivity.class);
         assertEquals("发生时间：2026-12-16 18:00:00", ((TitleTextView) detail.findViewById(R.id.tv_occur_time)).getText().toString());
+        click(row(detail.findViewById(R.id.rv_image), 0).itemView);
+        Activity preview = started(PreviewActivity.class);
+        assertEquals(1, ((RecyclerView) preview.findViewById(R.id.rv_document)).getAdapter().getItemCount());
+        AppHost.screenshot(preview, "feedback_image_preview");
         RecyclerView records = detail.findViewById(R.id.rv_record);
         assertEquals("您好，设备已离线，请检查设备供电后再看。", text(row(records, 0).itemView, R.id.tv_record_service));
 
@@ -187,8 +216,9 @@ public class ServicesTest {
     }
 
     /** Taps the pay method (1 Alipay, 2 WeChat) in the app's pay-type dialog. */
-    private static void choosePay(int payCode) {
+    private static void choosePay(int payCode) throws Exception {
         RecyclerView methods = ShadowDialog.getLatestDialog().findViewById(R.id.recyclePayType);
+        shot(methods.getRootView(), "pay_type");
         assertEquals(2, methods.getAdapter().getItemCount());
         click(row(methods, payCode - 1).itemView);
     }
@@ -284,7 +314,10 @@ public class ServicesTest {
         click(((CommonToolbar) renewal.findViewById(R.id.topBar)).getmTxtRightTitle());
         Activity orders = started(MyOrderListActivity.class);
         RecyclerView list = orders.findViewById(R.id.recycle_order);
-        assertEquals(0, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
+        String unpaidNo = newestOrder().get("outTradeNo").getAsString();
+        for (Object listed : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            assertTrue(!unpaidNo.equals(((PayOrderListResponse.DataBean.ChildBean) listed).getOutTradeNo()));
+        }
         ((ViewGroup) ((CommonTabLayout) orders.findViewById(R.id.tl_title)).getChildAt(0)).getChildAt(0).performClick();
         AppHost.idle();
         View order = row(list, 0).itemView;
@@ -370,6 +403,18 @@ public class ServicesTest {
 
         click(invoices.findViewById(R.id.tv_to_apply));
         RecyclerView titles = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        click(ShadowDialog.getLatestDialog().findViewById(com.lanroza.lib_base.R.id.tv_left_title));
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.ev_name).findViewById(R.id.et_content)).setText("示例物流上海分公司");
+        EditText email = add.findViewById(R.id.ev_email).findViewById(R.id.et_content);
+        email.setText("finance");
+        click(add.findViewById(R.id.btn_sure));
+        assertEquals("邮箱不能为空或邮箱地址无效", ShadowToast.getTextOfLatestToast());
+        email.setText("sh@logistics.example");
+        shot(add.getWindow().getDecorView(), "invoice_title_add");
+        click(add.findViewById(R.id.btn_sure));
+        assertEquals(2, titles.getAdapter().getItemCount());
+        assertEquals("示例物流上海分公司", text(row(titles, 1).itemView, com.lanroza.lib_base.R.id.tv));
         click(row(titles, 0).itemView);
         Dialog apply = ShadowDialog.getLatestDialog();
         assertEquals("示例物流有限公司", ((EditView) apply.findViewById(R.id.ev_name)).getText());
@@ -381,5 +426,96 @@ public class ServicesTest {
         assertEquals("抬头名称：示例物流有限公司", ((TitleTextView) issued.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("开票金额：220.00元", ((TitleTextView) issued.findViewById(R.id.tv_amount)).getText().toString());
         AppHost.screenshot(invoices, "invoice_issued");
+    }
+
+    /** Saves a picture of a dialog's or popup's view under target/screens (AppHost.screenshot draws the activity's window). */
+    private static void shot(View root, String name) throws Exception {
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The view with this id in the popup the app showed last. */
+    private static View inPopup(int id) {
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup shown", popup);
+        return popup.getContentView().findViewById(id);
+    }
+
+    @Test
+    public void shareHandsTheLinkToWeChatAndSaysQqIsMissing() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Activity main = openMeMenu("推荐给朋友");
+        shot(inPopup(R.id.weixin).getRootView(), "share");
+        click(inPopup(R.id.weixin));
+        Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.tencent.mm", sent.getPackage());
+        assertEquals("实时定位，轨迹，分享位置，管理更省心\nhttps://app-share.example/share/index.html", sent.getStringExtra(Intent.EXTRA_TEXT));
+
+        meMenu(main, "推荐给朋友");
+        click(inPopup(R.id.qq));
+        assertEquals("未安装QQ客户端", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void updateItemSaysUpToDateThenOffersTheNewerVersion() throws Exception {
+        Activity main = openMeMenu("检查更新");
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        JsonObject newer = new JsonObject();
+        newer.addProperty("versionCode", 999);
+        newer.addProperty("force", false);
+        newer.addProperty("content", "轨迹回放更流畅；修复已知问题");
+        newer.addProperty("downloadLink", "http://127.0.0.1:" + AppHost.SERVER_PORT + "/apk/fleet-999.apk");
+        AppHost.startServer().records("versions").add(newer);
+        try {
+            meMenu(main, "检查更新");
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertEquals("轨迹回放更流畅\n修复已知问题\n", ((TextView) update.findViewById(R.id.tv_description)).getText().toString());
+            shot(update.getWindow().getDecorView(), "update_dialog");
+        } finally {
+            AppHost.startServer().records("versions").remove(newer);
+        }
+    }
+
+    @Test
+    public void apkFromTheServersLinkIsDownloadedAndHandedToTheInstaller() throws Exception {
+        Activity main = meTab(AppHost.loginAs("13800000001", "tuhu123456"));
+        MineFragment mine = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            mine = f instanceof MineFragment ? (MineFragment) f : mine;
+        }
+        // What the Me tab shows when the version answer carries only a download link.
+        mine.showServerUpdateAppDialog(main, "http://127.0.0.1:" + AppHost.SERVER_PORT + "/apk/fleet-2.0.apk");
+        Dialog update = ShadowDialog.getLatestDialog();
+        click(update.findViewById(R.id.btn_upgrade));
+        assertEquals("正在下载中，请稍后", ShadowToast.getTextOfLatestToast());
+
+        // Android's download service: the file arrives and the app hears of it.
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = Shadows.shadowOf(downloads).getRequestCount() - 1;
+        DownloadManager.Request request = Shadows.shadowOf(downloads).getRequest(id);
+        assertEquals("fleet-2.0.apk", Shadows.shadowOf(request).getDestination().getLastPathSegment());
+        File apk = new File(Shadows.shadowOf(request).getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        java.nio.file.Files.write(apk.toPath(), new byte[]{'P', 'K'});
+        Shadows.shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        AppHost.idle();
+
+        Intent install = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("tuhu.fileprovider", install.getData().getAuthority());
     }
 }
