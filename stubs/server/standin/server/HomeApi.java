@@ -34,6 +34,18 @@ class HomeApi {
         if (newer) {
             data.addProperty("downloadLink", newest.get("downloadLink").getAsString());
             data.addProperty("versionContentNewest", newest.get("content").getAsString());
+            // The app store channels that carry the newer versions (the app picks a store by them).
+            JsonArray channels = new JsonArray();
+            for (JsonElement e : server.records("versions")) {
+                JsonObject version = e.getAsJsonObject();
+                if (version.get("versionCode").getAsInt() > installed) {
+                    JsonObject channel = new JsonObject();
+                    channel.add("versionCode", version.get("versionCode"));
+                    channel.addProperty("channelCode", version.has("channelCode") ? version.get("channelCode").getAsString() : "");
+                    channels.add(channel);
+                }
+            }
+            data.add("versionControlNewestList", channels);
         }
         return data;
     }

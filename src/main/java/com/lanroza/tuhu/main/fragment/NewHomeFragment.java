@@ -418,7 +418,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
                                 }
                             } else {
-                                return;
+                                continue;
                             }
                         }
                         if (driverDialog != null && driverDialog.isShowing()){
@@ -1398,6 +1398,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 if (mUserLocationHelper == null) {
                     mUserLocationHelper = new UserLocationHelper(getBaseFragmentActivity(), mBaiduMap, true);
                     mUserLocationHelper.start();
+                    mUserLocationHelper.locate();
                 } else {
                     mUserLocationHelper.locate();
                 }
