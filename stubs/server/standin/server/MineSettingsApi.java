@@ -151,7 +151,6 @@ class MineSettingsApi {
                 config = new JsonObject();
                 config.addProperty("id", MineApi.nextId(server, collection, "id"));
                 config.addProperty("vehicleId", id.getAsString());
-                config.add("imei", v.get("imei"));
                 server.records(collection).add(config);
             } else if (!edit) {
                 throw new StubServer.ApiError(400, 400, "该车辆已有设置");

@@ -422,7 +422,7 @@ public class MineTest {
         Activity alarms = follow("SensorAlarmListActivity");
         RecyclerView list = alarms.findViewById(R.id.recycle);
         assertEquals(java.util.Arrays.asList("沪B67890"), column(list, R.id.tv_license_plate));
-        assertEquals("2 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
+        assertEquals("-18 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
         AppHost.screenshot(alarms, "sensor_alarms");
         list.getChildAt(0).performClick();
         AppHost.idle();
@@ -436,7 +436,7 @@ public class MineTest {
         AppHost.idle();
         returnTo(alarms);
         assertEquals("-20 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
-        record("sensorAlarmConfigs", "vehicleId", "4002").addProperty("minTemperature", 2);
+        record("sensorAlarmConfigs", "vehicleId", "4002").addProperty("minTemperature", -18);
     }
 
     @Test
