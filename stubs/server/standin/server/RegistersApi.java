@@ -1,6 +1,7 @@
 // Stand-in backend (see StubServer): the statistics tab's registers and settings: parking lots and
 // the vehicles inside and outside them; landmarks and their logos; expense and income records with
-// their types, the plates and people to pick from, and the receipt photos' upload.
+// their types, the plates and people to pick from, and the receipt photos' upload; refuel records (the
+// collection the average-consumption report reads).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -30,7 +31,11 @@ class RegistersApi {
         server.route("GET", "app/api/v1/statistics/expenseRegister/newQueryExpenseRecordPage", call -> expensePage(server, call));
         server.route("POST", "app/api/v1/expenseRegister/batchAddExpenseForPC", call -> addExpense(server, call));
         server.route("PUT", "app/api/v1/expenseRegister/batchEditExpenseForPC", call -> editExpense(server, call));
-        server.route("DELETE", "app/api/v1/expenseRegister/deleteExpense", call -> delete(server, "expenseRecords", call, call.param("id")));
+        server.route("DELETE", "app/api/v1/expenseRegister/deleteExpense", call -> deleteExpenseOrRefuel(server, call));
+        server.route("GET", "app/site/refuelingRegister/criteriaQueryRefuelingList", call -> refuelTotals(server, call));
+        server.route("GET", "app/api/v1/statistics/refuelingRegister/queryRefuelingRecord", call -> refuelPage(server, call));
+        server.route("POST", "app/api/v1/expenseRegister/addExpenseForPC", call -> saveRefuel(server, call, null));
+        server.route("PUT", "app/api/v1/expenseRegister/editExpenseForPC", call -> saveRefuel(server, call, refuel(server, call, call.param("id"))));
         String landmark = "app/api/v1/vehicle_user_relation/";
         server.route("GET", landmark + "landmarkInfo/listNew", call -> landmarks(server, call));
         server.route("GET", landmark + "landmarkInfo/queryByIdNew", call -> withLogo(server, find(server, "landmarks", call, call.param("id"))));
@@ -492,5 +497,143 @@ class RegistersApi {
     private static JsonElement editExpense(StubServer server, StubServer.Call call) throws StubServer.ApiError {
         checkExpense(call);
         return edit(server, "expenseRecords", call);
+    }
+
+    /** A refuel record of one of the caller's vehicles. */
+    private static JsonObject refuel(StubServer server, StubServer.Call call, String id) throws StubServer.ApiError {
+        java.util.Set<String> mine = new java.util.HashSet<>();
+        for (JsonElement v : vehicles(server, call, null)) {
+            mine.add(v.getAsJsonObject().get("vehicleId").getAsString());
+        }
+        for (JsonElement e : server.records("refuelRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("id").getAsString().equals(id) && mine.contains(r.get("vehicleId").getAsString())) {
+                return r;
+            }
+        }
+        throw new StubServer.ApiError(200, 500, "记录不存在");
+    }
+
+    /** Expense and refuel records share the delete call; the id names one or the other. */
+    private static JsonElement deleteExpenseOrRefuel(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        String id = call.param("id");
+        for (JsonElement e : server.records("expenseRecords")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return delete(server, "expenseRecords", call, id);
+            }
+        }
+        server.records("refuelRecords").remove(refuel(server, call, id));
+        return null;
+    }
+
+    /** Refuels of the caller's vehicles (of a group, a plate, one vehicle) within the days given. */
+    private static java.util.List<JsonObject> refuels(StubServer server, StubServer.Call call, String start, String end) {
+        java.util.Map<String, JsonObject> mine = new java.util.HashMap<>();
+        for (JsonElement v : vehicles(server, call, call.param("vehicleGroupId"))) {
+            mine.put(v.getAsJsonObject().get("vehicleId").getAsString(), v.getAsJsonObject());
+        }
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : server.records("refuelRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject vehicle = mine.get(r.get("vehicleId").getAsString());
+            String day = r.get("recordDate").getAsString().substring(0, 10);
+            if (vehicle != null
+                    && (empty(call.param("licensePlate")) || call.param("licensePlate").equals(vehicle.get("licensePlate").getAsString()))
+                    && (empty(call.param("vehicleId")) || call.param("vehicleId").equals(r.get("vehicleId").getAsString()))
+                    && (empty(start) || day.compareTo(start.substring(0, 10)) >= 0)
+                    && (empty(end) || day.compareTo(end.substring(0, 10)) <= 0)) {
+                JsonObject item = r.deepCopy();
+                item.add("licensePlate", vehicle.get("licensePlate"));
+                list.add(item);
+            }
+        }
+        list.sort((a, b) -> b.get("recordDate").getAsString().compareTo(a.get("recordDate").getAsString()));
+        return list;
+    }
+
+    private static java.math.BigDecimal number(JsonObject r, String field) {
+        return r.has(field) && !r.get(field).isJsonNull() ? r.get(field).getAsBigDecimal() : java.math.BigDecimal.ZERO;
+    }
+
+    private static JsonElement refuelTotals(StubServer server, StubServer.Call call) {
+        java.util.List<JsonObject> records = refuels(server, call, call.param("date"), call.param("afterDate"));
+        java.util.Map<String, JsonObject> perVehicle = new java.util.LinkedHashMap<>();
+        java.math.BigDecimal litres = java.math.BigDecimal.ZERO, amount = java.math.BigDecimal.ZERO;
+        for (JsonObject r : records) {
+            JsonObject row = perVehicle.computeIfAbsent(r.get("vehicleId").getAsString(), id -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("vehicleId", id);
+                item.add("licensePlate", r.get("licensePlate"));
+                item.addProperty("numberOfRefueling", 0);
+                item.addProperty("refuelingLiters", java.math.BigDecimal.ZERO);
+                item.addProperty("amount", java.math.BigDecimal.ZERO);
+                return item;
+            });
+            row.addProperty("numberOfRefueling", row.get("numberOfRefueling").getAsInt() + 1);
+            row.addProperty("refuelingLiters", row.get("refuelingLiters").getAsBigDecimal().add(number(r, "refuelingLiters")));
+            row.addProperty("amount", row.get("amount").getAsBigDecimal().add(number(r, "amount")));
+            litres = litres.add(number(r, "refuelingLiters"));
+            amount = amount.add(number(r, "amount"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("allNumber", records.size());
+        data.addProperty("allRefuelingLiters", litres);
+        data.addProperty("allaAmount", amount);
+        JsonArray list = new JsonArray();
+        perVehicle.values().forEach(list::add);
+        data.add("refuelingVehicleModels", list);
+        return data;
+    }
+
+    private static JsonElement refuelPage(StubServer server, StubServer.Call call) {
+        java.util.List<JsonObject> records = refuels(server, call, call.param("startDate"), call.param("endDate"));
+        int page = call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo"));
+        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+        java.math.BigDecimal litres = java.math.BigDecimal.ZERO, amount = java.math.BigDecimal.ZERO;
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < records.size(); i++) {
+            litres = litres.add(number(records.get(i), "refuelingLiters"));
+            amount = amount.add(number(records.get(i), "amount"));
+            if (i >= (page - 1) * size && i < page * size) {
+                list.add(records.get(i));
+            }
+        }
+        JsonObject pageData = new JsonObject();
+        pageData.add("data", list);
+        JsonObject data = new JsonObject();
+        data.addProperty("totalNum", records.size());
+        data.addProperty("totalAmount", amount);
+        data.addProperty("totalRefuelingLiters", litres);
+        data.add("recordPage", pageData);
+        return data;
+    }
+
+    /** A refuel as the register screen sends it (an expense of the refuel type), kept in the report's field names. */
+    private static JsonElement saveRefuel(StubServer server, StubServer.Call call, JsonObject record) throws StubServer.ApiError {
+        for (String field : new String[]{"date", "vehicleId", "driver", "quantity"}) {
+            if (empty(call.param(field))) {
+                throw new StubServer.ApiError(200, 500, "请填写完整的加油信息");
+            }
+        }
+        boolean added = record == null;
+        if (added) {
+            record = new JsonObject();
+            record.addProperty("id", nextId(server, "refuelRecords", 6001));
+            record.addProperty("createDate", now());
+            record.add("recorder", call.account.get("nickName"));
+        }
+        record.addProperty("vehicleId", call.param("vehicleId"));
+        record.addProperty("recordDate", call.param("date"));
+        record.addProperty("driverName", call.param("driver"));
+        record.addProperty("refuelingLiters", new java.math.BigDecimal(call.param("quantity")));
+        for (String field : new String[]{"type", "typeId", "unitPrice", "amount", "documentNumber", "remarks", "billImgUrl"}) {
+            if (call.param(field) != null) {
+                record.add(field, call.json().get(field));
+            }
+        }
+        if (added) {
+            server.records("refuelRecords").add(record);
+        }
+        return null;
     }
 }

@@ -256,4 +256,50 @@ public class RegistersTest {
         assertTrue(shown, !shown.contains("类型：维修费") && shown.contains("类型：过路费"));
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_total_expend_number)).getText().toString());
     }
+
+    @Test
+    public void refuelsByVehicleThenOneVehiclesRecordsEditAndDelete() throws Exception {
+        openMenu(R.id.manage_recycle, "addOilRegister", "refuelRecords");
+        Activity history = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.VehicleGasUpHistoryActivity.class);
+        assertEquals("3", ((TextView) history.findViewById(R.id.tv_total_gas_number)).getText().toString());
+        String shown = rows(history, R.id.recycle);
+        assertTrue(shown, shown.contains("沪A12345|加油2次|48.5升|¥378.3|"));
+        AppHost.screenshot(history, "registers_refuels");
+
+        clickRow(history, R.id.recycle, 0, 0);
+        Activity detail = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpDetailActivity.class);
+        shown = rows(detail, R.id.recycle);
+        assertTrue(shown, shown.contains("40.0升") && shown.contains("8.5升"));
+        AppHost.screenshot(detail, "registers_refuel_detail");
+
+        clickRow(detail, R.id.recycle, 1, 0);
+        Activity edit = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpRegisterActivity.class);
+        com.lanroza.tuhu.common.view.EditView litres = edit.findViewById(R.id.etv_gas_liter);
+        assertEquals("40.0", litres.getText());
+        litres.getEditText().setText("42");
+        AppHost.screenshot(edit, "registers_refuel_edit");
+        click(edit, R.id.btn_save);
+        assertTrue(edit.isFinishing());
+        backTo(detail);
+        assertTrue(rows(detail, R.id.recycle).contains("42升"));
+
+        clickRow(detail, R.id.recycle, 0, R.id.tv_gas_delete);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_total_gas_number)).getText().toString());
+    }
+
+    @Test
+    public void aRegisterLeftWithoutItsDateOrLitresIsNotSent() throws Exception {
+        openMenu(R.id.manage_recycle, "addOilRegister", "refuelRecords");
+        Activity history = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.VehicleGasUpHistoryActivity.class);
+        history.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        Activity add = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpRegisterActivity.class);
+        ((com.lanroza.tuhu.common.view.EditView) add.findViewById(R.id.etv_gas_up_date)).setCenterText("");
+        click(add, R.id.btn_save);
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+    }
 }
