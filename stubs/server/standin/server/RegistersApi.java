@@ -1,7 +1,7 @@
 // Stand-in backend (see StubServer): the statistics tab's registers and settings: parking lots and
 // the vehicles inside and outside them; landmarks and their logos; expense and income records with
 // their types, the plates and people to pick from, and the receipt photos' upload; refuel records (the
-// collection the average-consumption report reads).
+// collection the average-consumption report reads); maintenance reminders by mileage or working hours.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -36,6 +36,9 @@ class RegistersApi {
         server.route("GET", "app/api/v1/statistics/refuelingRegister/queryRefuelingRecord", call -> refuelPage(server, call));
         server.route("POST", "app/api/v1/expenseRegister/addExpenseForPC", call -> saveRefuel(server, call, null));
         server.route("PUT", "app/api/v1/expenseRegister/editExpenseForPC", call -> saveRefuel(server, call, refuel(server, call, call.param("id"))));
+        server.route("GET", "app/api/v1/statistics/maintenanceReminder/queryMaintenanceReminderList", call -> reminders(server, call));
+        server.route("PUT", "app/api/v1/statistics/maintenanceReminder/maintained", call -> maintained(server, call));
+        server.route("PUT", "app/api/v1/statistics/maintenanceReminder/editMaintenanceReminder", call -> editReminder(server, call));
         String landmark = "app/api/v1/vehicle_user_relation/";
         server.route("GET", landmark + "landmarkInfo/listNew", call -> landmarks(server, call));
         server.route("GET", landmark + "landmarkInfo/queryByIdNew", call -> withLogo(server, find(server, "landmarks", call, call.param("id"))));
@@ -635,5 +638,78 @@ class RegistersApi {
             server.records("refuelRecords").add(record);
         }
         return null;
+    }
+
+    private static int integer(JsonObject r, String field) {
+        return r.has(field) && !r.get(field).isJsonNull() ? r.get(field).getAsInt() : 0;
+    }
+
+    /** The reminders of the caller's vehicles (of a group) of one kind, with what is left until the next maintenance. */
+    private static JsonElement reminders(StubServer server, StubServer.Call call) {
+        java.util.Map<String, JsonObject> mine = new java.util.HashMap<>();
+        for (JsonElement v : vehicles(server, call, call.param("vehicleGroupId"))) {
+            mine.put(v.getAsJsonObject().get("vehicleId").getAsString(), v.getAsJsonObject());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.records("maintenanceReminders")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject vehicle = mine.get(r.get("vehicleId").getAsString());
+            if (vehicle != null && r.get("reminderType").getAsString().equals(call.param("reminderType"))) {
+                JsonObject item = r.deepCopy();
+                item.add("licensePlate", vehicle.get("licensePlate"));
+                item.addProperty("distanceFromCycleMaintenance", integer(r, "maintenanceIntervals") - integer(r, "cycleMileage"));
+                item.addProperty("timeFromCycleMaintenance", integer(r, "maintenanceIntervalsWorkingHours") - integer(r, "cycleWorkingHours"));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject reminder(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        java.util.Set<String> mine = new java.util.HashSet<>();
+        for (JsonElement v : vehicles(server, call, null)) {
+            mine.add(v.getAsJsonObject().get("vehicleId").getAsString());
+        }
+        for (JsonElement e : server.records("maintenanceReminders")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("id").getAsString().equals(call.param("id")) && mine.contains(r.get("vehicleId").getAsString())) {
+                return r;
+            }
+        }
+        throw new StubServer.ApiError(200, 500, "保养记录不存在");
+    }
+
+    private static JsonObject answer(String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    /** Maintained now: the cycle starts again from nothing. */
+    private static JsonElement maintained(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject r = reminder(server, call);
+        r.addProperty(r.get("reminderType").getAsInt() == 1 ? "cycleWorkingHours" : "cycleMileage", 0);
+        r.addProperty("maintenanceRecordTime", now());
+        return answer("保养成功");
+    }
+
+    private static JsonElement editReminder(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject r = reminder(server, call);
+        boolean hours = r.get("reminderType").getAsInt() == 1;
+        String cycle = hours ? "maintenanceIntervalsWorkingHours" : "maintenanceIntervals";
+        String done = hours ? "cycleWorkingHours" : "cycleMileage";
+        if (empty(call.param(cycle)) || empty(call.param(done)) || Integer.parseInt(call.param(cycle)) <= 0) {
+            throw new StubServer.ApiError(200, 500, "保养周期必须大于0");
+        }
+        if (Integer.parseInt(call.param(done)) > Integer.parseInt(call.param(cycle))) {
+            throw new StubServer.ApiError(200, 500, "周期里程不能大于保养周期");
+        }
+        for (String field : new String[]{cycle, done, hours ? "totalWorkingHours" : "currentMileage"}) {
+            if (!empty(call.param(field))) {
+                r.addProperty(field, Integer.parseInt(call.param(field)));
+            }
+        }
+        return answer("保存成功");
     }
 }

@@ -302,4 +302,33 @@ public class RegistersTest {
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         assertTrue(!add.isFinishing());
     }
+
+    @Test
+    public void maintenanceRemindersByMileageAndHoursMarkMaintainedAndSetTheCycle() throws Exception {
+        openMenu(R.id.manage_recycle, "maintenanceReminder", "maintenanceReminders");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.maintenanceReminder.activity.MaintenanceActivity.class);
+        String shown = rows(list, R.id.recyclerView);
+        assertTrue(shown, shown.contains("沪A12345|保养周期：5000公里|离保养里程：800公里|总里程：52300公里|已保养|")
+                && shown.contains("沪B67890|保养周期：5000公里|离保养里程：-300公里|总里程：88000公里|未保养|"));
+        AppHost.screenshot(list, "registers_maintenance");
+
+        clickRow(list, R.id.recyclerView, 1, 0);
+        Activity set = next(com.lanroza.tuhu.navigation.scene.maintenanceReminder.activity.SetMaintenanceActivity.class);
+        click(set, R.id.btn_maintenance);
+        assertEquals("保养成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("5000", ((com.lanroza.tuhu.common.view.EditView) set.findViewById(R.id.etv_circle_distance_mileage)).getText());
+        AppHost.screenshot(set, "registers_maintenance_set");
+        ((com.lanroza.tuhu.common.view.EditView) set.findViewById(R.id.etv_maintenance_circle)).setCenterText("");
+        click(set, R.id.btn_maintenance_save);
+        assertEquals("保养周期不能为空", ShadowToast.getTextOfLatestToast());
+        ((com.lanroza.tuhu.common.view.EditView) set.findViewById(R.id.etv_maintenance_circle)).setCenterText("8000");
+        click(set, R.id.btn_maintenance_save);
+        assertTrue(set.isFinishing());
+        backTo(list);
+        assertTrue(rows(list, R.id.recyclerView).contains("沪B67890|保养周期：8000公里|离保养里程：8000公里|"));
+
+        list.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
+        AppHost.idle();
+        assertTrue(rows(list, R.id.recyclerView).contains("沪C24680|保养周期：250小时|离保养时长：150小时|总时长：1200小时|"));
+    }
 }
