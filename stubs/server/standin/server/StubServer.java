@@ -101,8 +101,11 @@ public class StubServer {
         MenuApi.register(this);
         AccountApi.register(this);
         HomeApi.register(this);
+        VehicleScreensApi.register(this);
         ReportsApi.register(this);
         MineApi.register(this);
+        MineAccountApi.register(this);
+        MineSettingsApi.register(this);
         RegistersApi.register(this);
         ServicesApi.register(this);
     }

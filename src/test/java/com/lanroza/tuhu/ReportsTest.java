@@ -14,7 +14,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.lanroza.tuhu.http.response.AppMenuAndNumResponse;
 import com.lanroza.tuhu.navigation.scene.accReport.AccReportActivity;
+import com.lanroza.tuhu.navigation.scene.attendance.activity.AttendanceActivity;
+import com.lanroza.tuhu.navigation.scene.attendance.activity.AttendanceDetailAccActivity;
+import com.lanroza.tuhu.navigation.scene.attendance.activity.AttendanceDetailMileageActivity;
+import com.lanroza.tuhu.navigation.scene.parkOrIdleStatistics.ParkOrIdleSpeedActivity;
+import com.lanroza.tuhu.navigation.scene.speedingStatistics.SpeedingRecordActivity;
+import com.lanroza.tuhu.navigation.scene.sensorReport.SensorActivity;
+import com.lanroza.tuhu.navigation.scene.sensorReport.SensorDetailActivity;
+import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceMapActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportActivity;
+import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportDetailActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
 import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageActivity;
 import com.lanroza.tuhu.navigation.scene.mileageStatistics.activity.MileageDetailActivity;
@@ -147,8 +156,8 @@ public class ReportsTest {
         assertEquals(3, count(mileage, R.id.recycle));
         assertEquals("3", text(mileage, R.id.tv_total_occupancy));
         assertEquals("沪A12345", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage_license));
-        assertEquals("3", rowText(mileage, R.id.recycle, 0, R.id.tv_actual_occupancy));
-        assertEquals("76.5", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage));
+        assertEquals("4", rowText(mileage, R.id.recycle, 0, R.id.tv_actual_occupancy));
+        assertEquals("94.4", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage));
         AppHost.screenshot(mileage, "mileage");
         ((TextView) mileage.findViewById(R.id.et_search)).setText("B6");
         assertEquals(1, count(mileage, R.id.recycle));
@@ -156,7 +165,7 @@ public class ReportsTest {
         ((TextView) mileage.findViewById(R.id.et_search)).setText("");
         tapRow(mileage, R.id.recycle, 0);
         Activity days = opened(MileageDetailActivity.class);
-        assertEquals(3, count(days, R.id.recycle));
+        assertEquals(4, count(days, R.id.recycle));
         assertEquals("2026-12-01", rowText(days, R.id.recycle, 0, R.id.time_tv));
         assertEquals("37.8", rowText(days, R.id.recycle, 0, R.id.distance_tv));
         AppHost.screenshot(days, "mileage_days");
@@ -174,10 +183,10 @@ public class ReportsTest {
         Activity fuel = opened(AverageGasConsumptionActivity.class);
         assertEquals(3, count(fuel, R.id.recycle));
         assertEquals("3", text(fuel, R.id.tv_total_vehicle));
-        assertEquals("48.26", text(fuel, R.id.tv_max_gas_consumption));
+        assertEquals("40.96", text(fuel, R.id.tv_max_gas_consumption));
         assertEquals("沪A12345", rowText(fuel, R.id.recycle, 2, R.id.tv_time_title));
-        assertEquals("48.26升/百公里", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
-        assertEquals("100.50千米", rowText(fuel, R.id.recycle, 2, R.id.tv_mileage));
+        assertEquals("40.96升/百公里", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
+        assertEquals("118.40千米", rowText(fuel, R.id.recycle, 2, R.id.tv_mileage));
         assertEquals("2次", rowText(fuel, R.id.recycle, 2, R.id.tv_gas_num));
         AppHost.screenshot(fuel, "average_fuel");
         tapRow(fuel, R.id.recycle, 2);
@@ -200,7 +209,143 @@ public class ReportsTest {
         ((com.google.android.material.tabs.TabLayout) fuel.findViewById(R.id.tabLayout)).getTabAt(1).select();
         AppHost.idle();
         assertEquals("沪B67890", rowText(fuel, R.id.recycle, 1, R.id.tv_time_title));
-        assertEquals("9.60升/时", rowText(fuel, R.id.recycle, 1, R.id.tv_fuel_consumption));
-        assertEquals("10.21升/时", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
+        assertEquals("6.86升/时", rowText(fuel, R.id.recycle, 1, R.id.tv_fuel_consumption));
+        assertEquals("8.82升/时", rowText(fuel, R.id.recycle, 2, R.id.tv_fuel_consumption));
+    }
+
+    /** Saves a dialog's window as a PNG under target/screens. */
+    private static void screenshot(android.app.Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File file = new java.io.File("target/screens/" + name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void accReportTotalsEachVehicleAndShowsItsDailyChart() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "accReport");
+        Activity acc = opened(AccReportActivity.class);
+        assertEquals(3, count(acc, R.id.recycle));
+        assertEquals("沪A12345", rowText(acc, R.id.recycle, 0, R.id.tv_license));
+        assertEquals("点火时长：4.00小时", rowText(acc, R.id.recycle, 0, R.id.tv_ignition_duration));
+        assertEquals("工作时长：12.67小时", rowText(acc, R.id.recycle, 0, R.id.tv_work_duration));
+        AppHost.screenshot(acc, "acc_report");
+        laidOut(acc, R.id.recycle).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_ignition_duration).performClick();
+        AppHost.idle();
+        android.app.Dialog daily = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.github.mikephil.charting.charts.BarChart chart = daily.findViewById(R.id.barChat);
+        assertEquals(17, chart.getData().getDataSets().get(0).getEntryCount());
+        assertEquals(1.58f, chart.getData().getDataSets().get(0).getEntryForIndex(0).getY(), 0.001);
+        screenshot(daily, "acc_daily");
+    }
+
+    @Test
+    public void attendanceOfTheDayOpensAVehiclesTripsAndItsDayChart() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.real_time_recycle, "outVehicle");
+        Activity attendance = opened(AttendanceActivity.class);
+        assertEquals(2, count(attendance, R.id.recycle));
+        assertEquals("3", text(attendance, R.id.tv_total_vehicle));
+        assertEquals("67%", text(attendance, R.id.tv_occupancy_rate));
+        assertEquals("沪A12345", rowText(attendance, R.id.recycle, 0, R.id.tv_license_number));
+        assertEquals("总里程数：17.9千米", rowText(attendance, R.id.recycle, 0, R.id.tv_total_mileage));
+        AppHost.screenshot(attendance, "attendance");
+        tapRow(attendance, R.id.recycle, 0);
+        Activity trips = opened(AttendanceDetailMileageActivity.class);
+        assertEquals(1, count(trips, R.id.recycle));
+        assertEquals("1次", text(trips, R.id.tv_ignition_num));
+        assertEquals("17.9千米", text(trips, R.id.tv_total_mileage));
+        assertEquals("2026-12-17 07:30:00", rowText(trips, R.id.recycle, 0, R.id.tv_start_time));
+        AppHost.screenshot(trips, "attendance_trips");
+        tapRow(trips, R.id.recycle, 0);
+        assertEquals("2026-12-17 08:15:00", asked(ShowVehicleTraceActivity.class).getStringExtra("END_TIME"));
+        trips.findViewById(R.id.iv_switch_ui).performClick();
+        AppHost.idle();
+        Activity chart = opened(AttendanceDetailAccActivity.class);
+        assertEquals(1, count(chart, R.id.recyclerView));
+        assertEquals("当日总里程：17.9km", text(chart, R.id.tv_total_mileage));
+        AppHost.screenshot(chart, "attendance_day_chart");
+    }
+
+    @Test
+    public void parkingAndIdleReportsListTheirOwnStops() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "parkingStatistics");
+        Activity parking = opened(ParkOrIdleSpeedActivity.class);
+        assertEquals(3, count(parking, R.id.recycle));
+        assertEquals("沪A12345", rowText(parking, R.id.recycle, 0, R.id.tv_license_plate));
+        assertEquals("上海市浦东新区世纪大道100号", rowText(parking, R.id.recycle, 0, R.id.tv_park_address));
+        assertEquals("0小时15分", rowText(parking, R.id.recycle, 0, R.id.tv_park_total_time));
+        AppHost.screenshot(parking, "parking_report");
+        tapRow(parking, R.id.recycle, 0);
+        Intent map = asked(com.lanroza.tuhu.common.activity.ParkMapActivity.class);
+        assertEquals("上海市浦东新区世纪大道100号", map.getStringExtra("address"));
+        tapMenu(home, R.id.report_recycle, "idleSpeedStatistics");
+        Activity idle = opened(ParkOrIdleSpeedActivity.class);
+        assertEquals(1, count(idle, R.id.recycle));
+        assertEquals("上海市黄浦区南京东路1号", rowText(idle, R.id.recycle, 0, R.id.tv_park_address));
+        AppHost.screenshot(idle, "idle_report");
+    }
+
+    @Test
+    public void speedingRecordsOpenTheirStretchOfTrack() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "speedingStatistics");
+        Activity speeding = opened(SpeedingRecordActivity.class);
+        assertEquals(2, count(speeding, R.id.recycle));
+        assertEquals("沪A12345", rowText(speeding, R.id.recycle, 0, R.id.tv_license_plate));
+        assertEquals("里程：9.8千米", rowText(speeding, R.id.recycle, 0, R.id.tv_mileage));
+        AppHost.screenshot(speeding, "speeding_report");
+        tapRow(speeding, R.id.recycle, 0);
+        Intent track = asked(ShowVehicleTraceActivity.class);
+        assertEquals("2026-12-15 09:20:00", track.getStringExtra("START_TIME"));
+        assertEquals(1, track.getIntExtra("TYPE", 0));
+    }
+
+    @Test
+    public void temperatureReportShowsEachVehiclesLatestAndOneVehiclesRecords() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "sensorStatistics");
+        Activity sensors = opened(SensorActivity.class);
+        assertEquals(2, count(sensors, R.id.recycle));
+        assertEquals("沪B67890", rowText(sensors, R.id.recycle, 1, R.id.tv_plt));
+        assertEquals("9.2", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature_1));
+        assertEquals("-", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature_3));
+        assertEquals("2 ~ 8°C", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature));
+        AppHost.screenshot(sensors, "sensor_report");
+        tapRow(sensors, R.id.recycle, 1);
+        Activity records = opened(SensorDetailActivity.class);
+        assertEquals(3, count(records, R.id.recycle));
+        assertEquals("3条数据", text(records, R.id.tv_list_sum));
+        assertEquals("2°C ~ 8°C", text(records, R.id.tv_temperature_range));
+        assertEquals("2026-12-17 07:00:00", rowText(records, R.id.recycle, 0, R.id.tv_time));
+        AppHost.screenshot(records, "sensor_records");
+    }
+
+    @Test
+    public void fenceReportCountsCrossingsAndOpensAVehiclesRecordsAndTheFenceOnTheMap() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "fenceTimesStatistics");
+        Activity report = opened(FenceReportActivity.class);
+        RecyclerView rows = laidOut(report, R.id.rv_report);
+        assertEquals("浦东仓库(2)", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        View vehicle = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("沪A12345", ((TextView) vehicle.findViewById(R.id.tv_device)).getText().toString());
+        assertEquals("出围", ((TextView) vehicle.findViewById(R.id.sp_status)).getText().toString());
+        assertEquals("1次", ((TextView) vehicle.findViewById(R.id.tv_in_num)).getText().toString());
+        AppHost.screenshot(report, "fence_report");
+        vehicle.findViewById(R.id.layout).performClick();
+        AppHost.idle();
+        Activity records = opened(FenceReportDetailActivity.class);
+        assertEquals(2, count(records, R.id.recycle));
+        assertEquals("报警类型：入围", rowText(records, R.id.recycle, 0, R.id.tv_warn_type));
+        AppHost.screenshot(records, "fence_records");
+        tapRow(records, R.id.recycle, 0);
+        Activity map = opened(FenceMapActivity.class);
+        AppHost.screenshot(map, "fence_map");
     }
 }
