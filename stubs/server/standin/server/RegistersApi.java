@@ -1,7 +1,8 @@
 // Stand-in backend (see StubServer): the statistics tab's registers and settings: parking lots and
 // the vehicles inside and outside them; landmarks and their logos; expense and income records with
 // their types, the plates and people to pick from, and the receipt photos' upload; refuel records (the
-// collection the average-consumption report reads); maintenance reminders by mileage or working hours.
+// collection the average-consumption report reads); maintenance reminders by mileage or working hours;
+// drivers' punch-in and punch-out records.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -39,6 +40,10 @@ class RegistersApi {
         server.route("GET", "app/api/v1/statistics/maintenanceReminder/queryMaintenanceReminderList", call -> reminders(server, call));
         server.route("PUT", "app/api/v1/statistics/maintenanceReminder/maintained", call -> maintained(server, call));
         server.route("PUT", "app/api/v1/statistics/maintenanceReminder/editMaintenanceReminder", call -> editReminder(server, call));
+        server.route("POST", "app/api/v1/statistics/clock/addClockRecord", call -> punch(server, call));
+        server.route("GET", "app/api/v1/statistics/clock/queryClockRecord", call -> punches(server, call));
+        server.route("POST", "app/vehicle_user_relation/clockInfo/getCurrentInfo", call -> punchVehicle(server, call));
+        server.route("GET", "app/vehicle_user_relation/clockInfo/getCurrentStatus", call -> punchStatus(server, call));
         String landmark = "app/api/v1/vehicle_user_relation/";
         server.route("GET", landmark + "landmarkInfo/listNew", call -> landmarks(server, call));
         server.route("GET", landmark + "landmarkInfo/queryByIdNew", call -> withLogo(server, find(server, "landmarks", call, call.param("id"))));
@@ -711,5 +716,97 @@ class RegistersApi {
             }
         }
         return answer("保存成功");
+    }
+
+    /** The caller's punches, oldest first. */
+    private static java.util.List<JsonObject> myPunches(StubServer server, StubServer.Call call) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : server.records("clockRecords")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(owner(call))) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        list.sort((a, b) -> a.get("clockTime").getAsString().compareTo(b.get("clockTime").getAsString()));
+        return list;
+    }
+
+    /** 1 when the caller's last punch was a sign-in, else 0. */
+    private static JsonElement punchStatus(StubServer server, StubServer.Call call) {
+        java.util.List<JsonObject> punches = myPunches(server, call);
+        return new com.google.gson.JsonPrimitive(!punches.isEmpty() && punches.get(punches.size() - 1).get("status").getAsInt() == 1 ? 1 : 0);
+    }
+
+    /** The vehicle of the caller's last punch. */
+    private static JsonElement punchVehicle(StubServer server, StubServer.Call call) {
+        JsonArray infos = new JsonArray();
+        java.util.List<JsonObject> punches = myPunches(server, call);
+        if (!punches.isEmpty()) {
+            JsonObject last = punches.get(punches.size() - 1);
+            JsonObject info = new JsonObject();
+            info.add("vehicleId", last.get("vehicleId"));
+            info.add("licensePlate", last.get("licensePlate"));
+            infos.add(info);
+        }
+        JsonObject data = new JsonObject();
+        data.add("clockInfos", infos);
+        return data;
+    }
+
+    /** A sign-in (status 1) or sign-out (2) at the given place with one of the caller's vehicles; they alternate. */
+    private static JsonElement punch(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        if (empty(call.param("latitude")) || empty(call.param("longitude")) || empty(call.param("vehicleId"))) {
+            throw new StubServer.ApiError(200, 500, "缺少打卡位置或车辆");
+        }
+        JsonObject vehicle = null;
+        for (JsonElement v : vehicles(server, call, null)) {
+            if (v.getAsJsonObject().get("vehicleId").getAsString().equals(call.param("vehicleId"))) {
+                vehicle = v.getAsJsonObject();
+            }
+        }
+        if (vehicle == null) {
+            throw new StubServer.ApiError(200, 500, "车辆不存在");
+        }
+        int status = Integer.parseInt(call.param("status"));
+        boolean signedIn = punchStatus(server, call).getAsInt() == 1;
+        if (status == 1 && signedIn || status == 2 && !signedIn) {
+            throw new StubServer.ApiError(200, 9101, signedIn ? "您已签到，请先签退" : "您尚未签到，请先签到");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", nextId(server, "clockRecords", 9501));
+        record.addProperty("userId", owner(call));
+        record.add("vehicleId", vehicle.get("vehicleId"));
+        record.add("licensePlate", vehicle.get("licensePlate"));
+        record.addProperty("status", status);
+        record.addProperty("clockTime", now());
+        record.addProperty("clockAddress", String.format(Locale.US, "%.6f, %.6f",
+                Double.parseDouble(call.param("latitude")), Double.parseDouble(call.param("longitude"))));
+        record.addProperty("vaddress", String.format(Locale.US, "%.4f, %.4f", vehicle.get("latitude").getAsDouble(), vehicle.get("longitude").getAsDouble()));
+        record.addProperty("remark", call.param("remark") == null ? "" : call.param("remark"));
+        server.records("clockRecords").add(record);
+        return null;
+    }
+
+    /** The punches of a day (yyyy-MM-dd) or month (yyyy-MM), and the days of its month with punches. */
+    private static JsonElement punches(StubServer server, StubServer.Call call) {
+        String date = call.param("clockDate") == null ? now().substring(0, 10) : call.param("clockDate");
+        String month = date.substring(0, 7);
+        JsonObject days = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject r : myPunches(server, call)) {
+            String time = r.get("clockTime").getAsString();
+            if (time.startsWith(month)) {
+                days.addProperty(time.substring(0, 10), true);
+            }
+            if (time.startsWith(date)) {
+                JsonObject item = r.deepCopy();
+                item.remove("userId");
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("clockDays", days.size());
+        data.add("monthClockInfoMap", days);
+        data.add("clockRecordVoList", list);
+        return data;
     }
 }

@@ -331,4 +331,47 @@ public class RegistersTest {
         AppHost.idle();
         assertTrue(rows(list, R.id.recyclerView).contains("沪C24680|保养周期：250小时|离保养时长：150小时|总时长：1200小时|"));
     }
+
+    /** The phone's position: location allowed (the app's own explanation accepted) and a GPS fix at the given place. */
+    private static void locatedAt(double lat, double lng) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.lanroza.lib_base.utils.SpUtils.getInstance().put(android.Manifest.permission.ACCESS_FINE_LOCATION, true);
+        com.lanroza.lib_base.utils.SpUtils.getInstance().put(android.Manifest.permission.ACCESS_WIFI_STATE, true);
+        android.location.LocationManager manager = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).simulateLocation(fix);
+    }
+
+    @Test
+    public void driverSignsInAndOutWithPlaceVehicleAndRemark() throws Exception {
+        openMenu(R.id.manage_recycle, "clock", "clockRecords");
+        locatedAt(31.2304, 121.4737);
+        Activity punch = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInActivity.class);
+        TextView button = punch.findViewById(R.id.tv_punch_in);
+        assertEquals("签到", button.getText().toString());
+        assertEquals("沪B67890", ((TextView) punch.findViewById(R.id.tv_punch_license)).getText().toString());
+        assertTrue(((TextView) punch.findViewById(R.id.tv_punch_address)).getText().toString().contains("31.230400, 121.473700"));
+
+        ((EditText) punch.findViewById(R.id.et_remark)).setText("出车送货");
+        click(punch, R.id.ll_punch_in);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertEquals("签退", button.getText().toString());
+        String shown = rows(punch, R.id.recyclerView);
+        assertTrue(shown, shown.contains("签到|") && shown.contains("31.230400, 121.473700|") && shown.contains("出车送货|"));
+        AppHost.screenshot(punch, "registers_punch_in");
+
+        click(punch, R.id.ll_punch_in);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        assertEquals("签到", button.getText().toString());
+        assertTrue(rows(punch, R.id.recyclerView).contains("签退|"));
+    }
 }
