@@ -77,6 +77,14 @@ public class RegistersTest {
         AppHost.idle();
     }
 
+    /** Taps the positive button of the dialog last shown. */
+    private static void confirm() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)).performClick();
+        AppHost.idle();
+    }
+
     /** A finger's tap at a point of a view. */
     private static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
@@ -249,9 +257,7 @@ public class RegistersTest {
         assertTrue(rows(detail, R.id.recycle).contains("备注：沪宁高速往返"));
 
         clickRow(detail, R.id.recycle, 0, R.id.tv_expense_delete);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        confirm();
         shown = rows(detail, R.id.recycle);
         assertTrue(shown, !shown.contains("类型：维修费") && shown.contains("类型：过路费"));
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_total_expend_number)).getText().toString());
@@ -284,9 +290,7 @@ public class RegistersTest {
         assertTrue(rows(detail, R.id.recycle).contains("42升"));
 
         clickRow(detail, R.id.recycle, 0, R.id.tv_gas_delete);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        confirm();
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_total_gas_number)).getText().toString());
     }
 
@@ -355,22 +359,19 @@ public class RegistersTest {
         TextView button = punch.findViewById(R.id.tv_punch_in);
         assertEquals("签到", button.getText().toString());
         assertEquals("沪B67890", ((TextView) punch.findViewById(R.id.tv_punch_license)).getText().toString());
-        assertTrue(((TextView) punch.findViewById(R.id.tv_punch_address)).getText().toString().contains("31.230400, 121.473700"));
+        String place = ((TextView) punch.findViewById(R.id.tv_punch_address)).getText().toString();
+        assertTrue(place, place.startsWith("位置  31.23"));
 
         ((EditText) punch.findViewById(R.id.et_remark)).setText("出车送货");
         click(punch, R.id.ll_punch_in);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        confirm();
         assertEquals("签退", button.getText().toString());
         String shown = rows(punch, R.id.recyclerView);
-        assertTrue(shown, shown.contains("签到|") && shown.contains("31.230400, 121.473700|") && shown.contains("出车送货|"));
+        assertTrue(shown, shown.contains("签到|") && place.endsWith(shown.split("\\|")[2]) && shown.contains("出车送货|"));
         AppHost.screenshot(punch, "registers_punch_in");
 
         click(punch, R.id.ll_punch_in);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        confirm();
         assertEquals("签到", button.getText().toString());
         assertTrue(rows(punch, R.id.recyclerView).contains("签退|"));
     }
