@@ -44,6 +44,7 @@ class RegistersApi {
         server.route("GET", "app/api/v1/statistics/clock/queryClockRecord", call -> punches(server, call));
         server.route("POST", "app/vehicle_user_relation/clockInfo/getCurrentInfo", call -> punchVehicle(server, call));
         server.route("GET", "app/vehicle_user_relation/clockInfo/getCurrentStatus", call -> punchStatus(server, call));
+        server.route("GET", "app/vehicle_user_relation/clockInfo/getClockWorkStatistics", call -> shifts(server, call));
         String landmark = "app/api/v1/vehicle_user_relation/";
         server.route("GET", landmark + "landmarkInfo/listNew", call -> landmarks(server, call));
         server.route("GET", landmark + "landmarkInfo/queryByIdNew", call -> withLogo(server, find(server, "landmarks", call, call.param("id"))));
@@ -808,5 +809,60 @@ class RegistersApi {
         data.add("monthClockInfoMap", days);
         data.add("clockRecordVoList", list);
         return data;
+    }
+
+    private static String text(JsonObject r, String field) {
+        return r != null && r.has(field) && !r.get(field).isJsonNull() ? r.get(field).getAsString() : "";
+    }
+
+    /**
+     * The shifts begun on a day (yyyy-MM-dd): each sign-in with the sign-out after it, the time
+     * between, and the vehicle's trips (mileage, ignitions) within it.
+     */
+    private static JsonElement shifts(StubServer server, StubServer.Call call) {
+        String day = call.param("dateString") == null ? now().substring(0, 10) : call.param("dateString").substring(0, 10);
+        java.util.List<JsonObject> punches = myPunches(server, call);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < punches.size(); i++) {
+            JsonObject in = punches.get(i);
+            if (in.get("status").getAsInt() != 1 || !in.get("clockTime").getAsString().startsWith(day)) {
+                continue;
+            }
+            JsonObject out = i + 1 < punches.size() && punches.get(i + 1).get("status").getAsInt() == 2 ? punches.get(i + 1) : null;
+            String from = in.get("clockTime").getAsString(), to = out == null ? now() : out.get("clockTime").getAsString();
+            double mileage = 0;
+            int ignitions = 0;
+            for (JsonElement e : server.records("vehicleTrips")) {
+                JsonObject trip = e.getAsJsonObject();
+                if (trip.get("vehicleId").equals(in.get("vehicleId")) && trip.get("startTime").getAsString().compareTo(from) >= 0
+                        && trip.get("endTime").getAsString().compareTo(to) <= 0) {
+                    mileage += trip.get("mileage").getAsDouble();
+                    ignitions++;
+                }
+            }
+            long minutes;
+            try {
+                minutes = (format.parse(to).getTime() - format.parse(from).getTime()) / 60000;
+            } catch (java.text.ParseException e) {
+                throw new IllegalStateException(e);
+            }
+            JsonObject shift = new JsonObject();
+            shift.add("id", in.get("id"));
+            shift.add("signInLicensePlate", in.get("licensePlate"));
+            shift.addProperty("signInTime", from);
+            shift.addProperty("signInAddress", text(in, "clockAddress"));
+            shift.addProperty("signInVehicleAddress", text(in, "vaddress"));
+            shift.addProperty("signInRemark", text(in, "remark"));
+            shift.addProperty("checkOutTime", text(out, "clockTime"));
+            shift.addProperty("checkOutAddress", text(out, "clockAddress"));
+            shift.addProperty("checkOutVehicleAddress", text(out, "vaddress"));
+            shift.addProperty("checkOutRemark", text(out, "remark"));
+            shift.addProperty("duration", minutes / 60 + "小时" + minutes % 60 + "分");
+            shift.addProperty("mileage", String.format(Locale.US, "%.1f", mileage));
+            shift.addProperty("accCount", ignitions);
+            list.add(shift);
+        }
+        return list;
     }
 }

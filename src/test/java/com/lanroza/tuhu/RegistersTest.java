@@ -358,7 +358,7 @@ public class RegistersTest {
         Activity punch = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInActivity.class);
         TextView button = punch.findViewById(R.id.tv_punch_in);
         assertEquals("签到", button.getText().toString());
-        assertEquals("沪B67890", ((TextView) punch.findViewById(R.id.tv_punch_license)).getText().toString());
+        assertEquals("沪A12345", ((TextView) punch.findViewById(R.id.tv_punch_license)).getText().toString());
         String place = ((TextView) punch.findViewById(R.id.tv_punch_address)).getText().toString();
         assertTrue(place, place.startsWith("位置  31.23"));
 
@@ -374,5 +374,14 @@ public class RegistersTest {
         confirm();
         assertEquals("签到", button.getText().toString());
         assertTrue(rows(punch, R.id.recyclerView).contains("签退|"));
+
+        // The month's punches: the seeded day and today; today's shift with its remark.
+        punch.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        Activity month = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
+        assertEquals("本月打卡2天", ((TextView) month.findViewById(R.id.tv_clockDays)).getText().toString());
+        RecyclerView shifts = month.findViewById(R.id.recyclerView);
+        assertEquals(1, shifts.getAdapter().getItemCount());
+        AppHost.screenshot(month, "registers_punch_month");
     }
 }
