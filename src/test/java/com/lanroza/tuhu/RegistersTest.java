@@ -191,7 +191,7 @@ public class RegistersTest {
     }
 
     @Test
-    public void landmarksListAddAndEdit() throws Exception {
+    public void landmarksListAddEditAndDelete() throws Exception {
         openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
         Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
         String shown = rows(list, R.id.recyclerView);
@@ -222,6 +222,15 @@ public class RegistersTest {
         click(edit, R.id.btn_save);
         backTo(list);
         assertTrue(rows(list, R.id.recyclerView).contains("地标名称：浦东一号仓库"));
+
+        // Delete, confirmed in the app's warning popup.
+        clickRow(list, R.id.recyclerView, 0, R.id.tv_delete_landmark);
+        java.lang.reflect.Field pop = list.getClass().getDeclaredField("mCommonPop");
+        pop.setAccessible(true);
+        ((com.lanroza.lib_base.dialog.CommonPop) pop.get(list)).findViewById(com.lanroza.lib_base.R.id.tv_confirm).performClick();
+        AppHost.idle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!rows(list, R.id.recyclerView).contains("地标名称：公司总部"));
     }
 
     private static void clickRow(Activity activity, int list, int position, int child) {
