@@ -393,4 +393,41 @@ public class RegistersTest {
         assertEquals(1, shifts.getAdapter().getItemCount());
         AppHost.screenshot(month, "registers_punch_month");
     }
+
+    /** Taps a row of a list in the dialog last shown (a picker). */
+    private static void pick(int list, int position) {
+        RecyclerView rows = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void anExpenseIsAddedWithDateTypeVehicleDriverAndAmount() throws Exception {
+        openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        click(list, R.id.tv_add);
+        Activity add = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
+        add.findViewById(R.id.txt_right_title).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+
+        click(add, R.id.et_date_picker);
+        confirm();
+        click(add, R.id.et_vehicle_type);
+        pick(R.id.secondRecyclerview, 1);
+        click(add, R.id.et_license_plate);
+        pick(com.lanroza.lib_base.R.id.recyclerView, 2);
+        click(add, R.id.et_driver);
+        pick(R.id.recyclerView, 0);
+        ((com.lanroza.tuhu.common.view.EditView) add.findViewById(R.id.et_mount)).getEditText().setText("1");
+        ((com.lanroza.tuhu.common.view.EditView) add.findViewById(R.id.et_amount)).getEditText().setText("260");
+        AppHost.screenshot(add, "registers_expense_add");
+        add.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
+        backTo(list);
+        String shown = rows(list, R.id.recycle);
+        assertTrue(shown, shown.contains("沪C24680|开支1次|¥260|"));
+    }
 }
