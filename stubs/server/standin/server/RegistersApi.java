@@ -2,7 +2,7 @@
 // the vehicles inside and outside them; landmarks and their logos; expense and income records with
 // their types, the plates and people to pick from, and the receipt photos' upload; refuel records (the
 // collection the average-consumption report reads); maintenance reminders by mileage or working hours;
-// drivers' punch-in and punch-out records.
+// drivers' punch-in and punch-out records; deleting a fence (the fences are the reports' "vehicleFences").
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -45,6 +45,7 @@ class RegistersApi {
         server.route("POST", "app/vehicle_user_relation/clockInfo/getCurrentInfo", call -> punchVehicle(server, call));
         server.route("GET", "app/vehicle_user_relation/clockInfo/getCurrentStatus", call -> punchStatus(server, call));
         server.route("GET", "app/vehicle_user_relation/clockInfo/getClockWorkStatistics", call -> shifts(server, call));
+        server.route("DELETE", "app/vehicle/vehicleFence/deleteVehicleFence", call -> delete(server, "vehicleFences", call, call.param("vehicleFenceId")));
         String landmark = "app/api/v1/vehicle_user_relation/";
         server.route("GET", landmark + "landmarkInfo/listNew", call -> landmarks(server, call));
         server.route("GET", landmark + "landmarkInfo/queryByIdNew", call -> withLogo(server, find(server, "landmarks", call, call.param("id"))));

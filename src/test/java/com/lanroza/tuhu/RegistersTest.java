@@ -430,4 +430,21 @@ public class RegistersTest {
         String shown = rows(list, R.id.recycle);
         assertTrue(shown, shown.contains("沪C24680|开支1次|¥260|"));
     }
+
+    @Test
+    public void fencesListAndDelete() throws Exception {
+        openMenu(R.id.real_time_recycle, "fence", "vehicleFences");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.fence.activity.FenceSettingListActivity.class);
+        String shown = rows(list, R.id.recyclerView);
+        assertTrue(shown, shown.contains("围栏名称：浦东仓库|圆形|") && shown.contains("方圆1500m|"));
+        AppHost.screenshot(list, "registers_fences");
+
+        clickRow(list, R.id.recyclerView, 0, R.id.tv_delete_fence);
+        java.lang.reflect.Field pop = list.getClass().getDeclaredField("mCommonPop");
+        pop.setAccessible(true);
+        ((com.lanroza.lib_base.dialog.CommonPop) pop.get(list)).findViewById(com.lanroza.lib_base.R.id.tv_confirm).performClick();
+        AppHost.idle();
+        shown = rows(list, R.id.recyclerView);
+        assertTrue(shown, !shown.contains("浦东仓库") && shown.contains("嘉定工厂"));
+    }
 }
