@@ -2,7 +2,8 @@
 // the vehicles inside and outside them; landmarks and their logos; expense and income records with
 // their types, the plates and people to pick from, and the receipt photos' upload; refuel records (the
 // collection the average-consumption report reads); maintenance reminders by mileage or working hours;
-// drivers' punch-in and punch-out records; deleting a fence (the fences are the reports' "vehicleFences").
+// drivers' punch-in and punch-out records; deleting a fence (the fences are the reports' "vehicleFences");
+// transport trips per day of a month: vehicle trips from a loading point's area to an unloading point's.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -46,6 +47,7 @@ class RegistersApi {
         server.route("GET", "app/vehicle_user_relation/clockInfo/getCurrentStatus", call -> punchStatus(server, call));
         server.route("GET", "app/vehicle_user_relation/clockInfo/getClockWorkStatistics", call -> shifts(server, call));
         server.route("DELETE", "app/vehicle/vehicleFence/deleteVehicleFence", call -> delete(server, "vehicleFences", call, call.param("vehicleFenceId")));
+        server.route("GET", "app/api/v1/yield/yield/getMonthYieldInfo", call -> monthYield(server, call));
         String landmark = "app/api/v1/vehicle_user_relation/";
         server.route("GET", landmark + "landmarkInfo/listNew", call -> landmarks(server, call));
         server.route("GET", landmark + "landmarkInfo/queryByIdNew", call -> withLogo(server, find(server, "landmarks", call, call.param("id"))));
@@ -865,5 +867,45 @@ class RegistersApi {
             list.add(shift);
         }
         return list;
+    }
+
+    /** The caller's yield point (type 1 loading, 2 unloading) whose area holds the place, or null. */
+    private static JsonObject pointAt(StubServer server, StubServer.Call call, int type, double lat, double lng) {
+        for (JsonElement e : server.records("yieldPoints")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("userId").getAsString().equals(owner(call)) && p.get("type").getAsInt() == type
+                    && distance(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble()) <= p.get("radius").getAsDouble()) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Transport trips of a month (yyyy-MM) per day, of one vehicle or all the caller's. */
+    private static JsonElement monthYield(StubServer server, StubServer.Call call) {
+        String month = call.param("monthDate") == null ? now().substring(0, 7) : call.param("monthDate");
+        java.util.Set<String> mine = new java.util.HashSet<>();
+        for (JsonElement v : vehicles(server, call, null)) {
+            mine.add(v.getAsJsonObject().get("vehicleId").getAsString());
+        }
+        java.util.TreeMap<String, Integer> perDay = new java.util.TreeMap<>();
+        int total = 0;
+        for (JsonElement e : server.records("vehicleTrips")) {
+            JsonObject t = e.getAsJsonObject();
+            String vehicle = t.get("vehicleId").getAsString();
+            if (mine.contains(vehicle) && (empty(call.param("vehicleId")) || call.param("vehicleId").equals(vehicle))
+                    && t.get("startTime").getAsString().startsWith(month)
+                    && pointAt(server, call, 1, t.get("startLat").getAsDouble(), t.get("startLng").getAsDouble()) != null
+                    && pointAt(server, call, 2, t.get("endLat").getAsDouble(), t.get("endLng").getAsDouble()) != null) {
+                perDay.merge(t.get("startTime").getAsString().substring(0, 10), 1, Integer::sum);
+                total++;
+            }
+        }
+        JsonObject days = new JsonObject();
+        perDay.forEach((day, trips) -> days.addProperty(day, String.valueOf(trips)));
+        JsonObject data = new JsonObject();
+        data.addProperty("total", total);
+        data.add("monthMap", days);
+        return data;
     }
 }

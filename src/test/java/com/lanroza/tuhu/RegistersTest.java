@@ -447,4 +447,12 @@ public class RegistersTest {
         shown = rows(list, R.id.recyclerView);
         assertTrue(shown, !shown.contains("浦东仓库") && shown.contains("嘉定工厂"));
     }
+
+    @Test
+    public void transportTripsOfTheMonthFromLoadingToUnloadingPoints() throws Exception {
+        openMenu(R.id.real_time_recycle, "transportStatistic", "yieldPoints");
+        Activity month = next(com.lanroza.tuhu.navigation.scene.transportStatistic.activity.MonthYieldActivity.class);
+        assertEquals("4", ((TextView) month.findViewById(R.id.tv_sum)).getText().toString());
+        AppHost.screenshot(month, "registers_transport_month");
+    }
 }
