@@ -1,5 +1,9 @@
-// Stand-in backend (see StubServer): the statistics tab's reports, computed from the seeded records of
-// the account's vehicles: trips ("vehicleTrips": ignition on to off, with addresses and kilometres), ...
+// Stand-in backend (see StubServer): the statistics tab's reports, computed from the records of the
+// caller's vehicles: trips ("vehicleTrips": ignition on to off, with places and kilometres), refuels
+// ("refuelRecords"), stops ("parkingRecords"), speeding ("speedingRecords"), sensor readings
+// ("sensorRecords", ranges from "sensorAlarmConfigs"), fences ("vehicleFences") and their crossings
+// ("fenceEvents"), punches ("clockRecords", paired into works, with "clockWorkDetails") with the track ("trackPoints"),
+// and the vehicles' settings ("vehicleProfiles", "vehicleTypes"). Stored history needs a paid storage order.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -37,6 +41,13 @@ class ReportsApi {
         server.route("GET", "app/vehicle/vehicleFence/getVehicleListByFenceId", call -> fenceVehicles(server, call));
         server.route("GET", "app/api/v1/statistics/vehicleFence/queryFenceTimesList", call -> fenceTimes(server, call));
         server.route("GET", "app/api/v1/statistics/vehicleFence/queryFenceTimesRecordPage", call -> fenceRecords(server, call));
+        server.route("GET", "app/logsStatistics/getClockWorkStatistics", call -> clockWorks(server, call));
+        server.route("GET", "app/device/outwardRecord/queryOutwardDayStoragePage", call -> storedDays(server, call));
+        server.route("GET", "app/appParkingRecord/api/v1/vehicle/gpsStorageParking/queryParkingRecordStoragePage", call -> storedStops(server, call));
+        server.route("GET", "app/sys/user/getUserList", call -> companyUsers(server, call));
+        server.route("GET", "app/api/v1/vehicle/getExpendRegisterVehicleList", call -> plates(server, call));
+        server.route("GET", "app/logsStatistics/getClockWorkDetail", call -> clockWorkDetails(server, call));
+        server.route("GET", "app/api/v1/clock/workStatistics/getTrajectoryInfo", call -> clockTrace(server, call));
     }
 
     /** The caller's vehicles in a group ("1", empty or none: all its groups). */
@@ -50,6 +61,22 @@ class ReportsApi {
             }
         }
         return list;
+    }
+
+    /** A vehicle's settings ("vehicleProfiles": type, dispatch type, driver), or an empty object. */
+    static JsonObject profile(StubServer server, JsonObject vehicle) {
+        for (JsonElement e : server.records("vehicleProfiles")) {
+            if (e.getAsJsonObject().get("vehicleId").getAsString().equals(vehicle.get("vehicleId").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    /** A field of a vehicle's settings as text, or "" when it has none. */
+    static String setting(StubServer server, JsonObject vehicle, String field) {
+        JsonObject p = profile(server, vehicle);
+        return p.has(field) && !p.get(field).isJsonNull() ? p.get(field).getAsString() : "";
     }
 
     /** A record collection's entries for one vehicle whose "startTime" falls in [from, to). */
@@ -169,7 +196,7 @@ class ReportsApi {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject v : vehicles(server, call, call.param("vehicleGroupId"))) {
             if (vehicleId != null && !vehicleId.equals(v.get("vehicleId").getAsString())
-                    || typeId != null && !(v.has("vehicleTypeId") && typeId.equals(v.get("vehicleTypeId").getAsString()))) {
+                    || typeId != null && !typeId.equals(setting(server, v, "vehicleTypeId"))) {
                 continue;
             }
             double litres = 0, km = 0;
@@ -186,7 +213,11 @@ class ReportsApi {
             JsonObject row = new JsonObject();
             row.add("vehicleId", v.get("vehicleId"));
             row.add("licensePlate", v.get("licensePlate"));
-            row.add("vehicleType", v.get("vehicleTypeName"));
+            for (JsonElement t : server.records("vehicleTypes")) {
+                if (t.getAsJsonObject().get("id").getAsString().equals(setting(server, v, "vehicleTypeId"))) {
+                    row.add("vehicleType", t.getAsJsonObject().get("type"));
+                }
+            }
             row.addProperty("averageFue", two(base == 0 ? 0 : litres / base));
             row.addProperty("mileage", Math.round(km * 1000));
             row.addProperty("duration", secs);
@@ -327,7 +358,8 @@ class ReportsApi {
             JsonObject row = new JsonObject();
             row.add("vehicleId", v.get("vehicleId"));
             row.add("licensePlate", v.get("licensePlate"));
-            row.addProperty("dispatchType", v.has("dispatchType") ? v.get("dispatchType").getAsInt() : 0);
+            // The vehicle's dispatch type 1 (counted by mileage) or 2 (by time) is 0 or 1 in this list.
+            row.addProperty("dispatchType", "2".equals(setting(server, v, "dispatchType")) ? 1 : 0);
             row.addProperty("duration", span(secs));
             row.addProperty("mileage", km(km));
             row.add("accTime", trips.get(0).get("startTime"));
@@ -449,7 +481,7 @@ class ReportsApi {
             }
             JsonObject row = new JsonObject();
             row.add("licensePlate", v.get("licensePlate"));
-            row.add("vehicleDriver", v.has("driverName") ? v.get("driverName") : new com.google.gson.JsonPrimitive(""));
+            row.addProperty("vehicleDriver", setting(server, v, "vehicleDriver"));
             row.add("type", r.get("type"));
             row.add("startTime", r.get("startTime"));
             row.add("endTime", r.get("endTime"));
@@ -487,12 +519,15 @@ class ReportsApi {
         return data;
     }
 
-    /** The alarm range set for a sensor device ("sensorAlarmConfigs"), or null. */
-    static JsonObject alarmRange(StubServer server, String imei) {
+    /** The alarm range set for a vehicle's sensors ("sensorAlarmConfigs", as the alarm settings keep it), or null. */
+    static JsonObject alarmRange(StubServer server, String vehicleId) {
         for (JsonElement e : server.records("sensorAlarmConfigs")) {
-            if (e.getAsJsonObject().get("imei").getAsString().equals(imei)) {
-                JsonObject range = e.getAsJsonObject().deepCopy();
-                range.remove("imei");
+            JsonObject config = e.getAsJsonObject();
+            if (config.has("vehicleId") && config.get("vehicleId").getAsString().equals(vehicleId)) {
+                JsonObject range = new JsonObject();
+                for (String key : new String[]{"minTemperature", "maxTemperature", "minHumidity", "maxHumidity"}) {
+                    range.add(key, config.get(key));
+                }
                 return range;
             }
         }
@@ -514,7 +549,7 @@ class ReportsApi {
                 continue;
             }
             if (imei != null) {
-                range = alarmRange(server, device);
+                range = alarmRange(server, v.get("vehicleId").getAsString());
             }
             List<JsonObject> own = new ArrayList<>();
             for (JsonElement e : server.records("sensorRecords")) {
@@ -523,7 +558,7 @@ class ReportsApi {
                 if (r.get("imei").getAsString().equals(device) && (from == null || time.compareTo(from) >= 0) && (to == null || time.compareTo(to) <= 0)) {
                     JsonObject row = r.deepCopy();
                     row.add("licensePlate", v.get("licensePlate"));
-                    JsonObject limits = alarmRange(server, device);
+                    JsonObject limits = alarmRange(server, v.get("vehicleId").getAsString());
                     if (limits != null) {
                         for (String key : limits.keySet()) {
                             row.add(key, limits.get(key));
@@ -697,5 +732,276 @@ class ReportsApi {
         JsonObject data = new JsonObject();
         data.add("records", page(rows, call).get("data"));
         return data;
+    }
+
+    /**
+     * The punch-in works of the caller's vehicles in a group: each sign-in ("clockRecords" status 1)
+     * with the same person's next sign-out (status 2), if any; the work's id is its sign-in's. Filtered
+     * by day range, person, vehicle or work, latest first, each with its vehicle.
+     */
+    static List<JsonObject[]> works(StubServer server, StubServer.Call call) {
+        List<JsonObject> punches = new ArrayList<>();
+        for (JsonElement e : server.records("clockRecords")) {
+            punches.add(e.getAsJsonObject());
+        }
+        punches.sort((a, b) -> a.get("clockTime").getAsString().compareTo(b.get("clockTime").getAsString()));
+        List<JsonObject[]> found = new ArrayList<>();
+        for (JsonObject v : vehicles(server, call, call.param("groupId"))) {
+            for (int i = 0; i < punches.size(); i++) {
+                JsonObject in = punches.get(i);
+                String day = in.get("clockTime").getAsString().substring(0, 10);
+                if (in.get("status").getAsInt() != 1 || !in.get("vehicleId").getAsString().equals(v.get("vehicleId").getAsString())
+                        || call.param("startDate") != null && day.compareTo(call.param("startDate")) < 0
+                        || call.param("endDate") != null && day.compareTo(call.param("endDate")) > 0
+                        || call.param("userId") != null && !call.param("userId").equals(in.get("userId").getAsString())
+                        || call.param("vehicleId") != null && !call.param("vehicleId").equals(v.get("vehicleId").getAsString())
+                        || call.param("workId") != null && !call.param("workId").equals(in.get("id").getAsString())) {
+                    continue;
+                }
+                JsonObject work = new JsonObject();
+                work.add("id", in.get("id"));
+                work.add("userId", in.get("userId"));
+                work.add("signInTime", in.get("clockTime"));
+                work.add("signInPlace", in.get("clockAddress"));
+                for (JsonElement a : server.records("accounts")) {
+                    if (a.getAsJsonObject().get("userId").getAsString().equals(in.get("userId").getAsString())) {
+                        work.add("employeeName", a.getAsJsonObject().get("nickName"));
+                    }
+                }
+                for (int j = i + 1; j < punches.size(); j++) {
+                    JsonObject next = punches.get(j);
+                    if (next.get("userId").getAsString().equals(in.get("userId").getAsString())) {
+                        if (next.get("status").getAsInt() == 2) {
+                            work.add("checkOutTime", next.get("clockTime"));
+                            work.add("signOutPlace", next.get("clockAddress"));
+                        }
+                        break;
+                    }
+                }
+                found.add(new JsonObject[]{v, work});
+            }
+        }
+        found.sort((a, b) -> b[1].get("signInTime").getAsString().compareTo(a[1].get("signInTime").getAsString()));
+        return found;
+    }
+
+    static List<JsonObject> entriesOf(StubServer server, String workId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : server.records("clockWorkDetails")) {
+            if (e.getAsJsonObject().get("workId").getAsString().equals(workId)) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        list.sort((a, b) -> a.get("startTime").getAsString().compareTo(b.get("startTime").getAsString()));
+        return list;
+    }
+
+    private static JsonElement clockWorks(StubServer server, StubServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject[] found : works(server, call)) {
+            JsonObject w = found[1];
+            JsonObject whole = new JsonObject();
+            whole.add("startTime", w.get("signInTime"));
+            whole.add("endTime", w.has("checkOutTime") ? w.get("checkOutTime") : w.get("signInTime"));
+            JsonObject row = new JsonObject();
+            row.add("id", w.get("id"));
+            row.add("signInLicensePlate", found[0].get("licensePlate"));
+            row.addProperty("recordDate", w.get("signInTime").getAsString().substring(0, 10));
+            row.add("employeeName", w.get("employeeName"));
+            row.add("signInTime", w.get("signInTime"));
+            row.addProperty("checkOutTime", w.has("checkOutTime") ? w.get("checkOutTime").getAsString() : "");
+            row.addProperty("duration", w.has("checkOutTime") ? span(seconds(whole)) : "");
+            row.addProperty("workCount", entriesOf(server, w.get("id").getAsString()).size());
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
+        return data;
+    }
+
+    /** The entries ("clockWorkDetails": task, times, metres) of the works asked, a page of them. */
+    private static JsonElement clockWorkDetails(StubServer server, StubServer.Call call) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject[] found : works(server, call)) {
+            for (JsonObject d : entriesOf(server, found[1].get("id").getAsString())) {
+                JsonObject row = new JsonObject();
+                row.add("id", d.get("id"));
+                row.add("licensePlate", found[0].get("licensePlate"));
+                row.addProperty("recordDate", d.get("startTime").getAsString().substring(0, 10));
+                row.add("employeeName", found[1].get("employeeName"));
+                row.add("startTime", d.get("startTime"));
+                row.add("endTime", d.get("endTime"));
+                row.addProperty("duration", span(seconds(d)));
+                row.add("type", d.get("type"));
+                row.add("mileage", d.get("mileage"));
+                rows.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
+        return data;
+    }
+
+    /**
+     * The vehicle's track ("trackPoints") during a work (or one of its entries, which names its work), with the sign-in
+     * (status 1) and sign-out (status 2) places.
+     */
+    private static JsonElement clockTrace(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        StubServer.Call one = new StubServer.Call("GET", "");
+        one.account = call.account;
+        String workId = call.param("workId");
+        for (JsonElement e : server.records("clockWorkDetails")) {
+            if (workId == null && e.getAsJsonObject().get("id").getAsString().equals(call.param("workDetailId"))) {
+                workId = e.getAsJsonObject().get("workId").getAsString();
+            }
+        }
+        one.params.put("workId", String.valueOf(workId));
+        List<JsonObject[]> found = works(server, one);
+        if (found.isEmpty()) {
+            throw new StubServer.ApiError(200, 500, "打卡记录不存在");
+        }
+        JsonObject v = found.get(0)[0], w = found.get(0)[1];
+        String from = w.get("signInTime").getAsString(), to = w.has("checkOutTime") ? w.get("checkOutTime").getAsString() : "9999";
+        for (JsonObject d : entriesOf(server, w.get("id").getAsString())) {
+            if (d.get("id").getAsString().equals(call.param("workDetailId"))) {
+                from = d.get("startTime").getAsString();
+                to = d.get("endTime").getAsString();
+            }
+        }
+        List<JsonObject> points = new ArrayList<>();
+        for (JsonElement e : server.records("trackPoints")) {
+            JsonObject p = e.getAsJsonObject();
+            String time = p.get("time").getAsString();
+            if (p.get("vehicleId").getAsString().equals(v.get("vehicleId").getAsString()) && time.compareTo(from) >= 0 && time.compareTo(to) <= 0) {
+                points.add(p);
+            }
+        }
+        points.sort((a, b) -> a.get("time").getAsString().compareTo(b.get("time").getAsString()));
+        JsonArray track = new JsonArray();
+        for (JsonObject p : points) {
+            JsonObject point = new JsonObject();
+            point.add("lat", p.get("latitude"));
+            point.add("lng", p.get("longitude"));
+            point.add("deviceRecordTime", p.get("time"));
+            track.add(point);
+        }
+        JsonArray clocks = new JsonArray();
+        String[][] marks = {{"signInPlace", "signInTime"}, {"signOutPlace", "checkOutTime"}};
+        for (int i = 0; i < marks.length; i++) {
+            if (!w.has(marks[i][0])) {
+                continue;
+            }
+            // The punch's place is kept as "lat, lng" in degrees; the app takes device units.
+            String[] place = w.get(marks[i][0]).getAsString().split(",\\s*");
+            JsonObject clock = new JsonObject();
+            clock.addProperty("vlat", Math.round(Double.parseDouble(place[0]) * HomeApi.DEVICE_UNITS));
+            clock.addProperty("vlng", Math.round(Double.parseDouble(place[1]) * HomeApi.DEVICE_UNITS));
+            clock.addProperty("status", i + 1);
+            clock.add("clockTime", w.get(marks[i][1]));
+            clocks.add(clock);
+        }
+        JsonObject data = new JsonObject();
+        data.add("trackList", track);
+        data.add("clockInfoList", clocks);
+        return data;
+    }
+
+    /** The accounts of the caller's company (the people who punch in). */
+    private static JsonElement companyUsers(StubServer server, StubServer.Call call) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : server.records("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("companyName").getAsString().equals(call.account.get("companyName").getAsString())) {
+                JsonObject user = new JsonObject();
+                user.add("id", a.get("userId"));
+                user.add("realname", a.get("nickName"));
+                user.add("phone", a.get("phone"));
+                answer.add(user);
+            }
+        }
+        return answer;
+    }
+
+    /** The caller's vehicles as id and plate. */
+    private static JsonElement plates(StubServer server, StubServer.Call call) {
+        JsonArray answer = new JsonArray();
+        for (JsonObject v : vehicles(server, call, null)) {
+            JsonObject item = new JsonObject();
+            item.add("id", v.get("vehicleId"));
+            item.add("licensePlate", v.get("licensePlate"));
+            answer.add(item);
+        }
+        return answer;
+    }
+
+    /**
+     * The caller's vehicle with this imei, if data storage has been bought for it (a paid storage
+     * order naming the imei); else the answer the app shows for a service not bought.
+     */
+    static JsonObject storedVehicle(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        for (JsonObject v : vehicles(server, call, null)) {
+            if (!v.get("imei").getAsString().equals(call.param("imei"))) {
+                continue;
+            }
+            for (JsonElement o : server.records("orders")) {
+                JsonObject order = o.getAsJsonObject();
+                if (order.has("userId") && order.get("userId").getAsString().equals(call.account.get("userId").getAsString())
+                        && order.get("orderState").getAsInt() == ServicesApi.PAID && order.get("type").getAsInt() == ServicesApi.TYPE_STORAGE) {
+                    for (JsonElement g : order.getAsJsonArray("goodsDetails")) {
+                        if (g.getAsJsonObject().has("goodsId") && v.get("imei").getAsString().equals(g.getAsJsonObject().get("goodsId").getAsString())) {
+                            return v;
+                        }
+                    }
+                }
+            }
+        }
+        throw new StubServer.ApiError(200, 500, "该设备未开通数据存储服务");
+    }
+
+    /** Stored attendance of a vehicle with data storage: per day with trips, ACC time, kilometres, ignitions and the first one. */
+    private static JsonElement storedDays(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = storedVehicle(server, call);
+        TreeMap<String, List<JsonObject>> days = new TreeMap<>(java.util.Comparator.reverseOrder());
+        String from = call.param("startTime"), to = call.param("endTime");
+        for (JsonElement e : server.records("vehicleTrips")) {
+            JsonObject trip = e.getAsJsonObject();
+            String start = trip.get("startTime").getAsString();
+            if (trip.get("vehicleId").getAsString().equals(v.get("vehicleId").getAsString())
+                    && (from == null || start.compareTo(from) >= 0) && (to == null || start.substring(0, 10).compareTo(to.substring(0, 10)) <= 0)) {
+                days.computeIfAbsent(start.substring(0, 10), d -> new ArrayList<>()).add(trip);
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (List<JsonObject> trips : days.values()) {
+            trips.sort((a, b) -> a.get("startTime").getAsString().compareTo(b.get("startTime").getAsString()));
+            long secs = 0;
+            double km = 0;
+            for (JsonObject trip : trips) {
+                secs += seconds(trip);
+                km += trip.get("mileage").getAsDouble();
+            }
+            JsonObject row = new JsonObject();
+            row.add("vehicleId", v.get("vehicleId"));
+            row.add("licensePlate", v.get("licensePlate"));
+            row.addProperty("accDuration", span(secs));
+            row.addProperty("mileage", km(km));
+            row.addProperty("accNumber", trips.size());
+            row.add("accTime", trips.get(0).get("startTime"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
+        return data;
+    }
+
+    /** Stored stops of a vehicle with data storage, as the parking report gives them. */
+    private static JsonElement storedStops(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = storedVehicle(server, call);
+        StubServer.Call one = new StubServer.Call("GET", "");
+        one.account = call.account;
+        one.params.putAll(call.params);
+        one.params.put("vehicleId", v.get("vehicleId").getAsString());
+        one.params.remove("imei");
+        return stops(server, one);
     }
 }

@@ -21,6 +21,11 @@ import com.lanroza.tuhu.navigation.scene.parkOrIdleStatistics.ParkOrIdleSpeedAct
 import com.lanroza.tuhu.navigation.scene.speedingStatistics.SpeedingRecordActivity;
 import com.lanroza.tuhu.navigation.scene.sensorReport.SensorActivity;
 import com.lanroza.tuhu.navigation.scene.sensorReport.SensorDetailActivity;
+import com.lanroza.tuhu.navigation.scene.clockReport.activity.ClockInDetailActivity;
+import com.lanroza.tuhu.navigation.scene.clockReport.activity.ClockInReportActivity;
+import com.lanroza.tuhu.navigation.scene.clockReport.activity.ClockInTraceActivity;
+import com.lanroza.tuhu.navigation.scene.historyData.activity.AddValueHistoryDataActivity;
+import com.lanroza.tuhu.navigation.scene.historyData.activity.ParkingRecordStorageActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceMapActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportActivity;
 import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.activity.FenceReportDetailActivity;
@@ -315,13 +320,13 @@ public class ReportsTest {
         assertEquals("沪B67890", rowText(sensors, R.id.recycle, 1, R.id.tv_plt));
         assertEquals("9.2", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature_1));
         assertEquals("-", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature_3));
-        assertEquals("2 ~ 8°C", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature));
+        assertEquals("-18 ~ 8°C", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature));
         AppHost.screenshot(sensors, "sensor_report");
         tapRow(sensors, R.id.recycle, 1);
         Activity records = opened(SensorDetailActivity.class);
         assertEquals(3, count(records, R.id.recycle));
         assertEquals("3条数据", text(records, R.id.tv_list_sum));
-        assertEquals("2°C ~ 8°C", text(records, R.id.tv_temperature_range));
+        assertEquals("-18°C ~ 8°C", text(records, R.id.tv_temperature_range));
         assertEquals("2026-12-17 07:00:00", rowText(records, R.id.recycle, 0, R.id.tv_time));
         AppHost.screenshot(records, "sensor_records");
     }
@@ -347,5 +352,83 @@ public class ReportsTest {
         tapRow(records, R.id.recycle, 0);
         Activity map = opened(FenceMapActivity.class);
         AppHost.screenshot(map, "fence_map");
+    }
+
+    /** Taps a view inside row i of a list. */
+    private static void tapInRow(Activity screen, int list, int i, int id) {
+        laidOut(screen, list).findViewHolderForAdapterPosition(i).itemView.findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void punchInReportOpensAWorksEntriesAndTheirTrace() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "clockReport");
+        Activity report = opened(ClockInReportActivity.class);
+        assertEquals(3, count(report, R.id.recycle));
+        assertEquals("沪A12345", rowText(report, R.id.recycle, 0, R.id.tv_license_plate));
+        assertEquals("作业时长：1小时5分", rowText(report, R.id.recycle, 0, R.id.ttv_duration));
+        assertEquals("作业次数：2次", rowText(report, R.id.recycle, 0, R.id.ttv_work_count));
+        AppHost.screenshot(report, "clock_report");
+        tapInRow(report, R.id.recycle, 0, R.id.tv_to_detail);
+        Activity entries = opened(ClockInDetailActivity.class);
+        assertEquals(2, count(entries, R.id.recycle));
+        assertEquals("作业类型：送货", rowText(entries, R.id.recycle, 0, R.id.ttv_type));
+        assertEquals("里程：2.271km", rowText(entries, R.id.recycle, 0, R.id.ttv_mileage));
+        AppHost.screenshot(entries, "clock_entries");
+        tapInRow(entries, R.id.recycle, 0, R.id.tv_to_trace);
+        Intent trace = asked(ClockInTraceActivity.class);
+        assertEquals("8101", trace.getStringExtra("workDetailId"));
+        Activity traceScreen = AppHost.start(trace);
+        java.lang.reflect.Field f = com.baidu.mapapi.map.BaiduMap.class.getDeclaredField("overlays");
+        f.setAccessible(true);
+        assertEquals(5, ((java.util.List<?>) f.get(((com.baidu.mapapi.map.MapView) traceScreen.findViewById(R.id.mapView)).getMap())).size());
+        AppHost.screenshot(traceScreen, "clock_trace");
+    }
+
+    @Test
+    public void historyDataWithoutStorageOffersToBuyIt() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "historyData");
+        Activity history = opened(AddValueHistoryDataActivity.class);
+        assertEquals(3, count(history, R.id.rv_car));
+        View row = laidOut(history, R.id.rv_car).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("沪A12345", ((TextView) row.findViewById(R.id.tv_licensePlate)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ll_buy).getVisibility());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.add_value_group).getVisibility());
+        AppHost.screenshot(history, "history_data");
+        tapInRow(history, R.id.rv_car, 0, R.id.ll_buy);
+        assertEquals("868120300000001", asked(com.lanroza.tuhu.navigation.mine.activity.AddValueActivity.class).getStringExtra("imei"));
+    }
+
+    @Test
+    public void storedRecordsAreRefusedWithoutAPaidStorageService() throws Exception {
+        statisticsTab();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkingRecordStorageActivity.class);
+        intent.putExtra("imei", "868120300000001");
+        intent.putExtra("years", 1);
+        Activity stops = AppHost.start(intent);
+        assertEquals(0, count(stops, R.id.recycle));
+        android.widget.FrameLayout shown = ((BaseQuickAdapter<?, ?>) ((RecyclerView) stops.findViewById(R.id.recycle)).getAdapter()).getEmptyLayout();
+        assertEquals("加载失败，请下拉刷新重试", ((TextView) shown.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aVehiclePickedInTheTemperatureReportIsTheOneItLists() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "sensorStatistics");
+        Activity sensors = opened(SensorActivity.class);
+        sensors.findViewById(R.id.tv_vehicle_select).performClick();
+        AppHost.idle();
+        RecyclerView choices = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        choices.layout(0, 0, 1080, 1920);
+        assertEquals(3, choices.getAdapter().getItemCount());
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppHost.idle();
+        assertEquals("沪B67890", text(sensors, R.id.tv_vehicle_select));
+        assertEquals(3, count(sensors, R.id.recycle));
+        assertEquals("沪B67890", rowText(sensors, R.id.recycle, 0, R.id.tv_plt));
+        assertEquals("沪B67890", rowText(sensors, R.id.recycle, 2, R.id.tv_plt));
     }
 }
