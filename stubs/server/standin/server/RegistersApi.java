@@ -722,7 +722,7 @@ class RegistersApi {
         return answer("保存成功");
     }
 
-    /** The caller's punches, oldest first. */
+    /** The caller's punches in the order they were made (a seeded day may lie ahead of the clock). */
     private static java.util.List<JsonObject> myPunches(StubServer server, StubServer.Call call) {
         java.util.List<JsonObject> list = new java.util.ArrayList<>();
         for (JsonElement e : server.records("clockRecords")) {
@@ -730,7 +730,6 @@ class RegistersApi {
                 list.add(e.getAsJsonObject());
             }
         }
-        list.sort((a, b) -> a.get("clockTime").getAsString().compareTo(b.get("clockTime").getAsString()));
         return list;
     }
 

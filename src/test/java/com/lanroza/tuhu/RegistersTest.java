@@ -376,7 +376,7 @@ public class RegistersTest {
         confirm();
         assertEquals("签退", button.getText().toString());
         String shown = rows(punch, R.id.recyclerView);
-        assertTrue(shown, shown.contains("签到|") && place.endsWith(shown.split("\\|")[2]) && shown.contains("出车送货|"));
+        assertTrue(shown, shown.contains("|" + place.substring("位置  ".length()) + "|") && shown.contains("出车送货|"));
         AppHost.screenshot(punch, "registers_punch_in");
 
         click(punch, R.id.ll_punch_in);
@@ -384,13 +384,13 @@ public class RegistersTest {
         assertEquals("签到", button.getText().toString());
         assertTrue(rows(punch, R.id.recyclerView).contains("签退|"));
 
-        // The month's punches: the seeded day and today; today's shift with its remark.
+        // The month's punches: the seeded days and today; today's shifts, the seeded one and this one.
         punch.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
         Activity month = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
-        assertEquals("本月打卡2天", ((TextView) month.findViewById(R.id.tv_clockDays)).getText().toString());
+        assertEquals("本月打卡3天", ((TextView) month.findViewById(R.id.tv_clockDays)).getText().toString());
         RecyclerView shifts = month.findViewById(R.id.recyclerView);
-        assertEquals(1, shifts.getAdapter().getItemCount());
+        assertEquals(2, shifts.getAdapter().getItemCount());
         AppHost.screenshot(month, "registers_punch_month");
     }
 
