@@ -1,6 +1,9 @@
 // Stand-in backend (see StubServer): the statistics tab's registers and settings: parking lots and
 // the vehicles inside and outside them; landmarks and their logos; expense and income records with
-// their types, the plates and people to pick from, and the receipt photos' upload.
+// their types, the plates and people to pick from, and the receipt photos' upload; refuel records (the
+// collection the average-consumption report reads); maintenance reminders by mileage or working hours;
+// drivers' punch-in and punch-out records; deleting a fence (the fences are the reports' "vehicleFences");
+// transport trips per day of a month: vehicle trips from a loading point's area to an unloading point's.
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -30,7 +33,21 @@ class RegistersApi {
         server.route("GET", "app/api/v1/statistics/expenseRegister/newQueryExpenseRecordPage", call -> expensePage(server, call));
         server.route("POST", "app/api/v1/expenseRegister/batchAddExpenseForPC", call -> addExpense(server, call));
         server.route("PUT", "app/api/v1/expenseRegister/batchEditExpenseForPC", call -> editExpense(server, call));
-        server.route("DELETE", "app/api/v1/expenseRegister/deleteExpense", call -> delete(server, "expenseRecords", call, call.param("id")));
+        server.route("DELETE", "app/api/v1/expenseRegister/deleteExpense", call -> deleteExpenseOrRefuel(server, call));
+        server.route("GET", "app/site/refuelingRegister/criteriaQueryRefuelingList", call -> refuelTotals(server, call));
+        server.route("GET", "app/api/v1/statistics/refuelingRegister/queryRefuelingRecord", call -> refuelPage(server, call));
+        server.route("POST", "app/api/v1/expenseRegister/addExpenseForPC", call -> saveRefuel(server, call, null));
+        server.route("PUT", "app/api/v1/expenseRegister/editExpenseForPC", call -> saveRefuel(server, call, refuel(server, call, call.param("id"))));
+        server.route("GET", "app/api/v1/statistics/maintenanceReminder/queryMaintenanceReminderList", call -> reminders(server, call));
+        server.route("PUT", "app/api/v1/statistics/maintenanceReminder/maintained", call -> maintained(server, call));
+        server.route("PUT", "app/api/v1/statistics/maintenanceReminder/editMaintenanceReminder", call -> editReminder(server, call));
+        server.route("POST", "app/api/v1/statistics/clock/addClockRecord", call -> punch(server, call));
+        server.route("GET", "app/api/v1/statistics/clock/queryClockRecord", call -> punches(server, call));
+        server.route("POST", "app/vehicle_user_relation/clockInfo/getCurrentInfo", call -> punchVehicle(server, call));
+        server.route("GET", "app/vehicle_user_relation/clockInfo/getCurrentStatus", call -> punchStatus(server, call));
+        server.route("GET", "app/vehicle_user_relation/clockInfo/getClockWorkStatistics", call -> shifts(server, call));
+        server.route("DELETE", "app/vehicle/vehicleFence/deleteVehicleFence", call -> delete(server, "vehicleFences", call, call.param("vehicleFenceId")));
+        server.route("GET", "app/api/v1/yield/yield/getMonthYieldInfo", call -> monthYield(server, call));
         String landmark = "app/api/v1/vehicle_user_relation/";
         server.route("GET", landmark + "landmarkInfo/listNew", call -> landmarks(server, call));
         server.route("GET", landmark + "landmarkInfo/queryByIdNew", call -> withLogo(server, find(server, "landmarks", call, call.param("id"))));
@@ -492,5 +509,402 @@ class RegistersApi {
     private static JsonElement editExpense(StubServer server, StubServer.Call call) throws StubServer.ApiError {
         checkExpense(call);
         return edit(server, "expenseRecords", call);
+    }
+
+    /** A refuel record of one of the caller's vehicles. */
+    private static JsonObject refuel(StubServer server, StubServer.Call call, String id) throws StubServer.ApiError {
+        java.util.Set<String> mine = new java.util.HashSet<>();
+        for (JsonElement v : vehicles(server, call, null)) {
+            mine.add(v.getAsJsonObject().get("vehicleId").getAsString());
+        }
+        for (JsonElement e : server.records("refuelRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("id").getAsString().equals(id) && mine.contains(r.get("vehicleId").getAsString())) {
+                return r;
+            }
+        }
+        throw new StubServer.ApiError(200, 500, "记录不存在");
+    }
+
+    /** Expense and refuel records share the delete call; the id names one or the other. */
+    private static JsonElement deleteExpenseOrRefuel(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        String id = call.param("id");
+        for (JsonElement e : server.records("expenseRecords")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return delete(server, "expenseRecords", call, id);
+            }
+        }
+        server.records("refuelRecords").remove(refuel(server, call, id));
+        return null;
+    }
+
+    /** Refuels of the caller's vehicles (of a group, a plate, one vehicle) within the days given. */
+    private static java.util.List<JsonObject> refuels(StubServer server, StubServer.Call call, String start, String end) {
+        java.util.Map<String, JsonObject> mine = new java.util.HashMap<>();
+        for (JsonElement v : vehicles(server, call, call.param("vehicleGroupId"))) {
+            mine.put(v.getAsJsonObject().get("vehicleId").getAsString(), v.getAsJsonObject());
+        }
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : server.records("refuelRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject vehicle = mine.get(r.get("vehicleId").getAsString());
+            String day = r.get("recordDate").getAsString().substring(0, 10);
+            if (vehicle != null
+                    && (empty(call.param("licensePlate")) || call.param("licensePlate").equals(vehicle.get("licensePlate").getAsString()))
+                    && (empty(call.param("vehicleId")) || call.param("vehicleId").equals(r.get("vehicleId").getAsString()))
+                    && (empty(start) || day.compareTo(start.substring(0, 10)) >= 0)
+                    && (empty(end) || day.compareTo(end.substring(0, 10)) <= 0)) {
+                JsonObject item = r.deepCopy();
+                item.add("licensePlate", vehicle.get("licensePlate"));
+                list.add(item);
+            }
+        }
+        list.sort((a, b) -> b.get("recordDate").getAsString().compareTo(a.get("recordDate").getAsString()));
+        return list;
+    }
+
+    private static java.math.BigDecimal number(JsonObject r, String field) {
+        return r.has(field) && !r.get(field).isJsonNull() ? r.get(field).getAsBigDecimal() : java.math.BigDecimal.ZERO;
+    }
+
+    private static JsonElement refuelTotals(StubServer server, StubServer.Call call) {
+        java.util.List<JsonObject> records = refuels(server, call, call.param("date"), call.param("afterDate"));
+        java.util.Map<String, JsonObject> perVehicle = new java.util.LinkedHashMap<>();
+        java.math.BigDecimal litres = java.math.BigDecimal.ZERO, amount = java.math.BigDecimal.ZERO;
+        for (JsonObject r : records) {
+            JsonObject row = perVehicle.computeIfAbsent(r.get("vehicleId").getAsString(), id -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("vehicleId", id);
+                item.add("licensePlate", r.get("licensePlate"));
+                item.addProperty("numberOfRefueling", 0);
+                item.addProperty("refuelingLiters", java.math.BigDecimal.ZERO);
+                item.addProperty("amount", java.math.BigDecimal.ZERO);
+                return item;
+            });
+            row.addProperty("numberOfRefueling", row.get("numberOfRefueling").getAsInt() + 1);
+            row.addProperty("refuelingLiters", row.get("refuelingLiters").getAsBigDecimal().add(number(r, "refuelingLiters")));
+            row.addProperty("amount", row.get("amount").getAsBigDecimal().add(number(r, "amount")));
+            litres = litres.add(number(r, "refuelingLiters"));
+            amount = amount.add(number(r, "amount"));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("allNumber", records.size());
+        data.addProperty("allRefuelingLiters", litres);
+        data.addProperty("allaAmount", amount);
+        JsonArray list = new JsonArray();
+        perVehicle.values().forEach(list::add);
+        data.add("refuelingVehicleModels", list);
+        return data;
+    }
+
+    private static JsonElement refuelPage(StubServer server, StubServer.Call call) {
+        java.util.List<JsonObject> records = refuels(server, call, call.param("startDate"), call.param("endDate"));
+        int page = call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo"));
+        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+        java.math.BigDecimal litres = java.math.BigDecimal.ZERO, amount = java.math.BigDecimal.ZERO;
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < records.size(); i++) {
+            litres = litres.add(number(records.get(i), "refuelingLiters"));
+            amount = amount.add(number(records.get(i), "amount"));
+            if (i >= (page - 1) * size && i < page * size) {
+                list.add(records.get(i));
+            }
+        }
+        JsonObject pageData = new JsonObject();
+        pageData.add("data", list);
+        JsonObject data = new JsonObject();
+        data.addProperty("totalNum", records.size());
+        data.addProperty("totalAmount", amount);
+        data.addProperty("totalRefuelingLiters", litres);
+        data.add("recordPage", pageData);
+        return data;
+    }
+
+    /** A refuel as the register screen sends it (an expense of the refuel type), kept in the report's field names. */
+    private static JsonElement saveRefuel(StubServer server, StubServer.Call call, JsonObject record) throws StubServer.ApiError {
+        for (String field : new String[]{"date", "vehicleId", "driver", "quantity"}) {
+            if (empty(call.param(field))) {
+                throw new StubServer.ApiError(200, 500, "请填写完整的加油信息");
+            }
+        }
+        boolean added = record == null;
+        if (added) {
+            record = new JsonObject();
+            record.addProperty("id", nextId(server, "refuelRecords", 6001));
+            record.addProperty("createDate", now());
+            record.add("recorder", call.account.get("nickName"));
+        }
+        record.addProperty("vehicleId", call.param("vehicleId"));
+        record.addProperty("recordDate", call.param("date"));
+        record.addProperty("driverName", call.param("driver"));
+        record.addProperty("refuelingLiters", new java.math.BigDecimal(call.param("quantity")));
+        for (String field : new String[]{"type", "typeId", "unitPrice", "amount", "documentNumber", "remarks", "billImgUrl"}) {
+            if (call.param(field) != null) {
+                record.add(field, call.json().get(field));
+            }
+        }
+        if (added) {
+            server.records("refuelRecords").add(record);
+        }
+        return null;
+    }
+
+    private static int integer(JsonObject r, String field) {
+        return r.has(field) && !r.get(field).isJsonNull() ? r.get(field).getAsInt() : 0;
+    }
+
+    /** The reminders of the caller's vehicles (of a group) of one kind, with what is left until the next maintenance. */
+    private static JsonElement reminders(StubServer server, StubServer.Call call) {
+        java.util.Map<String, JsonObject> mine = new java.util.HashMap<>();
+        for (JsonElement v : vehicles(server, call, call.param("vehicleGroupId"))) {
+            mine.put(v.getAsJsonObject().get("vehicleId").getAsString(), v.getAsJsonObject());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : server.records("maintenanceReminders")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonObject vehicle = mine.get(r.get("vehicleId").getAsString());
+            if (vehicle != null && r.get("reminderType").getAsString().equals(call.param("reminderType"))) {
+                JsonObject item = r.deepCopy();
+                item.add("licensePlate", vehicle.get("licensePlate"));
+                item.addProperty("distanceFromCycleMaintenance", integer(r, "maintenanceIntervals") - integer(r, "cycleMileage"));
+                item.addProperty("timeFromCycleMaintenance", integer(r, "maintenanceIntervalsWorkingHours") - integer(r, "cycleWorkingHours"));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject reminder(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        java.util.Set<String> mine = new java.util.HashSet<>();
+        for (JsonElement v : vehicles(server, call, null)) {
+            mine.add(v.getAsJsonObject().get("vehicleId").getAsString());
+        }
+        for (JsonElement e : server.records("maintenanceReminders")) {
+            JsonObject r = e.getAsJsonObject();
+            if (r.get("id").getAsString().equals(call.param("id")) && mine.contains(r.get("vehicleId").getAsString())) {
+                return r;
+            }
+        }
+        throw new StubServer.ApiError(200, 500, "保养记录不存在");
+    }
+
+    private static JsonObject answer(String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    /** Maintained now: the cycle starts again from nothing. */
+    private static JsonElement maintained(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject r = reminder(server, call);
+        r.addProperty(r.get("reminderType").getAsInt() == 1 ? "cycleWorkingHours" : "cycleMileage", 0);
+        r.addProperty("maintenanceRecordTime", now());
+        return answer("保养成功");
+    }
+
+    private static JsonElement editReminder(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject r = reminder(server, call);
+        boolean hours = r.get("reminderType").getAsInt() == 1;
+        String cycle = hours ? "maintenanceIntervalsWorkingHours" : "maintenanceIntervals";
+        String done = hours ? "cycleWorkingHours" : "cycleMileage";
+        if (empty(call.param(cycle)) || empty(call.param(done)) || Integer.parseInt(call.param(cycle)) <= 0) {
+            throw new StubServer.ApiError(200, 500, "保养周期必须大于0");
+        }
+        if (Integer.parseInt(call.param(done)) > Integer.parseInt(call.param(cycle))) {
+            throw new StubServer.ApiError(200, 500, "周期里程不能大于保养周期");
+        }
+        for (String field : new String[]{cycle, done, hours ? "totalWorkingHours" : "currentMileage"}) {
+            if (!empty(call.param(field))) {
+                r.addProperty(field, Integer.parseInt(call.param(field)));
+            }
+        }
+        return answer("保存成功");
+    }
+
+    /** The caller's punches in the order they were made (a seeded day may lie ahead of the clock). */
+    private static java.util.List<JsonObject> myPunches(StubServer server, StubServer.Call call) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : server.records("clockRecords")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(owner(call))) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    /** 1 when the caller's last punch was a sign-in, else 0. */
+    private static JsonElement punchStatus(StubServer server, StubServer.Call call) {
+        java.util.List<JsonObject> punches = myPunches(server, call);
+        return new com.google.gson.JsonPrimitive(!punches.isEmpty() && punches.get(punches.size() - 1).get("status").getAsInt() == 1 ? 1 : 0);
+    }
+
+    /** The vehicle of the caller's last punch. */
+    private static JsonElement punchVehicle(StubServer server, StubServer.Call call) {
+        JsonArray infos = new JsonArray();
+        java.util.List<JsonObject> punches = myPunches(server, call);
+        if (!punches.isEmpty()) {
+            JsonObject last = punches.get(punches.size() - 1);
+            JsonObject info = new JsonObject();
+            info.add("vehicleId", last.get("vehicleId"));
+            info.add("licensePlate", last.get("licensePlate"));
+            infos.add(info);
+        }
+        JsonObject data = new JsonObject();
+        data.add("clockInfos", infos);
+        return data;
+    }
+
+    /** A sign-in (status 1) or sign-out (2) at the given place with one of the caller's vehicles; they alternate. */
+    private static JsonElement punch(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        if (empty(call.param("latitude")) || empty(call.param("longitude")) || empty(call.param("vehicleId"))) {
+            throw new StubServer.ApiError(200, 500, "缺少打卡位置或车辆");
+        }
+        JsonObject vehicle = null;
+        for (JsonElement v : vehicles(server, call, null)) {
+            if (v.getAsJsonObject().get("vehicleId").getAsString().equals(call.param("vehicleId"))) {
+                vehicle = v.getAsJsonObject();
+            }
+        }
+        if (vehicle == null) {
+            throw new StubServer.ApiError(200, 500, "车辆不存在");
+        }
+        int status = Integer.parseInt(call.param("status"));
+        boolean signedIn = punchStatus(server, call).getAsInt() == 1;
+        if (status == 1 && signedIn || status == 2 && !signedIn) {
+            throw new StubServer.ApiError(200, 9101, signedIn ? "您已签到，请先签退" : "您尚未签到，请先签到");
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", nextId(server, "clockRecords", 9501));
+        record.addProperty("userId", owner(call));
+        record.add("vehicleId", vehicle.get("vehicleId"));
+        record.add("licensePlate", vehicle.get("licensePlate"));
+        record.addProperty("status", status);
+        record.addProperty("clockTime", now());
+        record.addProperty("clockAddress", String.format(Locale.US, "%.6f, %.6f",
+                Double.parseDouble(call.param("latitude")), Double.parseDouble(call.param("longitude"))));
+        record.addProperty("vaddress", String.format(Locale.US, "%.4f, %.4f", vehicle.get("latitude").getAsDouble(), vehicle.get("longitude").getAsDouble()));
+        record.addProperty("remark", call.param("remark") == null ? "" : call.param("remark"));
+        server.records("clockRecords").add(record);
+        return null;
+    }
+
+    /** The punches of a day (yyyy-MM-dd) or month (yyyy-MM), and the days of its month with punches. */
+    private static JsonElement punches(StubServer server, StubServer.Call call) {
+        String date = call.param("clockDate") == null ? now().substring(0, 10) : call.param("clockDate");
+        String month = date.substring(0, 7);
+        JsonObject days = new JsonObject();
+        JsonArray list = new JsonArray();
+        for (JsonObject r : myPunches(server, call)) {
+            String time = r.get("clockTime").getAsString();
+            if (time.startsWith(month)) {
+                days.addProperty(time.substring(0, 10), true);
+            }
+            if (time.startsWith(date)) {
+                JsonObject item = r.deepCopy();
+                item.remove("userId");
+                list.add(item);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("clockDays", days.size());
+        data.add("monthClockInfoMap", days);
+        data.add("clockRecordVoList", list);
+        return data;
+    }
+
+    private static String text(JsonObject r, String field) {
+        return r != null && r.has(field) && !r.get(field).isJsonNull() ? r.get(field).getAsString() : "";
+    }
+
+    /**
+     * The shifts begun on a day (yyyy-MM-dd): each sign-in with the sign-out after it, the time
+     * between, and the vehicle's trips (mileage, ignitions) within it.
+     */
+    private static JsonElement shifts(StubServer server, StubServer.Call call) {
+        String day = call.param("dateString") == null ? now().substring(0, 10) : call.param("dateString").substring(0, 10);
+        java.util.List<JsonObject> punches = myPunches(server, call);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < punches.size(); i++) {
+            JsonObject in = punches.get(i);
+            if (in.get("status").getAsInt() != 1 || !in.get("clockTime").getAsString().startsWith(day)) {
+                continue;
+            }
+            JsonObject out = i + 1 < punches.size() && punches.get(i + 1).get("status").getAsInt() == 2 ? punches.get(i + 1) : null;
+            String from = in.get("clockTime").getAsString(), to = out == null ? now() : out.get("clockTime").getAsString();
+            double mileage = 0;
+            int ignitions = 0;
+            for (JsonElement e : server.records("vehicleTrips")) {
+                JsonObject trip = e.getAsJsonObject();
+                if (trip.get("vehicleId").equals(in.get("vehicleId")) && trip.get("startTime").getAsString().compareTo(from) >= 0
+                        && trip.get("endTime").getAsString().compareTo(to) <= 0) {
+                    mileage += trip.get("mileage").getAsDouble();
+                    ignitions++;
+                }
+            }
+            long minutes;
+            try {
+                minutes = (format.parse(to).getTime() - format.parse(from).getTime()) / 60000;
+            } catch (java.text.ParseException e) {
+                throw new IllegalStateException(e);
+            }
+            JsonObject shift = new JsonObject();
+            shift.add("id", in.get("id"));
+            shift.add("signInLicensePlate", in.get("licensePlate"));
+            shift.addProperty("signInTime", from);
+            shift.addProperty("signInAddress", text(in, "clockAddress"));
+            shift.addProperty("signInVehicleAddress", text(in, "vaddress"));
+            shift.addProperty("signInRemark", text(in, "remark"));
+            shift.addProperty("checkOutTime", text(out, "clockTime"));
+            shift.addProperty("checkOutAddress", text(out, "clockAddress"));
+            shift.addProperty("checkOutVehicleAddress", text(out, "vaddress"));
+            shift.addProperty("checkOutRemark", text(out, "remark"));
+            shift.addProperty("duration", minutes / 60 + "小时" + minutes % 60 + "分");
+            shift.addProperty("mileage", String.format(Locale.US, "%.1f", mileage));
+            shift.addProperty("accCount", ignitions);
+            list.add(shift);
+        }
+        return list;
+    }
+
+    /** The caller's yield point (type 1 loading, 2 unloading) whose area holds the place, or null. */
+    private static JsonObject pointAt(StubServer server, StubServer.Call call, int type, double lat, double lng) {
+        for (JsonElement e : server.records("yieldPoints")) {
+            JsonObject p = e.getAsJsonObject();
+            if (p.get("userId").getAsString().equals(owner(call)) && p.get("type").getAsInt() == type
+                    && distance(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble()) <= p.get("radius").getAsDouble()) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Transport trips of a month (yyyy-MM) per day, of one vehicle or all the caller's. */
+    private static JsonElement monthYield(StubServer server, StubServer.Call call) {
+        String month = call.param("monthDate") == null ? now().substring(0, 7) : call.param("monthDate");
+        java.util.Set<String> mine = new java.util.HashSet<>();
+        for (JsonElement v : vehicles(server, call, null)) {
+            mine.add(v.getAsJsonObject().get("vehicleId").getAsString());
+        }
+        java.util.TreeMap<String, Integer> perDay = new java.util.TreeMap<>();
+        int total = 0;
+        for (JsonElement e : server.records("vehicleTrips")) {
+            JsonObject t = e.getAsJsonObject();
+            String vehicle = t.get("vehicleId").getAsString();
+            if (mine.contains(vehicle) && (empty(call.param("vehicleId")) || call.param("vehicleId").equals(vehicle))
+                    && t.get("startTime").getAsString().startsWith(month)
+                    && pointAt(server, call, 1, t.get("startLat").getAsDouble(), t.get("startLng").getAsDouble()) != null
+                    && pointAt(server, call, 2, t.get("endLat").getAsDouble(), t.get("endLng").getAsDouble()) != null) {
+                perDay.merge(t.get("startTime").getAsString().substring(0, 10), 1, Integer::sum);
+                total++;
+            }
+        }
+        JsonObject days = new JsonObject();
+        perDay.forEach((day, trips) -> days.addProperty(day, String.valueOf(trips)));
+        JsonObject data = new JsonObject();
+        data.addProperty("total", total);
+        data.add("monthMap", days);
+        return data;
     }
 }

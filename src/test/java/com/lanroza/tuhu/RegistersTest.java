@@ -77,6 +77,14 @@ public class RegistersTest {
         AppHost.idle();
     }
 
+    /** Taps the positive button of the dialog last shown. */
+    private static void confirm() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        (dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)).performClick();
+        AppHost.idle();
+    }
+
     /** A finger's tap at a point of a view. */
     private static void tap(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();
@@ -183,7 +191,7 @@ public class RegistersTest {
     }
 
     @Test
-    public void landmarksListAddAndEdit() throws Exception {
+    public void landmarksListAddEditAndDelete() throws Exception {
         openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
         Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
         String shown = rows(list, R.id.recyclerView);
@@ -214,6 +222,15 @@ public class RegistersTest {
         click(edit, R.id.btn_save);
         backTo(list);
         assertTrue(rows(list, R.id.recyclerView).contains("地标名称：浦东一号仓库"));
+
+        // Delete, confirmed in the app's warning popup.
+        clickRow(list, R.id.recyclerView, 0, R.id.tv_delete_landmark);
+        java.lang.reflect.Field pop = list.getClass().getDeclaredField("mCommonPop");
+        pop.setAccessible(true);
+        ((com.lanroza.lib_base.dialog.CommonPop) pop.get(list)).findViewById(com.lanroza.lib_base.R.id.tv_confirm).performClick();
+        AppHost.idle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(!rows(list, R.id.recyclerView).contains("地标名称：公司总部"));
     }
 
     private static void clickRow(Activity activity, int list, int position, int child) {
@@ -249,11 +266,193 @@ public class RegistersTest {
         assertTrue(rows(detail, R.id.recycle).contains("备注：沪宁高速往返"));
 
         clickRow(detail, R.id.recycle, 0, R.id.tv_expense_delete);
-        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle();
+        confirm();
         shown = rows(detail, R.id.recycle);
         assertTrue(shown, !shown.contains("类型：维修费") && shown.contains("类型：过路费"));
         assertEquals("1", ((TextView) detail.findViewById(R.id.tv_total_expend_number)).getText().toString());
+    }
+
+    @Test
+    public void refuelsByVehicleThenOneVehiclesRecordsEditAndDelete() throws Exception {
+        openMenu(R.id.manage_recycle, "addOilRegister", "refuelRecords");
+        Activity history = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.VehicleGasUpHistoryActivity.class);
+        assertEquals("3", ((TextView) history.findViewById(R.id.tv_total_gas_number)).getText().toString());
+        String shown = rows(history, R.id.recycle);
+        assertTrue(shown, shown.contains("沪A12345|加油2次|48.5升|¥378.3|"));
+        AppHost.screenshot(history, "registers_refuels");
+
+        clickRow(history, R.id.recycle, 0, 0);
+        Activity detail = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpDetailActivity.class);
+        shown = rows(detail, R.id.recycle);
+        assertTrue(shown, shown.contains("40.0升") && shown.contains("8.5升"));
+        AppHost.screenshot(detail, "registers_refuel_detail");
+
+        clickRow(detail, R.id.recycle, 1, 0);
+        Activity edit = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpRegisterActivity.class);
+        com.lanroza.tuhu.common.view.EditView litres = edit.findViewById(R.id.etv_gas_liter);
+        assertEquals("40.0", litres.getText());
+        litres.getEditText().setText("42");
+        AppHost.screenshot(edit, "registers_refuel_edit");
+        click(edit, R.id.btn_save);
+        assertTrue(edit.isFinishing());
+        backTo(detail);
+        assertTrue(rows(detail, R.id.recycle).contains("42升"));
+
+        clickRow(detail, R.id.recycle, 0, R.id.tv_gas_delete);
+        confirm();
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_total_gas_number)).getText().toString());
+    }
+
+    @Test
+    public void aRegisterLeftWithoutItsDateOrLitresIsNotSent() throws Exception {
+        openMenu(R.id.manage_recycle, "addOilRegister", "refuelRecords");
+        Activity history = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.VehicleGasUpHistoryActivity.class);
+        history.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        Activity add = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpRegisterActivity.class);
+        ((com.lanroza.tuhu.common.view.EditView) add.findViewById(R.id.etv_gas_up_date)).setCenterText("");
+        click(add, R.id.btn_save);
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void maintenanceRemindersByMileageAndHoursMarkMaintainedAndSetTheCycle() throws Exception {
+        openMenu(R.id.manage_recycle, "maintenanceReminder", "maintenanceReminders");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.maintenanceReminder.activity.MaintenanceActivity.class);
+        String shown = rows(list, R.id.recyclerView);
+        assertTrue(shown, shown.contains("沪A12345|保养周期：5000公里|离保养里程：800公里|总里程：52300公里|已保养|")
+                && shown.contains("沪B67890|保养周期：5000公里|离保养里程：-300公里|总里程：88000公里|未保养|"));
+        AppHost.screenshot(list, "registers_maintenance");
+
+        clickRow(list, R.id.recyclerView, 1, 0);
+        Activity set = next(com.lanroza.tuhu.navigation.scene.maintenanceReminder.activity.SetMaintenanceActivity.class);
+        click(set, R.id.btn_maintenance);
+        assertEquals("保养成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("5000", ((com.lanroza.tuhu.common.view.EditView) set.findViewById(R.id.etv_circle_distance_mileage)).getText());
+        AppHost.screenshot(set, "registers_maintenance_set");
+        ((com.lanroza.tuhu.common.view.EditView) set.findViewById(R.id.etv_maintenance_circle)).setCenterText("");
+        click(set, R.id.btn_maintenance_save);
+        assertEquals("保养周期不能为空", ShadowToast.getTextOfLatestToast());
+        ((com.lanroza.tuhu.common.view.EditView) set.findViewById(R.id.etv_maintenance_circle)).setCenterText("8000");
+        click(set, R.id.btn_maintenance_save);
+        assertTrue(set.isFinishing());
+        backTo(list);
+        assertTrue(rows(list, R.id.recyclerView).contains("沪B67890|保养周期：8000公里|离保养里程：8000公里|"));
+
+        list.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
+        AppHost.idle();
+        assertTrue(rows(list, R.id.recyclerView).contains("沪C24680|保养周期：250小时|离保养时长：150小时|总时长：1200小时|"));
+    }
+
+    /** The phone's position: location allowed (the app's own explanation accepted) and a GPS fix at the given place. */
+    private static void locatedAt(double lat, double lng) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.lanroza.lib_base.utils.SpUtils.getInstance().put(android.Manifest.permission.ACCESS_FINE_LOCATION, true);
+        com.lanroza.lib_base.utils.SpUtils.getInstance().put(android.Manifest.permission.ACCESS_WIFI_STATE, true);
+        android.location.LocationManager manager = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(manager).simulateLocation(fix);
+    }
+
+    @Test
+    public void driverSignsInAndOutWithPlaceVehicleAndRemark() throws Exception {
+        openMenu(R.id.manage_recycle, "clock", "clockRecords");
+        locatedAt(31.2304, 121.4737);
+        Activity punch = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInActivity.class);
+        TextView button = punch.findViewById(R.id.tv_punch_in);
+        assertEquals("签到", button.getText().toString());
+        assertEquals("沪A12345", ((TextView) punch.findViewById(R.id.tv_punch_license)).getText().toString());
+        String place = ((TextView) punch.findViewById(R.id.tv_punch_address)).getText().toString();
+        assertTrue(place, place.startsWith("位置  31.23"));
+
+        ((EditText) punch.findViewById(R.id.et_remark)).setText("出车送货");
+        click(punch, R.id.ll_punch_in);
+        confirm();
+        assertEquals("签退", button.getText().toString());
+        String shown = rows(punch, R.id.recyclerView);
+        assertTrue(shown, shown.contains("|" + place.substring("位置  ".length()) + "|") && shown.contains("出车送货|"));
+        AppHost.screenshot(punch, "registers_punch_in");
+
+        click(punch, R.id.ll_punch_in);
+        confirm();
+        assertEquals("签到", button.getText().toString());
+        assertTrue(rows(punch, R.id.recyclerView).contains("签退|"));
+
+        // The month's punches: the seeded days and today; today's shifts, the seeded one and this one.
+        punch.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        Activity month = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
+        assertEquals("本月打卡3天", ((TextView) month.findViewById(R.id.tv_clockDays)).getText().toString());
+        RecyclerView shifts = month.findViewById(R.id.recyclerView);
+        assertEquals(2, shifts.getAdapter().getItemCount());
+        AppHost.screenshot(month, "registers_punch_month");
+    }
+
+    /** Taps a row of a list in the dialog last shown (a picker). */
+    private static void pick(int list, int position) {
+        RecyclerView rows = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void anExpenseIsAddedWithDateTypeVehicleDriverAndAmount() throws Exception {
+        openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        click(list, R.id.tv_add);
+        Activity add = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
+        add.findViewById(R.id.txt_right_title).performClick();
+        assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
+
+        click(add, R.id.et_date_picker);
+        confirm();
+        click(add, R.id.et_vehicle_type);
+        pick(R.id.secondRecyclerview, 1);
+        click(add, R.id.et_license_plate);
+        pick(com.lanroza.lib_base.R.id.recyclerView, 2);
+        click(add, R.id.et_driver);
+        pick(R.id.recyclerView, 0);
+        ((com.lanroza.tuhu.common.view.EditView) add.findViewById(R.id.et_mount)).getEditText().setText("1");
+        ((com.lanroza.tuhu.common.view.EditView) add.findViewById(R.id.et_amount)).getEditText().setText("260");
+        AppHost.screenshot(add, "registers_expense_add");
+        add.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
+        backTo(list);
+        String shown = rows(list, R.id.recycle);
+        assertTrue(shown, shown.contains("沪C24680|开支1次|¥260|"));
+    }
+
+    @Test
+    public void fencesListAndDelete() throws Exception {
+        openMenu(R.id.real_time_recycle, "fence", "vehicleFences");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.fence.activity.FenceSettingListActivity.class);
+        String shown = rows(list, R.id.recyclerView);
+        assertTrue(shown, shown.contains("围栏名称：浦东仓库|圆形|") && shown.contains("方圆1500m|"));
+        AppHost.screenshot(list, "registers_fences");
+
+        clickRow(list, R.id.recyclerView, 0, R.id.tv_delete_fence);
+        java.lang.reflect.Field pop = list.getClass().getDeclaredField("mCommonPop");
+        pop.setAccessible(true);
+        ((com.lanroza.lib_base.dialog.CommonPop) pop.get(list)).findViewById(com.lanroza.lib_base.R.id.tv_confirm).performClick();
+        AppHost.idle();
+        shown = rows(list, R.id.recyclerView);
+        assertTrue(shown, !shown.contains("浦东仓库") && shown.contains("嘉定工厂"));
+    }
+
+    @Test
+    public void transportTripsOfTheMonthFromLoadingToUnloadingPoints() throws Exception {
+        openMenu(R.id.real_time_recycle, "transportStatistic", "yieldPoints");
+        Activity month = next(com.lanroza.tuhu.navigation.scene.transportStatistic.activity.MonthYieldActivity.class);
+        assertEquals("4", ((TextView) month.findViewById(R.id.tv_sum)).getText().toString());
+        AppHost.screenshot(month, "registers_transport_month");
     }
 }
