@@ -98,7 +98,6 @@ public class StubServer {
 
     public StubServer(JsonObject seed) {
         this.data = seed;
-        MenuApi.register(this);
         AccountApi.register(this);
         HomeApi.register(this);
         VehicleScreensApi.register(this);
