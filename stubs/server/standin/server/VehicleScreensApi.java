@@ -30,6 +30,8 @@ class VehicleScreensApi {
         server.route("POST", "app/api/v1/home/command/send", call -> sendCommand(server, call));
         server.route("GET", "app/api/v1/device/sensorRecord/list", call -> sensorReadings(server, call));
         server.route("GET", "app/api/v1/home/vehicle/queryVehicleLocation", call -> location(server, call));
+        server.route("POST", "app/vehicle/vehicleFence/addVehicleFence", call -> saveFence(server, call, false));
+        server.route("PUT", "app/vehicle/vehicleFence/editVehicleFence", call -> saveFence(server, call, true));
     }
 
     /** The caller's vehicle whose field key has this value. */
@@ -196,6 +198,67 @@ class VehicleScreensApi {
             list.add(item);
         });
         return list;
+    }
+
+    /**
+     * A fence of the caller's ("vehicleFences"): a name of its own, the caller's vehicles by plate,
+     * a circle (limits = radius in metres), polygon (paths) or district (adcode), alarm periods.
+     */
+    private static JsonElement saveFence(StubServer server, StubServer.Call call, boolean edit) throws StubServer.ApiError {
+        JsonObject request = call.json();
+        String name = call.param("vehicleFenceName");
+        if (name == null || name.trim().isEmpty()) {
+            throw new StubServer.ApiError(400, 400, "围栏名称不能为空");
+        }
+        JsonObject fence = null;
+        for (JsonElement e : server.records("vehicleFences")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!f.get("userId").getAsString().equals(call.account.get("userId").getAsString())) {
+                continue;
+            }
+            if (edit && f.get("id").getAsString().equals(call.param("id"))) {
+                fence = f;
+            } else if (f.get("vehicleFenceName").getAsString().equals(name.trim())) {
+                throw new StubServer.ApiError(400, 400, "围栏名称已存在");
+            }
+        }
+        if (edit && fence == null) {
+            throw new StubServer.ApiError(400, 400, "围栏不存在");
+        }
+        JsonArray vehicleIds = new JsonArray();
+        String groupId = null;
+        if (request.has("licensePlateList")) {
+            for (JsonElement plate : request.getAsJsonArray("licensePlateList")) {
+                JsonObject v = vehicle(server, call, "licensePlate", plate.getAsString());
+                vehicleIds.add(v.get("vehicleId"));
+                groupId = v.get("groupId").getAsString();
+            }
+        }
+        if (vehicleIds.size() == 0) {
+            throw new StubServer.ApiError(400, 400, "请选择车辆");
+        }
+        if (fence == null) {
+            fence = new JsonObject();
+            int next = 7001;
+            for (JsonElement e : server.records("vehicleFences")) {
+                next = Math.max(next, e.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            fence.addProperty("id", String.valueOf(next));
+            fence.add("userId", call.account.get("userId"));
+            fence.addProperty("mapType", "baidu");
+            fence.addProperty("status", 1);
+            server.records("vehicleFences").add(fence);
+        }
+        fence.addProperty("groupId", groupId);
+        fence.addProperty("vehicleFenceName", name.trim());
+        for (String field : new String[]{"fenceShape", "address", "latitude", "longitude", "paths", "adcode"}) {
+            fence.addProperty(field, call.param(field) == null ? "" : call.param(field));
+        }
+        fence.addProperty("limits", call.param("limits") == null ? 0 : Integer.parseInt(call.param("limits")));
+        fence.addProperty("inAndOutWarning", Integer.parseInt(call.param("inAndOutWarning")));
+        fence.add("vehicleIds", vehicleIds);
+        fence.add("timePeriodList", request.has("timePeriodList") ? request.get("timePeriodList") : new JsonArray());
+        return null;
     }
 
     /** The vehicle's last position, with the metres driven on its last day of track (in km). */

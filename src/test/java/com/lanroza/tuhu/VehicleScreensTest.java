@@ -22,6 +22,7 @@ import com.lanroza.tuhu.navigation.home.activity.TraceActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.ClockActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.VehicleCommandActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
+import com.lanroza.tuhu.navigation.scene.fence.activity.SetFenceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -222,6 +223,33 @@ public class VehicleScreensTest {
         assertTrue(text(scene, R.id.tv_date), text(scene, R.id.tv_date).startsWith("时间:2026-12-17"));
         assertTrue(text(scene, R.id.tv_address), text(scene, R.id.tv_address).startsWith("地址:"));
         AppHost.screenshot(scene, "vehicle_real_scene");
+    }
+
+    @Test
+    public void fenceSetFromTheCardWatchesTheVehicle() throws Exception {
+        Activity fence = openFromCard(0, R.id.linear_fence, SetFenceActivity.class);
+        assertEquals("选择车辆：沪A12345", text(fence, R.id.tv_select_vehicle));
+        // a fence needs a name
+        fence.findViewById(R.id.btn_save).performClick();
+        AppHost.idle();
+        assertEquals("请输入围栏名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) fence.findViewById(R.id.et_fence_name)).setText("外滩停车场");
+        ((android.widget.SeekBar) fence.findViewById(R.id.seekBar)).setProgress(50);
+        AppHost.screenshot(fence, "vehicle_fence");
+        fence.findViewById(R.id.btn_save).performClick();
+        AppHost.idle();
+        assertEquals("围栏设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(fence.isFinishing());
+        JsonObject saved = null;
+        for (JsonElement e : AppHost.startServer().records("vehicleFences")) {
+            if (e.getAsJsonObject().get("vehicleFenceName").getAsString().equals("外滩停车场")) {
+                saved = e.getAsJsonObject();
+            }
+        }
+        assertNotNull(saved);
+        assertEquals("circle", saved.get("fenceShape").getAsString());
+        assertEquals(1100, saved.get("limits").getAsInt());
+        assertEquals("4001", saved.getAsJsonArray("vehicleIds").get(0).getAsString());
     }
 
     private static void clickRow(RecyclerView list, int position) {

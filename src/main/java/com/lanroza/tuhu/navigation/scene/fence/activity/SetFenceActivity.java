@@ -1286,6 +1286,8 @@ public class SetFenceActivity extends BaseFragmentActivity {
                         case CIRCLE:
                             mCenterPoint = reverseGeoCodeResult.getLocation();
                             mAddress = reverseGeoCodeResult.getAddress() + reverseGeoCodeResult.getSematicDescription();
+                            // An answer before the map has drawn the circle: drawCircleFence uses this centre.
+                            if (circle == null) break;
                             circle.setCenter(mCenterPoint);
                             centerMarker.setPosition(mCenterPoint);
                             zoomAndMove();
