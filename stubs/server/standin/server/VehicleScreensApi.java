@@ -30,6 +30,8 @@ class VehicleScreensApi {
         server.route("POST", "app/api/v1/home/command/send", call -> sendCommand(server, call));
         server.route("GET", "app/api/v1/device/sensorRecord/list", call -> sensorReadings(server, call));
         server.route("GET", "app/api/v1/home/vehicle/queryVehicleLocation", call -> location(server, call));
+        server.route("GET", "app/api/v1/home/device/isVideoPlayed", call -> videoPlayable(server, call));
+        server.route("GET", "app/api/v1/home/device/getMaxScreens", call -> maxScreens(server, call));
         server.route("POST", "app/vehicle/vehicleFence/addVehicleFence", call -> saveFence(server, call, false));
         server.route("PUT", "app/vehicle/vehicleFence/editVehicleFence", call -> saveFence(server, call, true));
     }
@@ -198,6 +200,35 @@ class VehicleScreensApi {
             list.add(item);
         });
         return list;
+    }
+
+    /** The camera device ("videoDevices") of the caller's vehicle, or null. */
+    private static JsonObject videoDevice(StubServer server, JsonObject vehicle) {
+        for (JsonElement e : server.records("videoDevices")) {
+            if (e.getAsJsonObject().get("imei").getAsString().equals(vehicle.get("imei").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Video plays from a camera device that is online. */
+    private static JsonElement videoPlayable(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = vehicle(server, call, "imei", call.param("imei"));
+        JsonObject data = new JsonObject();
+        boolean camera = videoDevice(server, v) != null;
+        boolean online = v.get("vehicleTravelState").getAsInt() != 3;
+        data.addProperty("status", camera && online);
+        data.addProperty("msg", !camera ? "该设备不支持视频" : online ? "" : "设备已离线");
+        return data;
+    }
+
+    private static JsonElement maxScreens(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject device = videoDevice(server, vehicle(server, call, "imei", call.param("imei")));
+        if (device == null) {
+            throw new StubServer.ApiError(400, 400, "该设备不支持视频");
+        }
+        return device.get("maxScreens");
     }
 
     /**

@@ -19,6 +19,7 @@ import com.lanroza.tuhu.common.activity.ParkMapActivity;
 import com.lanroza.tuhu.navigation.home.activity.CheckParkingActivity;
 import com.lanroza.tuhu.navigation.home.activity.TemperatureActivity;
 import com.lanroza.tuhu.navigation.home.activity.TraceActivity;
+import com.lanroza.tuhu.navigation.home.activity.VideoActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.ClockActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.VehicleCommandActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
@@ -75,8 +76,8 @@ public class VehicleScreensTest {
         }
     }
 
-    /** Logs in, taps the vehicle at this list position and then the card's button; answers the screen opened. */
-    private static Activity openFromCard(int position, int button, Class<? extends Activity> screen) throws Exception {
+    /** Logs in and taps the vehicle at this list position: answers the main screen showing its card. */
+    private static Activity openCard(int position) throws Exception {
         seededDaysEndToday();
         Activity home = AppHost.loginAs("13800000001", "tuhu123456");
         RecyclerView vehicles = home.findViewById(R.id.cars_recycle);
@@ -84,6 +85,12 @@ public class VehicleScreensTest {
         vehicles.layout(0, 0, 1080, 1920);
         vehicles.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppHost.idle();
+        return home;
+    }
+
+    /** Logs in, taps the vehicle at this list position and then the card's button; answers the screen opened. */
+    private static Activity openFromCard(int position, int button, Class<? extends Activity> screen) throws Exception {
+        Activity home = openCard(position);
         home.findViewById(button).performClick();
         AppHost.idle();
         return follow(screen);
@@ -250,6 +257,27 @@ public class VehicleScreensTest {
         assertEquals("circle", saved.get("fenceShape").getAsString());
         assertEquals(1100, saved.get("limits").getAsInt());
         assertEquals("4001", saved.getAsJsonArray("vehicleIds").get(0).getAsString());
+    }
+
+    @Test
+    public void videoPlayerPageLoadsForTheCameraDevice() throws Exception {
+        Activity video = openFromCard(1, R.id.tv_video, VideoActivity.class);
+        android.webkit.WebView player = video.findViewById(R.id.webView);
+        org.robolectric.shadows.ShadowWebView page = Shadows.shadowOf(player);
+        assertEquals("file:///android_asset/video.html", page.getLastLoadedUrl());
+        page.getWebViewClient().onPageFinished(player, "file:///android_asset/video.html");
+        assertEquals("javascript:Init(4,'120300000002');", page.getLastEvaluatedJavascript());
+        AppHost.idle();
+        assertTrue(text(video, R.id.tv_address), text(video, R.id.tv_address).startsWith("31.2"));
+        AppHost.screenshot(video, "vehicle_video");
+    }
+
+    @Test
+    public void videoOfADeviceWithoutCameraIsRefused() throws Exception {
+        Activity home = openCard(0);
+        home.findViewById(R.id.tv_video).performClick();
+        AppHost.idle();
+        assertEquals("该设备不支持视频", ShadowToast.getTextOfLatestToast());
     }
 
     private static void clickRow(RecyclerView list, int position) {
