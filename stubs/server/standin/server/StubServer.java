@@ -104,6 +104,8 @@ public class StubServer {
         VehicleScreensApi.register(this);
         ReportsApi.register(this);
         MineApi.register(this);
+        MineAccountApi.register(this);
+        MineSettingsApi.register(this);
         RegistersApi.register(this);
         ServicesApi.register(this);
     }

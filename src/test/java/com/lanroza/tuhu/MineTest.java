@@ -28,6 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTest {
 
+    /** The screens this test started, to bring one back to the front. */
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+
     /** Logs in and opens the Me tab; answers the main activity. */
     private static Activity openMe() throws Exception {
         Activity main = AppHost.loginAs("13800000001", "tuhu123456");
@@ -56,7 +59,15 @@ public class MineTest {
         for (Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
                 next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
             if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {
-                return AppHost.start(next);
+                try {
+                    org.robolectric.android.controller.ActivityController<? extends Activity> controller = org.robolectric.Robolectric.buildActivity(
+                            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                    CONTROLLERS.put(controller.get(), controller);
+                    AppHost.idle();
+                    return controller.get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
         throw new AssertionError("not started: " + simpleName);
@@ -110,5 +121,369 @@ public class MineTest {
         com.google.gson.JsonObject me = record("accounts", "userId", "1001");
         assertEquals("新城物流", me.get("companyName").getAsString());
         me.addProperty("companyName", "示例物流有限公司");
+    }
+
+    /** The screen comes back to the front, as after the screen it opened closes. */
+    private static void returnTo(Activity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        AppHost.idle();
+    }
+
+    /** The texts of one TextView id over the rows of a list. */
+    private static java.util.List<String> column(RecyclerView list, int id) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void vehicleManagementListsAddsAndEditsVehicles() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "车辆管理");
+        Activity manager = follow("VehicleManagerActivity");
+        RecyclerView list = manager.findViewById(R.id.recyclerView_vehicle);
+        assertEquals(java.util.Arrays.asList("沪A12345", "沪B67890", "沪C24680"), column(list, R.id.tv_vehicle_manager_licensePlate));
+        AppHost.screenshot(manager, "vehicle_manager");
+
+        manager.findViewById(R.id.ll_add_vehicle).performClick();
+        AppHost.idle();
+        Activity add = follow("AddOrEditVehicleActivity");
+        field(add, R.id.et_gps_number).setText("868120300000009");
+        add.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertEquals("请输入车牌号", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        field(add, R.id.etv_vehicle_license_number).setText("沪D13579");
+        AppHost.screenshot(add, "vehicle_add");
+        add.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(add.isFinishing());
+        returnTo(manager);
+        assertTrue(column(list, R.id.tv_vehicle_manager_licensePlate).contains("沪D13579"));
+
+        list.getChildAt(0).findViewById(R.id.linear_content).performClick();
+        AppHost.idle();
+        Activity edit = follow("AddOrEditVehicleActivity");
+        assertEquals("868120300000001", field(edit, R.id.et_gps_number).getText().toString());
+        field(edit, R.id.etv_vehicle_license_number).setText("沪A54321");
+        AppHost.screenshot(edit, "vehicle_edit");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        returnTo(manager);
+        assertEquals("沪A54321", column(list, R.id.tv_vehicle_manager_licensePlate).get(0));
+        record("vehicles", "vehicleId", "4001").addProperty("licensePlate", "沪A12345");
+        AppHost.startServer().records("vehicles").remove(record("vehicles", "licensePlate", "沪D13579"));
+    }
+
+    /** Clicks the view with this id in the popup shown last. */
+    private static void clickInPopup(int id) {
+        android.widget.PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+        AppHost.idle();
+    }
+
+    private static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void groupManagementAddsAndDeletesGroups() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "车辆管理");
+        Activity manager = follow("VehicleManagerActivity");
+        manager.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
+        AppHost.idle();
+        RecyclerView groups = manager.findViewById(R.id.recyclerView);
+        assertEquals(java.util.Arrays.asList("市区配送组"), column(groups, R.id.tv_vehicle_group_name));
+        assertEquals("车辆数量：3", column(groups, R.id.tv_group_vehicle_number).get(0));
+        AppHost.screenshot(manager, "group_manager");
+
+        manager.findViewById(R.id.iv_add_new_group).performClick();
+        AppHost.idle();
+        Activity add = follow("AddOrEditGroupActivity");
+        add.findViewById(R.id.btn_save_group).performClick();
+        AppHost.idle();
+        assertEquals("请输入分组名称", toast());
+        field(add, R.id.etv_group_name).setText("城郊组");
+        AppHost.screenshot(add, "group_add");
+        add.findViewById(R.id.btn_save_group).performClick();
+        AppHost.idle();
+        assertTrue(add.isFinishing());
+        returnTo(manager);
+        assertEquals(java.util.Arrays.asList("市区配送组", "城郊组"), column(groups, R.id.tv_vehicle_group_name));
+
+        // A group that still holds vehicles is kept, with the server's reason.
+        groups.getChildAt(0).findViewById(R.id.btn_delete_group).performClick();
+        AppHost.idle();
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("分组下存在车辆，无法删除", toast());
+        groups.getChildAt(1).findViewById(R.id.btn_delete_group).performClick();
+        AppHost.idle();
+        clickInPopup(R.id.tv_confirm);
+        assertEquals(java.util.Arrays.asList("市区配送组"), column(groups, R.id.tv_vehicle_group_name));
+    }
+
+    @Test
+    public void vehicleBatchSpeedLimitAndUnbind() throws Exception {
+        com.google.gson.JsonObject spare = record("vehicles", "vehicleId", "4003").deepCopy();
+        spare.addProperty("vehicleId", "4999");
+        spare.addProperty("imei", "868120300000999");
+        spare.addProperty("licensePlate", "沪E99999");
+        AppHost.startServer().records("vehicles").add(spare);
+        try {
+            batchSpeedLimitAndUnbind();
+        } finally {
+            record("vehicles", "vehicleId", "4002").addProperty("speedLimit", 60);
+            AppHost.startServer().records("vehicles").remove(record("vehicles", "vehicleId", "4999"));
+        }
+    }
+
+    private void batchSpeedLimitAndUnbind() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "车辆管理");
+        Activity manager = follow("VehicleManagerActivity");
+        RecyclerView list = manager.findViewById(R.id.recyclerView_vehicle);
+
+        manager.findViewById(R.id.ll_edit_vehicle).performClick();
+        AppHost.idle();
+        manager.findViewById(R.id.tv_set_vehicle).performClick();
+        assertEquals("选择车辆不能为空", toast());
+        list.getChildAt(1).findViewById(R.id.cb_layout).performClick();
+        manager.findViewById(R.id.tv_set_vehicle).performClick();
+        AppHost.idle();
+        RecyclerView settings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        settings.getChildAt(1).performClick();
+        AppHost.idle();
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("请输入超速值", toast());
+        ((android.widget.EditText) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.et_limited_speed)).setText("90");
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("车辆限速：90km/h", column(list, R.id.tv_vehicle_manager_limited_speed).get(1));
+
+        list.getChildAt(3).findViewById(R.id.btn_unbind_vehicle).performClick();
+        AppHost.idle();
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("解绑成功", toast());
+        assertEquals(java.util.Arrays.asList("沪A12345", "沪B67890", "沪C24680"), column(list, R.id.tv_vehicle_manager_licensePlate));
+    }
+
+    @Test
+    public void accountManagementListsByRoleAddsAndDeletes() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "账号管理");
+        Activity accounts = follow("AccountMangerActivity");
+        com.google.android.material.tabs.TabLayout roles = accounts.findViewById(R.id.tabLayout_account_role);
+        assertEquals("超级管理员", roles.getTabAt(0).getText().toString());
+        RecyclerView list = accounts.findViewById(R.id.recyclerView);
+        assertEquals(java.util.Arrays.asList("车队管理员"), column(list, R.id.tv_account_name));
+        AppHost.screenshot(accounts, "account_manager");
+
+        accounts.findViewById(R.id.iv_add_account).performClick();
+        AppHost.idle();
+        Activity add = follow("AddOrEditAccountActivity");
+        add.findViewById(R.id.txt_right_title).performClick();
+        assertEquals("请输入账户名称", toast());
+        field(add, R.id.etv_account_name).setText("王师傅");
+        field(add, R.id.etv_account_phone).setText("13800000009");
+        field(add, R.id.etv_account_login_password).setText("abc123456");
+        add.findViewById(R.id.etv_account_permission_manger).performClick();
+        AppHost.idle();
+        RecyclerView roleChoices = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        roleChoices.getChildAt(2).performClick();
+        AppHost.idle();
+        assertEquals("驾驶员", field(add, R.id.etv_account_permission_manger).getText().toString());
+        AppHost.screenshot(add, "account_add");
+        add.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(add.isFinishing());
+        returnTo(accounts);
+        roles.getTabAt(2).select();
+        AppHost.idle();
+        assertEquals(java.util.Arrays.asList("新用户", "王师傅"), column(list, R.id.tv_account_name));
+
+        list.getChildAt(1).findViewById(R.id.btn_delete_account).performClick();
+        AppHost.idle();
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("删除成功", toast());
+        assertEquals(java.util.Arrays.asList("新用户"), column(list, R.id.tv_account_name));
+    }
+
+    /** Me → 设置, on its system tab. */
+    private static Activity openSystemSettings(Activity main) {
+        clickMenu(main, "设置");
+        Activity settings = follow("SettingActivity");
+        settings.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
+        AppHost.idle();
+        return settings;
+    }
+
+    /** The row with this text in a list, clicked. */
+    private static void clickRow(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) {
+                list.getChildAt(i).performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void settingsMessageSwitchesAndStayAlarms() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "设置");
+        Activity settings = follow("SettingActivity");
+        RecyclerView switches = settings.findViewById(R.id.recyclerView);
+        assertEquals(java.util.Arrays.asList("超速告警", "停留告警", "温湿度告警", "围栏告警"), column(switches, R.id.tv_switch_name));
+        AppHost.screenshot(settings, "settings_messages");
+        com.suke.widget.SwitchButton speeding = switches.getChildAt(0).findViewById(R.id.switcher);
+        assertTrue(speeding.isChecked());
+        speeding.setChecked(false);
+        AppHost.idle();
+        assertEquals(0, record("msgSwitchStates", "msgId", "6001").get("status").getAsInt());
+
+        settings.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
+        AppHost.idle();
+        AppHost.screenshot(settings, "settings_system");
+        RecyclerView items = (RecyclerView) ((androidx.viewpager.widget.ViewPager) settings.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.recyclerView);
+        clickRow(items, R.id.tv_setting_name, "停留告警设置");
+        Activity alarms = follow("ParkingAlarmListActivity");
+        RecyclerView list = alarms.findViewById(R.id.recycle);
+        assertEquals(java.util.Arrays.asList("沪A12345"), column(list, R.id.tv_license_plate));
+        AppHost.screenshot(alarms, "stay_alarms");
+        list.getChildAt(0).performClick();
+        AppHost.idle();
+        Activity edit = follow("AddOrEditParkingAlarmActivity");
+        assertEquals("30", field(edit, R.id.etv_alarm_interval).getText().toString());
+        field(edit, R.id.etv_alarm_interval).setText("400");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        assertEquals("告警间隔超出范围,请选择5~360内数据", toast());
+        field(edit, R.id.etv_alarm_interval).setText("60");
+        field(edit, R.id.etv_alarm_times).setText("0");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        assertEquals("停留告警次数超出范围,请选择1~10内数据", toast());
+        field(edit, R.id.etv_alarm_times).setText("5");
+        AppHost.screenshot(edit, "stay_alarm_edit");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(edit.isFinishing());
+        returnTo(alarms);
+        assertEquals("60分钟", ((com.lanroza.lib_base.view.TitleTextView) list.getChildAt(0).findViewById(R.id.ttv_alarm_interval)).getContent());
+        record("parkingAlarmConfigs", "vehicleId", "4001").addProperty("alarmInterval", 30);
+        record("parkingAlarmConfigs", "vehicleId", "4001").addProperty("times", 3);
+        AppHost.startServer().records("msgSwitchStates").remove(record("msgSwitchStates", "msgId", "6001"));
+    }
+
+    @Test
+    public void temperatureAlarmEditChecksRanges() throws Exception {
+        Activity settings = openSystemSettings(openMe());
+        RecyclerView items = (RecyclerView) ((androidx.viewpager.widget.ViewPager) settings.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.recyclerView);
+        clickRow(items, R.id.tv_setting_name, "温湿度告警设置");
+        Activity alarms = follow("SensorAlarmListActivity");
+        RecyclerView list = alarms.findViewById(R.id.recycle);
+        assertEquals(java.util.Arrays.asList("沪B67890"), column(list, R.id.tv_license_plate));
+        assertEquals("-18 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
+        AppHost.screenshot(alarms, "sensor_alarms");
+        list.getChildAt(0).performClick();
+        AppHost.idle();
+        Activity edit = follow("AddOrEditSensorAlarmActivity");
+        field(edit, R.id.etv_min_temp).setText("10");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        assertEquals("最低温度不能高于最高温度", toast());
+        field(edit, R.id.etv_min_temp).setText("-20");
+        AppHost.screenshot(edit, "sensor_alarm_edit");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        returnTo(alarms);
+        assertEquals("-20 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
+        record("sensorAlarmConfigs", "vehicleId", "4002").addProperty("minTemperature", -18);
+    }
+
+    @Test
+    public void accountDeletionAfterThreeConfirmationsLogsOut() throws Exception {
+        com.google.gson.JsonObject account = record("accounts", "userId", "1003").deepCopy();
+        account.addProperty("userId", "1099");
+        account.addProperty("topId", "1099");
+        account.addProperty("phone", "13800000099");
+        account.addProperty("username", "13800000099");
+        account.remove("demo");
+        AppHost.startServer().records("accounts").add(account);
+        Activity main = AppHost.loginAs("13800000099", "demo123456");
+        CommonTabLayout tabs = main.findViewById(R.id.commonTabLayout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).performClick();
+        AppHost.idle();
+        Activity settings = openSystemSettings(main);
+        RecyclerView items = (RecyclerView) ((androidx.viewpager.widget.ViewPager) settings.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.recyclerView);
+        clickRow(items, R.id.tv_setting_name, "账户注销");
+        android.widget.PopupWindow pop = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickInPopup(R.id.tv_confirm);
+        clickInPopup(R.id.tv_confirm);
+        assertNotNull(record("accounts", "userId", "1099"));
+        clickInPopup(R.id.tv_confirm);
+        assertEquals(null, record("accounts", "userId", "1099"));
+        assertEquals(settings.getString(R.string.text_delete_account_success),
+                ((TextView) pop.getContentView().findViewById(R.id.tv_content)).getText().toString());
+        clickInPopup(R.id.tv_confirm);
+        assertEquals("", com.lanroza.tuhu.common.manager.AppDataManager.INSTANCE.getToken());
+        assertNotNull(follow("NewUserActivity"));
+    }
+
+    @Test
+    public void searchFindsVehiclesKeepsHistoryAndOpensTheChosenOne() throws Exception {
+        Activity main = openMe();
+        clickMenu(main, "车辆管理");
+        Activity manager = follow("VehicleManagerActivity");
+        manager.findViewById(R.id.tv_search).performClick();
+        AppHost.idle();
+        Activity search = follow("SearchActivity");
+        android.widget.EditText input = search.findViewById(R.id.et_search);
+        input.setText("沪b");
+        search.findViewById(R.id.tv_search).performClick();
+        AppHost.idle();
+        RecyclerView results = search.findViewById(R.id.recycle_vehicle);
+        assertEquals(java.util.Arrays.asList("沪B67890"), column(results, R.id.tv_vehicle_manager_licensePlate));
+        AppHost.screenshot(search, "search_results");
+        input.setText("");
+        AppHost.idle();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.relative_record).getVisibility());
+        assertEquals(java.util.Arrays.asList("沪b"), column(search.findViewById(R.id.rv_history), android.R.id.text1));
+        AppHost.screenshot(search, "search_history");
+        input.setText("沪B");
+        AppHost.idle();
+        results.getChildAt(0).findViewById(R.id.linear_content).performClick();
+        AppHost.idle();
+        assertTrue(search.isFinishing());
+        Activity edit = follow("AddOrEditVehicleActivity");
+        assertEquals("沪B67890", field(edit, R.id.etv_vehicle_license_number).getText().toString());
+    }
+
+    /** The scan stand-in's result, handed back to the screen that asked for the scan, as the app receives it. */
+    private static void scanReturns(Activity main, String text) {
+        main.findViewById(R.id.iv_scan).performClick();
+        AppHost.idle();
+        Intent scan = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(scan.getComponent().getClassName().endsWith("ScanKitActivity"));
+        Shadows.shadowOf(main).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", new com.huawei.hms.ml.scan.HmsScan(text)));
+        AppHost.idle();
+    }
+
+    @Test
+    public void scanFromMeTabLogsInTvOrAddsVehicleByImei() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity main = openMe();
+        scanReturns(main, "LOGINBYTVa1b2c3");
+        assertEquals("1001", record("tvLogins", "uniqueCode", "a1b2c3").get("userId").getAsString());
+        scanReturns(main, "868120300000077");
+        Activity add = follow("AddOrEditVehicleActivity");
+        assertEquals("868120300000077", field(add, R.id.et_gps_number).getText().toString());
+        AppHost.screenshot(add, "scan_add_vehicle");
     }
 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lanroza.tuhu.common.manager.ARouterManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,8 +63,10 @@ public class RegistersTest {
 
     private static String rows(Activity activity, int id) {
         RecyclerView list = activity.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        if (list.getHeight() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+        }
         return texts(list);
     }
 
@@ -98,10 +99,34 @@ public class RegistersTest {
         return AppHost.loginAs("13800000001", "tuhu123456");
     }
 
+    /**
+     * From the app's start: logs in (the collections reseeded), taps the statistics tab and in the
+     * given grid the menu entry with the appSign.
+     */
+    @SuppressWarnings("unchecked")
+    private static void openMenu(int grid, String appSign, String... collections) throws Exception {
+        Activity home = login(collections);
+        com.flyco.tablayout.CommonTabLayout tabs = home.findViewById(R.id.commonTabLayout);
+        ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        AppHost.idle();
+        RecyclerView list = home.findViewById(grid);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        com.chad.library.adapter.base.BaseQuickAdapter<com.lanroza.tuhu.http.response.AppMenuAndNumResponse.DataBean.ChildrenBean, ?> menu =
+                (com.chad.library.adapter.base.BaseQuickAdapter<com.lanroza.tuhu.http.response.AppMenuAndNumResponse.DataBean.ChildrenBean, ?>) list.getAdapter();
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            if (appSign.equals(menu.getItem(i).getAppSign())) {
+                list.findViewHolderForAdapterPosition(i).itemView.performClick();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + appSign);
+    }
+
     @Test
     public void parkingLotsShowVehiclesInsideAndOutsideAndTheirSettingsEditAndAdd() throws Exception {
-        login("parkingLots");
-        ARouterManager.jump2ParkListActivity("1");
+        openMenu(R.id.real_time_recycle, "stopVehicleSite", "parkingLots");
         Activity parks = next(com.lanroza.tuhu.navigation.scene.stopVehicleSite.ParkListActivity.class);
         assertEquals("场内(1)", ((TextView) parks.findViewById(com.lanroza.lib_base.R.id.tv_left_title)).getText().toString());
         assertEquals("场外(2)", ((TextView) parks.findViewById(com.lanroza.lib_base.R.id.tv_right_title)).getText().toString());
@@ -128,8 +153,7 @@ public class RegistersTest {
 
     @Test
     public void aNewLotNeedsAPlaceAndANameAndALotSwitchedOffHoldsNoVehicles() throws Exception {
-        login("parkingLots");
-        ARouterManager.jump2ParkListActivity("1");
+        openMenu(R.id.real_time_recycle, "stopVehicleSite", "parkingLots");
         Activity parks = next(com.lanroza.tuhu.navigation.scene.stopVehicleSite.ParkListActivity.class);
         click(parks, R.id.iv_add_park);
         Activity add = next(com.lanroza.tuhu.navigation.mine.activity.AddAndEditParkActivity.class);
@@ -156,5 +180,80 @@ public class RegistersTest {
         settings.finish();
         backTo(parks);
         assertEquals("场内(0)", ((TextView) parks.findViewById(com.lanroza.lib_base.R.id.tv_left_title)).getText().toString());
+    }
+
+    @Test
+    public void landmarksListAddAndEdit() throws Exception {
+        openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
+        String shown = rows(list, R.id.recyclerView);
+        assertTrue(shown, shown.contains("地标名称：公司总部") && shown.contains("方圆500m"));
+        AppHost.screenshot(list, "registers_landmarks");
+
+        click(list, R.id.iv_add_fence);
+        Activity add = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        View map = add.findViewById(R.id.mapView);
+        tap(map, map.getWidth() / 2f, map.getHeight() / 3f);
+        click(add, R.id.btn_save);
+        assertEquals("地标名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_fence_name)).setText("北京办事处");
+        AppHost.screenshot(add, "registers_landmark_add");
+        click(add, R.id.btn_save);
+        assertTrue(add.isFinishing());
+        backTo(list);
+        assertTrue(rows(list, R.id.recyclerView).contains("地标名称：北京办事处"));
+
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_edit_fence).performClick();
+        AppHost.idle();
+        Activity edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        EditText name = edit.findViewById(R.id.et_fence_name);
+        assertEquals("浦东仓库", name.getText().toString());
+        AppHost.screenshot(edit, "registers_landmark_edit");
+        name.setText("浦东一号仓库");
+        click(edit, R.id.btn_save);
+        backTo(list);
+        assertTrue(rows(list, R.id.recyclerView).contains("地标名称：浦东一号仓库"));
+    }
+
+    private static void clickRow(Activity activity, int list, int position, int child) {
+        View row = ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
+        (child == 0 ? row : row.findViewById(child)).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void expensesByVehicleThenOneVehiclesRecordsEditAndDelete() throws Exception {
+        openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        assertEquals("3", ((TextView) list.findViewById(R.id.tv_total_expend_number)).getText().toString());
+        String shown = rows(list, R.id.recycle);
+        assertTrue(shown, shown.contains("沪A12345|开支2次|¥345|"));
+        AppHost.screenshot(list, "registers_expenses");
+
+        clickRow(list, R.id.recycle, 0, 0);
+        Activity detail = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseDetailActivity.class);
+        shown = rows(detail, R.id.recycle);
+        assertTrue(shown, shown.contains("类型：维修费") && shown.contains("备注：沪宁高速"));
+        AppHost.screenshot(detail, "registers_expense_detail");
+
+        clickRow(detail, R.id.recycle, 1, 0);
+        Activity edit = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
+        com.lanroza.tuhu.common.view.EditView remark = edit.findViewById(R.id.et_remark);
+        remark.getEditText().setText("沪宁高速往返");
+        AppHost.screenshot(edit, "registers_expense_edit");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(edit.isFinishing());
+        backTo(detail);
+        assertTrue(rows(detail, R.id.recycle).contains("备注：沪宁高速往返"));
+
+        clickRow(detail, R.id.recycle, 0, R.id.tv_expense_delete);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+        shown = rows(detail, R.id.recycle);
+        assertTrue(shown, !shown.contains("类型：维修费") && shown.contains("类型：过路费"));
+        assertEquals("1", ((TextView) detail.findViewById(R.id.tv_total_expend_number)).getText().toString());
     }
 }
