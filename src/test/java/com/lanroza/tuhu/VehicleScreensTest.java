@@ -64,7 +64,7 @@ public class VehicleScreensTest {
             return null;
         });
         long shift = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now());
-        String[][] fields = {{"trackPoints", "time"}, {"parkingRecords", "startTime"}, {"parkingRecords", "endTime"}, {"fenceEvents", "time"}};
+        String[][] fields = {{"trackPoints", "time"}, {"parkingRecords", "startTime"}, {"parkingRecords", "endTime"}, {"fenceEvents", "time"}, {"sensorRecords", "createTime"}};
         for (String[] f : fields) {
             for (JsonElement e : server.records(f[0])) {
                 JsonObject r = e.getAsJsonObject();
@@ -207,7 +207,7 @@ public class VehicleScreensTest {
     public void parkingRecordsOfTheVehicleAndOneOnTheMap() throws Exception {
         Activity parking = openFromCard(0, R.id.linear_park, CheckParkingActivity.class);
         RecyclerView records = parking.findViewById(R.id.recycle);
-        assertEquals(2, records.getAdapter().getItemCount());
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) records.getAdapter()).getData().size());
         AppHost.screenshot(parking, "vehicle_parking");
         clickRow(records, 0);
         Activity map = follow(ParkMapActivity.class);
@@ -218,6 +218,11 @@ public class VehicleScreensTest {
     public void temperatureOfTheVehiclesProbes() throws Exception {
         Activity temperature = openFromCard(1, R.id.tv_temperature, TemperatureActivity.class);
         assertEquals("沪B67890", text(temperature, R.id.tv_sel_license));
+        // the whole of today, not just up to now
+        temperature.findViewById(R.id.tv_sel_date).performClick();
+        AppHost.idle();
+        latestPopup().findViewById(R.id.tv_today).performClick();
+        AppHost.idle();
         com.github.mikephil.charting.charts.LineChart chart = temperature.findViewById(R.id.lineChart);
         assertEquals(2, chart.getData().getDataSets().size());
         AppHost.screenshot(temperature, "vehicle_temperature");
