@@ -30,6 +30,7 @@ class VehicleScreensApi {
         server.route("POST", "app/api/v1/home/command/send", call -> sendCommand(server, call));
         server.route("GET", "app/api/v1/device/sensorRecord/list", call -> sensorReadings(server, call));
         server.route("GET", "app/api/v1/home/vehicle/queryVehicleLocation", call -> location(server, call));
+        server.route("GET", "app/api/v1/yield/yield/getTrajectoryInfo", call -> transportTrace(server, call));
         server.route("GET", "app/api/v1/home/device/isVideoPlayed", call -> videoPlayable(server, call));
         server.route("GET", "app/api/v1/home/device/getMaxScreens", call -> maxScreens(server, call));
         server.route("POST", "app/vehicle/vehicleFence/addVehicleFence", call -> saveFence(server, call, false));
@@ -200,6 +201,60 @@ class VehicleScreensApi {
             list.add(item);
         });
         return list;
+    }
+
+    /**
+     * The track of one transport trip ("yieldInfos": vehicle, loading and unloading point and times)
+     * with its two points ("yieldPoints", degrees; answered in Baidu's coordinates).
+     */
+    private static JsonElement transportTrace(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject trip = null;
+        for (JsonElement e : server.records("yieldInfos")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(call.param("yieldInfoId"))) {
+                trip = e.getAsJsonObject();
+            }
+        }
+        if (trip == null) {
+            throw new StubServer.ApiError(400, 400, "运输记录不存在");
+        }
+        JsonObject v = vehicle(server, call, "vehicleId", trip.get("vehicleId").getAsString());
+        JsonArray points = points(server, v.get("vehicleId").getAsString(), trip.get("loadTime").getAsString(), trip.get("unloadTime").getAsString());
+        JsonArray track = new JsonArray();
+        for (JsonElement e : points) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("latitude", units(p.get("latitude")));
+            item.addProperty("longitude", units(p.get("longitude")));
+            item.add("gpsDirectionValue", p.get("direction"));
+            item.add("speed", p.get("speed"));
+            item.add("deviceRecordTime", p.get("time"));
+            track.add(item);
+        }
+        JsonArray ends = new JsonArray();
+        for (String end : new String[]{"loadPointId", "unloadPointId"}) {
+            for (JsonElement e : server.records("yieldPoints")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("id").getAsString().equals(trip.get(end).getAsString())) {
+                    JsonObject item = new JsonObject();
+                    item.add("type", p.get("type"));
+                    item.add("fenceShape", p.get("fenceShape"));
+                    double[] bd = com.lanroza.lib_base.baidu.GpsToBaidu.wgs2bd(p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble());
+                    item.addProperty("latitude", bd[0]);
+                    item.addProperty("longitude", bd[1]);
+                    item.add("radius", p.get("radius"));
+                    item.add("paths", p.get("paths"));
+                    ends.add(item);
+                }
+            }
+        }
+        double metres = points.size() < 2 ? 0 : points.get(points.size() - 1).getAsJsonObject().get("mileage").getAsDouble()
+                - points.get(0).getAsJsonObject().get("mileage").getAsDouble();
+        JsonObject data = new JsonObject();
+        data.add("icon", v.get("vehicleTypeIcon"));
+        data.addProperty("mileage", String.format(Locale.ROOT, "%.1f", metres / 1000));
+        data.add("trackList", track);
+        data.add("pointList", ends);
+        return data;
     }
 
     /** The camera device ("videoDevices") of the caller's vehicle, or null. */
@@ -416,8 +471,9 @@ class VehicleScreensApi {
     }
 
     /**
-     * A track link: AES text (URL-safe Base64) of "imei&hours&name&start&end&token", signed with
-     * token = MD5(imei&hours&name). A valid link is kept and answers the vehicle.
+     * A track link: AES text (URL-safe Base64) of "imei&expireTime&name&start&end&token", the expiry
+     * in milliseconds, signed with token = MD5(imei&expireTime&name). A valid link is kept and
+     * answers the vehicle.
      */
     private static JsonElement shareTrack(StubServer server, StubServer.Call call) throws StubServer.ApiError {
         String text = call.param("entrypt");
@@ -431,10 +487,13 @@ class VehicleScreensApi {
             throw new StubServer.ApiError(400, 400, "分享链接无效");
         }
         JsonObject v = vehicle(server, call, "imei", parts[0]);
+        if (Long.parseLong(parts[1]) <= System.currentTimeMillis()) {
+            throw new StubServer.ApiError(400, 400, "分享链接已过期");
+        }
         JsonObject share = new JsonObject();
         share.add("userId", call.account.get("userId"));
         share.addProperty("imei", parts[0]);
-        share.addProperty("hours", parts[1]);
+        share.addProperty("expireTime", Long.parseLong(parts[1]));
         share.addProperty("startTime", parts[3]);
         share.addProperty("endTime", parts[4]);
         server.records("trackShares").add(share);

@@ -19,6 +19,7 @@ import com.lanroza.tuhu.common.activity.ParkMapActivity;
 import com.lanroza.tuhu.navigation.home.activity.CheckParkingActivity;
 import com.lanroza.tuhu.navigation.home.activity.TemperatureActivity;
 import com.lanroza.tuhu.navigation.home.activity.TraceActivity;
+import com.lanroza.tuhu.navigation.home.activity.TransportTraceActivity;
 import com.lanroza.tuhu.navigation.home.activity.VideoActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.ClockActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.VehicleCommandActivity;
@@ -64,7 +65,7 @@ public class VehicleScreensTest {
             return null;
         });
         long shift = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now());
-        String[][] fields = {{"trackPoints", "time"}, {"parkingRecords", "startTime"}, {"parkingRecords", "endTime"}, {"fenceEvents", "time"}, {"sensorRecords", "createTime"}};
+        String[][] fields = {{"trackPoints", "time"}, {"parkingRecords", "startTime"}, {"parkingRecords", "endTime"}, {"fenceEvents", "time"}, {"sensorRecords", "createTime"}, {"yieldInfos", "loadTime"}, {"yieldInfos", "unloadTime"}};
         for (String[] f : fields) {
             for (JsonElement e : server.records(f[0])) {
                 JsonObject r = e.getAsJsonObject();
@@ -283,6 +284,35 @@ public class VehicleScreensTest {
         home.findViewById(R.id.tv_video).performClick();
         AppHost.idle();
         assertEquals("该设备不支持视频", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trackIsSharedBySignedLink() throws Exception {
+        Activity trace = openFromCard(0, R.id.linear_locus, ShowVehicleTraceActivity.class);
+        trace.findViewById(R.id.iv_share).performClick();
+        AppHost.idle();
+        android.app.Dialog expiry = dialogWith(R.id.btn_confirm_share);
+        ((CheckBox) expiry.findViewById(R.id.cb_agree)).setChecked(true);
+        expiry.findViewById(R.id.btn_confirm_share).performClick();
+        AppHost.idle();
+        assertNotNull(latestPopup().findViewById(R.id.weixin));
+        JsonObject share = AppHost.startServer().records("trackShares").get(0).getAsJsonObject();
+        assertEquals("868120300000001", share.get("imei").getAsString());
+        assertTrue(share.get("startTime").getAsString().endsWith(" 00:00:00"));
+    }
+
+    @Test
+    public void transportTraceOfOneTrip() throws Exception {
+        AppHost.loginAs("13800000001", "tuhu123456");
+        seededDaysEndToday();
+        // as the transport report's output detail opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransportTraceActivity.class);
+        intent.putExtra("YIELD_INFO_ID", "9101");
+        intent.putExtra("LICENSE", "沪A12345");
+        Activity trace = AppHost.start(intent);
+        assertEquals(View.VISIBLE, trace.findViewById(R.id.ll_detail).getVisibility());
+        assertEquals("总里程：6.1km", text(trace, R.id.tv_trace_mile));
+        AppHost.screenshot(trace, "vehicle_transport_trace");
     }
 
     private static void clickRow(RecyclerView list, int position) {
