@@ -51,7 +51,7 @@ public class VehicleScreensTest {
     /** The seeded records of the vehicle's days move to the days before today, their last day to today, as the card's track shows today. */
     private static void seededDaysEndToday() throws Exception {
         StubServer server = AppHost.startServer();
-        server.route("GET", "app/api/v1/home/vehicle/getHomeVehicleInfo", call -> { // TEMP until h7a's HomeTabApi is merged
+        if (!hasClass("standin.server.HomeTabApi")) server.route("GET", "app/api/v1/home/vehicle/getHomeVehicleInfo", call -> { // TEMP until h7a's HomeTabApi is merged
             for (JsonElement e : server.records("vehicles")) {
                 if (e.getAsJsonObject().get("imei").getAsString().equals(call.param("imei"))) {
                     JsonObject d = e.getAsJsonObject().deepCopy();
@@ -74,6 +74,15 @@ public class VehicleScreensTest {
                 r.addProperty("seeded_" + f[1], seeded);
                 r.addProperty(f[1], LocalDate.parse(seeded.substring(0, 10)).plusDays(shift) + seeded.substring(10));
             }
+        }
+    }
+
+    private static boolean hasClass(String name) { // TEMP
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
         }
     }
 
