@@ -155,6 +155,14 @@ public class VehicleScreensTest {
         AppHost.idle();
         assertEquals("1", text(trace, R.id.tv_parkNum));
         assertEquals("总里程：1.4km", text(trace, R.id.tv_trace_mile));
+
+        // a day without track
+        trace.findViewById(R.id.img_date).performClick();
+        AppHost.idle();
+        latestPopup().findViewById(R.id.tv_preDay).performClick();
+        AppHost.idle();
+        assertEquals("今日无轨迹可查", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, trace.findViewById(R.id.ll_detail).getVisibility());
     }
 
     @Test
@@ -202,7 +210,7 @@ public class VehicleScreensTest {
         assertEquals("请设置至少一个闹钟", ShadowToast.getTextOfLatestToast());
         clock.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.app.AlertDialog) dialogWith(android.R.id.button1)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         RecyclerView times = clock.findViewById(R.id.rv_clock);
         assertEquals(1, times.getAdapter().getItemCount());
