@@ -24,6 +24,7 @@ import com.lanroza.tuhu.navigation.home.activity.VideoActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.ClockActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.VehicleCommandActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
+import com.lanroza.tuhu.navigation.scene.fence.activity.ClockPeriodActivity;
 import com.lanroza.tuhu.navigation.scene.fence.activity.SetFenceActivity;
 
 import org.junit.Test;
@@ -265,6 +266,19 @@ public class VehicleScreensTest {
         assertEquals("请输入围栏名称", ShadowToast.getTextOfLatestToast());
         ((TextView) fence.findViewById(R.id.et_fence_name)).setText("外滩停车场");
         ((android.widget.SeekBar) fence.findViewById(R.id.seekBar)).setProgress(50);
+        // alarm periods: overlapping ones are refused, the saved ones come back to the fence
+        fence.findViewById(R.id.tv_set_clock).performClick();
+        AppHost.idle();
+        Activity periods = follow(ClockPeriodActivity.class);
+        assertEquals("00:00 ~ 23:59", text(periods, R.id.set_1));
+        ((TextView) periods.findViewById(R.id.set_1)).setText("07:00 ~ 09:00");
+        ((TextView) periods.findViewById(R.id.set_2)).setText("08:00 ~ 12:00");
+        periods.findViewById(R.id.save).performClick();
+        assertEquals("各个时间段不能有重叠部分,请检查所设时间段", ShadowToast.getTextOfLatestToast());
+        ((TextView) periods.findViewById(R.id.set_2)).setText("13:00 ~ 18:00");
+        periods.findViewById(R.id.save).performClick();
+        Shadows.shadowOf(fence).receiveResult(new Intent(fence, ClockPeriodActivity.class), Shadows.shadowOf(periods).getResultCode(), Shadows.shadowOf(periods).getResultIntent());
+        assertEquals("围栏告警时间段：07:00 ~ 09:00,13:00 ~ 18:00", text(fence, R.id.tv_set_clock));
         AppHost.screenshot(fence, "vehicle_fence");
         fence.findViewById(R.id.btn_save).performClick();
         AppHost.idle();
@@ -280,6 +294,7 @@ public class VehicleScreensTest {
         assertEquals("circle", saved.get("fenceShape").getAsString());
         assertEquals(1100, saved.get("limits").getAsInt());
         assertEquals("4001", saved.getAsJsonArray("vehicleIds").get(0).getAsString());
+        assertEquals("13:00:00", saved.getAsJsonArray("timePeriodList").get(1).getAsJsonObject().get("startTime").getAsString());
     }
 
     @Test
