@@ -347,6 +347,20 @@ public class VehicleScreensTest {
         AppHost.screenshot(trace, "vehicle_transport_trace");
     }
 
+    @Test
+    public void speedingReportOpensThePlainTrackOfItsStretch() throws Exception {
+        AppHost.loginAs("13800000001", "tuhu123456");
+        seededDaysEndToday();
+        String day = LocalDate.now().toString();
+        // as the speeding report opens it (TYPE 1: no date picker, no stops)
+        com.lanroza.tuhu.common.manager.ARouterManager.jump2VehicleTraceActivity("4001", "沪A12345", day + " 08:40:00", day + " 09:00:00", 1);
+        AppHost.idle();
+        Activity trace = follow(ShowVehicleTraceActivity.class);
+        assertEquals(View.GONE, trace.findViewById(R.id.img_date).getVisibility());
+        assertEquals(View.GONE, trace.findViewById(R.id.ll_park).getVisibility());
+        assertEquals("总里程：2.6km", text(trace, R.id.tv_trace_mile));
+    }
+
     private static void clickRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
