@@ -52,19 +52,6 @@ public class VehicleScreensTest {
     /** The seeded records of the vehicle's days move to the days before today, their last day to today, as the card's track shows today. */
     private static void seededDaysEndToday() throws Exception {
         StubServer server = AppHost.startServer();
-        if (!hasClass("standin.server.HomeTabApi")) server.route("GET", "app/api/v1/home/vehicle/getHomeVehicleInfo", call -> { // TEMP until h7a's HomeTabApi is merged
-            for (JsonElement e : server.records("vehicles")) {
-                if (e.getAsJsonObject().get("imei").getAsString().equals(call.param("imei"))) {
-                    JsonObject d = e.getAsJsonObject().deepCopy();
-                    d.addProperty("latitude", Math.round(d.get("latitude").getAsDouble() * 1.8E06));
-                    d.addProperty("longitude", Math.round(d.get("longitude").getAsDouble() * 1.8E06));
-                    d.addProperty("temperature", "4,6");
-                    d.addProperty("humidity", "55");
-                    return d;
-                }
-            }
-            return null;
-        });
         long shift = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now());
         String[][] fields = {{"trackPoints", "time"}, {"parkingRecords", "startTime"}, {"parkingRecords", "endTime"}, {"fenceEvents", "time"}, {"sensorRecords", "createTime"}, {"yieldInfos", "loadTime"}, {"yieldInfos", "unloadTime"}};
         for (String[] f : fields) {
@@ -75,15 +62,6 @@ public class VehicleScreensTest {
                 r.addProperty("seeded_" + f[1], seeded);
                 r.addProperty(f[1], LocalDate.parse(seeded.substring(0, 10)).plusDays(shift) + seeded.substring(10));
             }
-        }
-    }
-
-    private static boolean hasClass(String name) { // TEMP
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 
