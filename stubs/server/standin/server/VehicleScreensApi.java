@@ -30,6 +30,11 @@ class VehicleScreensApi {
         server.route("POST", "app/api/v1/home/command/send", call -> sendCommand(server, call));
         server.route("GET", "app/api/v1/device/sensorRecord/list", call -> sensorReadings(server, call));
         server.route("GET", "app/api/v1/home/vehicle/queryVehicleLocation", call -> location(server, call));
+        server.route("GET", "app/api/v1/yield/yield/getTrajectoryInfo", call -> transportTrace(server, call));
+        server.route("GET", "app/api/v1/home/device/isVideoPlayed", call -> videoPlayable(server, call));
+        server.route("GET", "app/api/v1/home/device/getMaxScreens", call -> maxScreens(server, call));
+        server.route("POST", "app/vehicle/vehicleFence/addVehicleFence", call -> saveFence(server, call, false));
+        server.route("PUT", "app/vehicle/vehicleFence/editVehicleFence", call -> saveFence(server, call, true));
     }
 
     /** The caller's vehicle whose field key has this value. */
@@ -198,6 +203,150 @@ class VehicleScreensApi {
         return list;
     }
 
+    /**
+     * The track of one transport trip ("yieldInfos": vehicle, loading and unloading point and times)
+     * with its two points ("yieldPoints", degrees; answered in Baidu's coordinates).
+     */
+    private static JsonElement transportTrace(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject trip = null;
+        for (JsonElement e : server.records("yieldInfos")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(call.param("yieldInfoId"))) {
+                trip = e.getAsJsonObject();
+            }
+        }
+        if (trip == null) {
+            throw new StubServer.ApiError(400, 400, "运输记录不存在");
+        }
+        JsonObject v = vehicle(server, call, "vehicleId", trip.get("vehicleId").getAsString());
+        JsonArray points = points(server, v.get("vehicleId").getAsString(), trip.get("loadTime").getAsString(), trip.get("unloadTime").getAsString());
+        JsonArray track = new JsonArray();
+        for (JsonElement e : points) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject item = new JsonObject();
+            item.addProperty("latitude", units(p.get("latitude")));
+            item.addProperty("longitude", units(p.get("longitude")));
+            item.add("gpsDirectionValue", p.get("direction"));
+            item.add("speed", p.get("speed"));
+            item.add("deviceRecordTime", p.get("time"));
+            track.add(item);
+        }
+        JsonArray ends = new JsonArray();
+        for (String end : new String[]{"loadPointId", "unloadPointId"}) {
+            for (JsonElement e : server.records("yieldPoints")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("id").getAsString().equals(trip.get(end).getAsString())) {
+                    JsonObject item = new JsonObject();
+                    item.add("type", p.get("type"));
+                    item.add("fenceShape", p.get("fenceShape"));
+                    double[] bd = com.lanroza.lib_base.baidu.GpsToBaidu.wgs2bd(p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble());
+                    item.addProperty("latitude", bd[0]);
+                    item.addProperty("longitude", bd[1]);
+                    item.add("radius", p.get("radius"));
+                    item.add("paths", p.get("paths"));
+                    ends.add(item);
+                }
+            }
+        }
+        double metres = points.size() < 2 ? 0 : points.get(points.size() - 1).getAsJsonObject().get("mileage").getAsDouble()
+                - points.get(0).getAsJsonObject().get("mileage").getAsDouble();
+        JsonObject data = new JsonObject();
+        data.add("icon", v.get("vehicleTypeIcon"));
+        data.addProperty("mileage", String.format(Locale.ROOT, "%.1f", metres / 1000));
+        data.add("trackList", track);
+        data.add("pointList", ends);
+        return data;
+    }
+
+    /** The camera device ("videoDevices") of the caller's vehicle, or null. */
+    private static JsonObject videoDevice(StubServer server, JsonObject vehicle) {
+        for (JsonElement e : server.records("videoDevices")) {
+            if (e.getAsJsonObject().get("imei").getAsString().equals(vehicle.get("imei").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Video plays from a camera device that is online. */
+    private static JsonElement videoPlayable(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = vehicle(server, call, "imei", call.param("imei"));
+        JsonObject data = new JsonObject();
+        boolean camera = videoDevice(server, v) != null;
+        boolean online = v.get("vehicleTravelState").getAsInt() != 3;
+        data.addProperty("status", camera && online);
+        data.addProperty("msg", !camera ? "该设备不支持视频" : online ? "" : "设备已离线");
+        return data;
+    }
+
+    private static JsonElement maxScreens(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject device = videoDevice(server, vehicle(server, call, "imei", call.param("imei")));
+        if (device == null) {
+            throw new StubServer.ApiError(400, 400, "该设备不支持视频");
+        }
+        return device.get("maxScreens");
+    }
+
+    /**
+     * A fence of the caller's ("vehicleFences"): a name of its own, the caller's vehicles by plate,
+     * a circle (limits = radius in metres), polygon (paths) or district (adcode), alarm periods.
+     */
+    private static JsonElement saveFence(StubServer server, StubServer.Call call, boolean edit) throws StubServer.ApiError {
+        JsonObject request = call.json();
+        String name = call.param("vehicleFenceName");
+        if (name == null || name.trim().isEmpty()) {
+            throw new StubServer.ApiError(400, 400, "围栏名称不能为空");
+        }
+        JsonObject fence = null;
+        for (JsonElement e : server.records("vehicleFences")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!f.get("userId").getAsString().equals(call.account.get("userId").getAsString())) {
+                continue;
+            }
+            if (edit && f.get("id").getAsString().equals(call.param("id"))) {
+                fence = f;
+            } else if (f.get("vehicleFenceName").getAsString().equals(name.trim())) {
+                throw new StubServer.ApiError(400, 400, "围栏名称已存在");
+            }
+        }
+        if (edit && fence == null) {
+            throw new StubServer.ApiError(400, 400, "围栏不存在");
+        }
+        JsonArray vehicleIds = new JsonArray();
+        String groupId = null;
+        if (request.has("licensePlateList")) {
+            for (JsonElement plate : request.getAsJsonArray("licensePlateList")) {
+                JsonObject v = vehicle(server, call, "licensePlate", plate.getAsString());
+                vehicleIds.add(v.get("vehicleId"));
+                groupId = v.get("groupId").getAsString();
+            }
+        }
+        if (vehicleIds.size() == 0) {
+            throw new StubServer.ApiError(400, 400, "请选择车辆");
+        }
+        if (fence == null) {
+            fence = new JsonObject();
+            int next = 7001;
+            for (JsonElement e : server.records("vehicleFences")) {
+                next = Math.max(next, e.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            fence.addProperty("id", String.valueOf(next));
+            fence.add("userId", call.account.get("userId"));
+            fence.addProperty("mapType", "baidu");
+            fence.addProperty("status", 1);
+            server.records("vehicleFences").add(fence);
+        }
+        fence.addProperty("groupId", groupId);
+        fence.addProperty("vehicleFenceName", name.trim());
+        for (String field : new String[]{"fenceShape", "address", "latitude", "longitude", "paths", "adcode"}) {
+            fence.addProperty(field, call.param(field) == null ? "" : call.param(field));
+        }
+        fence.addProperty("limits", call.param("limits") == null ? 0 : Integer.parseInt(call.param("limits")));
+        fence.addProperty("inAndOutWarning", Integer.parseInt(call.param("inAndOutWarning")));
+        fence.add("vehicleIds", vehicleIds);
+        fence.add("timePeriodList", request.has("timePeriodList") ? request.get("timePeriodList") : new JsonArray());
+        return null;
+    }
+
     /** The vehicle's last position, with the metres driven on its last day of track (in km). */
     private static JsonElement location(StubServer server, StubServer.Call call) throws StubServer.ApiError {
         JsonObject v = vehicle(server, call, "imei", call.param("imei"));
@@ -322,8 +471,9 @@ class VehicleScreensApi {
     }
 
     /**
-     * A track link: AES text (URL-safe Base64) of "imei&hours&name&start&end&token", signed with
-     * token = MD5(imei&hours&name). A valid link is kept and answers the vehicle.
+     * A track link: AES text (URL-safe Base64) of "imei&expireTime&name&start&end&token", the expiry
+     * in milliseconds, signed with token = MD5(imei&expireTime&name). A valid link is kept and
+     * answers the vehicle.
      */
     private static JsonElement shareTrack(StubServer server, StubServer.Call call) throws StubServer.ApiError {
         String text = call.param("entrypt");
@@ -337,10 +487,13 @@ class VehicleScreensApi {
             throw new StubServer.ApiError(400, 400, "分享链接无效");
         }
         JsonObject v = vehicle(server, call, "imei", parts[0]);
+        if (Long.parseLong(parts[1]) <= System.currentTimeMillis()) {
+            throw new StubServer.ApiError(400, 400, "分享链接已过期");
+        }
         JsonObject share = new JsonObject();
         share.add("userId", call.account.get("userId"));
         share.addProperty("imei", parts[0]);
-        share.addProperty("hours", parts[1]);
+        share.addProperty("expireTime", Long.parseLong(parts[1]));
         share.addProperty("startTime", parts[3]);
         share.addProperty("endTime", parts[4]);
         server.records("trackShares").add(share);

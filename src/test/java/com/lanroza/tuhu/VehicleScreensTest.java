@@ -19,9 +19,13 @@ import com.lanroza.tuhu.common.activity.ParkMapActivity;
 import com.lanroza.tuhu.navigation.home.activity.CheckParkingActivity;
 import com.lanroza.tuhu.navigation.home.activity.TemperatureActivity;
 import com.lanroza.tuhu.navigation.home.activity.TraceActivity;
+import com.lanroza.tuhu.navigation.home.activity.TransportTraceActivity;
+import com.lanroza.tuhu.navigation.home.activity.VideoActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.ClockActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.VehicleCommandActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
+import com.lanroza.tuhu.navigation.scene.fence.activity.ClockPeriodActivity;
+import com.lanroza.tuhu.navigation.scene.fence.activity.SetFenceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,21 +52,8 @@ public class VehicleScreensTest {
     /** The seeded records of the vehicle's days move to the days before today, their last day to today, as the card's track shows today. */
     private static void seededDaysEndToday() throws Exception {
         StubServer server = AppHost.startServer();
-        server.route("GET", "app/api/v1/home/vehicle/getHomeVehicleInfo", call -> { // TEMP until h7a's HomeTabApi is merged
-            for (JsonElement e : server.records("vehicles")) {
-                if (e.getAsJsonObject().get("imei").getAsString().equals(call.param("imei"))) {
-                    JsonObject d = e.getAsJsonObject().deepCopy();
-                    d.addProperty("latitude", Math.round(d.get("latitude").getAsDouble() * 1.8E06));
-                    d.addProperty("longitude", Math.round(d.get("longitude").getAsDouble() * 1.8E06));
-                    d.addProperty("temperature", "4,6");
-                    d.addProperty("humidity", "55");
-                    return d;
-                }
-            }
-            return null;
-        });
         long shift = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now());
-        String[][] fields = {{"trackPoints", "time"}, {"parkingRecords", "startTime"}, {"parkingRecords", "endTime"}, {"fenceEvents", "time"}};
+        String[][] fields = {{"trackPoints", "time"}, {"parkingRecords", "startTime"}, {"parkingRecords", "endTime"}, {"fenceEvents", "time"}, {"sensorRecords", "createTime"}, {"yieldInfos", "loadTime"}, {"yieldInfos", "unloadTime"}};
         for (String[] f : fields) {
             for (JsonElement e : server.records(f[0])) {
                 JsonObject r = e.getAsJsonObject();
@@ -74,8 +65,8 @@ public class VehicleScreensTest {
         }
     }
 
-    /** Logs in, taps the vehicle at this list position and then the card's button; answers the screen opened. */
-    private static Activity openFromCard(int position, int button, Class<? extends Activity> screen) throws Exception {
+    /** Logs in and taps the vehicle at this list position: answers the main screen showing its card. */
+    private static Activity openCard(int position) throws Exception {
         seededDaysEndToday();
         Activity home = AppHost.loginAs("13800000001", "tuhu123456");
         RecyclerView vehicles = home.findViewById(R.id.cars_recycle);
@@ -83,6 +74,12 @@ public class VehicleScreensTest {
         vehicles.layout(0, 0, 1080, 1920);
         vehicles.findViewHolderForAdapterPosition(position).itemView.performClick();
         AppHost.idle();
+        return home;
+    }
+
+    /** Logs in, taps the vehicle at this list position and then the card's button; answers the screen opened. */
+    private static Activity openFromCard(int position, int button, Class<? extends Activity> screen) throws Exception {
+        Activity home = openCard(position);
         home.findViewById(button).performClick();
         AppHost.idle();
         return follow(screen);
@@ -137,6 +134,14 @@ public class VehicleScreensTest {
         AppHost.idle();
         assertEquals("1", text(trace, R.id.tv_parkNum));
         assertEquals("总里程：1.4km", text(trace, R.id.tv_trace_mile));
+
+        // a day without track
+        trace.findViewById(R.id.img_date).performClick();
+        AppHost.idle();
+        latestPopup().findViewById(R.id.tv_preDay).performClick();
+        AppHost.idle();
+        assertEquals("今日无轨迹可查", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, trace.findViewById(R.id.ll_detail).getVisibility());
     }
 
     @Test
@@ -184,7 +189,7 @@ public class VehicleScreensTest {
         assertEquals("请设置至少一个闹钟", ShadowToast.getTextOfLatestToast());
         clock.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.app.AlertDialog) dialogWith(android.R.id.button1)).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         RecyclerView times = clock.findViewById(R.id.rv_clock);
         assertEquals(1, times.getAdapter().getItemCount());
@@ -199,7 +204,7 @@ public class VehicleScreensTest {
     public void parkingRecordsOfTheVehicleAndOneOnTheMap() throws Exception {
         Activity parking = openFromCard(0, R.id.linear_park, CheckParkingActivity.class);
         RecyclerView records = parking.findViewById(R.id.recycle);
-        assertEquals(2, records.getAdapter().getItemCount());
+        assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) records.getAdapter()).getData().size());
         AppHost.screenshot(parking, "vehicle_parking");
         clickRow(records, 0);
         Activity map = follow(ParkMapActivity.class);
@@ -210,6 +215,11 @@ public class VehicleScreensTest {
     public void temperatureOfTheVehiclesProbes() throws Exception {
         Activity temperature = openFromCard(1, R.id.tv_temperature, TemperatureActivity.class);
         assertEquals("沪B67890", text(temperature, R.id.tv_sel_license));
+        // the whole of today, not just up to now
+        temperature.findViewById(R.id.tv_sel_date).performClick();
+        AppHost.idle();
+        latestPopup().findViewById(R.id.tv_today).performClick();
+        AppHost.idle();
         com.github.mikephil.charting.charts.LineChart chart = temperature.findViewById(R.id.lineChart);
         assertEquals(2, chart.getData().getDataSets().size());
         AppHost.screenshot(temperature, "vehicle_temperature");
@@ -222,6 +232,111 @@ public class VehicleScreensTest {
         assertTrue(text(scene, R.id.tv_date), text(scene, R.id.tv_date).startsWith("时间:2026-12-17"));
         assertTrue(text(scene, R.id.tv_address), text(scene, R.id.tv_address).startsWith("地址:"));
         AppHost.screenshot(scene, "vehicle_real_scene");
+    }
+
+    @Test
+    public void fenceSetFromTheCardWatchesTheVehicle() throws Exception {
+        Activity fence = openFromCard(0, R.id.linear_fence, SetFenceActivity.class);
+        assertEquals("选择车辆：沪A12345", text(fence, R.id.tv_select_vehicle));
+        // a fence needs a name
+        fence.findViewById(R.id.btn_save).performClick();
+        AppHost.idle();
+        assertEquals("请输入围栏名称", ShadowToast.getTextOfLatestToast());
+        ((TextView) fence.findViewById(R.id.et_fence_name)).setText("外滩停车场");
+        ((android.widget.SeekBar) fence.findViewById(R.id.seekBar)).setProgress(50);
+        // alarm periods: overlapping ones are refused, the saved ones come back to the fence
+        fence.findViewById(R.id.tv_set_clock).performClick();
+        AppHost.idle();
+        Activity periods = follow(ClockPeriodActivity.class);
+        assertEquals("00:00 ~ 23:59", text(periods, R.id.set_1));
+        ((TextView) periods.findViewById(R.id.set_1)).setText("07:00 ~ 09:00");
+        ((TextView) periods.findViewById(R.id.set_2)).setText("08:00 ~ 12:00");
+        periods.findViewById(R.id.save).performClick();
+        assertEquals("各个时间段不能有重叠部分,请检查所设时间段", ShadowToast.getTextOfLatestToast());
+        ((TextView) periods.findViewById(R.id.set_2)).setText("13:00 ~ 18:00");
+        periods.findViewById(R.id.save).performClick();
+        Shadows.shadowOf(fence).receiveResult(new Intent(fence, ClockPeriodActivity.class), Shadows.shadowOf(periods).getResultCode(), Shadows.shadowOf(periods).getResultIntent());
+        assertEquals("围栏告警时间段：07:00 ~ 09:00,13:00 ~ 18:00", text(fence, R.id.tv_set_clock));
+        AppHost.screenshot(fence, "vehicle_fence");
+        fence.findViewById(R.id.btn_save).performClick();
+        AppHost.idle();
+        assertEquals("围栏设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(fence.isFinishing());
+        JsonObject saved = null;
+        for (JsonElement e : AppHost.startServer().records("vehicleFences")) {
+            if (e.getAsJsonObject().get("vehicleFenceName").getAsString().equals("外滩停车场")) {
+                saved = e.getAsJsonObject();
+            }
+        }
+        assertNotNull(saved);
+        assertEquals("circle", saved.get("fenceShape").getAsString());
+        assertEquals(1100, saved.get("limits").getAsInt());
+        assertEquals("4001", saved.getAsJsonArray("vehicleIds").get(0).getAsString());
+        assertEquals("13:00:00", saved.getAsJsonArray("timePeriodList").get(1).getAsJsonObject().get("startTime").getAsString());
+    }
+
+    @Test
+    public void videoPlayerPageLoadsForTheCameraDevice() throws Exception {
+        Activity video = openFromCard(1, R.id.tv_video, VideoActivity.class);
+        android.webkit.WebView player = video.findViewById(R.id.webView);
+        org.robolectric.shadows.ShadowWebView page = Shadows.shadowOf(player);
+        assertEquals("file:///android_asset/video.html", page.getLastLoadedUrl());
+        page.getWebViewClient().onPageFinished(player, "file:///android_asset/video.html");
+        assertEquals("javascript:Init(4,'120300000002');", page.getLastEvaluatedJavascript());
+        AppHost.idle();
+        assertTrue(text(video, R.id.tv_address), text(video, R.id.tv_address).startsWith("31.2"));
+        AppHost.screenshot(video, "vehicle_video");
+    }
+
+    @Test
+    public void videoOfADeviceWithoutCameraIsRefused() throws Exception {
+        Activity home = openCard(0);
+        home.findViewById(R.id.tv_video).performClick();
+        AppHost.idle();
+        assertEquals("该设备不支持视频", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trackIsSharedBySignedLink() throws Exception {
+        Activity trace = openFromCard(0, R.id.linear_locus, ShowVehicleTraceActivity.class);
+        trace.findViewById(R.id.iv_share).performClick();
+        AppHost.idle();
+        android.app.Dialog expiry = dialogWith(R.id.btn_confirm_share);
+        ((CheckBox) expiry.findViewById(R.id.cb_agree)).setChecked(true);
+        expiry.findViewById(R.id.btn_confirm_share).performClick();
+        AppHost.idle();
+        assertNotNull(latestPopup().findViewById(R.id.weixin));
+        JsonObject share = AppHost.startServer().records("trackShares").get(0).getAsJsonObject();
+        assertEquals("868120300000001", share.get("imei").getAsString());
+        assertTrue(share.get("startTime").getAsString().endsWith(" 00:00:00"));
+    }
+
+    @Test
+    public void transportTraceOfOneTrip() throws Exception {
+        AppHost.loginAs("13800000001", "tuhu123456");
+        seededDaysEndToday();
+        // as the transport report's output detail opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransportTraceActivity.class);
+        intent.putExtra("YIELD_INFO_ID", "9101");
+        intent.putExtra("LICENSE", "沪A12345");
+        Activity trace = AppHost.start(intent);
+        assertEquals(View.VISIBLE, trace.findViewById(R.id.ll_detail).getVisibility());
+        assertEquals("总里程：6.1km", text(trace, R.id.tv_trace_mile));
+        AppHost.screenshot(trace, "vehicle_transport_trace");
+    }
+
+    @Test
+    public void speedingReportOpensThePlainTrackOfItsStretch() throws Exception {
+        AppHost.loginAs("13800000001", "tuhu123456");
+        seededDaysEndToday();
+        String day = LocalDate.now().toString();
+        // as the speeding report opens it (TYPE 1: no date picker, no stops)
+        com.lanroza.tuhu.common.manager.ARouterManager.jump2VehicleTraceActivity("4001", "沪A12345", day + " 08:40:00", day + " 09:00:00", 1);
+        AppHost.idle();
+        Activity trace = follow(ShowVehicleTraceActivity.class);
+        assertEquals(View.GONE, trace.findViewById(R.id.img_date).getVisibility());
+        assertEquals(View.GONE, trace.findViewById(R.id.ll_park).getVisibility());
+        assertEquals("总里程：2.6km", text(trace, R.id.tv_trace_mile));
     }
 
     private static void clickRow(RecyclerView list, int position) {
