@@ -29,8 +29,10 @@ class HomeApi {
         JsonObject newest = server.records("versions").size() == 0 ? null : server.records("versions").get(0).getAsJsonObject();
         JsonObject data = new JsonObject();
         boolean newer = newest != null && newest.get("versionCode").getAsInt() > installed;
-        // 10001: an update may be taken, 10002: it must be; anything else: up to date.
-        data.addProperty("upgradeCode", !newer ? 10000 : newest.get("force").getAsBoolean() ? 10002 : 10001);
+        // 10001: an update may be taken, 10002: it must be; 10003: a version outside the app stores
+        // ("market": false), which the app downloads from its link; anything else: up to date.
+        boolean market = !newer || !newest.has("market") || newest.get("market").getAsBoolean();
+        data.addProperty("upgradeCode", !newer ? 10000 : newest.get("force").getAsBoolean() ? 10002 : market ? 10001 : 10003);
         if (newer) {
             data.addProperty("downloadLink", newest.get("downloadLink").getAsString());
             data.addProperty("versionContentNewest", newest.get("content").getAsString());

@@ -21,8 +21,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -34,7 +32,6 @@ import com.lanroza.tuhu.common.activity.PreviewActivity;
 import com.lanroza.tuhu.common.activity.VaSonicWebViewActivity;
 import com.lanroza.tuhu.common.view.EditView;
 import com.lanroza.tuhu.http.response.PayOrderListResponse;
-import com.lanroza.tuhu.main.fragment.MineFragment;
 import com.lanroza.lib_base.base.CommonToolbar;
 import com.lanroza.tuhu.navigation.mine.activity.AboutActivity;
 import com.lanroza.tuhu.navigation.mine.activity.VideoViewActivity;
@@ -490,13 +487,19 @@ public class ServicesTest {
 
     @Test
     public void apkFromTheServersLinkIsDownloadedAndHandedToTheInstaller() throws Exception {
-        Activity main = meTab(AppHost.loginAs("13800000001", "tuhu123456"));
-        MineFragment mine = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            mine = f instanceof MineFragment ? (MineFragment) f : mine;
+        JsonObject apkOnly = new JsonObject();
+        apkOnly.addProperty("versionCode", 999);
+        apkOnly.addProperty("force", false);
+        apkOnly.addProperty("market", false);
+        apkOnly.addProperty("content", "轨迹回放更流畅");
+        apkOnly.addProperty("downloadLink", "http://127.0.0.1:" + AppHost.SERVER_PORT + "/apk/fleet-2.0.apk");
+        AppHost.startServer().records("versions").add(apkOnly);
+        Activity main;
+        try {
+            main = openMeMenu("检查更新");
+        } finally {
+            AppHost.startServer().records("versions").remove(apkOnly);
         }
-        // What the Me tab shows when the version answer carries only a download link.
-        mine.showServerUpdateAppDialog(main, "http://127.0.0.1:" + AppHost.SERVER_PORT + "/apk/fleet-2.0.apk");
         Dialog update = ShadowDialog.getLatestDialog();
         click(update.findViewById(R.id.btn_upgrade));
         assertEquals("正在下载中，请稍后", ShadowToast.getTextOfLatestToast());
