@@ -217,8 +217,10 @@ public class PushTest {
         Activity home = AppHost.loginAs("13800000001", "tuhu123456");
         home.findViewById(R.id.tv_location).performClick();
         AppHost.idle();
-        if (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The permission's explanation, whatever notice the main screen shows over it.
+        AlertDialog explain = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (explain != null && explain.isShowing()) {
+            explain.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             AppHost.idle();
         }
         assertFalse(Shadows.shadowOf(locations).getLocationUpdateListeners().isEmpty());
