@@ -45,6 +45,13 @@ public final class AppHost {
         java.lang.reflect.Field pref = manager.getClass().getDeclaredField("pref");
         pref.setAccessible(true);
         ((android.content.SharedPreferences) pref.get(manager)).edit().clear().commit();
+        // Stores that keep the first test's preferences file in a static field.
+        for (String[] store : new String[][]{{"com.lanroza.lib_base.utils.SpUtils", "instance"},
+                {"com.luck.picture.lib.utils.SpUtils", "pictureSpUtils"}}) {
+            java.lang.reflect.Field held = Class.forName(store[0]).getDeclaredField(store[1]);
+            held.setAccessible(true);
+            held.set(null, null);
+        }
         for (String type : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
             java.lang.reflect.Field hasInit = Class.forName(type).getDeclaredField("hasInit");
             hasInit.setAccessible(true);
@@ -107,7 +114,10 @@ public final class AppHost {
         ((android.widget.EditText) login.findViewById(R.id.et_password)).setText(password);
         ((android.widget.CheckBox) login.findViewById(R.id.cb_agreement)).setChecked(true);
         login.findViewById(R.id.btnLogin).performClick();
-        idle();
+        // The login's answer comes on another thread, however busy the machine is.
+        for (int i = 0; i < 20 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            idle();
+        }
         Activity home = followNext();
         idle();
         return home;
