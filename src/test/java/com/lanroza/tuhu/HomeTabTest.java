@@ -252,6 +252,14 @@ public class HomeTabTest {
         assertEquals(BaiduMap.MAP_TYPE_NORMAL, map.getMapType());
         assertFalse(map.isTrafficEnabled());
 
+        // The landmarks' switch draws the user's landmarks on the map, and takes them off again.
+        main.findViewById(R.id.tv_show_landmark).performClick();
+        AppHost.idle();
+        assertTrue(landmarkNames(main).containsAll(List.of("公司总部", "浦东仓库")));
+        AppHost.screenshot(main, "home_landmarks");
+        main.findViewById(R.id.iv_show_landmark).performClick();
+        assertTrue(landmarkNames(main).isEmpty());
+
         // A tap on the map hides the bars (full screen); a second brings them back.
         View tabs = main.findViewById(R.id.commonTabLayout);
         tapMap(main);
@@ -279,6 +287,24 @@ public class HomeTabTest {
         assertEquals(30.25, map.getMapStatus().target.latitude, 0.02);
         assertEquals(120.16, map.getMapStatus().target.longitude, 0.02);
         AppHost.screenshot(main, "home_my_location");
+    }
+
+    /** The names on the landmarks that the home tab has on its map. */
+    private static List<String> landmarkNames(Activity main) throws Exception {
+        java.lang.reflect.Field drawn = NewHomeFragment.class.getDeclaredField("landmarkOverlayList");
+        drawn.setAccessible(true);
+        List<String> names = new ArrayList<>();
+        for (Object fragment : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewHomeFragment) {
+                for (Object overlay : (List<?>) drawn.get(fragment)) {
+                    android.os.Bundle extra = ((com.baidu.mapapi.map.Overlay) overlay).getExtraInfo();
+                    if (extra != null) {
+                        names.add(((com.lanroza.tuhu.navigation.home.bean.HomeVehicleEntity) extra.getSerializable("vehicleEntity")).getLandMarkName());
+                    }
+                }
+            }
+        }
+        return names;
     }
 
     /** A finger's tap on an empty part of the map. */
