@@ -41,6 +41,9 @@ public final class AppHost {
      * and ARouter's hold on the previous test's application (both are static in the app).
      */
     public static void resetAppState() throws Exception {
+        // The previous test's screens still poll the server on Rx's threads, as a closed app would not.
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         Object manager = Class.forName("com.lanroza.tuhu.common.manager.AppDataManager").getField("INSTANCE").get(null);
         java.lang.reflect.Field pref = manager.getClass().getDeclaredField("pref");
         pref.setAccessible(true);
