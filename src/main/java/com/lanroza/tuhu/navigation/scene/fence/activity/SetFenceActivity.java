@@ -338,7 +338,7 @@ public class SetFenceActivity extends BaseFragmentActivity {
                 mRbEnter.setChecked(false);
                 mRbExit.setChecked(false);
             }
-        }else {
+        }else if (!TextUtils.isEmpty(mLicensePlate)) {
             mSelectedLicenseList.add(mLicensePlate);
         }
         initSeekbar();
@@ -390,6 +390,7 @@ public class SetFenceActivity extends BaseFragmentActivity {
                         LoadingManager.getInstance().dismiss();
                     });
                 } else {
+                    LoadingManager.getInstance().dismiss();
                     ToastUtils.showAtWhereLong(SetFenceActivity.this, "当前行政区域不支持", Gravity.CENTER);
                 }
             }
