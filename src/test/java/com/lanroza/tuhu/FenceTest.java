@@ -188,6 +188,14 @@ public class FenceTest {
         assertTrue(shown, shown.contains("围栏名称：外高桥码头|多边形|"));
         assertEquals(3, new org.json.JSONArray(saved("外高桥码头").get("paths").getAsString()).length());
         assertEquals(2, saved("外高桥码头").getAsJsonArray("vehicleIds").size());
+        // reopened from the list, it is the same polygon
+        laidOut(list.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppHost.idle();
+        Activity again = next(SetFenceActivity.class);
+        assertEquals("多边形", ((Spinner) again.findViewById(R.id.sp_fence_type)).getSelectedItem());
+        java.lang.reflect.Field corners = SetFenceActivity.class.getDeclaredField("polygonList");
+        corners.setAccessible(true);
+        assertEquals(3, ((java.util.List<?>) corners.get(again)).size());
     }
 
     @Test
@@ -226,5 +234,11 @@ public class FenceTest {
         click(fence, R.id.btn_save);
         assertTrue(rowsOnReturn(list).contains("围栏名称：黄浦区|行政区域|"));
         assertEquals("310101", saved("黄浦区").get("adcode").getAsString());
+        // reopened from the list, it is the same area
+        laidOut(list.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(2).itemView.performClick();
+        AppHost.idle();
+        Activity again = next(SetFenceActivity.class);
+        assertEquals("行政区域", ((Spinner) again.findViewById(R.id.sp_fence_type)).getSelectedItem());
+        assertEquals("地理位置：上海市市辖区黄浦区", text(again, R.id.tv_fence_address));
     }
 }

@@ -767,7 +767,7 @@ public class SetFenceActivity extends BaseFragmentActivity {
         mSpFenceType.setAdapter(spinnerAdapter);
         if (mFenceSettingInfoBean!=null){
             String shape = mFenceSettingInfoBean.getFenceShape();
-            nowType = shape;
+            nowType = oldType = shape;
             switch (shape){
                 case  "circle":
                     mSpFenceType.setSelection(0);
@@ -1295,6 +1295,8 @@ public class SetFenceActivity extends BaseFragmentActivity {
                             break;
                         case POLYGON:
                             mAddress = reverseGeoCodeResult.getAddress() + reverseGeoCodeResult.getSematicDescription();
+                            // An answer before the map has drawn the polygon: drawPolygonFence asks again.
+                            if (polygon == null) break;
                             movePolygonByCenter(reverseGeoCodeResult.getLocation());
                             break;
                     }
