@@ -145,6 +145,7 @@ public class FenceTest {
         click(fence, R.id.tv_set_clock);
         Activity periods = next(ClockPeriodActivity.class);
         ((TextView) periods.findViewById(R.id.set_1)).setText("08:00 ~ 18:00");
+        AppHost.screenshot(periods, "fence_periods");
         periods.findViewById(R.id.save).performClick();
         Shadows.shadowOf(fence).receiveResult(new Intent(fence, ClockPeriodActivity.class), Shadows.shadowOf(periods).getResultCode(), Shadows.shadowOf(periods).getResultIntent());
         AppHost.screenshot(fence, "fence_add");
@@ -199,16 +200,20 @@ public class FenceTest {
     }
 
     @Test
-    public void aFenceNeedsANameAVehicleAndForADistrictAnArea() throws Exception {
+    public void aFenceNeedsANameOfItsOwnAVehicleAndForADistrictAnArea() throws Exception {
         Activity list = openList();
         click(list, R.id.iv_add_fence);
         Activity fence = next(SetFenceActivity.class);
         click(fence, R.id.btn_save);
         assertEquals("请输入围栏名称", ShadowToast.getTextOfLatestToast());
-        ((EditText) fence.findViewById(R.id.et_fence_name)).setText("黄浦区");
+        ((EditText) fence.findViewById(R.id.et_fence_name)).setText("浦东仓库");
         click(fence, R.id.btn_save);
         assertEquals("请选择车辆", ShadowToast.getTextOfLatestToast());
         pickVehicles(fence, 0);
+        // the server refuses a name another fence has
+        click(fence, R.id.btn_save);
+        assertEquals("围栏名称已存在", ShadowToast.getTextOfLatestToast());
+        ((EditText) fence.findViewById(R.id.et_fence_name)).setText("黄浦区");
         ((Spinner) fence.findViewById(R.id.sp_fence_type)).setSelection(2);
         AppHost.idle();
         click(fence, R.id.btn_save);
