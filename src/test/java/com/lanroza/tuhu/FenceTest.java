@@ -45,9 +45,6 @@ public class FenceTest {
         }
         fences.addAll(StubServer.loadSeed().getAsJsonArray("vehicleFences").deepCopy());
         Activity home = AppHost.loginAs("13800000001", "tuhu123456");
-        if (!(home instanceof com.lanroza.tuhu.main.MainTuHuActivity)) {
-            home = next(com.lanroza.tuhu.main.MainTuHuActivity.class); // after another class's tests the login may show the new-user page first
-        }
         com.flyco.tablayout.CommonTabLayout tabs = home.findViewById(R.id.commonTabLayout);
         ((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         AppHost.idle();
