@@ -146,6 +146,8 @@ class VehicleUseApi {
             apply.add("applyUserId", call.account.get("userId"));
             apply.add("applyUser", call.account.get("nickName"));
             apply.addProperty("createTime", now());
+            apply.addProperty("licensePlate", "");
+            apply.addProperty("driver", "");
             server.records("vehicleApplies").add(apply);
         }
         for (String field : new String[]{"applyPurpose", "useVehicleDate", "expectReturnCarDate", "selfDrivingOrNot", "destination", "remarks", "useVehicleImgUrl"}) {

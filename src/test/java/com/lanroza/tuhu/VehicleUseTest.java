@@ -83,6 +83,11 @@ public class VehicleUseTest {
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
+        if (list.getHeight() > 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            return list;
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;
@@ -182,10 +187,13 @@ public class VehicleUseTest {
         return screen;
     }
 
-    /** The user comes back to a screen below the one that finished. */
-    private static void backTo(Activity activity) {
+    /** The user comes back to a screen below the one that finished (its pages resume with it, as in performResume). */
+    private static void backTo(Activity activity) throws Exception {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        java.lang.reflect.Method postResume = Activity.class.getDeclaredMethod("onPostResume");
+        postResume.setAccessible(true);
+        postResume.invoke(activity);
         AppHost.idle();
     }
 
@@ -234,7 +242,9 @@ public class VehicleUseTest {
         click(((EditView) apply.findViewById(R.id.etv_photo)).getRightImageView());
         File photo = new File("target/use_photo.png").getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF2E8B57);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         LocalMedia media = new LocalMedia();
         media.setPath(photo.getPath());
