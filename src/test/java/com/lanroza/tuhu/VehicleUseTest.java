@@ -220,6 +220,18 @@ public class VehicleUseTest {
         assertTrue(applies, applies.contains("车牌号：沪A12345") && applies.contains("申请用途：私事") && applies.contains("未通过"));
         assertFalse(applies.contains("客户拜访"));
         AppHost.screenshot(screen, "use_applications");
+
+        // Searching the applications by plate; a found row opens its detail.
+        click(screen.findViewById(R.id.tv_search));
+        Activity search = next(com.lanroza.tuhu.common.activity.SearchActivity.class);
+        ((EditText) search.findViewById(com.lanroza.lib_base.R.id.et_search)).setText("沪A");
+        AppHost.idle();
+        RecyclerView found = laidOut(search.findViewById(com.lanroza.lib_base.R.id.recycle_vehicle));
+        assertEquals(1, found.getAdapter().getItemCount());
+        AppHost.screenshot(search, "use_search");
+        click(row(found, "送货到浦东仓库"));
+        Activity detail = next(VehicleApplyDetailActivity.class);
+        assertEquals("车牌号  沪A12345", ((TextView) detail.findViewById(R.id.tv_license_number)).getText().toString());
     }
 
     @Test
@@ -309,7 +321,6 @@ public class VehicleUseTest {
     public void returnAVehicleAndTheExaminerConfirmsAReturn() throws Exception {
         Activity screen = openApplications();
         click(row(page(screen, VehicleApplyFragment.class), "送货到浦东仓库").findViewById(R.id.btn_apply_return));
-        AppHost.screenshot(screen, "use_return_pop");
         click(popup().findViewById(R.id.tv_confirm));
         assertEquals("申请还车成功", toast());
         assertTrue(texts(row(page(screen, VehicleApplyFragment.class), "送货到浦东仓库")).contains("待确认还车"));
@@ -335,7 +346,6 @@ public class VehicleUseTest {
         click(pop.findViewById(R.id.tv_selected_time));
         pickYear(2027);
         assertTrue(((EditText) pop.findViewById(R.id.tv_selected_time)).getText().toString().startsWith("2027-"));
-        AppHost.screenshot(screen, "use_delay_pop");
         click(pop.findViewById(R.id.tv_confirm));
         assertEquals("申请延期成功", toast());
         String row = texts(row(page(screen, VehicleApplyFragment.class), "送货到浦东仓库"));
