@@ -201,6 +201,19 @@ public class VehicleUseTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Fills an application: the purpose, 2030 to 2031, not self-driven, to the examiner named. */
+    private static void fill(Activity apply, String purpose, String examiner) {
+        ((EditView) apply.findViewById(R.id.etv_apply_purpose)).getEditText().setText(purpose);
+        click(apply.findViewById(R.id.etv_use_time));
+        pickYear(2030);
+        click(apply.findViewById(R.id.etv_pre_return_time));
+        pickYear(2031);
+        click(apply.findViewById(R.id.etv_self_drive));
+        click(row(popup().findViewById(com.lanroza.lib_base.R.id.recyclerView), "否"));
+        click(apply.findViewById(R.id.etv_auditor));
+        click(row(popup().findViewById(com.lanroza.lib_base.R.id.recyclerView), examiner));
+    }
+
     @Test
     public void approvalsAndApplicationsListTheSeededRecordsByTab() throws Exception {
         Activity screen = open();
@@ -239,16 +252,8 @@ public class VehicleUseTest {
         Activity screen = openApplications();
         click(pageView(screen, VehicleApplyFragment.class).findViewById(R.id.iv_add_apply_vehicle));
         Activity apply = next(ApplyVehicleActivity.class);
-        ((EditView) apply.findViewById(R.id.etv_apply_purpose)).getEditText().setText("接送客户");
-        click(apply.findViewById(R.id.etv_use_time));
-        pickYear(2030);
-        click(apply.findViewById(R.id.etv_pre_return_time));
-        pickYear(2031);
-        click(apply.findViewById(R.id.etv_self_drive));
-        click(row(popup().findViewById(com.lanroza.lib_base.R.id.recyclerView), "否"));
+        fill(apply, "接送客户", "新用户");
         ((EditView) apply.findViewById(R.id.etv_destination)).getEditText().setText("虹桥机场");
-        click(apply.findViewById(R.id.etv_auditor));
-        click(row(popup().findViewById(com.lanroza.lib_base.R.id.recyclerView), "新用户"));
         // The photo: the picture selector's result as the app receives it.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(((EditView) apply.findViewById(R.id.etv_photo)).getRightImageView());
@@ -350,6 +355,42 @@ public class VehicleUseTest {
         assertEquals("申请延期成功", toast());
         String row = texts(row(page(screen, VehicleApplyFragment.class), "送货到浦东仓库"));
         assertTrue(row, row.contains("延期审批中"));
+    }
+
+    @Test
+    public void theExaminerAnswersADelayOfAnApplicationHePassed() throws Exception {
+        // The administrator files an application to himself, passes it, asks for a delay and grants it.
+        Activity screen = openApplications();
+        click(pageView(screen, VehicleApplyFragment.class).findViewById(R.id.iv_add_apply_vehicle));
+        Activity apply = next(ApplyVehicleActivity.class);
+        fill(apply, "夜间配送", "车队管理员");
+        click(apply.findViewById(R.id.btn_apply));
+        backTo(screen);
+        click(screen.findViewById(com.lanroza.lib_base.R.id.tv_left_title));
+        click(row(page(screen, VehicleApprovalFragment.class), "夜间配送").findViewById(R.id.btn_apply_return));
+        Activity approval = next(ApprovalActivity.class);
+        click(approval.findViewById(R.id.etv_license));
+        click(row(ShadowDialog.getLatestDialog().findViewById(com.lanroza.lib_base.R.id.recyclerView), "沪C24680"));
+        click(approval.findViewById(R.id.btn_approval));
+        backTo(screen);
+
+        click(screen.findViewById(com.lanroza.lib_base.R.id.tv_right_title));
+        click(row(page(screen, VehicleApplyFragment.class), "夜间配送").findViewById(R.id.btn_delay_return));
+        click(popup().findViewById(R.id.tv_selected_time));
+        pickYear(2032);
+        click(popup().findViewById(R.id.tv_confirm));
+        click(screen.findViewById(com.lanroza.lib_base.R.id.tv_left_title));
+        View asked = row(page(screen, VehicleApprovalFragment.class), "夜间配送");
+        assertTrue(texts(asked).contains("延期审批中"));
+        assertEquals("确认延期", ((TextView) asked.findViewById(R.id.btn_apply_return)).getText().toString());
+        assertEquals("拒绝延期", ((TextView) asked.findViewById(R.id.btn_delay_return)).getText().toString());
+        click(asked.findViewById(R.id.btn_apply_return));
+        assertEquals("确认延期成功", toast());
+        click(row(page(screen, VehicleApprovalFragment.class), "夜间配送"));
+        Activity detail = next(VehicleApplyDetailActivity.class);
+        assertEquals("已延期", ((TextView) detail.findViewById(R.id.tv_apply_status)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_return_vehicle_time)).getText().toString().contains("2032-"));
+        AppHost.screenshot(detail, "use_detail_delayed");
     }
 
     @Test
