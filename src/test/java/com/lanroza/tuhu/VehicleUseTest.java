@@ -357,10 +357,12 @@ public class VehicleUseTest {
         assertTrue(row, row.contains("延期审批中"));
     }
 
-    @Test
-    public void theExaminerAnswersADelayOfAnApplicationHePassed() throws Exception {
-        // The administrator files an application to himself, passes it, asks for a delay and grants it.
-        Activity screen = openApplications();
+    /**
+     * The administrator files an application to himself, passes it and asks for a delay: answers
+     * the approvals page with its row, waiting for his answer to the delay.
+     */
+    private static View delayAskedOfMyself(Activity screen) throws Exception {
+        click(screen.findViewById(com.lanroza.lib_base.R.id.tv_right_title));
         click(pageView(screen, VehicleApplyFragment.class).findViewById(R.id.iv_add_apply_vehicle));
         Activity apply = next(ApplyVehicleActivity.class);
         fill(apply, "夜间配送", "车队管理员");
@@ -382,8 +384,14 @@ public class VehicleUseTest {
         click(screen.findViewById(com.lanroza.lib_base.R.id.tv_left_title));
         View asked = row(page(screen, VehicleApprovalFragment.class), "夜间配送");
         assertTrue(texts(asked).contains("延期审批中"));
+        return asked;
+    }
+
+    @Test
+    public void theExaminerGrantsADelayOfAnApplicationHePassed() throws Exception {
+        Activity screen = open();
+        View asked = delayAskedOfMyself(screen);
         assertEquals("确认延期", ((TextView) asked.findViewById(R.id.btn_apply_return)).getText().toString());
-        assertEquals("拒绝延期", ((TextView) asked.findViewById(R.id.btn_delay_return)).getText().toString());
         click(asked.findViewById(R.id.btn_apply_return));
         assertEquals("确认延期成功", toast());
         click(row(page(screen, VehicleApprovalFragment.class), "夜间配送"));
@@ -391,6 +399,26 @@ public class VehicleUseTest {
         assertEquals("已延期", ((TextView) detail.findViewById(R.id.tv_apply_status)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_return_vehicle_time)).getText().toString().contains("2032-"));
         AppHost.screenshot(detail, "use_detail_delayed");
+    }
+
+    @Test
+    public void aRefusedDelayLeavesTheReturnOnTheDetail() throws Exception {
+        Activity screen = open();
+        View asked = delayAskedOfMyself(screen);
+        assertEquals("拒绝延期", ((TextView) asked.findViewById(R.id.btn_delay_return)).getText().toString());
+        click(asked.findViewById(R.id.btn_delay_return));
+        click(popup().findViewById(R.id.tv_confirm));
+        assertEquals("已拒绝延期", toast());
+        click(screen.findViewById(com.lanroza.lib_base.R.id.tv_right_title));
+        click(row(page(screen, VehicleApplyFragment.class), "夜间配送"));
+        Activity detail = next(VehicleApplyDetailActivity.class);
+        assertEquals("延期未通过", ((TextView) detail.findViewById(R.id.tv_apply_status)).getText().toString());
+        AppHost.screenshot(detail, "use_detail_delay_refused");
+        click(detail.findViewById(R.id.btn_apply_return));
+        click(popup().findViewById(R.id.tv_confirm));
+        assertEquals("申请还车成功", toast());
+        assertEquals("待确认还车", ((TextView) detail.findViewById(R.id.tv_apply_status)).getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.btn_apply_return).getVisibility());
     }
 
     @Test
