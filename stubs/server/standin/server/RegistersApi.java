@@ -3,7 +3,7 @@
 // their types, the plates and people to pick from, and the receipt photos' upload; refuel records (the
 // collection the average-consumption report reads); maintenance reminders by mileage or working hours;
 // drivers' punch-in and punch-out records; deleting a fence (the fences are the reports' "vehicleFences");
-// transport trips per day of a month: vehicle trips from a loading point's area to an unloading point's.
+// transport trips per day of a month (the trips, "yieldInfos", and their points: see TransportApi).
 package standin.server;
 
 import com.google.gson.JsonArray;
@@ -868,19 +868,7 @@ class RegistersApi {
         return list;
     }
 
-    /** The caller's yield point (type 1 loading, 2 unloading) whose area holds the place, or null. */
-    private static JsonObject pointAt(StubServer server, StubServer.Call call, int type, double lat, double lng) {
-        for (JsonElement e : server.records("yieldPoints")) {
-            JsonObject p = e.getAsJsonObject();
-            if (p.get("userId").getAsString().equals(owner(call)) && p.get("type").getAsInt() == type
-                    && distance(lat, lng, p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble()) <= p.get("radius").getAsDouble()) {
-                return p;
-            }
-        }
-        return null;
-    }
-
-    /** Transport trips of a month (yyyy-MM) per day, of one vehicle or all the caller's. */
+    /** Transport trips ("yieldInfos", by their loading time) of a month (yyyy-MM) per day, of one vehicle or all the caller's. */
     private static JsonElement monthYield(StubServer server, StubServer.Call call) {
         String month = call.param("monthDate") == null ? now().substring(0, 7) : call.param("monthDate");
         java.util.Set<String> mine = new java.util.HashSet<>();
@@ -889,14 +877,12 @@ class RegistersApi {
         }
         java.util.TreeMap<String, Integer> perDay = new java.util.TreeMap<>();
         int total = 0;
-        for (JsonElement e : server.records("vehicleTrips")) {
+        for (JsonElement e : server.records("yieldInfos")) {
             JsonObject t = e.getAsJsonObject();
             String vehicle = t.get("vehicleId").getAsString();
             if (mine.contains(vehicle) && (empty(call.param("vehicleId")) || call.param("vehicleId").equals(vehicle))
-                    && t.get("startTime").getAsString().startsWith(month)
-                    && pointAt(server, call, 1, t.get("startLat").getAsDouble(), t.get("startLng").getAsDouble()) != null
-                    && pointAt(server, call, 2, t.get("endLat").getAsDouble(), t.get("endLng").getAsDouble()) != null) {
-                perDay.merge(t.get("startTime").getAsString().substring(0, 10), 1, Integer::sum);
+                    && t.get("loadTime").getAsString().startsWith(month)) {
+                perDay.merge(t.get("loadTime").getAsString().substring(0, 10), 1, Integer::sum);
                 total++;
             }
         }

@@ -109,6 +109,7 @@ public class StubServer {
         ServicesApi.register(this);
         NewsApi.register(this);
         HomeTabApi.register(this);
+        TransportApi.register(this);
     }
 
     /** Starts the stand-in once per process at the given port and points the app at it. */

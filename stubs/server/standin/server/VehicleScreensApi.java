@@ -205,7 +205,8 @@ class VehicleScreensApi {
 
     /**
      * The track of one transport trip ("yieldInfos": vehicle, loading and unloading point and times)
-     * with its two points ("yieldPoints", degrees; answered in Baidu's coordinates).
+     * with its two points ("yieldPoints", type 0 loading, 1 unloading; in the map's coordinates, as the
+     * point screen saved them: see TransportApi).
      */
     private static JsonElement transportTrace(StubServer server, StubServer.Call call) throws StubServer.ApiError {
         JsonObject trip = null;
@@ -238,9 +239,8 @@ class VehicleScreensApi {
                     JsonObject item = new JsonObject();
                     item.add("type", p.get("type"));
                     item.add("fenceShape", p.get("fenceShape"));
-                    double[] bd = com.lanroza.lib_base.baidu.GpsToBaidu.wgs2bd(p.get("latitude").getAsDouble(), p.get("longitude").getAsDouble());
-                    item.addProperty("latitude", bd[0]);
-                    item.addProperty("longitude", bd[1]);
+                    item.add("latitude", p.get("latitude"));
+                    item.add("longitude", p.get("longitude"));
                     item.add("radius", p.get("radius"));
                     item.add("paths", p.get("paths"));
                     ends.add(item);
