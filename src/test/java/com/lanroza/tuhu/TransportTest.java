@@ -52,6 +52,10 @@ public class TransportTest {
             records.addAll(seed.getAsJsonArray(name).deepCopy());
         }
         Activity home = AppHost.loginAs("13800000001", "tuhu123456");
+        // A poll left from an earlier test, answered "logged in elsewhere", may open the login first.
+        if (!(home instanceof com.lanroza.tuhu.main.MainTuHuActivity)) {
+            home = next(com.lanroza.tuhu.main.MainTuHuActivity.class);
+        }
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(1).performClick();
         AppHost.idle();
         RecyclerView grid = home.findViewById(R.id.real_time_recycle);
@@ -69,11 +73,14 @@ public class TransportTest {
 
     /** Starts the screen of the given class among those the app asked for (polling may start others). */
     private static Activity next(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return AppHost.start(intent);
+        for (int i = 0; i < 20; i++) {
+            Intent intent;
+            while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    return AppHost.start(intent);
+                }
             }
+            AppHost.idle();
         }
         throw new AssertionError("not started: " + type.getSimpleName());
     }
