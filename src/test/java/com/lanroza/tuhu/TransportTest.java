@@ -52,10 +52,6 @@ public class TransportTest {
             records.addAll(seed.getAsJsonArray(name).deepCopy());
         }
         Activity home = AppHost.loginAs("13800000001", "tuhu123456");
-        // A poll left from an earlier test, answered "logged in elsewhere", may open the login first.
-        if (!(home instanceof com.lanroza.tuhu.main.MainTuHuActivity)) {
-            home = next(com.lanroza.tuhu.main.MainTuHuActivity.class);
-        }
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.commonTabLayout)).getChildAt(0)).getChildAt(1).performClick();
         AppHost.idle();
         RecyclerView grid = home.findViewById(R.id.real_time_recycle);
