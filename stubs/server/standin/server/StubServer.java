@@ -110,6 +110,7 @@ public class StubServer {
         NewsApi.register(this);
         HomeTabApi.register(this);
         VehicleUseApi.register(this);
+        TransportApi.register(this);
     }
 
     /** Starts the stand-in once per process at the given port and points the app at it. */
