@@ -233,6 +233,144 @@ public class RegistersTest {
         assertTrue(!rows(list, R.id.recyclerView).contains("地标名称：公司总部"));
     }
 
+    /** The popup window last shown (the map's vertex editor, the logo picker, the upload popup). */
+    private static View popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLandmarkDrawnAsARectangleThenAPolygonKeepsAtLeastThreeCorners() throws Exception {
+        openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
+        click(list, R.id.iv_add_fence);
+        Activity add = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        com.baidu.mapapi.map.MapView map = add.findViewById(R.id.mapView);
+        tap(map, map.getWidth() / 2f, map.getHeight() / 3f);
+        ((android.widget.Spinner) add.findViewById(R.id.sp_shape)).setSelection(2);
+        AppHost.idle();
+        ((EditText) add.findViewById(R.id.et_fence_name)).setText("物流园区");
+        AppHost.screenshot(add, "registers_landmark_rectangle");
+        click(add, R.id.btn_save);
+        assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
+        backTo(list);
+        String shown = rows(list, R.id.recyclerView);
+        assertTrue(shown, shown.contains("地标名称：物流园区|矩形|"));
+
+        // Reopened: the rectangle comes back; redrawn as a polygon, a triangle whose corners stay at least three.
+        clickRow(list, R.id.recyclerView, 2, R.id.tv_edit_fence);
+        Activity edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        assertEquals("矩形", ((android.widget.Spinner) edit.findViewById(R.id.sp_shape)).getSelectedItem());
+        AppHost.screenshot(edit, "registers_landmark_rectangle_edit");
+        ((android.widget.Spinner) edit.findViewById(R.id.sp_shape)).setSelection(3);
+        AppHost.idle();
+        map = edit.findViewById(R.id.mapView);
+        java.lang.reflect.Field corners = edit.getClass().getDeclaredField("polygonList");
+        corners.setAccessible(true);
+        java.util.List<com.baidu.mapapi.model.LatLng> polygon = (java.util.List<com.baidu.mapapi.model.LatLng>) corners.get(edit);
+        assertEquals(3, polygon.size());
+        android.graphics.Point corner = map.getMap().getProjection().toScreenLocation(polygon.get(0));
+        tap(map, corner.x, corner.y);
+        popup().findViewById(R.id.iv_delete).performClick();
+        assertEquals("多边形顶点个数不能少于3", ShadowToast.getTextOfLatestToast());
+        tap(map, corner.x, corner.y);
+        popup().findViewById(R.id.iv_add).performClick();
+        AppHost.idle();
+        assertEquals(4, polygon.size());
+        AppHost.screenshot(edit, "registers_landmark_polygon");
+        click(edit, R.id.btn_save);
+        backTo(list);
+        assertTrue(rows(list, R.id.recyclerView).contains("地标名称：物流园区|多边形|"));
+    }
+
+    /** Saves the screen with the popup last shown over its foot, as the user sees them. */
+    private static void screenshotWithPopup(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(screen));
+        View pop = popup();
+        pop.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.AT_MOST));
+        pop.layout(0, 0, screen.getWidth(), pop.getMeasuredHeight());
+        android.graphics.Canvas canvas = new android.graphics.Canvas(screen);
+        canvas.drawColor(0x66000000);
+        canvas.translate(0, screen.getHeight() - pop.getMeasuredHeight());
+        pop.draw(canvas);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(AppHost.screenshot(activity, name))) {
+            screen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Taps a row of the list in the popup last shown, or a view of the row. */
+    private static void choose(int position, int child) {
+        RecyclerView rows = popup().findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        (child == 0 ? row : row.findViewById(child)).performClick();
+        AppHost.idle();
+    }
+
+    /** The photo picker hands the app one picture, as it does when the user picks it (storage allowed). */
+    private static void picked(String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E9E5B);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> result = new java.util.ArrayList<>();
+        result.add(media);
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        AppHost.idle();
+    }
+
+    @Test
+    public void aLandmarksOwnLogoIsUploadedChosenAndDeleted() throws Exception {
+        openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
+        clickRow(list, R.id.recyclerView, 0, R.id.tv_edit_fence);
+        Activity edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        click(edit, R.id.iv_logo);
+        assertTrue(texts(popup()).contains("默认地标|"));
+        popup().findViewById(R.id.ll_right).performClick();
+        choose(0, 0);
+
+        // The upload popup: a name and a picture are both needed.
+        View upload = popup();
+        upload.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) upload.findViewById(R.id.et)).setText("仓库");
+        upload.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        upload.findViewById(R.id.iv).performClick();
+        AppHost.idle();
+        picked("warehouse.png");
+        screenshotWithPopup(edit, "registers_landmark_logo_upload");
+        upload.findViewById(R.id.tv_sure).performClick();
+        AppHost.idle();
+
+        // The picker comes back on the own logos, the new one among them; chosen, it is the landmark's.
+        assertTrue(texts(popup()).contains("|仓库|"));
+        screenshotWithPopup(edit, "registers_landmark_logos");
+        choose(1, 0);
+        click(edit, R.id.btn_save);
+        assertTrue(edit.isFinishing());
+        com.google.gson.JsonObject logo = AppHost.startServer().records("landmarkLogos").get(1).getAsJsonObject();
+        assertEquals(logo.get("id"), AppHost.startServer().records("landmarks").get(0).getAsJsonObject().get("typeId"));
+
+        backTo(list);
+        clickRow(list, R.id.recyclerView, 0, R.id.tv_edit_fence);
+        edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        click(edit, R.id.iv_logo);
+        popup().findViewById(R.id.ll_right).performClick();
+        choose(1, R.id.tv_extra);
+        assertTrue(!texts(popup()).contains("仓库"));
+    }
+
     private static void clickRow(Activity activity, int list, int position, int child) {
         View row = ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
         (child == 0 ? row : row.findViewById(child)).performClick();
