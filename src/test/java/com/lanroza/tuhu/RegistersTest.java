@@ -285,10 +285,14 @@ public class RegistersTest {
 
     /** Saves the screen with the popup last shown over its foot, as the user sees them. */
     private static void screenshotWithPopup(Activity activity, String name) throws Exception {
+        screenshotWith(activity, popup(), name);
+    }
+
+    /** Saves the screen with a popup's or dialog's view over its foot. */
+    private static void screenshotWith(Activity activity, View pop, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
         root.draw(new android.graphics.Canvas(screen));
-        View pop = popup();
         pop.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.AT_MOST));
         pop.layout(0, 0, screen.getWidth(), pop.getMeasuredHeight());
         android.graphics.Canvas canvas = new android.graphics.Canvas(screen);
@@ -534,7 +538,11 @@ public class RegistersTest {
 
     /** Taps a row of a list in the dialog last shown (a picker). */
     private static void pick(int list, int position) {
-        RecyclerView rows = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(list);
+        pick(org.robolectric.shadows.ShadowDialog.getLatestDialog(), list, position);
+    }
+
+    private static void pick(android.app.Dialog dialog, int list, int position) {
+        RecyclerView rows = dialog.findViewById(list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -567,6 +575,57 @@ public class RegistersTest {
         backTo(list);
         String shown = rows(list, R.id.recycle);
         assertTrue(shown, shown.contains("沪C24680|开支1次|¥260|"));
+    }
+
+    @Test
+    public void anOwnExpenseTypeWithItsUnitIsAddedThenPicked() throws Exception {
+        openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        click(list, R.id.tv_add);
+        Activity add = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
+        click(add, R.id.et_vehicle_type);
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pick(types, R.id.secondRecyclerview, ((RecyclerView) types.findViewById(R.id.secondRecyclerview)).getAdapter().getItemCount() - 1);
+
+        android.app.Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.btn_sure).performClick();
+        assertEquals("收支名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((com.lanroza.tuhu.common.view.EditView) form.findViewById(R.id.etv_child_name)).getEditText().setText("洗车费");
+        ((com.lanroza.tuhu.common.view.EditView) form.findViewById(R.id.etv_unit_price)).getEditText().setText("30");
+        ((android.widget.Spinner) form.findViewById(R.id.spinner_unit)).setSelection(1);
+        AppHost.idle();
+        screenshotWith(add, form.getWindow().getDecorView(), "registers_expense_type_add");
+        form.findViewById(R.id.btn_sure).performClick();
+        AppHost.idle();
+        assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject type = AppHost.startServer().records("expenseTypes").get(5).getAsJsonObject();
+        assertEquals("洗车费|8001|元|30.0", type.get("expenseType").getAsString() + "|" + type.get("parentId").getAsString() + "|"
+                + type.get("unit").getAsString() + "|" + type.get("unitPrice").getAsString());
+
+        // The kind's types listed again, the new one among them; picked, it is the register's type.
+        String shown = texts(types.findViewById(R.id.secondRecyclerview));
+        assertTrue(shown, shown.contains("过路费|维修费|洗车费|"));
+        pick(types, R.id.secondRecyclerview, 2);
+        assertEquals("洗车费", ((com.lanroza.tuhu.common.view.EditView) add.findViewById(R.id.et_vehicle_type)).getText());
+        AppHost.screenshot(add, "registers_expense_type_picked");
+    }
+
+    @Test
+    public void aRecordsReceiptIsShownWithTheRecord() throws Exception {
+        openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        clickRow(list, R.id.recycle, 0, 0);
+        Activity detail = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseDetailActivity.class);
+        assertTrue(rows(detail, R.id.recycle).contains("类型：维修费"));
+        clickRow(detail, R.id.recycle, 0, R.id.tv_preview);
+        Activity preview = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.PreviewExpenseDocumentActivity.class);
+        String shown = texts(preview.findViewById(R.id.ll_detail));
+        assertTrue(shown, shown.contains("开支类型: 维修费|") && shown.contains("车牌: 沪A12345|") && shown.contains("单据号: WX20261208|"));
+        RecyclerView receipts = preview.findViewById(R.id.rv_document);
+        assertEquals(1, receipts.getAdapter().getItemCount());
+        Thread.sleep(500);
+        AppHost.idle();
+        AppHost.screenshot(preview, "registers_expense_receipt");
     }
 
     @Test

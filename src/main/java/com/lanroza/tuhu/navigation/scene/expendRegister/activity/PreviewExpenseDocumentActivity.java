@@ -150,8 +150,8 @@ public class PreviewExpenseDocumentActivity extends BaseFragmentActivity {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPosition(i);
                 // 非完整地址且不在本地存储中的图片，拼接服务器文件地址
-                if (!image.contains("https://gateway.fleet.example/admin/sys-file/oss/file") && !isLocalStorage(image)) {
-                    image = "https://gateway.fleet.example/admin/sys-file/oss/file" + image;
+                if (!image.contains(ImageManager.getUrl("")) && !isLocalStorage(image)) {
+                    image = ImageManager.getUrl(image);
                 }
                 localMedia.setCompressPath(image);
                 selectList.add(localMedia);
