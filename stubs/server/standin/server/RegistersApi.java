@@ -45,6 +45,7 @@ class RegistersApi {
         server.route("GET", "app/api/v1/statistics/clock/queryClockRecord", call -> punches(server, call));
         server.route("POST", "app/vehicle_user_relation/clockInfo/getCurrentInfo", call -> punchVehicle(server, call));
         server.route("GET", "app/vehicle_user_relation/clockInfo/getCurrentStatus", call -> punchStatus(server, call));
+        server.route("GET", "app/vehicle_user_relation/clockInfo/getClockWorkDetail", call -> shiftTrips(server, call));
         server.route("GET", "app/vehicle_user_relation/clockInfo/getClockWorkStatistics", call -> shifts(server, call));
         server.route("DELETE", "app/vehicle/vehicleFence/deleteVehicleFence", call -> delete(server, "vehicleFences", call, call.param("vehicleFenceId")));
         server.route("GET", "app/api/v1/yield/yield/getMonthYieldInfo", call -> monthYield(server, call));
@@ -866,6 +867,48 @@ class RegistersApi {
             list.add(shift);
         }
         return list;
+    }
+
+    /**
+     * The trips of one shift (named by its sign-in's id), as the shifts count them: each trip's
+     * times, duration, mileage and its start and end places in device units.
+     */
+    private static JsonElement shiftTrips(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        java.util.List<JsonObject> punches = myPunches(server, call);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        for (int i = 0; i < punches.size(); i++) {
+            JsonObject in = punches.get(i);
+            if (in.get("status").getAsInt() != 1 || !in.get("id").getAsString().equals(call.param("id"))) {
+                continue;
+            }
+            JsonObject out = i + 1 < punches.size() && punches.get(i + 1).get("status").getAsInt() == 2 ? punches.get(i + 1) : null;
+            String from = in.get("clockTime").getAsString(), to = out == null ? now() : out.get("clockTime").getAsString();
+            JsonArray list = new JsonArray();
+            for (JsonElement e : server.records("vehicleTrips")) {
+                JsonObject trip = e.getAsJsonObject();
+                if (trip.get("vehicleId").equals(in.get("vehicleId")) && trip.get("startTime").getAsString().compareTo(from) >= 0
+                        && trip.get("endTime").getAsString().compareTo(to) <= 0) {
+                    long minutes;
+                    try {
+                        minutes = (format.parse(trip.get("endTime").getAsString()).getTime() - format.parse(trip.get("startTime").getAsString()).getTime()) / 60000;
+                    } catch (java.text.ParseException x) {
+                        throw new IllegalStateException(x);
+                    }
+                    JsonObject item = new JsonObject();
+                    item.add("startTime", trip.get("startTime"));
+                    item.add("endTime", trip.get("endTime"));
+                    item.addProperty("duration", minutes / 60 + "小时" + minutes % 60 + "分");
+                    item.addProperty("mileage", String.format(Locale.US, "%.1f", trip.get("mileage").getAsDouble()));
+                    item.addProperty("latS", Math.round(trip.get("startLat").getAsDouble() * HomeApi.DEVICE_UNITS));
+                    item.addProperty("lngS", Math.round(trip.get("startLng").getAsDouble() * HomeApi.DEVICE_UNITS));
+                    item.addProperty("latE", Math.round(trip.get("endLat").getAsDouble() * HomeApi.DEVICE_UNITS));
+                    item.addProperty("lngE", Math.round(trip.get("endLng").getAsDouble() * HomeApi.DEVICE_UNITS));
+                    list.add(item);
+                }
+            }
+            return list;
+        }
+        throw new StubServer.ApiError(200, 500, "打卡记录不存在");
     }
 
     /** The caller's yield point (type 1 loading, 2 unloading) whose area holds the place, or null. */

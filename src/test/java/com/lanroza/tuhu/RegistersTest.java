@@ -536,6 +536,55 @@ public class RegistersTest {
         AppHost.screenshot(month, "registers_punch_month");
     }
 
+    /** Taps a day of this month where the calendar shows it. */
+    @SuppressWarnings("unchecked")
+    private static void tapDay(View view, int day) throws Exception {
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                tapDay(((android.view.ViewGroup) view).getChildAt(i), day);
+            }
+        } else if (view instanceof com.lanroza.lib_base.view.calendarview.BaseMonthView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            java.lang.reflect.Field field = com.lanroza.lib_base.view.calendarview.BaseView.class.getDeclaredField("mItems");
+            field.setAccessible(true);
+            java.util.List<com.lanroza.lib_base.view.calendarview.MyCalendar> days = (java.util.List<com.lanroza.lib_base.view.calendarview.MyCalendar>) field.get(view);
+            int month = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
+            for (int i = 0; i < days.size(); i++) {
+                if (days.get(i).getMonth() == month && days.get(i).getDay() == day) {
+                    int width = view.getWidth() / 7, height = view.getHeight() / (days.size() / 7);
+                    tap(view, (i % 7) * width + width / 2f, (i / 7) * height + height / 2f);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void oneShiftsTripsFromTheMonthsPunches() throws Exception {
+        openMenu(R.id.manage_recycle, "clock", "clockRecords");
+        Activity punch = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInActivity.class);
+        punch.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        Activity month = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
+        tapDay(month.findViewById(R.id.calendarView), 1);
+        String shown = rows(month, R.id.recyclerView);
+        assertTrue(shown, shown.contains("37.8千米") && shown.contains("2次"));
+        clickRow(month, R.id.recyclerView, 0, R.id.tv_detail);
+
+        Activity trips = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInMoreActivity.class);
+        assertEquals("2次|10小时50分|37.8千米", ((TextView) trips.findViewById(R.id.tv_ignition_num)).getText() + "|"
+                + ((TextView) trips.findViewById(R.id.tv_ignition_time)).getText() + "|" + ((TextView) trips.findViewById(R.id.tv_total_mileage)).getText());
+        shown = rows(trips, R.id.recycle);
+        assertTrue(shown, shown.contains("沪A12345|0小时45分|") && shown.contains("2026-12-01 08:05:00|") && shown.contains("里程：18.6千米|")
+                && shown.contains("2026-12-01 17:30:00|") && shown.contains("里程：19.2千米|"));
+        AppHost.screenshot(trips, "registers_punch_trips");
+        // A trip's track: the trace screen asked for that trip's time.
+        clickRow(trips, R.id.recycle, 1, 0);
+        Intent trace;
+        do {
+            trace = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!trace.getComponent().getClassName().endsWith("ShowVehicleTraceActivity"));
+        assertEquals("2026-12-01 17:30:00|2026-12-01 18:20:00", trace.getStringExtra("START_TIME") + "|" + trace.getStringExtra("END_TIME"));
+    }
+
     /** Taps a row of a list in the dialog last shown (a picker). */
     private static void pick(int list, int position) {
         pick(org.robolectric.shadows.ShadowDialog.getLatestDialog(), list, position);
