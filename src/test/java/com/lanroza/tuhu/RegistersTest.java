@@ -104,7 +104,14 @@ public class RegistersTest {
             }
             records.addAll(seed.getAsJsonArray(name).deepCopy());
         }
-        return AppHost.loginAs("13800000001", "tuhu123456");
+        Activity home = AppHost.loginAs("13800000001", "tuhu123456");
+        // A request that an earlier test's main screen sends late finds no login and sends the app back to its
+        // login screen: once it has been answered, the user logs in again.
+        if (!(home instanceof com.lanroza.tuhu.main.MainTuHuActivity)) {
+            AppHost.idle();
+            home = AppHost.loginAs("13800000001", "tuhu123456");
+        }
+        return home;
     }
 
     /**
