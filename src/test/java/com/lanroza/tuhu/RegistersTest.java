@@ -321,9 +321,10 @@ public class RegistersTest {
         AppHost.idle();
     }
 
-    /** The photo picker hands the app one picture, as it does when the user picks it (storage allowed). */
+    /** The photo picker hands the app one picture of the phone's storage, as it does when the user picks it. */
     private static void picked(String name) throws Exception {
-        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF2E9E5B);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
@@ -360,6 +361,8 @@ public class RegistersTest {
         upload.findViewById(R.id.iv).performClick();
         AppHost.idle();
         picked("warehouse.png");
+        Thread.sleep(500);
+        AppHost.idle();
         screenshotWithPopup(edit, "registers_landmark_logo_upload");
         upload.findViewById(R.id.tv_sure).performClick();
         AppHost.idle();
