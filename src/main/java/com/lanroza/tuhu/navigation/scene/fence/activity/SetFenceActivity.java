@@ -338,7 +338,7 @@ public class SetFenceActivity extends BaseFragmentActivity {
                 mRbEnter.setChecked(false);
                 mRbExit.setChecked(false);
             }
-        }else {
+        }else if (!TextUtils.isEmpty(mLicensePlate)) {
             mSelectedLicenseList.add(mLicensePlate);
         }
         initSeekbar();
@@ -390,6 +390,7 @@ public class SetFenceActivity extends BaseFragmentActivity {
                         LoadingManager.getInstance().dismiss();
                     });
                 } else {
+                    LoadingManager.getInstance().dismiss();
                     ToastUtils.showAtWhereLong(SetFenceActivity.this, "当前行政区域不支持", Gravity.CENTER);
                 }
             }
@@ -766,7 +767,7 @@ public class SetFenceActivity extends BaseFragmentActivity {
         mSpFenceType.setAdapter(spinnerAdapter);
         if (mFenceSettingInfoBean!=null){
             String shape = mFenceSettingInfoBean.getFenceShape();
-            nowType = shape;
+            nowType = oldType = shape;
             switch (shape){
                 case  "circle":
                     mSpFenceType.setSelection(0);
@@ -1294,6 +1295,8 @@ public class SetFenceActivity extends BaseFragmentActivity {
                             break;
                         case POLYGON:
                             mAddress = reverseGeoCodeResult.getAddress() + reverseGeoCodeResult.getSematicDescription();
+                            // An answer before the map has drawn the polygon: drawPolygonFence asks again.
+                            if (polygon == null) break;
                             movePolygonByCenter(reverseGeoCodeResult.getLocation());
                             break;
                     }
