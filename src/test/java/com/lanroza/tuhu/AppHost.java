@@ -109,6 +109,13 @@ public final class AppHost {
      * first-entry list, a password login; answers the main screen that opens.
      */
     public static Activity loginAs(String phone, String password) throws Exception {
+        Activity home = loginOnce(phone, password);
+        // A request that an earlier test's screen sends late may find no login yet and send the app
+        // back to its login screen: the user then logs in again.
+        return home instanceof com.lanroza.tuhu.main.MainTuHuActivity ? home : loginOnce(phone, password);
+    }
+
+    private static Activity loginOnce(String phone, String password) throws Exception {
         startServer();
         resetAppState();
         com.lanroza.tuhu.common.manager.AppDataManager.INSTANCE.setFirstEnter(true);

@@ -233,6 +233,151 @@ public class RegistersTest {
         assertTrue(!rows(list, R.id.recyclerView).contains("地标名称：公司总部"));
     }
 
+    /** The popup window last shown (the map's vertex editor, the logo picker, the upload popup). */
+    private static View popup() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aLandmarkDrawnAsARectangleThenAPolygonKeepsAtLeastThreeCorners() throws Exception {
+        openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
+        click(list, R.id.iv_add_fence);
+        Activity add = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        com.baidu.mapapi.map.MapView map = add.findViewById(R.id.mapView);
+        tap(map, map.getWidth() / 2f, map.getHeight() / 3f);
+        ((android.widget.Spinner) add.findViewById(R.id.sp_shape)).setSelection(2);
+        AppHost.idle();
+        ((EditText) add.findViewById(R.id.et_fence_name)).setText("物流园区");
+        AppHost.screenshot(add, "registers_landmark_rectangle");
+        click(add, R.id.btn_save);
+        assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
+        backTo(list);
+        String shown = rows(list, R.id.recyclerView);
+        assertTrue(shown, shown.contains("地标名称：物流园区|矩形|"));
+
+        // Reopened: the rectangle comes back; redrawn as a polygon, a triangle whose corners stay at least three.
+        clickRow(list, R.id.recyclerView, 2, R.id.tv_edit_fence);
+        Activity edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        assertEquals("矩形", ((android.widget.Spinner) edit.findViewById(R.id.sp_shape)).getSelectedItem());
+        AppHost.screenshot(edit, "registers_landmark_rectangle_edit");
+        ((android.widget.Spinner) edit.findViewById(R.id.sp_shape)).setSelection(3);
+        AppHost.idle();
+        map = edit.findViewById(R.id.mapView);
+        java.lang.reflect.Field corners = edit.getClass().getDeclaredField("polygonList");
+        corners.setAccessible(true);
+        java.util.List<com.baidu.mapapi.model.LatLng> polygon = (java.util.List<com.baidu.mapapi.model.LatLng>) corners.get(edit);
+        assertEquals(3, polygon.size());
+        android.graphics.Point corner = map.getMap().getProjection().toScreenLocation(polygon.get(0));
+        tap(map, corner.x, corner.y);
+        popup().findViewById(R.id.iv_delete).performClick();
+        assertEquals("多边形顶点个数不能少于3", ShadowToast.getTextOfLatestToast());
+        tap(map, corner.x, corner.y);
+        popup().findViewById(R.id.iv_add).performClick();
+        AppHost.idle();
+        assertEquals(4, polygon.size());
+        AppHost.screenshot(edit, "registers_landmark_polygon");
+        click(edit, R.id.btn_save);
+        backTo(list);
+        assertTrue(rows(list, R.id.recyclerView).contains("地标名称：物流园区|多边形|"));
+    }
+
+    /** Saves the screen with the popup last shown over its foot, as the user sees them. */
+    private static void screenshotWithPopup(Activity activity, String name) throws Exception {
+        screenshotWith(activity, popup(), name);
+    }
+
+    /** Saves the screen with a popup's or dialog's view over its foot. */
+    private static void screenshotWith(Activity activity, View pop, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap screen = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(screen));
+        pop.measure(View.MeasureSpec.makeMeasureSpec(screen.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(screen.getHeight(), View.MeasureSpec.AT_MOST));
+        pop.layout(0, 0, screen.getWidth(), pop.getMeasuredHeight());
+        android.graphics.Canvas canvas = new android.graphics.Canvas(screen);
+        canvas.drawColor(0x66000000);
+        canvas.translate(0, screen.getHeight() - pop.getMeasuredHeight());
+        pop.draw(canvas);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(AppHost.screenshot(activity, name))) {
+            screen.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Taps a row of the list in the popup last shown, or a view of the row. */
+    private static void choose(int position, int child) {
+        RecyclerView rows = popup().findViewById(R.id.recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, rows.getMeasuredHeight());
+        View row = rows.findViewHolderForAdapterPosition(position).itemView;
+        (child == 0 ? row : row.findViewById(child)).performClick();
+        AppHost.idle();
+    }
+
+    /** The photo picker hands the app one picture of the phone's storage, as it does when the user picks it. */
+    private static void picked(String name) throws Exception {
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E9E5B);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> result = new java.util.ArrayList<>();
+        result.add(media);
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        AppHost.idle();
+    }
+
+    @Test
+    public void aLandmarksOwnLogoIsUploadedChosenAndDeleted() throws Exception {
+        openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
+        clickRow(list, R.id.recyclerView, 0, R.id.tv_edit_fence);
+        Activity edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        click(edit, R.id.iv_logo);
+        assertTrue(texts(popup()).contains("默认地标|"));
+        popup().findViewById(R.id.ll_right).performClick();
+        choose(0, 0);
+
+        // The upload popup: a name and a picture are both needed.
+        View upload = popup();
+        upload.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) upload.findViewById(R.id.et)).setText("仓库");
+        upload.findViewById(R.id.tv_sure).performClick();
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        upload.findViewById(R.id.iv).performClick();
+        AppHost.idle();
+        picked("warehouse.png");
+        Thread.sleep(500);
+        AppHost.idle();
+        screenshotWithPopup(edit, "registers_landmark_logo_upload");
+        upload.findViewById(R.id.tv_sure).performClick();
+        AppHost.idle();
+
+        // The picker comes back on the own logos, the new one among them; chosen, it is the landmark's.
+        assertTrue(texts(popup()).contains("|仓库|"));
+        screenshotWithPopup(edit, "registers_landmark_logos");
+        choose(1, 0);
+        click(edit, R.id.btn_save);
+        assertTrue(edit.isFinishing());
+        com.google.gson.JsonObject logo = AppHost.startServer().records("landmarkLogos").get(1).getAsJsonObject();
+        assertEquals(logo.get("id"), AppHost.startServer().records("landmarks").get(0).getAsJsonObject().get("typeId"));
+
+        backTo(list);
+        clickRow(list, R.id.recyclerView, 0, R.id.tv_edit_fence);
+        edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        click(edit, R.id.iv_logo);
+        popup().findViewById(R.id.ll_right).performClick();
+        choose(1, R.id.tv_extra);
+        assertTrue(!texts(popup()).contains("仓库"));
+    }
+
     private static void clickRow(Activity activity, int list, int position, int child) {
         View row = ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(position).itemView;
         (child == 0 ? row : row.findViewById(child)).performClick();
@@ -394,9 +539,62 @@ public class RegistersTest {
         AppHost.screenshot(month, "registers_punch_month");
     }
 
+    /** Taps a day of this month where the calendar shows it. */
+    @SuppressWarnings("unchecked")
+    private static void tapDay(View view, int day) throws Exception {
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                tapDay(((android.view.ViewGroup) view).getChildAt(i), day);
+            }
+        } else if (view instanceof com.lanroza.lib_base.view.calendarview.BaseMonthView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            java.lang.reflect.Field field = com.lanroza.lib_base.view.calendarview.BaseView.class.getDeclaredField("mItems");
+            field.setAccessible(true);
+            java.util.List<com.lanroza.lib_base.view.calendarview.MyCalendar> days = (java.util.List<com.lanroza.lib_base.view.calendarview.MyCalendar>) field.get(view);
+            int month = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
+            for (int i = 0; i < days.size(); i++) {
+                if (days.get(i).getMonth() == month && days.get(i).getDay() == day) {
+                    int width = view.getWidth() / 7, height = view.getHeight() / (days.size() / 7);
+                    tap(view, (i % 7) * width + width / 2f, (i / 7) * height + height / 2f);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void oneShiftsTripsFromTheMonthsPunches() throws Exception {
+        openMenu(R.id.manage_recycle, "clock", "clockRecords");
+        Activity punch = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInActivity.class);
+        punch.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        Activity month = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
+        tapDay(month.findViewById(R.id.calendarView), 1);
+        String shown = rows(month, R.id.recyclerView);
+        assertTrue(shown, shown.contains("37.8千米") && shown.contains("2次"));
+        clickRow(month, R.id.recyclerView, 0, R.id.tv_detail);
+
+        Activity trips = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInMoreActivity.class);
+        assertEquals("2次|10小时50分|37.8千米", ((TextView) trips.findViewById(R.id.tv_ignition_num)).getText() + "|"
+                + ((TextView) trips.findViewById(R.id.tv_ignition_time)).getText() + "|" + ((TextView) trips.findViewById(R.id.tv_total_mileage)).getText());
+        shown = rows(trips, R.id.recycle);
+        assertTrue(shown, shown.contains("沪A12345|0小时45分|") && shown.contains("2026-12-01 08:05:00|") && shown.contains("里程：18.6千米|")
+                && shown.contains("2026-12-01 17:30:00|") && shown.contains("里程：19.2千米|"));
+        AppHost.screenshot(trips, "registers_punch_trips");
+        // A trip's track: the trace screen asked for that trip's time.
+        clickRow(trips, R.id.recycle, 1, 0);
+        Intent trace;
+        do {
+            trace = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (!trace.getComponent().getClassName().endsWith("ShowVehicleTraceActivity"));
+        assertEquals("2026-12-01 17:30:00|2026-12-01 18:20:00", trace.getStringExtra("START_TIME") + "|" + trace.getStringExtra("END_TIME"));
+    }
+
     /** Taps a row of a list in the dialog last shown (a picker). */
     private static void pick(int list, int position) {
-        RecyclerView rows = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(list);
+        pick(org.robolectric.shadows.ShadowDialog.getLatestDialog(), list, position);
+    }
+
+    private static void pick(android.app.Dialog dialog, int list, int position) {
+        RecyclerView rows = dialog.findViewById(list);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
         rows.layout(0, 0, 1080, rows.getMeasuredHeight());
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -429,6 +627,57 @@ public class RegistersTest {
         backTo(list);
         String shown = rows(list, R.id.recycle);
         assertTrue(shown, shown.contains("沪C24680|开支1次|¥260|"));
+    }
+
+    @Test
+    public void anOwnExpenseTypeWithItsUnitIsAddedThenPicked() throws Exception {
+        openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        click(list, R.id.tv_add);
+        Activity add = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
+        click(add, R.id.et_vehicle_type);
+        android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pick(types, R.id.secondRecyclerview, ((RecyclerView) types.findViewById(R.id.secondRecyclerview)).getAdapter().getItemCount() - 1);
+
+        android.app.Dialog form = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        form.findViewById(R.id.btn_sure).performClick();
+        assertEquals("收支名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((com.lanroza.tuhu.common.view.EditView) form.findViewById(R.id.etv_child_name)).getEditText().setText("洗车费");
+        ((com.lanroza.tuhu.common.view.EditView) form.findViewById(R.id.etv_unit_price)).getEditText().setText("30");
+        ((android.widget.Spinner) form.findViewById(R.id.spinner_unit)).setSelection(1);
+        AppHost.idle();
+        screenshotWith(add, form.getWindow().getDecorView(), "registers_expense_type_add");
+        form.findViewById(R.id.btn_sure).performClick();
+        AppHost.idle();
+        assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject type = AppHost.startServer().records("expenseTypes").get(5).getAsJsonObject();
+        assertEquals("洗车费|8001|元|30.0", type.get("expenseType").getAsString() + "|" + type.get("parentId").getAsString() + "|"
+                + type.get("unit").getAsString() + "|" + type.get("unitPrice").getAsString());
+
+        // The kind's types listed again, the new one among them; picked, it is the register's type.
+        String shown = texts(types.findViewById(R.id.secondRecyclerview));
+        assertTrue(shown, shown.contains("过路费|维修费|洗车费|"));
+        pick(types, R.id.secondRecyclerview, 2);
+        assertEquals("洗车费", ((com.lanroza.tuhu.common.view.EditView) add.findViewById(R.id.et_vehicle_type)).getText());
+        AppHost.screenshot(add, "registers_expense_type_picked");
+    }
+
+    @Test
+    public void aRecordsReceiptIsShownWithTheRecord() throws Exception {
+        openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
+        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        clickRow(list, R.id.recycle, 0, 0);
+        Activity detail = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseDetailActivity.class);
+        assertTrue(rows(detail, R.id.recycle).contains("类型：维修费"));
+        clickRow(detail, R.id.recycle, 0, R.id.tv_preview);
+        Activity preview = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.PreviewExpenseDocumentActivity.class);
+        String shown = texts(preview.findViewById(R.id.ll_detail));
+        assertTrue(shown, shown.contains("开支类型: 维修费|") && shown.contains("车牌: 沪A12345|") && shown.contains("单据号: WX20261208|"));
+        RecyclerView receipts = preview.findViewById(R.id.rv_document);
+        assertEquals(1, receipts.getAdapter().getItemCount());
+        Thread.sleep(500);
+        AppHost.idle();
+        AppHost.screenshot(preview, "registers_expense_receipt");
     }
 
     @Test
