@@ -670,9 +670,7 @@ public class RegistersTest {
         Activity detail = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseDetailActivity.class);
         assertTrue(rows(detail, R.id.recycle).contains("类型：维修费"));
         clickRow(detail, R.id.recycle, 0, R.id.tv_preview);
-        Activity preview = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.PreviewExpenseDocumentActivity.class);
-        String shown = texts(preview.findViewById(R.id.ll_detail));
-        assertTrue(shown, shown.contains("开支类型: 维修费|") && shown.contains("车牌: 沪A12345|") && shown.contains("单据号: WX20261208|"));
+        Activity preview = next(com.lanroza.tuhu.common.activity.PreviewActivity.class);
         RecyclerView receipts = preview.findViewById(R.id.rv_document);
         assertEquals(1, receipts.getAdapter().getItemCount());
         Thread.sleep(500);

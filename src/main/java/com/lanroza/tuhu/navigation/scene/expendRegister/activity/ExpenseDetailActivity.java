@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.lanroza.lib_base.base.CommonToolbar;
-import com.lanroza.lib_base.bean.ExpenseDetailInfoBean;
 import com.lanroza.lib_base.bean.ParamBean;
 import com.lanroza.lib_base.utils.ToastUtils;
 import com.lanroza.tuhu.R;
@@ -177,16 +176,7 @@ public class ExpenseDetailActivity extends BaseFragmentActivity {
                         .setNegativeButton("取消", null)
                         .show();
             } else if (view.getId() == R.id.tv_preview) {
-                ExpenseDetailInfoBean info = new ExpenseDetailInfoBean();
-                info.setImageUrl(bean.getBillImgUrl());
-                info.setExpenseType(bean.getType());
-                info.setDate(bean.getDate());
-                info.setLicense(bean.getLicensePlate());
-                info.setDriver(bean.getDriver());
-                info.setAmount(bean.getAmount() == null ? "" : bean.getAmount().toPlainString());
-                info.setDocument(bean.getDocumentNumber());
-                info.setRemark(bean.getRemarks());
-                ARouterManager.jump2PreviewPicture(info);
+                ARouterManager.jump2Preview(bean.getBillImgUrl());
             }
         });
         mExpenseDetailAdapter.setNewInstance(mRecordsBeanList);
