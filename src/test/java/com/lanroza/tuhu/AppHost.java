@@ -55,6 +55,11 @@ public final class AppHost {
             held.setAccessible(true);
             held.set(null, null);
         }
+        // The picture selector's guard against a double tap keeps the last test's time of a pick,
+        // while the clock starts again with each test.
+        java.lang.reflect.Field lastPick = Class.forName("com.luck.picture.lib.utils.DoubleUtils").getDeclaredField("lastClickTime");
+        lastPick.setAccessible(true);
+        lastPick.setLong(null, 0);
         for (String type : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
             java.lang.reflect.Field hasInit = Class.forName(type).getDeclaredField("hasInit");
             hasInit.setAccessible(true);
