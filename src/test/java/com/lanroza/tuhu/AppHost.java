@@ -86,6 +86,17 @@ public final class AppHost {
         }
     }
 
+    /** Starts the screen of the given class among those the app asked for (polling may start others). */
+    public static Activity follow(Class<? extends Activity> type) {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return start(intent);
+            }
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
     /** Starts the next activity that the app asked for, if any. */
     public static Activity followNext() {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());

@@ -57,21 +57,10 @@ public class FenceTest {
             if ("fence".equals(menu.getItem(i).getAppSign())) {
                 grid.findViewHolderForAdapterPosition(i).itemView.performClick();
                 AppHost.idle();
-                return next(FenceSettingListActivity.class);
+                return AppHost.follow(FenceSettingListActivity.class);
             }
         }
         throw new AssertionError("no menu entry fence");
-    }
-
-    /** Starts the screen of the given class among those the app asked for (polling may start others). */
-    private static Activity next(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return AppHost.start(intent);
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
     }
 
     private static void click(Activity activity, int id) {
@@ -138,12 +127,12 @@ public class FenceTest {
     public void addACircleFenceWithAVehicleAndAnAlarmPeriodFromTheList() throws Exception {
         Activity list = openList();
         click(list, R.id.iv_add_fence);
-        Activity fence = next(SetFenceActivity.class);
+        Activity fence = AppHost.follow(SetFenceActivity.class);
         ((EditText) fence.findViewById(R.id.et_fence_name)).setText("虹桥站");
         pickVehicles(fence, 1);
         assertEquals("选择车辆：沪B67890", text(fence, R.id.tv_select_vehicle));
         click(fence, R.id.tv_set_clock);
-        Activity periods = next(ClockPeriodActivity.class);
+        Activity periods = AppHost.follow(ClockPeriodActivity.class);
         ((TextView) periods.findViewById(R.id.set_1)).setText("08:00 ~ 18:00");
         AppHost.screenshot(periods, "fence_periods");
         periods.findViewById(R.id.save).performClick();
@@ -162,7 +151,7 @@ public class FenceTest {
         Activity list = openList();
         laidOut(list.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit_fence).performClick();
         AppHost.idle();
-        Activity fence = next(SetFenceActivity.class);
+        Activity fence = AppHost.follow(SetFenceActivity.class);
         EditText name = fence.findViewById(R.id.et_fence_name);
         assertEquals("浦东仓库", name.getText().toString());
         assertEquals("选择车辆：沪A12345,沪C24680", text(fence, R.id.tv_select_vehicle));
@@ -178,7 +167,7 @@ public class FenceTest {
     public void aPolygonFenceKeepsItsCorners() throws Exception {
         Activity list = openList();
         click(list, R.id.iv_add_fence);
-        Activity fence = next(SetFenceActivity.class);
+        Activity fence = AppHost.follow(SetFenceActivity.class);
         ((Spinner) fence.findViewById(R.id.sp_fence_type)).setSelection(1);
         AppHost.idle();
         ((EditText) fence.findViewById(R.id.et_fence_name)).setText("外高桥码头");
@@ -192,7 +181,7 @@ public class FenceTest {
         // reopened from the list, it is the same polygon
         laidOut(list.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(2).itemView.performClick();
         AppHost.idle();
-        Activity again = next(SetFenceActivity.class);
+        Activity again = AppHost.follow(SetFenceActivity.class);
         assertEquals("多边形", ((Spinner) again.findViewById(R.id.sp_fence_type)).getSelectedItem());
         java.lang.reflect.Field corners = SetFenceActivity.class.getDeclaredField("polygonList");
         corners.setAccessible(true);
@@ -203,7 +192,7 @@ public class FenceTest {
     public void aFenceNeedsANameOfItsOwnAVehicleAndForADistrictAnArea() throws Exception {
         Activity list = openList();
         click(list, R.id.iv_add_fence);
-        Activity fence = next(SetFenceActivity.class);
+        Activity fence = AppHost.follow(SetFenceActivity.class);
         click(fence, R.id.btn_save);
         assertEquals("请输入围栏名称", ShadowToast.getTextOfLatestToast());
         ((EditText) fence.findViewById(R.id.et_fence_name)).setText("浦东仓库");
@@ -242,7 +231,7 @@ public class FenceTest {
         // reopened from the list, it is the same area
         laidOut(list.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(2).itemView.performClick();
         AppHost.idle();
-        Activity again = next(SetFenceActivity.class);
+        Activity again = AppHost.follow(SetFenceActivity.class);
         assertEquals("行政区域", ((Spinner) again.findViewById(R.id.sp_fence_type)).getSelectedItem());
         assertEquals("地理位置：上海市市辖区黄浦区", text(again, R.id.tv_fence_address));
     }

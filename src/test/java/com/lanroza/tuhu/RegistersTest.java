@@ -31,17 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistersTest {
 
-    /** Starts the screen of the given class among those the app asked for (polling may start others). */
-    private static Activity next(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return AppHost.start(intent);
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
-    }
-
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         AppHost.idle();
@@ -135,14 +124,14 @@ public class RegistersTest {
     @Test
     public void parkingLotsShowVehiclesInsideAndOutsideAndTheirSettingsEditAndAdd() throws Exception {
         openMenu(R.id.real_time_recycle, "stopVehicleSite", "parkingLots");
-        Activity parks = next(com.lanroza.tuhu.navigation.scene.stopVehicleSite.ParkListActivity.class);
+        Activity parks = AppHost.follow(com.lanroza.tuhu.navigation.scene.stopVehicleSite.ParkListActivity.class);
         assertEquals("场内(1)", ((TextView) parks.findViewById(com.lanroza.lib_base.R.id.tv_left_title)).getText().toString());
         assertEquals("场外(2)", ((TextView) parks.findViewById(com.lanroza.lib_base.R.id.tv_right_title)).getText().toString());
         assertTrue(rows(parks, R.id.recyclerView).contains("人民广场停车场(1)"));
         AppHost.screenshot(parks, "registers_parks_inside");
 
         click(parks, R.id.tv_setting);
-        Activity settings = next(com.lanroza.tuhu.navigation.mine.activity.ParkingSettingActivity.class);
+        Activity settings = AppHost.follow(com.lanroza.tuhu.navigation.mine.activity.ParkingSettingActivity.class);
         assertTrue(rows(settings, R.id.recyclerView).contains("浦东仓库停车场"));
         AppHost.screenshot(settings, "registers_parks_settings");
 
@@ -150,7 +139,7 @@ public class RegistersTest {
         RecyclerView lots = settings.findViewById(R.id.recyclerView);
         lots.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.idle();
-        Activity edit = next(com.lanroza.tuhu.navigation.mine.activity.AddAndEditParkActivity.class);
+        Activity edit = AppHost.follow(com.lanroza.tuhu.navigation.mine.activity.AddAndEditParkActivity.class);
         ((EditText) edit.findViewById(R.id.et_park_name)).setText("人民广场一号停车场");
         AppHost.screenshot(edit, "registers_park_edit");
         click(edit, R.id.btn_save);
@@ -162,9 +151,9 @@ public class RegistersTest {
     @Test
     public void aNewLotNeedsAPlaceAndANameAndALotSwitchedOffHoldsNoVehicles() throws Exception {
         openMenu(R.id.real_time_recycle, "stopVehicleSite", "parkingLots");
-        Activity parks = next(com.lanroza.tuhu.navigation.scene.stopVehicleSite.ParkListActivity.class);
+        Activity parks = AppHost.follow(com.lanroza.tuhu.navigation.scene.stopVehicleSite.ParkListActivity.class);
         click(parks, R.id.iv_add_park);
-        Activity add = next(com.lanroza.tuhu.navigation.mine.activity.AddAndEditParkActivity.class);
+        Activity add = AppHost.follow(com.lanroza.tuhu.navigation.mine.activity.AddAndEditParkActivity.class);
         click(add, R.id.btn_save);
         assertEquals("请输入位置", ShadowToast.getTextOfLatestToast());
         View map = add.findViewById(R.id.bmapView);
@@ -178,7 +167,7 @@ public class RegistersTest {
         assertTrue(add.isFinishing());
 
         click(parks, R.id.tv_setting);
-        Activity settings = next(com.lanroza.tuhu.navigation.mine.activity.ParkingSettingActivity.class);
+        Activity settings = AppHost.follow(com.lanroza.tuhu.navigation.mine.activity.ParkingSettingActivity.class);
         assertTrue(rows(settings, R.id.recyclerView).contains("新建停车场"));
         // Switching the first lot off: its vehicle counts as outside.
         RecyclerView lots = settings.findViewById(R.id.recyclerView);
@@ -193,13 +182,13 @@ public class RegistersTest {
     @Test
     public void landmarksListAddEditAndDelete() throws Exception {
         openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
-        Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
+        Activity list = AppHost.follow(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
         String shown = rows(list, R.id.recyclerView);
         assertTrue(shown, shown.contains("地标名称：公司总部") && shown.contains("方圆500m"));
         AppHost.screenshot(list, "registers_landmarks");
 
         click(list, R.id.iv_add_fence);
-        Activity add = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        Activity add = AppHost.follow(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
         View map = add.findViewById(R.id.mapView);
         tap(map, map.getWidth() / 2f, map.getHeight() / 3f);
         click(add, R.id.btn_save);
@@ -214,7 +203,7 @@ public class RegistersTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_edit_fence).performClick();
         AppHost.idle();
-        Activity edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        Activity edit = AppHost.follow(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
         EditText name = edit.findViewById(R.id.et_fence_name);
         assertEquals("浦东仓库", name.getText().toString());
         AppHost.screenshot(edit, "registers_landmark_edit");
@@ -242,9 +231,9 @@ public class RegistersTest {
     @SuppressWarnings("unchecked")
     public void aLandmarkDrawnAsARectangleThenAPolygonKeepsAtLeastThreeCorners() throws Exception {
         openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
-        Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
+        Activity list = AppHost.follow(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
         click(list, R.id.iv_add_fence);
-        Activity add = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        Activity add = AppHost.follow(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
         com.baidu.mapapi.map.MapView map = add.findViewById(R.id.mapView);
         tap(map, map.getWidth() / 2f, map.getHeight() / 3f);
         ((android.widget.Spinner) add.findViewById(R.id.sp_shape)).setSelection(2);
@@ -259,7 +248,7 @@ public class RegistersTest {
 
         // Reopened: the rectangle comes back; redrawn as a polygon, a triangle whose corners stay at least three.
         clickRow(list, R.id.recyclerView, 2, R.id.tv_edit_fence);
-        Activity edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        Activity edit = AppHost.follow(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
         assertEquals("矩形", ((android.widget.Spinner) edit.findViewById(R.id.sp_shape)).getSelectedItem());
         AppHost.screenshot(edit, "registers_landmark_rectangle_edit");
         ((android.widget.Spinner) edit.findViewById(R.id.sp_shape)).setSelection(3);
@@ -336,9 +325,9 @@ public class RegistersTest {
     public void aLandmarksOwnLogoIsUploadedChosenAndDeleted() throws Exception {
         openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Activity list = next(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
+        Activity list = AppHost.follow(com.lanroza.tuhu.navigation.scene.landmark.activity.LandmarkSettingListActivity.class);
         clickRow(list, R.id.recyclerView, 0, R.id.tv_edit_fence);
-        Activity edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        Activity edit = AppHost.follow(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
         click(edit, R.id.iv_logo);
         assertTrue(texts(popup()).contains("默认地标|"));
         popup().findViewById(R.id.ll_right).performClick();
@@ -371,7 +360,7 @@ public class RegistersTest {
 
         backTo(list);
         clickRow(list, R.id.recyclerView, 0, R.id.tv_edit_fence);
-        edit = next(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
+        edit = AppHost.follow(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
         click(edit, R.id.iv_logo);
         popup().findViewById(R.id.ll_right).performClick();
         choose(1, R.id.tv_extra);
@@ -387,20 +376,20 @@ public class RegistersTest {
     @Test
     public void expensesByVehicleThenOneVehiclesRecordsEditAndDelete() throws Exception {
         openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
-        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        Activity list = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
         assertEquals("3", ((TextView) list.findViewById(R.id.tv_total_expend_number)).getText().toString());
         String shown = rows(list, R.id.recycle);
         assertTrue(shown, shown.contains("沪A12345|开支2次|¥345|"));
         AppHost.screenshot(list, "registers_expenses");
 
         clickRow(list, R.id.recycle, 0, 0);
-        Activity detail = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseDetailActivity.class);
+        Activity detail = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseDetailActivity.class);
         shown = rows(detail, R.id.recycle);
         assertTrue(shown, shown.contains("类型：维修费") && shown.contains("备注：沪宁高速"));
         AppHost.screenshot(detail, "registers_expense_detail");
 
         clickRow(detail, R.id.recycle, 1, 0);
-        Activity edit = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
+        Activity edit = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
         com.lanroza.tuhu.common.view.EditView remark = edit.findViewById(R.id.et_remark);
         remark.getEditText().setText("沪宁高速往返");
         AppHost.screenshot(edit, "registers_expense_edit");
@@ -420,20 +409,20 @@ public class RegistersTest {
     @Test
     public void refuelsByVehicleThenOneVehiclesRecordsEditAndDelete() throws Exception {
         openMenu(R.id.manage_recycle, "addOilRegister", "refuelRecords");
-        Activity history = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.VehicleGasUpHistoryActivity.class);
+        Activity history = AppHost.follow(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.VehicleGasUpHistoryActivity.class);
         assertEquals("3", ((TextView) history.findViewById(R.id.tv_total_gas_number)).getText().toString());
         String shown = rows(history, R.id.recycle);
         assertTrue(shown, shown.contains("沪A12345|加油2次|48.5升|¥378.3|"));
         AppHost.screenshot(history, "registers_refuels");
 
         clickRow(history, R.id.recycle, 0, 0);
-        Activity detail = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpDetailActivity.class);
+        Activity detail = AppHost.follow(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpDetailActivity.class);
         shown = rows(detail, R.id.recycle);
         assertTrue(shown, shown.contains("40.0升") && shown.contains("8.5升"));
         AppHost.screenshot(detail, "registers_refuel_detail");
 
         clickRow(detail, R.id.recycle, 1, 0);
-        Activity edit = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpRegisterActivity.class);
+        Activity edit = AppHost.follow(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpRegisterActivity.class);
         com.lanroza.tuhu.common.view.EditView litres = edit.findViewById(R.id.etv_gas_liter);
         assertEquals("40.0", litres.getText());
         litres.getEditText().setText("42");
@@ -451,10 +440,10 @@ public class RegistersTest {
     @Test
     public void aRegisterLeftWithoutItsDateOrLitresIsNotSent() throws Exception {
         openMenu(R.id.manage_recycle, "addOilRegister", "refuelRecords");
-        Activity history = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.VehicleGasUpHistoryActivity.class);
+        Activity history = AppHost.follow(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.VehicleGasUpHistoryActivity.class);
         history.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
-        Activity add = next(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpRegisterActivity.class);
+        Activity add = AppHost.follow(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpRegisterActivity.class);
         ((com.lanroza.tuhu.common.view.EditView) add.findViewById(R.id.etv_gas_up_date)).setCenterText("");
         click(add, R.id.btn_save);
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
@@ -464,14 +453,14 @@ public class RegistersTest {
     @Test
     public void maintenanceRemindersByMileageAndHoursMarkMaintainedAndSetTheCycle() throws Exception {
         openMenu(R.id.manage_recycle, "maintenanceReminder", "maintenanceReminders");
-        Activity list = next(com.lanroza.tuhu.navigation.scene.maintenanceReminder.activity.MaintenanceActivity.class);
+        Activity list = AppHost.follow(com.lanroza.tuhu.navigation.scene.maintenanceReminder.activity.MaintenanceActivity.class);
         String shown = rows(list, R.id.recyclerView);
         assertTrue(shown, shown.contains("沪A12345|保养周期：5000公里|离保养里程：800公里|总里程：52300公里|已保养|")
                 && shown.contains("沪B67890|保养周期：5000公里|离保养里程：-300公里|总里程：88000公里|未保养|"));
         AppHost.screenshot(list, "registers_maintenance");
 
         clickRow(list, R.id.recyclerView, 1, 0);
-        Activity set = next(com.lanroza.tuhu.navigation.scene.maintenanceReminder.activity.SetMaintenanceActivity.class);
+        Activity set = AppHost.follow(com.lanroza.tuhu.navigation.scene.maintenanceReminder.activity.SetMaintenanceActivity.class);
         click(set, R.id.btn_maintenance);
         assertEquals("保养成功", ShadowToast.getTextOfLatestToast());
         assertEquals("5000", ((com.lanroza.tuhu.common.view.EditView) set.findViewById(R.id.etv_circle_distance_mileage)).getText());
@@ -509,7 +498,7 @@ public class RegistersTest {
     public void driverSignsInAndOutWithPlaceVehicleAndRemark() throws Exception {
         openMenu(R.id.manage_recycle, "clock", "clockRecords");
         locatedAt(31.2304, 121.4737);
-        Activity punch = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInActivity.class);
+        Activity punch = AppHost.follow(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInActivity.class);
         TextView button = punch.findViewById(R.id.tv_punch_in);
         assertEquals("签到", button.getText().toString());
         assertEquals("沪A12345", ((TextView) punch.findViewById(R.id.tv_punch_license)).getText().toString());
@@ -532,7 +521,7 @@ public class RegistersTest {
         // The month's punches: the seeded days and today; today's shifts, the seeded one and this one.
         punch.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
-        Activity month = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
+        Activity month = AppHost.follow(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
         assertEquals("本月打卡3天", ((TextView) month.findViewById(R.id.tv_clockDays)).getText().toString());
         RecyclerView shifts = month.findViewById(R.id.recyclerView);
         assertEquals(2, shifts.getAdapter().getItemCount());
@@ -563,16 +552,16 @@ public class RegistersTest {
     @Test
     public void oneShiftsTripsFromTheMonthsPunches() throws Exception {
         openMenu(R.id.manage_recycle, "clock", "clockRecords");
-        Activity punch = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInActivity.class);
+        Activity punch = AppHost.follow(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInActivity.class);
         punch.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
-        Activity month = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
+        Activity month = AppHost.follow(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
         tapDay(month.findViewById(R.id.calendarView), 1);
         String shown = rows(month, R.id.recyclerView);
         assertTrue(shown, shown.contains("37.8千米") && shown.contains("2次"));
         clickRow(month, R.id.recyclerView, 0, R.id.tv_detail);
 
-        Activity trips = next(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInMoreActivity.class);
+        Activity trips = AppHost.follow(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInMoreActivity.class);
         assertEquals("2次|10小时50分|37.8千米", ((TextView) trips.findViewById(R.id.tv_ignition_num)).getText() + "|"
                 + ((TextView) trips.findViewById(R.id.tv_ignition_time)).getText() + "|" + ((TextView) trips.findViewById(R.id.tv_total_mileage)).getText());
         shown = rows(trips, R.id.recycle);
@@ -604,9 +593,9 @@ public class RegistersTest {
     @Test
     public void anExpenseIsAddedWithDateTypeVehicleDriverAndAmount() throws Exception {
         openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
-        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        Activity list = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
         click(list, R.id.tv_add);
-        Activity add = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
+        Activity add = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
         add.findViewById(R.id.txt_right_title).performClick();
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
 
@@ -632,9 +621,9 @@ public class RegistersTest {
     @Test
     public void anOwnExpenseTypeWithItsUnitIsAddedThenPicked() throws Exception {
         openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
-        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        Activity list = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
         click(list, R.id.tv_add);
-        Activity add = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
+        Activity add = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.AddOrEditExpendActivity.class);
         click(add, R.id.et_vehicle_type);
         android.app.Dialog types = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         pick(types, R.id.secondRecyclerview, ((RecyclerView) types.findViewById(R.id.secondRecyclerview)).getAdapter().getItemCount() - 1);
@@ -665,12 +654,12 @@ public class RegistersTest {
     @Test
     public void aRecordsReceiptIsShownWithTheRecord() throws Exception {
         openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
-        Activity list = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        Activity list = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
         clickRow(list, R.id.recycle, 0, 0);
-        Activity detail = next(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseDetailActivity.class);
+        Activity detail = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseDetailActivity.class);
         assertTrue(rows(detail, R.id.recycle).contains("类型：维修费"));
         clickRow(detail, R.id.recycle, 0, R.id.tv_preview);
-        Activity preview = next(com.lanroza.tuhu.common.activity.PreviewActivity.class);
+        Activity preview = AppHost.follow(com.lanroza.tuhu.common.activity.PreviewActivity.class);
         RecyclerView receipts = preview.findViewById(R.id.rv_document);
         assertEquals(1, receipts.getAdapter().getItemCount());
         Thread.sleep(500);
@@ -681,7 +670,7 @@ public class RegistersTest {
     @Test
     public void fencesListAndDelete() throws Exception {
         openMenu(R.id.real_time_recycle, "fence", "vehicleFences");
-        Activity list = next(com.lanroza.tuhu.navigation.scene.fence.activity.FenceSettingListActivity.class);
+        Activity list = AppHost.follow(com.lanroza.tuhu.navigation.scene.fence.activity.FenceSettingListActivity.class);
         String shown = rows(list, R.id.recyclerView);
         assertTrue(shown, shown.contains("围栏名称：浦东仓库|圆形|") && shown.contains("方圆1500m|"));
         AppHost.screenshot(list, "registers_fences");
@@ -698,7 +687,7 @@ public class RegistersTest {
     @Test
     public void transportTripsOfTheMonthFromLoadingToUnloadingPoints() throws Exception {
         openMenu(R.id.real_time_recycle, "transportStatistic", "yieldPoints");
-        Activity month = next(com.lanroza.tuhu.navigation.scene.transportStatistic.activity.MonthYieldActivity.class);
+        Activity month = AppHost.follow(com.lanroza.tuhu.navigation.scene.transportStatistic.activity.MonthYieldActivity.class);
         assertEquals("4", ((TextView) month.findViewById(R.id.tv_sum)).getText().toString());
         AppHost.screenshot(month, "registers_transport_month");
     }

@@ -82,19 +82,7 @@ public class VehicleScreensTest {
         Activity home = openCard(position);
         home.findViewById(button).performClick();
         AppHost.idle();
-        return follow(screen);
-    }
-
-    /** Starts the first screen of this type among those the app asked for. */
-    private static Activity follow(Class<? extends Activity> screen) {
-        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
-        Intent next;
-        while ((next = app.getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                return AppHost.start(next);
-            }
-        }
-        throw new AssertionError("not opened: " + screen.getSimpleName());
+        return AppHost.follow(screen);
     }
 
     private static String text(Activity activity, int id) {
@@ -183,7 +171,7 @@ public class VehicleScreensTest {
         android.widget.EditText clocks = commands.findViewById(R.id.et_command_input_content_one);
         clocks.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         AppHost.idle();
-        Activity clock = follow(ClockActivity.class);
+        Activity clock = AppHost.follow(ClockActivity.class);
         // no alarm yet: the editor keeps at least one
         clock.findViewById(R.id.btn_sure_clock).performClick();
         assertEquals("请设置至少一个闹钟", ShadowToast.getTextOfLatestToast());
@@ -207,7 +195,7 @@ public class VehicleScreensTest {
         assertEquals(2, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) records.getAdapter()).getData().size());
         AppHost.screenshot(parking, "vehicle_parking");
         clickRow(records, 0);
-        Activity map = follow(ParkMapActivity.class);
+        Activity map = AppHost.follow(ParkMapActivity.class);
         AppHost.screenshot(map, "vehicle_parking_map");
     }
 
@@ -247,7 +235,7 @@ public class VehicleScreensTest {
         // alarm periods: overlapping ones are refused, the saved ones come back to the fence
         fence.findViewById(R.id.tv_set_clock).performClick();
         AppHost.idle();
-        Activity periods = follow(ClockPeriodActivity.class);
+        Activity periods = AppHost.follow(ClockPeriodActivity.class);
         assertEquals("00:00 ~ 23:59", text(periods, R.id.set_1));
         ((TextView) periods.findViewById(R.id.set_1)).setText("07:00 ~ 09:00");
         ((TextView) periods.findViewById(R.id.set_2)).setText("08:00 ~ 12:00");
@@ -333,7 +321,7 @@ public class VehicleScreensTest {
         // as the speeding report opens it (TYPE 1: no date picker, no stops)
         com.lanroza.tuhu.common.manager.ARouterManager.jump2VehicleTraceActivity("4001", "沪A12345", day + " 08:40:00", day + " 09:00:00", 1);
         AppHost.idle();
-        Activity trace = follow(ShowVehicleTraceActivity.class);
+        Activity trace = AppHost.follow(ShowVehicleTraceActivity.class);
         assertEquals(View.GONE, trace.findViewById(R.id.img_date).getVisibility());
         assertEquals(View.GONE, trace.findViewById(R.id.ll_park).getVisibility());
         assertEquals("总里程：2.6km", text(trace, R.id.tv_trace_mile));

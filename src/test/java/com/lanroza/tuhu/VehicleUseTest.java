@@ -54,17 +54,6 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleUseTest {
 
-    /** Starts the screen of the given class among those the app asked for (polling may start others). */
-    private static Activity next(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return AppHost.start(intent);
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
-    }
-
     private static void click(View view) {
         view.performClick();
         AppHost.idle();
@@ -174,7 +163,7 @@ public class VehicleUseTest {
         for (int i = 0; i < menu.getItemCount(); i++) {
             if ("useVehicleApply".equals(menu.getItem(i).getAppSign())) {
                 click(grid.findViewHolderForAdapterPosition(i).itemView);
-                return next(VehicleApplyAndApprovalActivity.class);
+                return AppHost.follow(VehicleApplyAndApprovalActivity.class);
             }
         }
         throw new AssertionError("no menu entry useVehicleApply");
@@ -236,14 +225,14 @@ public class VehicleUseTest {
 
         // Searching the applications by plate; a found row opens its detail.
         click(screen.findViewById(R.id.tv_search));
-        Activity search = next(com.lanroza.tuhu.common.activity.SearchActivity.class);
+        Activity search = AppHost.follow(com.lanroza.tuhu.common.activity.SearchActivity.class);
         ((EditText) search.findViewById(com.lanroza.lib_base.R.id.et_search)).setText("沪A");
         AppHost.idle();
         RecyclerView found = laidOut(search.findViewById(com.lanroza.lib_base.R.id.recycle_vehicle));
         assertEquals(1, found.getAdapter().getItemCount());
         AppHost.screenshot(search, "use_search");
         click(row(found, "送货到浦东仓库"));
-        Activity detail = next(VehicleApplyDetailActivity.class);
+        Activity detail = AppHost.follow(VehicleApplyDetailActivity.class);
         assertEquals("车牌号  沪A12345", ((TextView) detail.findViewById(R.id.tv_license_number)).getText().toString());
     }
 
@@ -251,7 +240,7 @@ public class VehicleUseTest {
     public void applyForAVehicleWithAPhotoShowsInMyApplications() throws Exception {
         Activity screen = openApplications();
         click(pageView(screen, VehicleApplyFragment.class).findViewById(R.id.iv_add_apply_vehicle));
-        Activity apply = next(ApplyVehicleActivity.class);
+        Activity apply = AppHost.follow(ApplyVehicleActivity.class);
         fill(apply, "接送客户", "新用户");
         ((EditView) apply.findViewById(R.id.etv_destination)).getEditText().setText("虹桥机场");
         // The photo: the picture selector's result as the app receives it.
@@ -290,7 +279,7 @@ public class VehicleUseTest {
     public void approveAnApplicationAssignsAFreePlateAndTheDriver() throws Exception {
         Activity screen = open();
         click(row(page(screen, VehicleApprovalFragment.class), "客户拜访").findViewById(R.id.btn_apply_return));
-        Activity approval = next(ApprovalActivity.class);
+        Activity approval = AppHost.follow(ApprovalActivity.class);
         assertEquals("新用户", ((EditView) approval.findViewById(R.id.etv_self_drive)).getText());
         assertEquals("2026-12-18 09:00:00", ((EditView) approval.findViewById(R.id.etv_use_time)).getText());
         click(approval.findViewById(R.id.btn_approval));
@@ -313,7 +302,7 @@ public class VehicleUseTest {
     public void detailShowsTheApplicationAndItsLog() throws Exception {
         Activity screen = openApplications();
         click(row(page(screen, VehicleApplyFragment.class), "私事"));
-        Activity detail = next(VehicleApplyDetailActivity.class);
+        Activity detail = AppHost.follow(VehicleApplyDetailActivity.class);
         assertEquals("车队管理员的用车申请", ((TextView) detail.findViewById(R.id.tv_apply_driver)).getText().toString());
         assertEquals("未通过", ((TextView) detail.findViewById(R.id.tv_apply_status)).getText().toString());
         assertEquals("拒绝申请理由  公车不可私用", ((TextView) detail.findViewById(R.id.tv_refuse_reason)).getText().toString());
@@ -364,13 +353,13 @@ public class VehicleUseTest {
     private static View delayAskedOfMyself(Activity screen) throws Exception {
         click(screen.findViewById(com.lanroza.lib_base.R.id.tv_right_title));
         click(pageView(screen, VehicleApplyFragment.class).findViewById(R.id.iv_add_apply_vehicle));
-        Activity apply = next(ApplyVehicleActivity.class);
+        Activity apply = AppHost.follow(ApplyVehicleActivity.class);
         fill(apply, "夜间配送", "车队管理员");
         click(apply.findViewById(R.id.btn_apply));
         backTo(screen);
         click(screen.findViewById(com.lanroza.lib_base.R.id.tv_left_title));
         click(row(page(screen, VehicleApprovalFragment.class), "夜间配送").findViewById(R.id.btn_apply_return));
-        Activity approval = next(ApprovalActivity.class);
+        Activity approval = AppHost.follow(ApprovalActivity.class);
         click(approval.findViewById(R.id.etv_license));
         click(row(ShadowDialog.getLatestDialog().findViewById(com.lanroza.lib_base.R.id.recyclerView), "沪C24680"));
         click(approval.findViewById(R.id.btn_approval));
@@ -395,7 +384,7 @@ public class VehicleUseTest {
         click(asked.findViewById(R.id.btn_apply_return));
         assertEquals("确认延期成功", toast());
         click(row(page(screen, VehicleApprovalFragment.class), "夜间配送"));
-        Activity detail = next(VehicleApplyDetailActivity.class);
+        Activity detail = AppHost.follow(VehicleApplyDetailActivity.class);
         assertEquals("已延期", ((TextView) detail.findViewById(R.id.tv_apply_status)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.tv_return_vehicle_time)).getText().toString().contains("2032-"));
         AppHost.screenshot(detail, "use_detail_delayed");
@@ -411,7 +400,7 @@ public class VehicleUseTest {
         assertEquals("已拒绝延期", toast());
         click(screen.findViewById(com.lanroza.lib_base.R.id.tv_right_title));
         click(row(page(screen, VehicleApplyFragment.class), "夜间配送"));
-        Activity detail = next(VehicleApplyDetailActivity.class);
+        Activity detail = AppHost.follow(VehicleApplyDetailActivity.class);
         assertEquals("延期未通过", ((TextView) detail.findViewById(R.id.tv_apply_status)).getText().toString());
         AppHost.screenshot(detail, "use_detail_delay_refused");
         click(detail.findViewById(R.id.btn_apply_return));
@@ -425,7 +414,7 @@ public class VehicleUseTest {
     public void anApplicationNeedsItsFieldsAndAReturnAfterTheUse() throws Exception {
         Activity screen = openApplications();
         click(pageView(screen, VehicleApplyFragment.class).findViewById(R.id.iv_add_apply_vehicle));
-        Activity apply = next(ApplyVehicleActivity.class);
+        Activity apply = AppHost.follow(ApplyVehicleActivity.class);
         click(apply.findViewById(R.id.btn_apply));
         assertEquals("申请用途不能为空", toast());
         ((EditView) apply.findViewById(R.id.etv_apply_purpose)).getEditText().setText("接送客户");
@@ -455,7 +444,7 @@ public class VehicleUseTest {
         click(pop.findViewById(R.id.confirm_tv));
         assertEquals("已拒绝用车", toast());
         click(row(page(screen, VehicleApprovalFragment.class), "客户拜访"));
-        Activity detail = next(VehicleApplyDetailActivity.class);
+        Activity detail = AppHost.follow(VehicleApplyDetailActivity.class);
         assertEquals("拒绝申请理由  车辆不足", ((TextView) detail.findViewById(R.id.tv_refuse_reason)).getText().toString());
         assertEquals("未通过", ((TextView) detail.findViewById(R.id.tv_apply_status)).getText().toString());
     }
@@ -466,7 +455,7 @@ public class VehicleUseTest {
         Intent notice = new Intent(home, home.getClass()).putExtra("type", "useVehicleApply");
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, notice);
         AppHost.idle();
-        Activity screen = next(VehicleApplyAndApprovalActivity.class);
+        Activity screen = AppHost.follow(VehicleApplyAndApprovalActivity.class);
         assertEquals("用车审批", ((TextView) screen.findViewById(com.lanroza.lib_base.R.id.tv_left_title)).getText().toString());
     }
 }
