@@ -108,12 +108,8 @@ class MineSettingsApi {
                 rows.add(row);
             }
         }
-        int page = call.param(pageParam) == null ? 1 : Integer.parseInt(call.param(pageParam));
-        int size = call.param(sizeParam) == null ? 10 : Integer.parseInt(call.param(sizeParam));
         JsonArray records = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
-            records.add(rows.get(i));
-        }
+        StubServer.pageRows(rows, call.number(pageParam, 1), call.number(sizeParam, 10)).forEach(records::add);
         JsonObject data = new JsonObject();
         data.addProperty("total", rows.size());
         data.add("records", records);

@@ -97,12 +97,9 @@ class NewsApi {
 
     /** One page of a type's messages; the messages on it are read from now on. */
     private static JsonElement page(StubServer server, StubServer.Call call) {
-        int pageNo = Integer.parseInt(call.param("pageNo"));
-        int pageSize = Integer.parseInt(call.param("pageSize"));
         List<JsonObject> list = messages(server, call, call.param("msgSign"));
         JsonArray records = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i >= 0 && i < list.size() && i < pageNo * pageSize; i++) {
-            JsonObject m = list.get(i);
+        for (JsonObject m : StubServer.pageRows(list, call.number("pageNo", 1), call.number("pageSize", 10))) {
             m.addProperty("read", true);
             JsonObject record = new JsonObject();
             record.add("vehicleId", m.get("vehicleId"));

@@ -24,7 +24,6 @@ class RegistersApi {
         server.route("GET", "app/api/v1/statistics/vehiclePark/queryParkVehicleList", call -> parkVehicles(server, call));
         server.route("GET", "app/api/v1/vehicle/getLicensePlateByUserId", call -> plates(server, call));
         server.route("GET", "app/api/v1/phone/getUserNameList", call -> userNames(server, call));
-        server.route("POST", "sys-file/batchUpload", call -> batchUpload(server, call));
         server.route("GET", "app/api/v1/expenseTypeBase/queryList", call -> server.records("expenseBaseTypes"));
         server.route("GET", "app/api/v1/expenseType/queryByBaseTypeId", call -> childTypes(server, call));
         server.route("GET", "app/site/expenseUnit/queryList", call -> server.records("expenseUnits"));
@@ -357,13 +356,6 @@ class RegistersApi {
     }
 
     /** Stored names for the uploaded files (one a part), comma separated, under the asked folder. */
-    private static JsonElement batchUpload(StubServer server, StubServer.Call call) {
-        JsonObject file = new JsonObject();
-        String dir = call.param("dir") == null ? "files" : call.param("dir");
-        file.addProperty("fileName", dir + "/" + Long.toHexString(server.random.nextLong() & Long.MAX_VALUE) + ".jpg");
-        return file;
-    }
-
     private static JsonElement childTypes(StubServer server, StubServer.Call call) {
         JsonArray list = new JsonArray();
         for (JsonElement e : server.records("expenseTypes")) {
@@ -468,17 +460,15 @@ class RegistersApi {
 
     private static JsonElement expensePage(StubServer server, StubServer.Call call) {
         java.util.List<JsonObject> records = expenses(server, call);
-        int page = call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo"));
-        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
         java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        for (JsonObject record : records) {
+            total = total.add(amount(record));
+        }
         JsonArray list = new JsonArray();
-        for (int i = 0; i < records.size(); i++) {
-            total = total.add(amount(records.get(i)));
-            if (i >= (page - 1) * size && i < page * size) {
-                JsonObject item = records.get(i).deepCopy();
-                item.remove("userId");
-                list.add(item);
-            }
+        for (JsonObject record : StubServer.pageRows(records, call.number("pageNo", 1), call.number("pageSize", 10))) {
+            JsonObject item = record.deepCopy();
+            item.remove("userId");
+            list.add(item);
         }
         JsonObject pageData = new JsonObject();
         pageData.add("records", list);
@@ -600,17 +590,13 @@ class RegistersApi {
 
     private static JsonElement refuelPage(StubServer server, StubServer.Call call) {
         java.util.List<JsonObject> records = refuels(server, call, call.param("startDate"), call.param("endDate"));
-        int page = call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo"));
-        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
         java.math.BigDecimal litres = java.math.BigDecimal.ZERO, amount = java.math.BigDecimal.ZERO;
-        JsonArray list = new JsonArray();
-        for (int i = 0; i < records.size(); i++) {
-            litres = litres.add(number(records.get(i), "refuelingLiters"));
-            amount = amount.add(number(records.get(i), "amount"));
-            if (i >= (page - 1) * size && i < page * size) {
-                list.add(records.get(i));
-            }
+        for (JsonObject record : records) {
+            litres = litres.add(number(record, "refuelingLiters"));
+            amount = amount.add(number(record, "amount"));
         }
+        JsonArray list = new JsonArray();
+        StubServer.pageRows(records, call.number("pageNo", 1), call.number("pageSize", 10)).forEach(list::add);
         JsonObject pageData = new JsonObject();
         pageData.add("data", list);
         JsonObject data = new JsonObject();

@@ -262,14 +262,19 @@ class ReportsApi {
         return data;
     }
 
+    /** The page pageNo (from 1) of pageSize rows as {records}, the shape of the report lists. */
+    static JsonObject recordsPage(List<JsonObject> rows, StubServer.Call call) {
+        JsonObject data = new JsonObject();
+        data.add("records", page(rows, call).get("data"));
+        return data;
+    }
+
     /** The page pageNo (from 1) of pageSize records: {data, hasNextPage, total}. */
     static JsonObject page(List<JsonObject> all, StubServer.Call call) {
-        int pageNo = call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo"));
-        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+        int pageNo = call.number("pageNo", 1);
+        int size = call.number("pageSize", 10);
         JsonArray data = new JsonArray();
-        for (int i = (pageNo - 1) * size; i < Math.min(all.size(), pageNo * size); i++) {
-            data.add(all.get(i));
-        }
+        StubServer.pageRows(all, pageNo, size).forEach(data::add);
         JsonObject page = new JsonObject();
         page.add("data", data);
         page.addProperty("hasNextPage", pageNo * size < all.size());
@@ -312,9 +317,9 @@ class ReportsApi {
             rows.add(row);
         }
         JsonObject page = page(rows, call);
-        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+        int size = call.number("pageSize", 10);
         JsonObject data = new JsonObject();
-        data.addProperty("current", call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo")));
+        data.addProperty("current", call.number("pageNo", 1));
         data.addProperty("pages", Math.max(1, (rows.size() + size - 1) / size));
         data.add("records", page.get("data"));
         return data;
@@ -491,9 +496,7 @@ class ReportsApi {
             row.add("lngBd", r.get("longitude"));
             rows.add(row);
         }
-        JsonObject data = new JsonObject();
-        data.add("records", page(rows, call).get("data"));
-        return data;
+        return recordsPage(rows, call);
     }
 
     /** Speeding stretches ("speedingRecords"), a page of them. */
@@ -514,9 +517,7 @@ class ReportsApi {
             row.add("lngBdE", r.get("endLng"));
             rows.add(row);
         }
-        JsonObject data = new JsonObject();
-        data.add("records", page(rows, call).get("data"));
-        return data;
+        return recordsPage(rows, call);
     }
 
     /** The alarm range set for a vehicle's sensors ("sensorAlarmConfigs", as the alarm settings keep it), or null. */
@@ -729,9 +730,7 @@ class ReportsApi {
                 rows.add(row);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("records", page(rows, call).get("data"));
-        return data;
+        return recordsPage(rows, call);
     }
 
     /**
@@ -814,9 +813,7 @@ class ReportsApi {
             row.addProperty("workCount", entriesOf(server, w.get("id").getAsString()).size());
             rows.add(row);
         }
-        JsonObject data = new JsonObject();
-        data.add("records", page(rows, call).get("data"));
-        return data;
+        return recordsPage(rows, call);
     }
 
     /** The entries ("clockWorkDetails": task, times, metres) of the works asked, a page of them. */
@@ -837,9 +834,7 @@ class ReportsApi {
                 rows.add(row);
             }
         }
-        JsonObject data = new JsonObject();
-        data.add("records", page(rows, call).get("data"));
-        return data;
+        return recordsPage(rows, call);
     }
 
     /**
@@ -989,9 +984,7 @@ class ReportsApi {
             row.add("accTime", trips.get(0).get("startTime"));
             rows.add(row);
         }
-        JsonObject data = new JsonObject();
-        data.add("records", page(rows, call).get("data"));
-        return data;
+        return recordsPage(rows, call);
     }
 
     /** Stored stops of a vehicle with data storage, as the parking report gives them. */

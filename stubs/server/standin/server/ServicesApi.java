@@ -79,11 +79,6 @@ class ServicesApi {
         return s == null || s.trim().isEmpty();
     }
 
-    private static int intParam(StubServer.Call call, String name, int fallback) {
-        String value = call.param(name);
-        return blank(value) ? fallback : Integer.parseInt(value);
-    }
-
     private static JsonObject find(StubServer server, String collection, String key, String value) {
         for (JsonElement e : server.records(collection)) {
             if (value != null && value.equals(text(e.getAsJsonObject(), key))) {
@@ -106,9 +101,7 @@ class ServicesApi {
     /** One page of the list (pages counted from 1) as {total, pages, current, records}. */
     private static JsonObject page(List<JsonObject> all, int pageNo, int size) {
         JsonArray records = new JsonArray();
-        for (int i = (pageNo - 1) * size; i >= 0 && i < all.size() && i < pageNo * size; i++) {
-            records.add(all.get(i));
-        }
+        StubServer.pageRows(all, pageNo, size).forEach(records::add);
         JsonObject page = new JsonObject();
         page.addProperty("total", all.size());
         page.addProperty("pages", (all.size() + size - 1) / size);
@@ -145,7 +138,7 @@ class ServicesApi {
         for (JsonElement e : mine(server, call, "feedbacks")) {
             all.add(0, e.getAsJsonObject());
         }
-        return page(all, intParam(call, "current", 1), intParam(call, "size", 10));
+        return page(all, call.number("current", 1), call.number("size", 10));
     }
 
     private static JsonObject ownFeedback(StubServer server, StubServer.Call call, String id) throws StubServer.ApiError {
@@ -414,7 +407,7 @@ class ServicesApi {
         if (state != 0 && state != 1) {
             throw new StubServer.ApiError(400, 400, "订单状态已变更，请刷新");
         }
-        int method = intParam(call, "payMethod", 0);
+        int method = call.number("payMethod", 0);
         String no = order.get("outTradeNo").getAsString();
         String subUrl;
         if (method == 1) {
@@ -468,12 +461,12 @@ class ServicesApi {
     }
 
     private static JsonElement serviceOrders(StubServer server, StubServer.Call call) {
-        int filter = intParam(call, "orderState", 0);
-        int type = intParam(call, "orderType", TYPE_SMS);
+        int filter = call.number("orderState", 0);
+        int type = call.number("orderType", TYPE_SMS);
         String no = call.param("outTradeNo");
         JsonObject data = new JsonObject();
         data.add("pageInfos", page(orders(server, call, o -> o.get("type").getAsInt() == type && inState(o, filter)
-                && (blank(no) || no.equals(text(o, "outTradeNo")))), intParam(call, "pageNo", 1), intParam(call, "pageSize", 10)));
+                && (blank(no) || no.equals(text(o, "outTradeNo")))), call.number("pageNo", 1), call.number("pageSize", 10)));
         return data;
     }
 
@@ -483,7 +476,7 @@ class ServicesApi {
         for (JsonElement g : order.getAsJsonArray("goodsDetails")) {
             lines.add(g.getAsJsonObject());
         }
-        return page(lines, intParam(call, "pageNo", 1), intParam(call, "pageSize", 100));
+        return page(lines, call.number("pageNo", 1), call.number("pageSize", 100));
     }
 
     // ---- device renewal ----
@@ -519,13 +512,13 @@ class ServicesApi {
     }
 
     private static JsonElement allRenewals(StubServer server, StubServer.Call call) {
-        return page(devices(server, call, false, call.param("licensePlate")), intParam(call, "pageNo", 1), intParam(call, "pageSize", 10));
+        return page(devices(server, call, false, call.param("licensePlate")), call.number("pageNo", 1), call.number("pageSize", 10));
     }
 
     private static JsonElement renewalOrders(StubServer server, StubServer.Call call) {
-        int filter = intParam(call, "flag", 1);
+        int filter = call.number("flag", 1);
         JsonObject page = page(orders(server, call, o -> o.get("type").getAsInt() == TYPE_RENEWAL && inState(o, filter)),
-                intParam(call, "pageNo", 1), intParam(call, "pageSize", 10));
+                call.number("pageNo", 1), call.number("pageSize", 10));
         JsonObject data = new JsonObject();
         data.add("data", page.get("records"));
         return data;
@@ -588,7 +581,7 @@ class ServicesApi {
                 && (blank(type) || "0".equals(type) || type.equals(o.get("type").getAsString()))
                 && (blank(from) || o.get("updateTime").getAsString().substring(0, 10).compareTo(from.substring(0, Math.min(10, from.length()))) >= 0)
                 && (blank(to) || o.get("updateTime").getAsString().substring(0, 10).compareTo(to.substring(0, Math.min(10, to.length()))) <= 0));
-        return page(list, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10));
+        return page(list, call.number("pageNo", 1), call.number("pageSize", 10));
     }
 
     private static JsonElement applyReceipt(StubServer server, StubServer.Call call) throws StubServer.ApiError {
@@ -639,6 +632,6 @@ class ServicesApi {
             record.add("receiptApply", apply);
             list.add(0, record);
         }
-        return page(list, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10));
+        return page(list, call.number("pageNo", 1), call.number("pageSize", 10));
     }
 }

@@ -24,8 +24,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -79,6 +81,18 @@ public class StubServer {
         public JsonObject json() {
             return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
         }
+
+        /** A whole-number parameter, or the fallback when it is not sent. */
+        public int number(String name, int fallback) {
+            String value = param(name);
+            return value == null || value.trim().isEmpty() ? fallback : Integer.parseInt(value.trim());
+        }
+    }
+
+    /** The rows on one page, pages counted from 1; none on a page below 1 or past the last. */
+    public static <T> List<T> pageRows(List<T> rows, int page, int size) {
+        int from = (page - 1) * size;
+        return page < 1 || from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), page * size));
     }
 
     private static StubServer running;

@@ -167,11 +167,8 @@ class TransportApi {
             }
         }
         trips.sort((a, b) -> b.get("loadTime").getAsString().compareTo(a.get("loadTime").getAsString()));
-        int size = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
-        int page = call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo"));
         JsonArray records = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(trips.size(), page * size); i++) {
-            JsonObject t = trips.get(i);
+        for (JsonObject t : StubServer.pageRows(trips, call.number("pageNo", 1), call.number("pageSize", 10))) {
             JsonObject vehicle = vehicles.get(t.get("vehicleId"));
             long minutes;
             try {

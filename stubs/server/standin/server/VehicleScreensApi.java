@@ -457,11 +457,10 @@ class VehicleScreensApi {
 
     /** Page pageNo (from 1) of pageSize items: {records, pages, total}. */
     static JsonObject page(java.util.List<JsonObject> all, StubServer.Call call, java.util.function.Function<JsonObject, JsonObject> item) {
-        int pageNo = call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo"));
-        int pageSize = call.param("pageSize") == null ? 10 : Integer.parseInt(call.param("pageSize"));
+        int pageSize = call.number("pageSize", 10);
         JsonArray records = new JsonArray();
-        for (int i = (pageNo - 1) * pageSize; i < Math.min(all.size(), pageNo * pageSize); i++) {
-            records.add(item.apply(all.get(i)));
+        for (JsonObject row : StubServer.pageRows(all, call.number("pageNo", 1), pageSize)) {
+            records.add(item.apply(row));
         }
         JsonObject data = new JsonObject();
         data.add("records", records);

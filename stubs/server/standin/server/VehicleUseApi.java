@@ -193,12 +193,8 @@ class VehicleUseApi {
                 rows.add(0, row(a));
             }
         }
-        int page = call.param("pageNo") == null ? 1 : Integer.parseInt(call.param("pageNo"));
-        int size = call.param("pageSize") == null ? 20 : Integer.parseInt(call.param("pageSize"));
         JsonArray records = new JsonArray();
-        for (int i = (page - 1) * size; i >= 0 && i < rows.size() && i < page * size; i++) {
-            records.add(rows.get(i));
-        }
+        StubServer.pageRows(rows, call.number("pageNo", 1), call.number("pageSize", 20)).forEach(records::add);
         JsonObject data = new JsonObject();
         data.add("records", records);
         data.addProperty("total", rows.size());

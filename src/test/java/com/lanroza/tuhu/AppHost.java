@@ -29,6 +29,9 @@ public final class AppHost {
 
     public static final int SERVER_PORT = Integer.getInteger("tuhu.port", 18080);
 
+    /** The screens a test started, to bring one back to the front. */
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+
     private AppHost() {
     }
 
@@ -41,6 +44,7 @@ public final class AppHost {
      * and ARouter's hold on the previous test's application (both are static in the app).
      */
     public static void resetAppState() throws Exception {
+        CONTROLLERS.clear();
         // The previous test's screens still poll the server on Rx's threads, as a closed app would not.
         io.reactivex.schedulers.Schedulers.shutdown();
         io.reactivex.schedulers.Schedulers.start();
@@ -79,6 +83,7 @@ public final class AppHost {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
             idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -86,15 +91,32 @@ public final class AppHost {
         }
     }
 
-    /** Starts the screen of the given class among those the app asked for (polling may start others). */
-    public static Activity follow(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return start(intent);
+    /**
+     * The request for the screen of the given class among those the app asked for (polling may
+     * start others), waiting a little for an answer that opens it.
+     */
+    public static Intent asked(Class<? extends Activity> type) {
+        for (int i = 0; i < 20; i++) {
+            Intent intent;
+            while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    return intent;
+                }
             }
+            idle();
         }
         throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    /** Starts the screen of the given class that the app asked for. */
+    public static Activity follow(Class<? extends Activity> type) {
+        return start(asked(type));
+    }
+
+    /** The screen comes back to the front, as after the screen it opened closes. */
+    public static void returnTo(Activity screen) {
+        CONTROLLERS.get(screen).pause().resume();
+        idle();
     }
 
     /** Starts the next activity that the app asked for, if any. */

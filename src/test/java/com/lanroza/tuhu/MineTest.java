@@ -13,6 +13,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.lanroza.tuhu.common.activity.SearchActivity;
+import com.lanroza.tuhu.login.activity.NewUserActivity;
+import com.lanroza.tuhu.navigation.mine.activity.AccountMangerActivity;
+import com.lanroza.tuhu.navigation.mine.activity.AddOrEditAccountActivity;
+import com.lanroza.tuhu.navigation.mine.activity.AddOrEditGroupActivity;
+import com.lanroza.tuhu.navigation.mine.activity.AddOrEditParkingAlarmActivity;
+import com.lanroza.tuhu.navigation.mine.activity.AddOrEditVehicleActivity;
+import com.lanroza.tuhu.navigation.mine.activity.ParkingAlarmListActivity;
+import com.lanroza.tuhu.navigation.mine.activity.PersonalInfoActivity;
+import com.lanroza.tuhu.navigation.mine.activity.SettingActivity;
+import com.lanroza.tuhu.navigation.mine.activity.SettingPermissionActivity;
+import com.lanroza.tuhu.navigation.mine.activity.VehicleManagerActivity;
+import com.lanroza.tuhu.navigation.mine.setSensor.AddOrEditSensorAlarmActivity;
+import com.lanroza.tuhu.navigation.mine.setSensor.SensorAlarmListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTest {
-
-    /** The screens this test started, to bring one back to the front. */
-    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
 
     /** Logs in and opens the Me tab; answers the main activity. */
     private static Activity openMe() throws Exception {
@@ -54,25 +65,6 @@ public class MineTest {
         throw new AssertionError("no menu row " + title);
     }
 
-    /** Starts the started activity of this class among those the app asked for (older ones skipped). */
-    private static Activity follow(String simpleName) {
-        for (Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); next != null;
-                next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
-            if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {
-                try {
-                    org.robolectric.android.controller.ActivityController<? extends Activity> controller = org.robolectric.Robolectric.buildActivity(
-                            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
-                    CONTROLLERS.put(controller.get(), controller);
-                    AppHost.idle();
-                    return controller.get();
-                } catch (ClassNotFoundException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        throw new AssertionError("not started: " + simpleName);
-    }
-
     @Test
     public void meTabShowsProfileAndServerMenu() throws Exception {
         Activity main = openMe();
@@ -82,7 +74,7 @@ public class MineTest {
         assertEquals(9, menu.getAdapter().getItemCount());
         AppHost.screenshot(main, "mine");
         clickMenu(main, "设置");
-        assertNotNull(follow("SettingActivity"));
+        assertNotNull(AppHost.follow(SettingActivity.class));
     }
 
     /** The server's record of a collection whose key field has this value. */
@@ -105,7 +97,7 @@ public class MineTest {
         Activity main = openMe();
         main.findViewById(R.id.layout_edit).performClick();
         AppHost.idle();
-        Activity info = follow("PersonalInfoActivity");
+        Activity info = AppHost.follow(PersonalInfoActivity.class);
         assertEquals("示例物流有限公司", field(info, R.id.etv_company_name).getText().toString());
         assertEquals("13800000001", field(info, R.id.etv_phone_number).getText().toString());
         assertEquals("超级管理员", field(info, R.id.etv_account_group).getText().toString());
@@ -124,16 +116,10 @@ public class MineTest {
 
         main.findViewById(R.id.layout_edit).performClick();
         AppHost.idle();
-        follow("PersonalInfoActivity").findViewById(R.id.tv_login_out).performClick();
+        AppHost.follow(PersonalInfoActivity.class).findViewById(R.id.tv_login_out).performClick();
         AppHost.idle();
         assertEquals("", com.lanroza.tuhu.common.manager.AppDataManager.INSTANCE.getToken());
-        assertNotNull(follow("NewUserActivity"));
-    }
-
-    /** The screen comes back to the front, as after the screen it opened closes. */
-    private static void returnTo(Activity screen) {
-        CONTROLLERS.get(screen).pause().resume();
-        AppHost.idle();
+        assertNotNull(AppHost.follow(NewUserActivity.class));
     }
 
     /** The texts of one TextView id over the rows of a list. */
@@ -152,14 +138,14 @@ public class MineTest {
     public void vehicleManagementListsAddsAndEditsVehicles() throws Exception {
         Activity main = openMe();
         clickMenu(main, "车辆管理");
-        Activity manager = follow("VehicleManagerActivity");
+        Activity manager = AppHost.follow(VehicleManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.recyclerView_vehicle);
         assertEquals(java.util.Arrays.asList("沪A12345", "沪B67890", "沪C24680"), column(list, R.id.tv_vehicle_manager_licensePlate));
         AppHost.screenshot(manager, "vehicle_manager");
 
         manager.findViewById(R.id.ll_add_vehicle).performClick();
         AppHost.idle();
-        Activity add = follow("AddOrEditVehicleActivity");
+        Activity add = AppHost.follow(AddOrEditVehicleActivity.class);
         field(add, R.id.et_gps_number).setText("868120300000009");
         add.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
@@ -169,18 +155,18 @@ public class MineTest {
         add.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
         assertTrue(add.isFinishing());
-        returnTo(manager);
+        AppHost.returnTo(manager);
         assertTrue(column(list, R.id.tv_vehicle_manager_licensePlate).contains("沪D13579"));
 
         list.getChildAt(0).findViewById(R.id.linear_content).performClick();
         AppHost.idle();
-        Activity edit = follow("AddOrEditVehicleActivity");
+        Activity edit = AppHost.follow(AddOrEditVehicleActivity.class);
         assertEquals("868120300000001", field(edit, R.id.et_gps_number).getText().toString());
         field(edit, R.id.etv_vehicle_license_number).setText("沪A54321");
         AppHost.screenshot(edit, "vehicle_edit");
         edit.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
-        returnTo(manager);
+        AppHost.returnTo(manager);
         assertEquals("沪A54321", column(list, R.id.tv_vehicle_manager_licensePlate).get(0));
         record("vehicles", "vehicleId", "4001").addProperty("licensePlate", "沪A12345");
         AppHost.startServer().records("vehicles").remove(record("vehicles", "licensePlate", "沪D13579"));
@@ -201,7 +187,7 @@ public class MineTest {
     public void groupManagementAddsAndDeletesGroups() throws Exception {
         Activity main = openMe();
         clickMenu(main, "车辆管理");
-        Activity manager = follow("VehicleManagerActivity");
+        Activity manager = AppHost.follow(VehicleManagerActivity.class);
         manager.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
         AppHost.idle();
         RecyclerView groups = manager.findViewById(R.id.recyclerView);
@@ -211,7 +197,7 @@ public class MineTest {
 
         manager.findViewById(R.id.iv_add_new_group).performClick();
         AppHost.idle();
-        Activity add = follow("AddOrEditGroupActivity");
+        Activity add = AppHost.follow(AddOrEditGroupActivity.class);
         add.findViewById(R.id.btn_save_group).performClick();
         AppHost.idle();
         assertEquals("请输入分组名称", toast());
@@ -220,7 +206,7 @@ public class MineTest {
         add.findViewById(R.id.btn_save_group).performClick();
         AppHost.idle();
         assertTrue(add.isFinishing());
-        returnTo(manager);
+        AppHost.returnTo(manager);
         assertEquals(java.util.Arrays.asList("市区配送组", "城郊组"), column(groups, R.id.tv_vehicle_group_name));
 
         // A group that still holds vehicles is kept, with the server's reason.
@@ -252,7 +238,7 @@ public class MineTest {
     private void batchSpeedLimitAndUnbind() throws Exception {
         Activity main = openMe();
         clickMenu(main, "车辆管理");
-        Activity manager = follow("VehicleManagerActivity");
+        Activity manager = AppHost.follow(VehicleManagerActivity.class);
         RecyclerView list = manager.findViewById(R.id.recyclerView_vehicle);
 
         manager.findViewById(R.id.ll_edit_vehicle).performClick();
@@ -283,7 +269,7 @@ public class MineTest {
     public void accountManagementListsByRoleAddsAndDeletes() throws Exception {
         Activity main = openMe();
         clickMenu(main, "账号管理");
-        Activity accounts = follow("AccountMangerActivity");
+        Activity accounts = AppHost.follow(AccountMangerActivity.class);
         com.google.android.material.tabs.TabLayout roles = accounts.findViewById(R.id.tabLayout_account_role);
         assertEquals("超级管理员", roles.getTabAt(0).getText().toString());
         RecyclerView list = accounts.findViewById(R.id.recyclerView);
@@ -292,7 +278,7 @@ public class MineTest {
 
         accounts.findViewById(R.id.iv_add_account).performClick();
         AppHost.idle();
-        Activity add = follow("AddOrEditAccountActivity");
+        Activity add = AppHost.follow(AddOrEditAccountActivity.class);
         add.findViewById(R.id.txt_right_title).performClick();
         assertEquals("请输入账户名称", toast());
         field(add, R.id.etv_account_name).setText("王师傅");
@@ -308,7 +294,7 @@ public class MineTest {
         add.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
         assertTrue(add.isFinishing());
-        returnTo(accounts);
+        AppHost.returnTo(accounts);
         roles.getTabAt(2).select();
         AppHost.idle();
         assertEquals(java.util.Arrays.asList("新用户", "王师傅"), column(list, R.id.tv_account_name));
@@ -323,7 +309,7 @@ public class MineTest {
     /** Me → 设置, on its system tab. */
     private static Activity openSystemSettings(Activity main) {
         clickMenu(main, "设置");
-        Activity settings = follow("SettingActivity");
+        Activity settings = AppHost.follow(SettingActivity.class);
         settings.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
         AppHost.idle();
         return settings;
@@ -346,7 +332,7 @@ public class MineTest {
     public void settingsMessageSwitchesAndStayAlarms() throws Exception {
         Activity main = openMe();
         clickMenu(main, "设置");
-        Activity settings = follow("SettingActivity");
+        Activity settings = AppHost.follow(SettingActivity.class);
         RecyclerView switches = settings.findViewById(R.id.recyclerView);
         assertEquals(java.util.Arrays.asList("超速告警", "停留告警", "温湿度告警", "围栏告警"), column(switches, R.id.tv_switch_name));
         AppHost.screenshot(settings, "settings_messages");
@@ -361,13 +347,13 @@ public class MineTest {
         AppHost.screenshot(settings, "settings_system");
         RecyclerView items = (RecyclerView) ((androidx.viewpager.widget.ViewPager) settings.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.recyclerView);
         clickRow(items, R.id.tv_setting_name, "停留告警设置");
-        Activity alarms = follow("ParkingAlarmListActivity");
+        Activity alarms = AppHost.follow(ParkingAlarmListActivity.class);
         RecyclerView list = alarms.findViewById(R.id.recycle);
         assertEquals(java.util.Arrays.asList("沪A12345"), column(list, R.id.tv_license_plate));
         AppHost.screenshot(alarms, "stay_alarms");
         list.getChildAt(0).performClick();
         AppHost.idle();
-        Activity edit = follow("AddOrEditParkingAlarmActivity");
+        Activity edit = AppHost.follow(AddOrEditParkingAlarmActivity.class);
         assertEquals("30", field(edit, R.id.etv_alarm_interval).getText().toString());
         field(edit, R.id.etv_alarm_interval).setText("400");
         edit.findViewById(R.id.txt_right_title).performClick();
@@ -381,12 +367,12 @@ public class MineTest {
         edit.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
         assertTrue(edit.isFinishing());
-        returnTo(alarms);
+        AppHost.returnTo(alarms);
         assertEquals("60分钟", ((com.lanroza.lib_base.view.TitleTextView) list.getChildAt(0).findViewById(R.id.ttv_alarm_interval)).getContent());
 
         alarms.findViewById(R.id.ll_add).performClick();
         AppHost.idle();
-        Activity add = follow("AddOrEditParkingAlarmActivity");
+        Activity add = AppHost.follow(AddOrEditParkingAlarmActivity.class);
         add.findViewById(R.id.etv_license_plate).performClick();
         AppHost.idle();
         android.app.Dialog plates = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -406,7 +392,7 @@ public class MineTest {
         add.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
         assertTrue(add.isFinishing());
-        returnTo(alarms);
+        AppHost.returnTo(alarms);
         assertEquals(java.util.Arrays.asList("沪A12345", "沪B67890"), column(list, R.id.tv_license_plate));
         AppHost.startServer().records("parkingAlarmConfigs").remove(record("parkingAlarmConfigs", "vehicleId", "4002"));
         record("parkingAlarmConfigs", "vehicleId", "4001").addProperty("alarmInterval", 30);
@@ -419,14 +405,14 @@ public class MineTest {
         Activity settings = openSystemSettings(openMe());
         RecyclerView items = (RecyclerView) ((androidx.viewpager.widget.ViewPager) settings.findViewById(R.id.viewpager)).getChildAt(1).findViewById(R.id.recyclerView);
         clickRow(items, R.id.tv_setting_name, "温湿度告警设置");
-        Activity alarms = follow("SensorAlarmListActivity");
+        Activity alarms = AppHost.follow(SensorAlarmListActivity.class);
         RecyclerView list = alarms.findViewById(R.id.recycle);
         assertEquals(java.util.Arrays.asList("沪B67890"), column(list, R.id.tv_license_plate));
         assertEquals("-18 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
         AppHost.screenshot(alarms, "sensor_alarms");
         list.getChildAt(0).performClick();
         AppHost.idle();
-        Activity edit = follow("AddOrEditSensorAlarmActivity");
+        Activity edit = AppHost.follow(AddOrEditSensorAlarmActivity.class);
         field(edit, R.id.etv_min_temp).setText("10");
         edit.findViewById(R.id.txt_right_title).performClick();
         assertEquals("最低温度不能高于最高温度", toast());
@@ -434,7 +420,7 @@ public class MineTest {
         AppHost.screenshot(edit, "sensor_alarm_edit");
         edit.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
-        returnTo(alarms);
+        AppHost.returnTo(alarms);
         assertEquals("-20 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
         record("sensorAlarmConfigs", "vehicleId", "4002").addProperty("minTemperature", -18);
     }
@@ -465,17 +451,17 @@ public class MineTest {
                 ((TextView) pop.getContentView().findViewById(R.id.tv_content)).getText().toString());
         clickInPopup(R.id.tv_confirm);
         assertEquals("", com.lanroza.tuhu.common.manager.AppDataManager.INSTANCE.getToken());
-        assertNotNull(follow("NewUserActivity"));
+        assertNotNull(AppHost.follow(NewUserActivity.class));
     }
 
     @Test
     public void searchFindsVehiclesKeepsHistoryAndOpensTheChosenOne() throws Exception {
         Activity main = openMe();
         clickMenu(main, "车辆管理");
-        Activity manager = follow("VehicleManagerActivity");
+        Activity manager = AppHost.follow(VehicleManagerActivity.class);
         manager.findViewById(R.id.tv_search).performClick();
         AppHost.idle();
-        Activity search = follow("SearchActivity");
+        Activity search = AppHost.follow(SearchActivity.class);
         android.widget.EditText input = search.findViewById(R.id.et_search);
         input.setText("沪b");
         search.findViewById(R.id.tv_search).performClick();
@@ -493,7 +479,7 @@ public class MineTest {
         results.getChildAt(0).findViewById(R.id.linear_content).performClick();
         AppHost.idle();
         assertTrue(search.isFinishing());
-        Activity edit = follow("AddOrEditVehicleActivity");
+        Activity edit = AppHost.follow(AddOrEditVehicleActivity.class);
         assertEquals("沪B67890", field(edit, R.id.etv_vehicle_license_number).getText().toString());
     }
 
@@ -515,7 +501,7 @@ public class MineTest {
         scanReturns(main, "LOGINBYTVa1b2c3");
         assertEquals("1001", record("tvLogins", "uniqueCode", "a1b2c3").get("userId").getAsString());
         scanReturns(main, "868120300000077");
-        Activity add = follow("AddOrEditVehicleActivity");
+        Activity add = AppHost.follow(AddOrEditVehicleActivity.class);
         assertEquals("868120300000077", field(add, R.id.et_gps_number).getText().toString());
         AppHost.screenshot(add, "scan_add_vehicle");
     }
@@ -524,13 +510,13 @@ public class MineTest {
     public void rolePermissionsSwitchOneAndAll() throws Exception {
         Activity main = openMe();
         clickMenu(main, "账号管理");
-        Activity accounts = follow("AccountMangerActivity");
+        Activity accounts = AppHost.follow(AccountMangerActivity.class);
         accounts.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
         AppHost.idle();
         RecyclerView roles = (RecyclerView) ((androidx.viewpager.widget.ViewPager) accounts.findViewById(R.id.viewpager)).getChildAt(1);
         assertEquals(java.util.Arrays.asList("超级管理员", "管理员", "驾驶员"), column(roles, R.id.tv_role_name));
         clickRow(roles, R.id.tv_role_name, "驾驶员");
-        Activity permissions = follow("SettingPermissionActivity");
+        Activity permissions = AppHost.follow(SettingPermissionActivity.class);
         RecyclerView tree = permissions.findViewById(R.id.recyclerView);
         assertEquals(java.util.Arrays.asList("车辆管理", "账号管理", "指令下发"), column(tree, R.id.tv_name));
         com.suke.widget.SwitchButton command = tree.getChildAt(2).findViewById(R.id.switcher_single_state);
@@ -567,7 +553,7 @@ public class MineTest {
         try {
             Activity main = openMe();
             clickMenu(main, "账号管理");
-            Activity accounts = follow("AccountMangerActivity");
+            Activity accounts = AppHost.follow(AccountMangerActivity.class);
             RecyclerView list = accounts.findViewById(R.id.recyclerView);
             list.getChildAt(0).findViewById(R.id.tv_transform_account).performClick();
             AppHost.idle();
@@ -588,7 +574,7 @@ public class MineTest {
             AppHost.idle();
             assertEquals("账户移交成功", toast());
             assertEquals("1005", record("accounts", "userId", "1001").get("topId").getAsString());
-            assertNotNull(follow("NewUserActivity"));
+            assertNotNull(AppHost.follow(NewUserActivity.class));
         } finally {
             for (com.google.gson.JsonElement e : AppHost.startServer().records("accounts")) {
                 if (e.getAsJsonObject().has("topId") && "1005".equals(e.getAsJsonObject().get("topId").getAsString())) {
@@ -606,10 +592,10 @@ public class MineTest {
         try {
             Activity main = openMe();
             clickMenu(main, "账号管理");
-            Activity accounts = follow("AccountMangerActivity");
+            Activity accounts = AppHost.follow(AccountMangerActivity.class);
             accounts.findViewById(R.id.iv_add_account).performClick();
             AppHost.idle();
-            Activity add = follow("AddOrEditAccountActivity");
+            Activity add = AppHost.follow(AddOrEditAccountActivity.class);
             field(add, R.id.etv_account_name).setText("体验司机");
             field(add, R.id.etv_account_phone).setText("13800000003");
             field(add, R.id.etv_account_login_password).setText("abc123456");

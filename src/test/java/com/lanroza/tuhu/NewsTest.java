@@ -2,7 +2,6 @@ package com.lanroza.tuhu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.animation.ObjectAnimator;
@@ -88,16 +87,6 @@ public class NewsTest {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
     }
 
-    /** The next started screen of the given class, skipping others the app started meanwhile. */
-    private static Intent started(Class<?> type) {
-        Intent intent;
-        do {
-            intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
-        assertNotNull(type.getSimpleName() + " was not started", intent);
-        return intent;
-    }
-
     private static View find(View view, int id) {
         if (view.getId() == id) {
             return view;
@@ -171,7 +160,7 @@ public class NewsTest {
         assertEquals(View.GONE, home.findViewById(R.id.rl_scroll).getVisibility());
 
         list(home, R.id.recycle).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity sos = AppHost.start(started(NewsInfoAlarmActivity.class));
+        Activity sos = AppHost.follow(NewsInfoAlarmActivity.class);
         RecyclerView rows = list(sos, R.id.recyclerView);
         assertEquals(2, shown(rows));
         assertEquals("沪B67890", text(rows, 0, R.id.tv_news_license_number).getText().toString());
@@ -180,7 +169,7 @@ public class NewsTest {
         AppHost.screenshot(sos, "news_alarm_list");
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent place = started(com.lanroza.tuhu.common.activity.ParkMapActivity.class);
+        Intent place = AppHost.asked(com.lanroza.tuhu.common.activity.ParkMapActivity.class);
         LatLng latLng = place.getParcelableExtra("LatLng");
         assertEquals(31.2021, latLng.latitude, 1e-9);
         assertEquals(121.4512, latLng.longitude, 1e-9);
@@ -197,7 +186,7 @@ public class NewsTest {
     public void alarmListLoadsTheNextPageAndDeletesTheCategory() throws Exception {
         openMessagesTab();
         list(home, R.id.recycle).findViewHolderForAdapterPosition(2).itemView.performClick();
-        Activity speeding = AppHost.start(started(NewsInfoAlarmActivity.class));
+        Activity speeding = AppHost.follow(NewsInfoAlarmActivity.class);
         RecyclerView rows = list(speeding, R.id.recyclerView);
         assertEquals(20, shown(rows));
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
@@ -226,7 +215,7 @@ public class NewsTest {
         home.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
         AppHost.idle();
         list(home, R.id.recycle).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity expiry = AppHost.start(started(NewsInfoSystemActivity.class));
+        Activity expiry = AppHost.follow(NewsInfoSystemActivity.class);
         RecyclerView rows = list(expiry, R.id.recyclerView);
         assertEquals("沪B67890", text(rows, 0, R.id.tv_news_license_number).getText().toString());
         assertTrue(text(rows, 0, R.id.tv_tip).getText().toString().startsWith("还有"));
@@ -235,10 +224,10 @@ public class NewsTest {
         AppHost.screenshot(expiry, "news_system_expiry");
 
         list(home, R.id.recycle).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity newDevice = AppHost.start(started(NewsInfoSystemActivity.class));
+        Activity newDevice = AppHost.follow(NewsInfoSystemActivity.class);
         list(newDevice, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.idle();
-        Intent form = started(com.lanroza.tuhu.navigation.mine.activity.AddOrEditVehicleActivity.class);
+        Intent form = AppHost.asked(com.lanroza.tuhu.navigation.mine.activity.AddOrEditVehicleActivity.class);
         VehicleDetailInfoBean vehicle = (VehicleDetailInfoBean) form.getSerializableExtra("edit_vehicle_info");
         assertEquals("868120300000001", vehicle.getImei());
         assertEquals("沪A12345", vehicle.getLicensePlate());
@@ -256,7 +245,7 @@ public class NewsTest {
         home.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
         AppHost.idle();
         list(home, R.id.recycle).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity newDevice = AppHost.start(started(NewsInfoSystemActivity.class));
+        Activity newDevice = AppHost.follow(NewsInfoSystemActivity.class);
         list(newDevice, R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.idle();
         assertEquals("车辆不存在", ShadowToast.getTextOfLatestToast());

@@ -2,7 +2,6 @@ package com.lanroza.tuhu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,16 +66,6 @@ public class PushTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The next started screen of the given class, skipping others the app started meanwhile. */
-    private static Intent started(Class<?> type) {
-        Intent intent;
-        do {
-            intent = Shadows.shadowOf(app()).getNextStartedActivity();
-        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
-        assertNotNull(type.getSimpleName() + " was not started", intent);
-        return intent;
-    }
-
     /** A push notification the user opened, as the push service hands it to the app. */
     private static Intent opened(String extraMap) {
         return new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
@@ -89,7 +78,7 @@ public class PushTest {
     /** The type a push opened through MyMessageIntentService hands to the main screen. */
     private static Intent openedThroughService(String extraMap) {
         Robolectric.buildIntentService(MyMessageIntentService.class, opened(extraMap)).create().handleIntent();
-        return started(MainTuHuActivity.class);
+        return AppHost.asked(MainTuHuActivity.class);
     }
 
     private static String boundAccount() {
@@ -101,7 +90,7 @@ public class PushTest {
         AppHost.loginAs("13800000001", "tuhu123456");
         app().sendBroadcast(opened("{\"type\":\"alarm\"}"));
         AppHost.idle();
-        Intent open = started(MainTuHuActivity.class);
+        Intent open = AppHost.asked(MainTuHuActivity.class);
         assertEquals("alarm", open.getStringExtra("type"));
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         Activity main = AppHost.start(open);
@@ -114,17 +103,17 @@ public class PushTest {
     public void openedPushesOpenFeedbackHistoryOrVehicleApplicationsAndDefaultToAlarm() throws Exception {
         AppHost.loginAs("13800000001", "tuhu123456");
         AppHost.start(openedThroughService("{\"type\":\"feedBack\"}"));
-        started(FeedbackHistoryActivity.class);
+        AppHost.asked(FeedbackHistoryActivity.class);
         AppHost.start(openedThroughService("{\"type\":\"useVehicleApply\"}"));
-        started(VehicleApplyAndApprovalActivity.class);
+        AppHost.asked(VehicleApplyAndApprovalActivity.class);
         assertEquals("alarm", openedThroughService("{}").getStringExtra("type"));
 
         Activity popup = AppHost.start(new Intent(app(), PopupPushActivity.class)
                 .putExtra(MessageReceiver.EXTRA_MAP, "{\"type\":\"useVehicleApply\"}"));
-        assertEquals("useVehicleApply", started(MainTuHuActivity.class).getStringExtra("type"));
+        assertEquals("useVehicleApply", AppHost.asked(MainTuHuActivity.class).getStringExtra("type"));
         assertTrue(popup.isFinishing());
         AppHost.start(new Intent(app(), PopupPushActivity.class));
-        assertEquals("alarm", started(MainTuHuActivity.class).getStringExtra("type"));
+        assertEquals("alarm", AppHost.asked(MainTuHuActivity.class).getStringExtra("type"));
     }
 
     @Test
@@ -142,7 +131,7 @@ public class PushTest {
 
         // The next start of the app, as a returning user.
         AppHost.launch();
-        Activity main = AppHost.start(started(MainTuHuActivity.class));
+        Activity main = AppHost.follow(MainTuHuActivity.class);
         assertEquals("13800000001", boundAccount());
 
         // The password was changed elsewhere and the session ran out: the app cannot renew it.
@@ -153,7 +142,7 @@ public class PushTest {
             CommonTabLayout tabs = main.findViewById(R.id.commonTabLayout);
             ((ViewGroup) tabs.getChildAt(0)).getChildAt(2).performClick();
             AppHost.idle();
-            started(NewUserActivity.class);
+            AppHost.asked(NewUserActivity.class);
             assertNull(boundAccount());
             assertEquals("", AppDataManager.INSTANCE.getToken());
         } finally {
@@ -188,7 +177,7 @@ public class PushTest {
         args.content = "weixin://sendresp?appid=" + app().getPackageName();
         args.bundle = bundle;
         MMessageActV2.send(app(), args);
-        Activity entry = AppHost.start(started(WXPayEntryActivity.class));
+        Activity entry = AppHost.follow(WXPayEntryActivity.class);
         assertEquals(1, results.size());
         assertEquals(ConstantsAPI.COMMAND_PAY_BY_WX, results.get(0).getType());
         assertEquals(BaseResp.ErrCode.ERR_OK, results.get(0).errCode);

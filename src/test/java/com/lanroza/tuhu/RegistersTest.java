@@ -570,10 +570,7 @@ public class RegistersTest {
         AppHost.screenshot(trips, "registers_punch_trips");
         // A trip's track: the trace screen asked for that trip's time.
         clickRow(trips, R.id.recycle, 1, 0);
-        Intent trace;
-        do {
-            trace = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (!trace.getComponent().getClassName().endsWith("ShowVehicleTraceActivity"));
+        Intent trace = AppHost.asked(com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity.class);
         assertEquals("2026-12-01 17:30:00|2026-12-01 18:20:00", trace.getStringExtra("START_TIME") + "|" + trace.getStringExtra("END_TIME"));
     }
 

@@ -75,22 +75,6 @@ public class ReportsTest {
         throw new AssertionError("no menu entry " + appSign);
     }
 
-    /** The request for the screen of the given class among those the app asked for since the last call. */
-    private static Intent asked(Class<? extends Activity> screen) {
-        Intent next;
-        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                return next;
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " was not opened");
-    }
-
-    /** Starts the screen of the given class that the app asked for. */
-    private static Activity opened(Class<? extends Activity> screen) {
-        return AppHost.start(asked(screen));
-    }
-
     /** The rows a list shows (without its empty view or load-more footer). */
     private static int count(Activity screen, int list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) screen.findViewById(list)).getAdapter();
@@ -105,11 +89,11 @@ public class ReportsTest {
         assertEquals(9, count(home, R.id.report_recycle));
         AppHost.screenshot(home, "statistics_tab");
         tapMenu(home, R.id.report_recycle, "accReport");
-        assertEquals("1", asked(AccReportActivity.class).getStringExtra("GROUP_ID"));
+        assertEquals("1", AppHost.asked(AccReportActivity.class).getStringExtra("GROUP_ID"));
         tapMenu(home, R.id.real_time_recycle, "vehicleDepartureRate");
-        assertNotNull(asked(MileageActivity.class));
+        assertNotNull(AppHost.asked(MileageActivity.class));
         tapMenu(home, R.id.report_recycle, "fenceTimesStatistics");
-        assertEquals("1", asked(FenceReportActivity.class).getStringExtra("groupId"));
+        assertEquals("1", AppHost.asked(FenceReportActivity.class).getStringExtra("groupId"));
     }
 
     @Test
@@ -124,7 +108,7 @@ public class ReportsTest {
         AppHost.idle();
         assertEquals("市区配送组", ((TextView) home.findViewById(R.id.tv_group)).getText().toString());
         tapMenu(home, R.id.report_recycle, "mileageStatistics");
-        assertEquals("3001", asked(MileageActivity.class).getStringExtra("GROUP_ID"));
+        assertEquals("3001", AppHost.asked(MileageActivity.class).getStringExtra("GROUP_ID"));
     }
 
     private static String text(Activity screen, int id) {
@@ -157,7 +141,7 @@ public class ReportsTest {
     public void mileageShowsEachVehiclesMonthAndItsDaysOpenTheTrack() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "mileageStatistics");
-        Activity mileage = opened(MileageActivity.class);
+        Activity mileage = AppHost.follow(MileageActivity.class);
         assertEquals(3, count(mileage, R.id.recycle));
         assertEquals("3", text(mileage, R.id.tv_total_occupancy));
         assertEquals("沪A12345", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage_license));
@@ -169,13 +153,13 @@ public class ReportsTest {
         assertEquals("沪B67890", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage_license));
         ((TextView) mileage.findViewById(R.id.et_search)).setText("");
         tapRow(mileage, R.id.recycle, 0);
-        Activity days = opened(MileageDetailActivity.class);
+        Activity days = AppHost.follow(MileageDetailActivity.class);
         assertEquals(4, count(days, R.id.recycle));
         assertEquals("2026-12-01", rowText(days, R.id.recycle, 0, R.id.time_tv));
         assertEquals("37.8", rowText(days, R.id.recycle, 0, R.id.distance_tv));
         AppHost.screenshot(days, "mileage_days");
         tapRow(days, R.id.recycle, 0);
-        Intent track = asked(ShowVehicleTraceActivity.class);
+        Intent track = AppHost.asked(ShowVehicleTraceActivity.class);
         assertEquals("4001", track.getStringExtra("VEHICLE_ID"));
         assertEquals("2026-12-01 00:00:00", track.getStringExtra("START_TIME"));
         assertEquals("2026-12-01 23:59:59", track.getStringExtra("END_TIME"));
@@ -185,7 +169,7 @@ public class ReportsTest {
     public void averageFuelListsEachVehicleAndARowOpensItsRefuels() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.real_time_recycle, "oilConsumption");
-        Activity fuel = opened(AverageGasConsumptionActivity.class);
+        Activity fuel = AppHost.follow(AverageGasConsumptionActivity.class);
         assertEquals(3, count(fuel, R.id.recycle));
         assertEquals("3", text(fuel, R.id.tv_total_vehicle));
         assertEquals("40.96", text(fuel, R.id.tv_max_gas_consumption));
@@ -195,7 +179,7 @@ public class ReportsTest {
         assertEquals("2次", rowText(fuel, R.id.recycle, 2, R.id.tv_gas_num));
         AppHost.screenshot(fuel, "average_fuel");
         tapRow(fuel, R.id.recycle, 2);
-        Activity refuels = opened(AverageGasConsumptionDetailActivity.class);
+        Activity refuels = AppHost.follow(AverageGasConsumptionDetailActivity.class);
         assertEquals(2, count(refuels, R.id.recycle));
         assertEquals("48.5", text(refuels, R.id.tv_total_liter));
         assertEquals("378.30", text(refuels, R.id.tv_total_amount));
@@ -207,7 +191,7 @@ public class ReportsTest {
     public void averageFuelPerHourTabAndAVehicleWithoutRefuels() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.real_time_recycle, "oilConsumption");
-        Activity fuel = opened(AverageGasConsumptionActivity.class);
+        Activity fuel = AppHost.follow(AverageGasConsumptionActivity.class);
         assertEquals("沪C24680", rowText(fuel, R.id.recycle, 0, R.id.tv_time_title));
         tapRow(fuel, R.id.recycle, 0);
         assertEquals("加油次数为0，无法查看详情", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -233,7 +217,7 @@ public class ReportsTest {
     public void accReportTotalsEachVehicleAndShowsItsDailyChart() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "accReport");
-        Activity acc = opened(AccReportActivity.class);
+        Activity acc = AppHost.follow(AccReportActivity.class);
         assertEquals(3, count(acc, R.id.recycle));
         assertEquals("沪A12345", rowText(acc, R.id.recycle, 0, R.id.tv_license));
         assertEquals("点火时长：4.00小时", rowText(acc, R.id.recycle, 0, R.id.tv_ignition_duration));
@@ -252,7 +236,7 @@ public class ReportsTest {
     public void attendanceOfTheDayOpensAVehiclesTripsAndItsDayChart() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.real_time_recycle, "outVehicle");
-        Activity attendance = opened(AttendanceActivity.class);
+        Activity attendance = AppHost.follow(AttendanceActivity.class);
         assertEquals(2, count(attendance, R.id.recycle));
         assertEquals("3", text(attendance, R.id.tv_total_vehicle));
         assertEquals("67%", text(attendance, R.id.tv_occupancy_rate));
@@ -260,17 +244,17 @@ public class ReportsTest {
         assertEquals("总里程数：17.9千米", rowText(attendance, R.id.recycle, 0, R.id.tv_total_mileage));
         AppHost.screenshot(attendance, "attendance");
         tapRow(attendance, R.id.recycle, 0);
-        Activity trips = opened(AttendanceDetailMileageActivity.class);
+        Activity trips = AppHost.follow(AttendanceDetailMileageActivity.class);
         assertEquals(1, count(trips, R.id.recycle));
         assertEquals("1次", text(trips, R.id.tv_ignition_num));
         assertEquals("17.9千米", text(trips, R.id.tv_total_mileage));
         assertEquals("2026-12-17 07:30:00", rowText(trips, R.id.recycle, 0, R.id.tv_start_time));
         AppHost.screenshot(trips, "attendance_trips");
         tapRow(trips, R.id.recycle, 0);
-        assertEquals("2026-12-17 08:15:00", asked(ShowVehicleTraceActivity.class).getStringExtra("END_TIME"));
+        assertEquals("2026-12-17 08:15:00", AppHost.asked(ShowVehicleTraceActivity.class).getStringExtra("END_TIME"));
         trips.findViewById(R.id.iv_switch_ui).performClick();
         AppHost.idle();
-        Activity chart = opened(AttendanceDetailAccActivity.class);
+        Activity chart = AppHost.follow(AttendanceDetailAccActivity.class);
         assertEquals(1, count(chart, R.id.recyclerView));
         assertEquals("当日总里程：17.9km", text(chart, R.id.tv_total_mileage));
         AppHost.screenshot(chart, "attendance_day_chart");
@@ -280,17 +264,17 @@ public class ReportsTest {
     public void parkingAndIdleReportsListTheirOwnStops() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "parkingStatistics");
-        Activity parking = opened(ParkOrIdleSpeedActivity.class);
+        Activity parking = AppHost.follow(ParkOrIdleSpeedActivity.class);
         assertEquals(3, count(parking, R.id.recycle));
         assertEquals("沪A12345", rowText(parking, R.id.recycle, 0, R.id.tv_license_plate));
         assertEquals("上海市浦东新区世纪大道100号", rowText(parking, R.id.recycle, 0, R.id.tv_park_address));
         assertEquals("0小时15分", rowText(parking, R.id.recycle, 0, R.id.tv_park_total_time));
         AppHost.screenshot(parking, "parking_report");
         tapRow(parking, R.id.recycle, 0);
-        Intent map = asked(com.lanroza.tuhu.common.activity.ParkMapActivity.class);
+        Intent map = AppHost.asked(com.lanroza.tuhu.common.activity.ParkMapActivity.class);
         assertEquals("上海市浦东新区世纪大道100号", map.getStringExtra("address"));
         tapMenu(home, R.id.report_recycle, "idleSpeedStatistics");
-        Activity idle = opened(ParkOrIdleSpeedActivity.class);
+        Activity idle = AppHost.follow(ParkOrIdleSpeedActivity.class);
         assertEquals(1, count(idle, R.id.recycle));
         assertEquals("上海市黄浦区南京东路1号", rowText(idle, R.id.recycle, 0, R.id.tv_park_address));
         AppHost.screenshot(idle, "idle_report");
@@ -300,13 +284,13 @@ public class ReportsTest {
     public void speedingRecordsOpenTheirStretchOfTrack() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "speedingStatistics");
-        Activity speeding = opened(SpeedingRecordActivity.class);
+        Activity speeding = AppHost.follow(SpeedingRecordActivity.class);
         assertEquals(2, count(speeding, R.id.recycle));
         assertEquals("沪A12345", rowText(speeding, R.id.recycle, 0, R.id.tv_license_plate));
         assertEquals("里程：9.8千米", rowText(speeding, R.id.recycle, 0, R.id.tv_mileage));
         AppHost.screenshot(speeding, "speeding_report");
         tapRow(speeding, R.id.recycle, 0);
-        Intent track = asked(ShowVehicleTraceActivity.class);
+        Intent track = AppHost.asked(ShowVehicleTraceActivity.class);
         assertEquals("2026-12-15 09:20:00", track.getStringExtra("START_TIME"));
         assertEquals(1, track.getIntExtra("TYPE", 0));
     }
@@ -315,7 +299,7 @@ public class ReportsTest {
     public void temperatureReportShowsEachVehiclesLatestAndOneVehiclesRecords() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "sensorStatistics");
-        Activity sensors = opened(SensorActivity.class);
+        Activity sensors = AppHost.follow(SensorActivity.class);
         assertEquals(2, count(sensors, R.id.recycle));
         assertEquals("沪B67890", rowText(sensors, R.id.recycle, 1, R.id.tv_plt));
         assertEquals("9.2", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature_1));
@@ -323,7 +307,7 @@ public class ReportsTest {
         assertEquals("-18 ~ 8°C", rowText(sensors, R.id.recycle, 1, R.id.tv_temperature));
         AppHost.screenshot(sensors, "sensor_report");
         tapRow(sensors, R.id.recycle, 1);
-        Activity records = opened(SensorDetailActivity.class);
+        Activity records = AppHost.follow(SensorDetailActivity.class);
         assertEquals(3, count(records, R.id.recycle));
         assertEquals("3条数据", text(records, R.id.tv_list_sum));
         assertEquals("-18°C ~ 8°C", text(records, R.id.tv_temperature_range));
@@ -335,7 +319,7 @@ public class ReportsTest {
     public void fenceReportCountsCrossingsAndOpensAVehiclesRecordsAndTheFenceOnTheMap() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "fenceTimesStatistics");
-        Activity report = opened(FenceReportActivity.class);
+        Activity report = AppHost.follow(FenceReportActivity.class);
         RecyclerView rows = laidOut(report, R.id.rv_report);
         assertEquals("浦东仓库(2)", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
         View vehicle = rows.findViewHolderForAdapterPosition(1).itemView;
@@ -345,12 +329,12 @@ public class ReportsTest {
         AppHost.screenshot(report, "fence_report");
         vehicle.findViewById(R.id.layout).performClick();
         AppHost.idle();
-        Activity records = opened(FenceReportDetailActivity.class);
+        Activity records = AppHost.follow(FenceReportDetailActivity.class);
         assertEquals(2, count(records, R.id.recycle));
         assertEquals("报警类型：入围", rowText(records, R.id.recycle, 0, R.id.tv_warn_type));
         AppHost.screenshot(records, "fence_records");
         tapRow(records, R.id.recycle, 0);
-        Activity map = opened(FenceMapActivity.class);
+        Activity map = AppHost.follow(FenceMapActivity.class);
         AppHost.screenshot(map, "fence_map");
     }
 
@@ -364,20 +348,20 @@ public class ReportsTest {
     public void punchInReportOpensAWorksEntriesAndTheirTrace() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "clockReport");
-        Activity report = opened(ClockInReportActivity.class);
+        Activity report = AppHost.follow(ClockInReportActivity.class);
         assertEquals(3, count(report, R.id.recycle));
         assertEquals("沪A12345", rowText(report, R.id.recycle, 0, R.id.tv_license_plate));
         assertEquals("作业时长：1小时5分", rowText(report, R.id.recycle, 0, R.id.ttv_duration));
         assertEquals("作业次数：2次", rowText(report, R.id.recycle, 0, R.id.ttv_work_count));
         AppHost.screenshot(report, "clock_report");
         tapInRow(report, R.id.recycle, 0, R.id.tv_to_detail);
-        Activity entries = opened(ClockInDetailActivity.class);
+        Activity entries = AppHost.follow(ClockInDetailActivity.class);
         assertEquals(2, count(entries, R.id.recycle));
         assertEquals("作业类型：送货", rowText(entries, R.id.recycle, 0, R.id.ttv_type));
         assertEquals("里程：2.271km", rowText(entries, R.id.recycle, 0, R.id.ttv_mileage));
         AppHost.screenshot(entries, "clock_entries");
         tapInRow(entries, R.id.recycle, 0, R.id.tv_to_trace);
-        Intent trace = asked(ClockInTraceActivity.class);
+        Intent trace = AppHost.asked(ClockInTraceActivity.class);
         assertEquals("8101", trace.getStringExtra("workDetailId"));
         Activity traceScreen = AppHost.start(trace);
         java.lang.reflect.Field f = com.baidu.mapapi.map.BaiduMap.class.getDeclaredField("overlays");
@@ -390,7 +374,7 @@ public class ReportsTest {
     public void historyDataWithoutStorageOffersToBuyIt() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "historyData");
-        Activity history = opened(AddValueHistoryDataActivity.class);
+        Activity history = AppHost.follow(AddValueHistoryDataActivity.class);
         assertEquals(3, count(history, R.id.rv_car));
         View row = laidOut(history, R.id.rv_car).findViewHolderForAdapterPosition(0).itemView;
         assertEquals("沪A12345", ((TextView) row.findViewById(R.id.tv_licensePlate)).getText().toString());
@@ -398,7 +382,7 @@ public class ReportsTest {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.add_value_group).getVisibility());
         AppHost.screenshot(history, "history_data");
         tapInRow(history, R.id.rv_car, 0, R.id.ll_buy);
-        assertEquals("868120300000001", asked(com.lanroza.tuhu.navigation.mine.activity.AddValueActivity.class).getStringExtra("imei"));
+        assertEquals("868120300000001", AppHost.asked(com.lanroza.tuhu.navigation.mine.activity.AddValueActivity.class).getStringExtra("imei"));
     }
 
     @Test
@@ -417,7 +401,7 @@ public class ReportsTest {
     public void aVehiclePickedInTheTemperatureReportIsTheOneItLists() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "sensorStatistics");
-        Activity sensors = opened(SensorActivity.class);
+        Activity sensors = AppHost.follow(SensorActivity.class);
         sensors.findViewById(R.id.tv_vehicle_select).performClick();
         AppHost.idle();
         RecyclerView choices = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);

@@ -73,17 +73,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServicesTest {
 
-    /** Starts the screen of the given class among those the app asked for (polling may ask for others). */
-    private static Activity started(Class<? extends Activity> type) {
-        Intent intent;
-        while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return AppHost.start(intent);
-            }
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
-    }
-
     /** Logs in, opens the Me tab and taps its menu row with this title, as a user does. */
     private static Activity openMeMenu(String title) throws Exception {
         return meMenu(AppHost.loginAs("13800000001", "tuhu123456"), title);
@@ -128,13 +117,13 @@ public class ServicesTest {
     @Test
     public void aboutShowsVersionAndOpensTheAgreementPage() throws Exception {
         openMeMenu("关于");
-        Activity about = started(AboutActivity.class);
+        Activity about = AppHost.follow(AboutActivity.class);
         assertTrue(text(about.getWindow().getDecorView(), R.id.tv_appVersion).startsWith("智能车辆管理系统"));
         assertEquals("电脑网址：https://www.vehicle-portal.example", text(about.getWindow().getDecorView(), R.id.tv_url));
         AppHost.screenshot(about, "about");
 
         click(about.findViewById(R.id.etv_privacy));
-        Activity page = started(VaSonicWebViewActivity.class);
+        Activity page = AppHost.follow(VaSonicWebViewActivity.class);
         WebView web = page.findViewById(R.id.webView);
         assertEquals("http://trade.vehicle-portal.example/UserAgreement.html", Shadows.shadowOf(web).getLastLoadedUrl());
         AppHost.screenshot(page, "about_agreement");
@@ -143,15 +132,15 @@ public class ServicesTest {
     @Test
     public void feedbackIsSubmittedAndListedFirstInTheHistory() throws Exception {
         openMeMenu("帮助与反馈");
-        Activity feedback = started(FeedbackActivity.class);
+        Activity feedback = AppHost.follow(FeedbackActivity.class);
         RecyclerView videos = feedback.findViewById(R.id.recyclerView);
         assertEquals(3, videos.getAdapter().getItemCount());
         click(row(videos, 1).itemView);
-        Activity video = started(VideoViewActivity.class);
+        Activity video = AppHost.follow(VideoViewActivity.class);
         assertEquals("https://help.example/videos/trace.mp4", Shadows.shadowOf((WebView) video.findViewById(R.id.wv_video)).getLastLoadedUrl());
 
         click(feedback.findViewById(R.id.etv_question_type));
-        Activity types = started(CommonSelectedActivity.class);
+        Activity types = AppHost.follow(CommonSelectedActivity.class);
         RecyclerView typeList = types.findViewById(R.id.recyclerView);
         AppHost.screenshot(types, "feedback_types");
         click(row(typeList, 7).itemView);
@@ -178,7 +167,7 @@ public class ServicesTest {
         assertNotNull(done.findViewById(R.id.tv_sure));
 
         click(feedback.findViewById(R.id.tv_history));
-        Activity history = started(FeedbackHistoryActivity.class);
+        Activity history = AppHost.follow(FeedbackHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.recycle);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());
         View first = row(list, 0).itemView;
@@ -191,15 +180,15 @@ public class ServicesTest {
     @Test
     public void feedbackDetailShowsTheReplyAndTakesAFollowUp() throws Exception {
         openMeMenu("帮助与反馈");
-        click(started(FeedbackActivity.class).findViewById(R.id.tv_history));
-        Activity history = started(FeedbackHistoryActivity.class);
+        click(AppHost.follow(FeedbackActivity.class).findViewById(R.id.tv_history));
+        Activity history = AppHost.follow(FeedbackHistoryActivity.class);
         RecyclerView list = history.findViewById(R.id.recycle);
         int seeded = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() - 1;
         click(row(list, seeded).itemView);
-        Activity detail = started(FeedbackDetailActivity.class);
+        Activity detail = AppHost.follow(FeedbackDetailActivity.class);
         assertEquals("发生时间：2026-12-16 18:00:00", ((TitleTextView) detail.findViewById(R.id.tv_occur_time)).getText().toString());
         click(row(detail.findViewById(R.id.rv_image), 0).itemView);
-        Activity preview = started(PreviewActivity.class);
+        Activity preview = AppHost.follow(PreviewActivity.class);
         assertEquals(1, ((RecyclerView) preview.findViewById(R.id.rv_document)).getAdapter().getItemCount());
         AppHost.screenshot(preview, "feedback_image_preview");
         RecyclerView records = detail.findViewById(R.id.rv_record);
@@ -223,7 +212,7 @@ public class ServicesTest {
     @Test
     public void smsServiceOrderIsMadeStaysUnpaidAndIsListed() throws Exception {
         openMeMenu("增值服务");
-        Activity service = started(AddValueActivity.class);
+        Activity service = AppHost.follow(AddValueActivity.class);
         RecyclerView packages = service.findViewById(R.id.rv_msg_notify);
         assertEquals(2, packages.getAdapter().getItemCount());
         assertEquals("￥10.00", text(service.getWindow().getDecorView(), R.id.tv_msg_price));
@@ -241,7 +230,7 @@ public class ServicesTest {
         assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
 
         click(((CommonToolbar) service.findViewById(R.id.topBar)).getmTxtRightTitle());
-        Activity history = started(AddValueOrderHistoryActivity.class);
+        Activity history = AppHost.follow(AddValueOrderHistoryActivity.class);
         RecyclerView orders = history.findViewById(R.id.rv_order);
         View order = row(orders, 0).itemView;
         assertEquals("示例应用-短信通知服务", text(order, R.id.tv_subject));
@@ -251,7 +240,7 @@ public class ServicesTest {
         AppHost.screenshot(history, "addvalue_orders");
 
         click(order);
-        Activity detail = started(AddValueOrderDetailActivity.class);
+        Activity detail = AppHost.follow(AddValueOrderDetailActivity.class);
         assertEquals("     短信500条 × 1，通知内容：超速告警、断电告警", text(detail.getWindow().getDecorView(), R.id.tv_order_content));
         AppHost.screenshot(detail, "addvalue_order_detail");
     }
@@ -259,7 +248,7 @@ public class ServicesTest {
     @Test
     public void storageServiceForChosenVehiclesAndAlipayLeavesItUnpaid() throws Exception {
         openMeMenu("增值服务");
-        Activity service = started(AddValueActivity.class);
+        Activity service = AppHost.follow(AddValueActivity.class);
         click(service.findViewById(R.id.layout_storage));
         RecyclerView terms = service.findViewById(R.id.rv_storage);
         assertEquals(2, terms.getAdapter().getItemCount());
@@ -297,7 +286,7 @@ public class ServicesTest {
     @Test
     public void deviceRenewalOrderIsMadeListedUnpaidAndShownInDetail() throws Exception {
         openMeMenu("设备续费");
-        Activity renewal = started(RenewalVehicleListActivity.class);
+        Activity renewal = AppHost.follow(RenewalVehicleListActivity.class);
         RecyclerView devices = renewal.findViewById(R.id.recyclerViewVehicle);
         assertEquals(2, devices.getAdapter().getItemCount());
         assertEquals("合计：220.00", ((TitleTextView) renewal.findViewById(R.id.tv_total_price)).getText().toString());
@@ -309,7 +298,7 @@ public class ServicesTest {
         assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
 
         click(((CommonToolbar) renewal.findViewById(R.id.topBar)).getmTxtRightTitle());
-        Activity orders = started(MyOrderListActivity.class);
+        Activity orders = AppHost.follow(MyOrderListActivity.class);
         RecyclerView list = orders.findViewById(R.id.recycle_order);
         String unpaidNo = newestOrder().get("outTradeNo").getAsString();
         for (Object listed : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
@@ -326,7 +315,7 @@ public class ServicesTest {
         click(order.findViewById(R.id.btn_go_pay));
         assertEquals("您没有安装微信", ShadowToast.getTextOfLatestToast());
         click(order);
-        Activity detail = started(OrderDetailActivity.class);
+        Activity detail = AppHost.follow(OrderDetailActivity.class);
         RecyclerView goods = detail.findViewById(R.id.recycle_order_detail);
         assertEquals(2, goods.getAdapter().getItemCount());
         assertEquals("沪A12345", text(row(goods, 0).itemView, R.id.vehicle_license));
@@ -358,39 +347,39 @@ public class ServicesTest {
     @Test
     public void serviceSuccessScreenLeadsToTheOrderDetail() throws Exception {
         openMeMenu("增值服务");
-        Activity service = started(AddValueActivity.class);
+        Activity service = AppHost.follow(AddValueActivity.class);
         click(row(service.findViewById(R.id.rv_notify_content), 1).itemView);
         click(service.findViewById(R.id.bt_msg_pay));
         choosePay(2);
         markNewestOrderPaid();
         weChatPaid(service);
-        Activity success = started(OrderPaySuccessActivity.class);
+        Activity success = AppHost.follow(OrderPaySuccessActivity.class);
         AppHost.screenshot(success, "addvalue_pay_success");
         click(success.findViewById(R.id.tv_to_detail));
-        Activity detail = started(AddValueOrderDetailActivity.class);
+        Activity detail = AppHost.follow(AddValueOrderDetailActivity.class);
         assertEquals("     短信100条 × 1，通知内容：围栏告警", text(detail.getWindow().getDecorView(), R.id.tv_order_content));
     }
 
     @Test
     public void paidRenewalIsInvoicedAndListedAsBeingIssued() throws Exception {
         Activity main = openMeMenu("设备续费");
-        Activity renewal = started(RenewalVehicleListActivity.class);
+        Activity renewal = AppHost.follow(RenewalVehicleListActivity.class);
         click(renewal.findViewById(R.id.btn_pay));
         choosePay(2);
         String paidNo = markNewestOrderPaid().get("outTradeNo").getAsString();
         weChatPaid(renewal);
-        Activity success = started(PaySuccessActivity.class);
+        Activity success = AppHost.follow(PaySuccessActivity.class);
         AppHost.screenshot(success, "renewal_pay_success");
         click(((ViewGroup) success.getWindow().getDecorView().findViewById(android.R.id.content)).findViewWithTag("view_order"));
 
         meMenu(main, "设备续费");
-        click(((CommonToolbar) started(RenewalVehicleListActivity.class).findViewById(R.id.topBar)).getmTxtRightTitle());
-        Activity orders = started(MyOrderListActivity.class);
+        click(((CommonToolbar) AppHost.follow(RenewalVehicleListActivity.class).findViewById(R.id.topBar)).getmTxtRightTitle());
+        Activity orders = AppHost.follow(MyOrderListActivity.class);
         View paid = row(orders.findViewById(R.id.recycle_order), 0).itemView;
         assertEquals("订单号：" + paidNo,
                 ((TitleTextView) paid.findViewById(R.id.ttv_order_no)).getText().toString());
         click(((CommonToolbar) orders.findViewById(R.id.topBar)).getmTxtRightTitle());
-        Activity invoices = started(InvoiceRecordActivity.class);
+        Activity invoices = AppHost.follow(InvoiceRecordActivity.class);
         RecyclerView unbilled = invoices.findViewById(R.id.recycle);
         click(invoices.findViewById(R.id.tv_to_apply));
         assertEquals("请至少选择一项", ShadowToast.getTextOfLatestToast());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,21 +63,7 @@ public class TransportTest {
                 AppHost.idle();
             }
         }
-        return next(MonthYieldActivity.class);
-    }
-
-    /** Starts the screen of the given class among those the app asked for (polling may start others). */
-    private static Activity next(Class<? extends Activity> type) {
-        for (int i = 0; i < 20; i++) {
-            Intent intent;
-            while ((intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    return AppHost.start(intent);
-                }
-            }
-            AppHost.idle();
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
+        return AppHost.follow(MonthYieldActivity.class);
     }
 
     /** Lays out a view the screen has not laid out yet (one laid out keeps its place). */
@@ -178,14 +163,14 @@ public class TransportTest {
     private static Activity openPoints() throws Exception {
         Activity month = openMonth();
         click(month.findViewById(com.lanroza.lib_base.R.id.txt_right_title));
-        return next(PointManageActivity.class);
+        return AppHost.follow(PointManageActivity.class);
     }
 
     @Test
     public void aDaysTripsByLoadingPointOpenTheirTrace() throws Exception {
         Activity month = openMonth();
         tapToday(month);
-        Activity detail = next(OutputDetailActivity.class);
+        Activity detail = AppHost.follow(OutputDetailActivity.class);
         assertEquals("总趟数 2", ((TextView) detail.findViewById(com.lanroza.lib_base.R.id.txt_right_title)).getText().toString());
         AppHost.screenshot(detail, "transport_output_detail");
         String shown = rows(detail, R.id.rv);
@@ -204,7 +189,7 @@ public class TransportTest {
 
         RecyclerView trips = detail.findViewById(R.id.rv);
         click(trips.findViewHolderForAdapterPosition(0).itemView);
-        Activity trace = next(TransportTraceActivity.class);
+        Activity trace = AppHost.follow(TransportTraceActivity.class);
         assertEquals(View.VISIBLE, trace.findViewById(R.id.ll_detail).getVisibility());
     }
 
@@ -232,7 +217,7 @@ public class TransportTest {
     public void aPointSavedWithItsAreaVehiclesAndStayTimeIsListed() throws Exception {
         Activity list = openPoints();
         click(list.findViewById(R.id.iv_add_fence));
-        Activity point = next(SetLoadingPointActivity.class);
+        Activity point = AppHost.follow(SetLoadingPointActivity.class);
         ((TextView) point.findViewById(R.id.et_search)).setText("31.2, 121.5");
         click(point.findViewById(R.id.tv_search));
         ((TextView) point.findViewById(R.id.et_point_name)).setText("外滩卸货点");
@@ -251,7 +236,7 @@ public class TransportTest {
         RecyclerView points = list.findViewById(R.id.recyclerView);
         layout(points);
         click(points.findViewHolderForAdapterPosition(points.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.tv_edit));
-        Activity edit = next(SetLoadingPointActivity.class);
+        Activity edit = AppHost.follow(SetLoadingPointActivity.class);
         assertEquals("20", ((TextView) edit.findViewById(R.id.et_stay_time)).getText().toString());
         assertEquals("选择车辆：沪A12345，沪B67890，", ((TextView) edit.findViewById(R.id.tv_select_vehicle)).getText().toString());
         click(edit.findViewById(R.id.tv_status));
@@ -267,7 +252,7 @@ public class TransportTest {
     public void aPointNeedsAnAddressANameAVehicleAndANameNotTaken() throws Exception {
         Activity list = openPoints();
         click(list.findViewById(R.id.iv_add_fence));
-        Activity point = next(SetLoadingPointActivity.class);
+        Activity point = AppHost.follow(SetLoadingPointActivity.class);
         click(point.findViewById(R.id.btn_save));
         assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
         ((TextView) point.findViewById(R.id.et_search)).setText("31.2, 121.5");
