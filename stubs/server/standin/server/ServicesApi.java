@@ -538,7 +538,7 @@ class ServicesApi {
         JsonObject title;
         if (add) {
             title = new JsonObject();
-            title.addProperty("id", String.valueOf(7000 + server.records("receiptTitles").size() + 1));
+            title.addProperty("id", MineApi.nextId(server, "receiptTitles", "id"));
             title.addProperty("userId", owner(call));
             server.records("receiptTitles").add(title);
         } else {

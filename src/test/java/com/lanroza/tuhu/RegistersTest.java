@@ -129,6 +129,14 @@ public class RegistersTest {
         assertEquals("场外(2)", ((TextView) parks.findViewById(com.lanroza.lib_base.R.id.tv_right_title)).getText().toString());
         assertTrue(rows(parks, R.id.recyclerView).contains("人民广场停车场(1)"));
         AppHost.screenshot(parks, "registers_parks_inside");
+        // The lot picker: the lots in use from the server; the one chosen filters the list.
+        click(parks, R.id.tv_park_name);
+        assertTrue(texts(popup()).contains("人民广场停车场|浦东仓库停车场|"));
+        screenshotWithPopup(parks, "registers_parks_choose");
+        choose(1, 0);
+        assertEquals("浦东仓库停车场", ((TextView) parks.findViewById(R.id.tv_park_name)).getText().toString());
+        assertEquals("场内(0)", ((TextView) parks.findViewById(com.lanroza.lib_base.R.id.tv_left_title)).getText().toString());
+        assertTrue(!rows(parks, R.id.recyclerView).contains("人民广场停车场"));
 
         click(parks, R.id.tv_setting);
         Activity settings = AppHost.follow(com.lanroza.tuhu.navigation.mine.activity.ParkingSettingActivity.class);
@@ -438,7 +446,7 @@ public class RegistersTest {
     }
 
     @Test
-    public void aRegisterLeftWithoutItsDateOrLitresIsNotSent() throws Exception {
+    public void aRefuelLeftWithoutItsDateIsNotSentThenIsAddedAndListed() throws Exception {
         openMenu(R.id.manage_recycle, "addOilRegister", "refuelRecords");
         Activity history = AppHost.follow(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.VehicleGasUpHistoryActivity.class);
         history.findViewById(R.id.txt_right_title).performClick();
@@ -448,6 +456,22 @@ public class RegistersTest {
         click(add, R.id.btn_save);
         assertEquals("请选择时间", ShadowToast.getTextOfLatestToast());
         assertTrue(!add.isFinishing());
+
+        click(add, R.id.etv_gas_up_date);
+        confirm();
+        click(add, R.id.etv_license);
+        pick(com.lanroza.lib_base.R.id.recyclerView, 2);
+        click(add, R.id.etv_driver);
+        pick(com.lanroza.lib_base.R.id.recyclerView, 0);
+        ((com.lanroza.tuhu.common.view.EditView) add.findViewById(R.id.etv_gas_liter)).getEditText().setText("30");
+        ((com.lanroza.tuhu.common.view.EditView) add.findViewById(R.id.etv_gas_amount)).getEditText().setText("234");
+        AppHost.screenshot(add, "registers_refuel_add");
+        click(add, R.id.btn_save);
+        assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
+        backTo(history);
+        assertEquals("4", ((TextView) history.findViewById(R.id.tv_total_gas_number)).getText().toString());
+        String shown = rows(history, R.id.recycle);
+        assertTrue(shown, shown.contains("沪C24680|加油1次|30升|¥234|"));
     }
 
     @Test

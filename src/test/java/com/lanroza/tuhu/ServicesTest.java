@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.lanroza.lib_base.view.TitleTextView;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 import com.lanroza.tuhu.common.activity.CommonSelectedActivity;
@@ -321,6 +322,18 @@ public class ServicesTest {
         assertEquals("沪A12345", text(row(goods, 0).itemView, R.id.vehicle_license));
         assertEquals("总金额: 340.00", text(detail.getWindow().getDecorView(), R.id.tv_total_price));
         AppHost.screenshot(detail, "renewal_order_detail");
+
+        // The all tab lists every device from the server; a plate searched there asks the server again.
+        AppHost.returnTo(renewal);
+        ((TabLayout) renewal.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        AppHost.idle();
+        assertEquals(3, devices.getAdapter().getItemCount());
+        ((EditText) renewal.findViewById(R.id.et_search)).setText("B678");
+        click(renewal.findViewById(R.id.tv_search));
+        assertEquals(1, devices.getAdapter().getItemCount());
+        assertEquals("沪B67890", text(row(devices, 0).itemView, R.id.tv_vehicle_number));
+        assertEquals("合计：120.00", ((TitleTextView) renewal.findViewById(R.id.tv_total_price)).getText().toString());
+        AppHost.screenshot(renewal, "renewal_all_search");
     }
 
     /** What the WeChat app answers through WXPayEntryActivity once the payer has paid. */
@@ -401,6 +414,18 @@ public class ServicesTest {
         click(add.findViewById(R.id.btn_sure));
         assertEquals(2, titles.getAdapter().getItemCount());
         assertEquals("示例物流上海分公司", text(row(titles, 1).itemView, com.lanroza.lib_base.R.id.tv));
+        // The new title edited, then deleted, with its row's buttons; the sheet lists what the server holds.
+        click(row(titles, 1).itemView.findViewById(com.lanroza.lib_base.R.id.extra1));
+        Dialog edit = ShadowDialog.getLatestDialog();
+        assertEquals("sh@logistics.example", ((EditView) edit.findViewById(R.id.ev_email)).getText());
+        ((EditText) edit.findViewById(R.id.ev_name).findViewById(R.id.et_content)).setText("示例物流浦东分公司");
+        shot(edit.getWindow().getDecorView(), "invoice_title_edit");
+        click(edit.findViewById(R.id.btn_sure));
+        assertEquals("示例物流浦东分公司", text(row(titles, 1).itemView, com.lanroza.lib_base.R.id.tv));
+        click(row(titles, 1).itemView.findViewById(com.lanroza.lib_base.R.id.extra2));
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(1, titles.getAdapter().getItemCount());
+        assertTrue(!AppHost.startServer().records("receiptTitles").toString().contains("示例物流浦东分公司"));
         click(row(titles, 0).itemView);
         Dialog apply = ShadowDialog.getLatestDialog();
         assertEquals("示例物流有限公司", ((EditView) apply.findViewById(R.id.ev_name)).getText());
@@ -423,6 +448,7 @@ public class ServicesTest {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.GRAY);
         root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File("target/screens", name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
