@@ -459,6 +459,8 @@ public class RegistersTest {
 
         click(add, R.id.etv_gas_up_date);
         confirm();
+        click(add, R.id.et_gas_type);
+        pick(com.lanroza.lib_base.R.id.recyclerView, 0);
         click(add, R.id.etv_license);
         pick(com.lanroza.lib_base.R.id.recyclerView, 2);
         click(add, R.id.etv_driver);
@@ -472,6 +474,7 @@ public class RegistersTest {
         assertEquals("4", ((TextView) history.findViewById(R.id.tv_total_gas_number)).getText().toString());
         String shown = rows(history, R.id.recycle);
         assertTrue(shown, shown.contains("沪C24680|加油1次|30升|¥234|"));
+        assertEquals("92#汽油", AppHost.startServer().records("refuelRecords").get(3).getAsJsonObject().get("type").getAsString());
     }
 
     @Test
