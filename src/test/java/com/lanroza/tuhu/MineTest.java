@@ -92,6 +92,25 @@ public class MineTest {
         return screen.findViewById(id).findViewById(R.id.et_content);
     }
 
+    /** The picture selector hands the app one picture of the phone's storage, as when the user picks it. */
+    private static void picked(String name) throws Exception {
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E9E5B);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> result = new java.util.ArrayList<>();
+        result.add(media);
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        Thread.sleep(500);
+        AppHost.idle();
+    }
+
     @Test
     public void personalInfoShowsProfileSavesCompanyAndLogsOut() throws Exception {
         Activity main = openMe();
@@ -107,12 +126,21 @@ public class MineTest {
         AppHost.idle();
         assertEquals("公司名称不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         field(info, R.id.etv_company_name).setText("新城物流");
+        // A picture picked for the avatar is uploaded and saved with the profile.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((com.lanroza.tuhu.common.view.EditView) info.findViewById(R.id.etv_avatar)).getRightImageView().performClick();
+        AppHost.idle();
+        picked("avatar.png");
+        AppHost.screenshot(info, "personal_info_avatar");
         info.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
         assertTrue(info.isFinishing());
         com.google.gson.JsonObject me = record("accounts", "userId", "1001");
         assertEquals("新城物流", me.get("companyName").getAsString());
+        assertTrue(me.get("avatar").getAsString().endsWith(".png"));
+        assertEquals(me.get("avatar").getAsString(), com.lanroza.tuhu.common.manager.AppDataManager.INSTANCE.getUserInfo().getAvatar());
         me.addProperty("companyName", "示例物流有限公司");
+        me.addProperty("avatar", "");
 
         main.findViewById(R.id.layout_edit).performClick();
         AppHost.idle();
@@ -209,6 +237,19 @@ public class MineTest {
         AppHost.returnTo(manager);
         assertEquals(java.util.Arrays.asList("市区配送组", "城郊组"), column(groups, R.id.tv_vehicle_group_name));
 
+        groups.getChildAt(1).findViewById(R.id.constrainLayout).performClick();
+        AppHost.idle();
+        Activity edit = AppHost.follow(AddOrEditGroupActivity.class);
+        assertEquals("城郊组", field(edit, R.id.etv_group_name).getText().toString());
+        field(edit, R.id.etv_group_name).setText("近郊组");
+        AppHost.screenshot(edit, "group_edit");
+        edit.findViewById(R.id.btn_save_group).performClick();
+        AppHost.idle();
+        assertTrue(edit.isFinishing());
+        AppHost.returnTo(manager);
+        assertEquals(java.util.Arrays.asList("市区配送组", "近郊组"), column(groups, R.id.tv_vehicle_group_name));
+        assertNotNull(record("vehicleGroups", "name", "近郊组"));
+
         // A group that still holds vehicles is kept, with the server's reason.
         groups.getChildAt(0).findViewById(R.id.btn_delete_group).performClick();
         AppHost.idle();
@@ -298,6 +339,21 @@ public class MineTest {
         roles.getTabAt(2).select();
         AppHost.idle();
         assertEquals(java.util.Arrays.asList("新用户", "王师傅"), column(list, R.id.tv_account_name));
+
+        list.getChildAt(1).findViewById(R.id.constrainLayout).performClick();
+        AppHost.idle();
+        Activity edit = AppHost.follow(AddOrEditAccountActivity.class);
+        assertEquals("13800000009", field(edit, R.id.etv_account_phone).getText().toString());
+        assertEquals("驾驶员", field(edit, R.id.etv_account_permission_manger).getText().toString());
+        field(edit, R.id.etv_account_name).setText("王建国");
+        AppHost.screenshot(edit, "account_edit");
+        edit.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(edit.isFinishing());
+        AppHost.returnTo(accounts);
+        assertEquals(java.util.Arrays.asList("新用户", "王建国"), column(list, R.id.tv_account_name));
+        assertEquals("王建国", record("accounts", "phone", "13800000009").get("nickName").getAsString());
+        assertEquals("abc123456", record("accounts", "phone", "13800000009").get("password").getAsString());
 
         list.getChildAt(1).findViewById(R.id.btn_delete_account).performClick();
         AppHost.idle();
@@ -423,6 +479,30 @@ public class MineTest {
         AppHost.returnTo(alarms);
         assertEquals("-20 ~ 8℃", column(list, R.id.tv_alarm_temperature).get(0));
         record("sensorAlarmConfigs", "vehicleId", "4002").addProperty("minTemperature", -18);
+
+        alarms.findViewById(R.id.ll_add).performClick();
+        AppHost.idle();
+        Activity add = AppHost.follow(AddOrEditSensorAlarmActivity.class);
+        add.findViewById(R.id.etv_license_plate).performClick();
+        AppHost.idle();
+        android.app.Dialog plates = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((RecyclerView) plates.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        plates.findViewById(R.id.tv_complete).performClick();
+        AppHost.idle();
+        field(add, R.id.etv_min_temp).setText("2");
+        field(add, R.id.etv_max_temp).setText("30");
+        field(add, R.id.etv_min_humi).setText("10");
+        field(add, R.id.etv_max_humi).setText("90");
+        field(add, R.id.etv_alarm_times).setText("3");
+        AppHost.screenshot(add, "sensor_alarm_add");
+        add.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertTrue(add.isFinishing());
+        AppHost.returnTo(alarms);
+        assertEquals(java.util.Arrays.asList("沪B67890", "沪C24680"), column(list, R.id.tv_license_plate));
+        assertEquals("2 ~ 30℃", column(list, R.id.tv_alarm_temperature).get(1));
+        AppHost.screenshot(alarms, "sensor_alarms_added");
+        AppHost.startServer().records("sensorAlarmConfigs").remove(record("sensorAlarmConfigs", "vehicleId", "4003"));
     }
 
     @Test
