@@ -131,6 +131,8 @@ public class MineTest {
         ((com.lanroza.tuhu.common.view.EditView) info.findViewById(R.id.etv_avatar)).getRightImageView().performClick();
         AppHost.idle();
         picked("avatar.png");
+        AppHost.screenshot(info, "personal_info_avatar"); // the first frame starts the picture's fade-in
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         AppHost.screenshot(info, "personal_info_avatar");
         info.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
