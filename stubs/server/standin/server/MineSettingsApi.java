@@ -173,9 +173,10 @@ class MineSettingsApi {
         JsonObject body = call.json();
         int minT = number(body, "minTemperature", -100, 200, "温度超出范围");
         int maxT = number(body, "maxTemperature", -100, 200, "温度超出范围");
-        int minH = number(body, "minHumidity", 0, 100, "湿度超出范围");
-        int maxH = number(body, "maxHumidity", 0, 100, "湿度超出范围");
-        if (minT > maxT || minH > maxH) {
+        // Humidity is optional, as the screen sends it: each value is checked only when it is sent.
+        Integer minH = body.has("minHumidity") && !body.get("minHumidity").isJsonNull() ? number(body, "minHumidity", 0, 100, "湿度超出范围") : null;
+        Integer maxH = body.has("maxHumidity") && !body.get("maxHumidity").isJsonNull() ? number(body, "maxHumidity", 0, 100, "湿度超出范围") : null;
+        if (minT > maxT || minH != null && maxH != null && minH > maxH) {
             throw new StubServer.ApiError(400, 400, "最低值不能高于最高值");
         }
         int times = number(body, "times", 1, 10, "告警次数超出范围");

@@ -113,6 +113,25 @@ public final class AppHost {
         return start(asked(type));
     }
 
+    /** The picture selector hands the app one picture of the phone's storage, as when the user picks it. */
+    public static void picked(String name) throws Exception {
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E9E5B);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> result = new java.util.ArrayList<>();
+        result.add(media);
+        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+        Thread.sleep(500);
+        AppHost.idle();
+    }
+
     /** The screen comes back to the front, as after the screen it opened closes. */
     public static void returnTo(Activity screen) {
         CONTROLLERS.get(screen).pause().resume();

@@ -92,25 +92,6 @@ public class MineTest {
         return screen.findViewById(id).findViewById(R.id.et_content);
     }
 
-    /** The picture selector hands the app one picture of the phone's storage, as when the user picks it. */
-    private static void picked(String name) throws Exception {
-        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
-        file.getParentFile().mkdirs();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF2E9E5B);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        media.setPath(file.getPath());
-        media.setCompressPath(file.getPath());
-        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> result = new java.util.ArrayList<>();
-        result.add(media);
-        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-        Thread.sleep(500);
-        AppHost.idle();
-    }
-
     @Test
     public void personalInfoShowsProfileSavesCompanyAndLogsOut() throws Exception {
         Activity main = openMe();
@@ -130,7 +111,7 @@ public class MineTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((com.lanroza.tuhu.common.view.EditView) info.findViewById(R.id.etv_avatar)).getRightImageView().performClick();
         AppHost.idle();
-        picked("avatar.png");
+        AppHost.picked("avatar.png");
         AppHost.screenshot(info, "personal_info_avatar"); // the first frame starts the picture's fade-in
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
         AppHost.screenshot(info, "personal_info_avatar");

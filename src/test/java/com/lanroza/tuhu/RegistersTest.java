@@ -311,24 +311,6 @@ public class RegistersTest {
         AppHost.idle();
     }
 
-    /** The photo picker hands the app one picture of the phone's storage, as it does when the user picks it. */
-    private static void picked(String name) throws Exception {
-        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
-        file.getParentFile().mkdirs();
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF2E9E5B);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        media.setPath(file.getPath());
-        media.setCompressPath(file.getPath());
-        java.util.ArrayList<com.luck.picture.lib.entity.LocalMedia> result = new java.util.ArrayList<>();
-        result.add(media);
-        com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
-        AppHost.idle();
-    }
-
     @Test
     public void aLandmarksOwnLogoIsUploadedChosenAndDeleted() throws Exception {
         openMenu(R.id.real_time_recycle, "landmark", "landmarks", "landmarkLogos");
@@ -350,9 +332,7 @@ public class RegistersTest {
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         upload.findViewById(R.id.iv).performClick();
         AppHost.idle();
-        picked("warehouse.png");
-        Thread.sleep(500);
-        AppHost.idle();
+        AppHost.picked("warehouse.png");
         screenshotWithPopup(edit, "registers_landmark_logo_upload");
         upload.findViewById(R.id.tv_sure).performClick();
         AppHost.idle();

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,8 +29,6 @@ import com.lanroza.tuhu.navigation.scene.useVehicle.activity.VehicleApplyDetailA
 import com.lanroza.tuhu.navigation.scene.useVehicle.fragment.VehicleApplyFragment;
 import com.lanroza.tuhu.navigation.scene.useVehicle.fragment.VehicleApprovalFragment;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +38,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 /**
  * Vehicle use from the statistics tab: applying for a vehicle, the examiner's approval or refusal,
@@ -246,19 +239,7 @@ public class VehicleUseTest {
         // The photo: the picture selector's result as the app receives it.
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(((EditView) apply.findViewById(R.id.etv_photo)).getRightImageView());
-        File photo = new File("target/use_photo.png").getAbsoluteFile();
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(0xFF2E8B57);
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressPath(photo.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked);
-        AppHost.idle();
+        AppHost.picked("use_photo.png");
         assertEquals("新用户", ((EditView) apply.findViewById(R.id.etv_auditor)).getText());
         assertEquals("否", ((EditView) apply.findViewById(R.id.etv_self_drive)).getText());
         assertTrue(((EditView) apply.findViewById(R.id.etv_use_time)).getText().startsWith("2030-"));
