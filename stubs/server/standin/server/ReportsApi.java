@@ -316,12 +316,10 @@ class ReportsApi {
             row.addProperty("totalWorkingHours", two(work / 3600.0));
             rows.add(row);
         }
-        JsonObject page = page(rows, call);
         int size = call.number("pageSize", 10);
-        JsonObject data = new JsonObject();
+        JsonObject data = recordsPage(rows, call);
         data.addProperty("current", call.number("pageNo", 1));
         data.addProperty("pages", Math.max(1, (rows.size() + size - 1) / size));
-        data.add("records", page.get("data"));
         return data;
     }
 
