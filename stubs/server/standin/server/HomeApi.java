@@ -89,7 +89,7 @@ class HomeApi {
     private static JsonElement vehicleList(StubServer server, StubServer.Call call) {
         String groupId = call.param("vehicleGroupId");
         String vehicleId = call.param("vehicleId");
-        int wanted = call.number("vehicleStateCurrent", 0);
+        int wanted = call.param("vehicleStateCurrent") == null ? 0 : Integer.parseInt(call.param("vehicleStateCurrent"));
         int total = 0, online = 0, offline = 0;
         JsonArray list = new JsonArray();
         for (JsonElement e : server.records("vehicles")) {

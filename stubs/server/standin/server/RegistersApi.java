@@ -355,6 +355,7 @@ class RegistersApi {
         return list;
     }
 
+    /** Stored names for the uploaded files (one a part), comma separated, under the asked folder. */
     private static JsonElement childTypes(StubServer server, StubServer.Call call) {
         JsonArray list = new JsonArray();
         for (JsonElement e : server.records("expenseTypes")) {

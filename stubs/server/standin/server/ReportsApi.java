@@ -316,10 +316,12 @@ class ReportsApi {
             row.addProperty("totalWorkingHours", two(work / 3600.0));
             rows.add(row);
         }
+        JsonObject page = page(rows, call);
         int size = call.number("pageSize", 10);
-        JsonObject data = recordsPage(rows, call);
+        JsonObject data = new JsonObject();
         data.addProperty("current", call.number("pageNo", 1));
         data.addProperty("pages", Math.max(1, (rows.size() + size - 1) / size));
+        data.add("records", page.get("data"));
         return data;
     }
 

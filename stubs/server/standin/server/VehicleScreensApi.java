@@ -340,7 +340,7 @@ class VehicleScreensApi {
         for (String field : new String[]{"fenceShape", "address", "latitude", "longitude", "paths", "adcode"}) {
             fence.addProperty(field, call.param(field) == null ? "" : call.param(field));
         }
-        fence.addProperty("limits", call.number("limits", 0));
+        fence.addProperty("limits", call.param("limits") == null ? 0 : Integer.parseInt(call.param("limits")));
         fence.addProperty("inAndOutWarning", Integer.parseInt(call.param("inAndOutWarning")));
         fence.add("vehicleIds", vehicleIds);
         fence.add("timePeriodList", request.has("timePeriodList") ? request.get("timePeriodList") : new JsonArray());

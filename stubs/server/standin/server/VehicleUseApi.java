@@ -181,7 +181,7 @@ class VehicleUseApi {
 
     /** One page of the caller's applications (or those the caller examines) in a tab, newest first. */
     private static JsonElement list(StubServer server, StubServer.Call call, String field, String accountField) {
-        int tab = call.number("status", 0);
+        int tab = call.param("status") == null ? 0 : Integer.parseInt(call.param("status"));
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : server.records("vehicleApplies")) {
             JsonObject a = e.getAsJsonObject();

@@ -29,6 +29,9 @@ public final class AppHost {
 
     public static final int SERVER_PORT = Integer.getInteger("tuhu.port", 18080);
 
+    /** The screens a test started, to bring one back to the front. */
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.HashMap<>();
+
     private AppHost() {
     }
 
@@ -41,6 +44,7 @@ public final class AppHost {
      * and ARouter's hold on the previous test's application (both are static in the app).
      */
     public static void resetAppState() throws Exception {
+        CONTROLLERS.clear();
         // The previous test's screens still poll the server on Rx's threads, as a closed app would not.
         io.reactivex.schedulers.Schedulers.shutdown();
         io.reactivex.schedulers.Schedulers.start();
@@ -79,6 +83,7 @@ public final class AppHost {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
             idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -124,13 +129,12 @@ public final class AppHost {
         result.add(media);
         com.luck.picture.lib.config.SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
         Thread.sleep(500);
-        idle();
+        AppHost.idle();
     }
 
     /** The screen comes back to the front, as after the screen it opened closes. */
     public static void returnTo(Activity screen) {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
+        CONTROLLERS.get(screen).pause().resume();
         idle();
     }
 

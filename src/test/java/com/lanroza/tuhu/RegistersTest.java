@@ -59,6 +59,13 @@ public class RegistersTest {
         return texts(list);
     }
 
+    /** The user comes back to a screen below the one that finished. */
+    private static void backTo(Activity activity) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        AppHost.idle();
+    }
+
     /** Taps the positive button of the dialog last shown. */
     private static void confirm() {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -145,7 +152,7 @@ public class RegistersTest {
         AppHost.screenshot(edit, "registers_park_edit");
         click(edit, R.id.btn_save);
         assertTrue(edit.isFinishing());
-        AppHost.returnTo(settings);
+        backTo(settings);
         assertTrue(rows(settings, R.id.recyclerView).contains("人民广场一号停车场"));
     }
 
@@ -176,7 +183,7 @@ public class RegistersTest {
         AppHost.idle();
         assertTrue(!((com.suke.widget.SwitchButton) lots.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.switcher)).isChecked());
         settings.finish();
-        AppHost.returnTo(parks);
+        backTo(parks);
         assertEquals("场内(0)", ((TextView) parks.findViewById(com.lanroza.lib_base.R.id.tv_left_title)).getText().toString());
     }
 
@@ -198,7 +205,7 @@ public class RegistersTest {
         AppHost.screenshot(add, "registers_landmark_add");
         click(add, R.id.btn_save);
         assertTrue(add.isFinishing());
-        AppHost.returnTo(list);
+        backTo(list);
         assertTrue(rows(list, R.id.recyclerView).contains("地标名称：北京办事处"));
 
         RecyclerView rows = list.findViewById(R.id.recyclerView);
@@ -210,7 +217,7 @@ public class RegistersTest {
         AppHost.screenshot(edit, "registers_landmark_edit");
         name.setText("浦东一号仓库");
         click(edit, R.id.btn_save);
-        AppHost.returnTo(list);
+        backTo(list);
         assertTrue(rows(list, R.id.recyclerView).contains("地标名称：浦东一号仓库"));
 
         // Delete, confirmed in the app's warning popup.
@@ -243,7 +250,7 @@ public class RegistersTest {
         AppHost.screenshot(add, "registers_landmark_rectangle");
         click(add, R.id.btn_save);
         assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
-        AppHost.returnTo(list);
+        backTo(list);
         String shown = rows(list, R.id.recyclerView);
         assertTrue(shown, shown.contains("地标名称：物流园区|矩形|"));
 
@@ -269,7 +276,7 @@ public class RegistersTest {
         assertEquals(4, polygon.size());
         AppHost.screenshot(edit, "registers_landmark_polygon");
         click(edit, R.id.btn_save);
-        AppHost.returnTo(list);
+        backTo(list);
         assertTrue(rows(list, R.id.recyclerView).contains("地标名称：物流园区|多边形|"));
     }
 
@@ -339,7 +346,7 @@ public class RegistersTest {
         com.google.gson.JsonObject logo = AppHost.startServer().records("landmarkLogos").get(1).getAsJsonObject();
         assertEquals(logo.get("id"), AppHost.startServer().records("landmarks").get(0).getAsJsonObject().get("typeId"));
 
-        AppHost.returnTo(list);
+        backTo(list);
         clickRow(list, R.id.recyclerView, 0, R.id.tv_edit_fence);
         edit = AppHost.follow(com.lanroza.tuhu.navigation.scene.landmark.activity.SetLandmarkActivity.class);
         click(edit, R.id.iv_logo);
@@ -377,7 +384,7 @@ public class RegistersTest {
         edit.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
         assertTrue(edit.isFinishing());
-        AppHost.returnTo(detail);
+        backTo(detail);
         assertTrue(rows(detail, R.id.recycle).contains("备注：沪宁高速往返"));
 
         clickRow(detail, R.id.recycle, 0, R.id.tv_expense_delete);
@@ -410,7 +417,7 @@ public class RegistersTest {
         AppHost.screenshot(edit, "registers_refuel_edit");
         click(edit, R.id.btn_save);
         assertTrue(edit.isFinishing());
-        AppHost.returnTo(detail);
+        backTo(detail);
         assertTrue(rows(detail, R.id.recycle).contains("42升"));
 
         clickRow(detail, R.id.recycle, 0, R.id.tv_gas_delete);
@@ -443,7 +450,7 @@ public class RegistersTest {
         AppHost.screenshot(add, "registers_refuel_add");
         click(add, R.id.btn_save);
         assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
-        AppHost.returnTo(history);
+        backTo(history);
         assertEquals("4", ((TextView) history.findViewById(R.id.tv_total_gas_number)).getText().toString());
         String shown = rows(history, R.id.recycle);
         assertTrue(shown, shown.contains("沪C24680|加油1次|30升|¥234|"));
@@ -471,7 +478,7 @@ public class RegistersTest {
         ((com.lanroza.tuhu.common.view.EditView) set.findViewById(R.id.etv_maintenance_circle)).setCenterText("8000");
         click(set, R.id.btn_maintenance_save);
         assertTrue(set.isFinishing());
-        AppHost.returnTo(list);
+        backTo(list);
         assertTrue(rows(list, R.id.recyclerView).contains("沪B67890|保养周期：8000公里|离保养里程：8000公里|"));
 
         list.findViewById(com.lanroza.lib_base.R.id.tv_right_title).performClick();
@@ -610,7 +617,7 @@ public class RegistersTest {
         add.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
         assertTrue(ShadowToast.getTextOfLatestToast(), add.isFinishing());
-        AppHost.returnTo(list);
+        backTo(list);
         String shown = rows(list, R.id.recycle);
         assertTrue(shown, shown.contains("沪C24680|开支1次|¥260|"));
     }

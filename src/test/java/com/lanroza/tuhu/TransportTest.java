@@ -153,6 +153,13 @@ public class TransportTest {
         click(sheet.findViewById(com.lanroza.lib_base.R.id.tv_complete));
     }
 
+    /** The user comes back to a screen below the one that finished. */
+    private static void backTo(Activity activity) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        AppHost.idle();
+    }
+
     private static Activity openPoints() throws Exception {
         Activity month = openMonth();
         click(month.findViewById(com.lanroza.lib_base.R.id.txt_right_title));
@@ -222,7 +229,7 @@ public class TransportTest {
         AppHost.screenshot(point, "transport_point_add");
         click(point.findViewById(R.id.btn_save));
         assertTrue(point.isFinishing());
-        AppHost.returnTo(list);
+        backTo(list);
         assertTrue(rows(list, R.id.recyclerView).contains("卸|外滩卸货点|圆形|正常|31.200000, 121.500000|"));
 
         // Editing it opens with what was saved: its stay time and vehicles
@@ -236,7 +243,7 @@ public class TransportTest {
         pick(1);
         click(edit.findViewById(R.id.btn_save));
         assertTrue(edit.isFinishing());
-        AppHost.returnTo(list);
+        backTo(list);
         click(((ViewGroup) ((ViewGroup) list.findViewById(R.id.tabLayout)).getChildAt(0)).getChildAt(1));
         assertTrue(rows(list, R.id.recyclerView).contains("卸|外滩卸货点|圆形|关闭|"));
     }
