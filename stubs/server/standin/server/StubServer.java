@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (a fleet server that commands GPS devices, which cannot be had here).
 // A small HTTP server on 127.0.0.1 that the tests and the README's start command run in-process. Its
-// records live in memory, seeded from stubs/server/seed.json; what the app adds, edits or deletes is
-// what it lists next. Answers have the shape of the app's response classes: {"code":200,"msg":..,"data":..}.
+// records live in memory, seeded from stubs/server/seed.json, their dates moved to lie around the day
+// it starts; what the app adds, edits or deletes is what it lists next. Answers have the shape of the
+// app's response classes: {"code":200,"msg":..,"data":..}.
 // The gateway prefix "admin/" that the app adds to each path (HeaderInterceptor) is taken off.
 package standin.server;
 
@@ -24,14 +25,21 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
+
+    /** The day that the seed's records are dated around. */
+    public static final LocalDate SEEDED_DAY = LocalDate.of(2026, 12, 17);
 
     /** The address the app is pointed at: the system property the app reads (AppConstants.SERVER_URL). */
     public static final String URL_PROPERTY = "tuhu.server";
@@ -140,9 +148,20 @@ public class StubServer {
         return running;
     }
 
+    /**
+     * The seed's records, each date in them moved by the whole days from the day they are dated
+     * around (SEEDED_DAY) to today, so that they lie around the day the stand-in starts.
+     */
     public static JsonObject loadSeed() throws IOException {
         Path seed = Path.of("stubs/server/seed.json");
-        return JsonParser.parseString(Files.readString(seed)).getAsJsonObject();
+        long days = ChronoUnit.DAYS.between(SEEDED_DAY, LocalDate.now());
+        Matcher date = Pattern.compile("(?<!\\d)\\d{4}-\\d{2}-\\d{2}(?!\\d)").matcher(Files.readString(seed));
+        StringBuilder moved = new StringBuilder();
+        while (date.find()) {
+            date.appendReplacement(moved, LocalDate.parse(date.group()).plusDays(days).toString());
+        }
+        date.appendTail(moved);
+        return JsonParser.parseString(moved.toString()).getAsJsonObject();
     }
 
     /** A route that needs a valid token. */

@@ -153,6 +153,15 @@ class TransportApi {
         for (JsonElement v : RegistersApi.vehicles(server, call, call.param("groupId"))) {
             vehicles.put(v.getAsJsonObject().get("vehicleId"), v.getAsJsonObject());
         }
+        // The app writes the day of the month without a leading zero ("2027-01-2 00:00:00"): the
+        // range is read as times, as a server does, and compared in the records' form.
+        String from = call.param("startTime"), to = call.param("endTime");
+        try {
+            from = RegistersApi.empty(from) ? from : format.format(format.parse(from));
+            to = RegistersApi.empty(to) ? to : format.format(format.parse(to));
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(e);
+        }
         List<JsonObject> trips = new ArrayList<>();
         for (JsonElement e : server.records("yieldInfos")) {
             JsonObject t = e.getAsJsonObject();
@@ -161,8 +170,8 @@ class TransportApi {
                     && (RegistersApi.empty(call.param("vehicleId")) || call.param("vehicleId").equals(t.get("vehicleId").getAsString()))
                     && (RegistersApi.empty(call.param("loadingId")) || call.param("loadingId").equals(t.get("loadPointId").getAsString()))
                     && (RegistersApi.empty(call.param("unloadingId")) || call.param("unloadingId").equals(t.get("unloadPointId").getAsString()))
-                    && (RegistersApi.empty(call.param("startTime")) || load.compareTo(call.param("startTime")) >= 0)
-                    && (RegistersApi.empty(call.param("endTime")) || load.compareTo(call.param("endTime")) <= 0)) {
+                    && (RegistersApi.empty(from) || load.compareTo(from) >= 0)
+                    && (RegistersApi.empty(to) || load.compareTo(to) <= 0)) {
                 trips.add(t);
             }
         }

@@ -190,6 +190,46 @@ public final class AppHost {
         return home;
     }
 
+    /** The month pages of a calendar (lib_base's calendar view) under a view. */
+    private static java.util.List<View> monthPages(View view, java.util.List<View> found) {
+        if (view instanceof com.lanroza.lib_base.view.calendarview.BaseMonthView) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            monthPages(((android.view.ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** Taps a day on the calendar's page of that day's month, the page the user has turned to. */
+    @SuppressWarnings("unchecked")
+    public static void tapDay(View calendar, java.time.LocalDate day) throws Exception {
+        if (calendar.getWidth() == 0) {
+            calendar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.AT_MOST));
+            calendar.layout(0, 0, 1080, calendar.getMeasuredHeight());
+        }
+        Class<?> base = com.lanroza.lib_base.view.calendarview.BaseView.class;
+        java.lang.reflect.Field items = base.getDeclaredField("mItems"), itemWidth = base.getDeclaredField("mItemWidth"), itemHeight = base.getDeclaredField("mItemHeight");
+        items.setAccessible(true);
+        itemWidth.setAccessible(true);
+        itemHeight.setAccessible(true);
+        for (View page : monthPages(calendar, new java.util.ArrayList<>())) {
+            java.util.List<com.lanroza.lib_base.view.calendarview.MyCalendar> days = (java.util.List<com.lanroza.lib_base.view.calendarview.MyCalendar>) items.get(page);
+            for (int i = 0; days != null && i < days.size(); i++) {
+                com.lanroza.lib_base.view.calendarview.MyCalendar shown = days.get(i);
+                if (shown.isCurrentMonth() && shown.getYear() == day.getYear() && shown.getMonth() == day.getMonthValue() && shown.getDay() == day.getDayOfMonth()) {
+                    float x = (i % 7 + 0.5f) * itemWidth.getInt(page), y = (i / 7 + 0.5f) * itemHeight.getInt(page);
+                    long t = android.os.SystemClock.uptimeMillis();
+                    page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                    page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no calendar page shows " + day);
+    }
+
     /** Saves the activity's window as a PNG under target/screens. */
     public static File screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();

@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -108,7 +109,8 @@ public class HomeTabTest {
     public void optionalUpdateShowsItsDialogThenTheNoticeAndRenewalReminder() throws Exception {
         addRecord("versions", "{\"versionCode\": 99999, \"force\": false, \"downloadLink\": \"http://127.0.0.1/app.apk\", \"content\": \"轨迹回放更流畅；修复已知问题\"}");
         addRecord("notices", "{\"type\": \"00\", \"text\": \"系统将于今晚22:00维护\"}");
-        addRecord("notices", "{\"type\": \"02\", \"text\": \"沪C24680 服务将于2026-12-31到期\"}");
+        String renewal = "沪C24680 服务将于" + LocalDate.now().plusDays(14) + "到期";
+        addRecord("notices", "{\"type\": \"02\", \"text\": \"" + renewal + "\"}");
         Activity main = AppHost.loginAs("13800000001", "tuhu123456");
         List<android.app.Dialog> dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs();
         View update = dialogWith(dialogs, R.id.btn_upgrade);
@@ -119,7 +121,7 @@ public class HomeTabTest {
         View notice = dialogWith(dialogs, "通知");
         assertEquals("系统将于今晚22:00维护", text(notice, R.id.tv_description));
         View renew = dialogWith(dialogs, "提醒");
-        assertEquals("沪C24680 服务将于2026-12-31到期", text(renew, R.id.tv_description));
+        assertEquals(renewal, text(renew, R.id.tv_description));
         shot(renew, "renewal_dialog");
         // The update may wait: the home tab still loads the vehicles.
         assertEquals("全部(3)", ((CommonTabLayout) main.findViewById(R.id.tabLayout1)).getTitleView(0).getText().toString());
@@ -340,7 +342,7 @@ public class HomeTabTest {
         assertEquals("VehicleDetailActivity", detail.getClass().getSimpleName());
         assertEquals("868120300000001", centerText(detail, R.id.ev_imei));
         assertEquals("89860400000000000001", centerText(detail, R.id.ev_iccid));
-        assertEquals("2026-12-31", centerText(detail, R.id.ev_expired_date));
+        assertEquals(LocalDate.now().plusDays(14).toString(), centerText(detail, R.id.ev_expired_date));
         assertEquals("ACC开启", centerText(detail, R.id.ev_engine));
         assertEquals("充电中", centerText(detail, R.id.ev_power_state));
         AppHost.screenshot(detail, "vehicle_detail");

@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.List;
 
 import standin.server.StubServer;
@@ -165,7 +166,7 @@ public class NewsTest {
         assertEquals(2, shown(rows));
         assertEquals("沪B67890", text(rows, 0, R.id.tv_news_license_number).getText().toString());
         assertEquals("SOS报警", text(rows, 0, R.id.tv_news_status).getText().toString());
-        assertEquals("2026-12-16 18:20:05", text(rows, 0, R.id.tv_news_time).getText().toString());
+        assertEquals(LocalDate.now().minusDays(1) + " 18:20:05", text(rows, 0, R.id.tv_news_time).getText().toString());
         AppHost.screenshot(sos, "news_alarm_list");
 
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -529,31 +529,13 @@ public class RegistersTest {
         punch.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
         Activity month = AppHost.follow(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
-        assertEquals("本月打卡3天", ((TextView) month.findViewById(R.id.tv_clockDays)).getText().toString());
+        long days = java.util.stream.StreamSupport.stream(AppHost.startServer().records("clockRecords").spliterator(), false)
+                .map(r -> r.getAsJsonObject().get("clockTime").getAsString().substring(0, 10))
+                .filter(day -> day.startsWith(java.time.YearMonth.now().toString())).distinct().count();
+        assertEquals("本月打卡" + days + "天", ((TextView) month.findViewById(R.id.tv_clockDays)).getText().toString());
         RecyclerView shifts = month.findViewById(R.id.recyclerView);
         assertEquals(2, shifts.getAdapter().getItemCount());
         AppHost.screenshot(month, "registers_punch_month");
-    }
-
-    /** Taps a day of this month where the calendar shows it. */
-    @SuppressWarnings("unchecked")
-    private static void tapDay(View view, int day) throws Exception {
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                tapDay(((android.view.ViewGroup) view).getChildAt(i), day);
-            }
-        } else if (view instanceof com.lanroza.lib_base.view.calendarview.BaseMonthView && view.getGlobalVisibleRect(new android.graphics.Rect())) {
-            java.lang.reflect.Field field = com.lanroza.lib_base.view.calendarview.BaseView.class.getDeclaredField("mItems");
-            field.setAccessible(true);
-            java.util.List<com.lanroza.lib_base.view.calendarview.MyCalendar> days = (java.util.List<com.lanroza.lib_base.view.calendarview.MyCalendar>) field.get(view);
-            int month = java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1;
-            for (int i = 0; i < days.size(); i++) {
-                if (days.get(i).getMonth() == month && days.get(i).getDay() == day) {
-                    int width = view.getWidth() / 7, height = view.getHeight() / (days.size() / 7);
-                    tap(view, (i % 7) * width + width / 2f, (i / 7) * height + height / 2f);
-                }
-            }
-        }
     }
 
     @Test
@@ -563,7 +545,13 @@ public class RegistersTest {
         punch.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
         Activity month = AppHost.follow(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
-        tapDay(month.findViewById(R.id.calendarView), 1);
+        // the shift sixteen days ago, in its month: the calendar turned back to it
+        java.time.LocalDate day = java.time.LocalDate.now().minusDays(16);
+        for (java.time.YearMonth page = java.time.YearMonth.now(); page.isAfter(java.time.YearMonth.from(day)); page = page.minusMonths(1)) {
+            month.findViewById(R.id.iv_left_arrow).performClick();
+            AppHost.idle();
+        }
+        AppHost.tapDay(month.findViewById(R.id.calendarView), day);
         String shown = rows(month, R.id.recyclerView);
         assertTrue(shown, shown.contains("37.8千米") && shown.contains("2次"));
         clickRow(month, R.id.recyclerView, 0, R.id.tv_detail);
@@ -572,13 +560,13 @@ public class RegistersTest {
         assertEquals("2次|10小时50分|37.8千米", ((TextView) trips.findViewById(R.id.tv_ignition_num)).getText() + "|"
                 + ((TextView) trips.findViewById(R.id.tv_ignition_time)).getText() + "|" + ((TextView) trips.findViewById(R.id.tv_total_mileage)).getText());
         shown = rows(trips, R.id.recycle);
-        assertTrue(shown, shown.contains("沪A12345|0小时45分|") && shown.contains("2026-12-01 08:05:00|") && shown.contains("里程：18.6千米|")
-                && shown.contains("2026-12-01 17:30:00|") && shown.contains("里程：19.2千米|"));
+        assertTrue(shown, shown.contains("沪A12345|0小时45分|") && shown.contains(day + " 08:05:00|") && shown.contains("里程：18.6千米|")
+                && shown.contains(day + " 17:30:00|") && shown.contains("里程：19.2千米|"));
         AppHost.screenshot(trips, "registers_punch_trips");
         // A trip's track: the trace screen asked for that trip's time.
         clickRow(trips, R.id.recycle, 1, 0);
         Intent trace = AppHost.asked(com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity.class);
-        assertEquals("2026-12-01 17:30:00|2026-12-01 18:20:00", trace.getStringExtra("START_TIME") + "|" + trace.getStringExtra("END_TIME"));
+        assertEquals(day + " 17:30:00|" + day + " 18:20:00", trace.getStringExtra("START_TIME") + "|" + trace.getStringExtra("END_TIME"));
     }
 
     /** Taps a row of a list in the dialog last shown (a picker). */

@@ -42,6 +42,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.YearMonth;
+
 /**
  * The statistics tab (the server's menu for the selected group) and the report screens it opens.
  */
@@ -142,11 +146,24 @@ public class ReportsTest {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "mileageStatistics");
         Activity mileage = AppHost.follow(MileageActivity.class);
+        // the month of the vehicle's two trips sixteen days ago, picked in the toolbar
+        LocalDate day = LocalDate.now().minusDays(16);
+        pickTime(mileage.findViewById(com.lanroza.lib_base.R.id.txt_right_title), day.atStartOfDay());
+        // what the stand-in holds of the vehicle's trips in that month, kilometres by day
+        java.util.TreeMap<LocalDate, Double> perDay = new java.util.TreeMap<>();
+        for (com.google.gson.JsonElement e : AppHost.startServer().records("vehicleTrips")) {
+            com.google.gson.JsonObject trip = e.getAsJsonObject();
+            LocalDate on = LocalDate.parse(trip.get("startTime").getAsString().substring(0, 10));
+            if (trip.get("vehicleId").getAsString().equals("4001") && on.withDayOfMonth(1).equals(day.withDayOfMonth(1))) {
+                perDay.merge(on, trip.get("mileage").getAsDouble(), Double::sum);
+            }
+        }
+        double total = perDay.values().stream().mapToDouble(Double::doubleValue).sum();
         assertEquals(3, count(mileage, R.id.recycle));
         assertEquals("3", text(mileage, R.id.tv_total_occupancy));
         assertEquals("沪A12345", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage_license));
-        assertEquals("4", rowText(mileage, R.id.recycle, 0, R.id.tv_actual_occupancy));
-        assertEquals("94.4", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage));
+        assertEquals(String.valueOf(perDay.size()), rowText(mileage, R.id.recycle, 0, R.id.tv_actual_occupancy));
+        assertEquals(String.format(java.util.Locale.ROOT, "%.1f", total), rowText(mileage, R.id.recycle, 0, R.id.tv_mileage));
         AppHost.screenshot(mileage, "mileage");
         ((TextView) mileage.findViewById(R.id.et_search)).setText("B6");
         assertEquals(1, count(mileage, R.id.recycle));
@@ -154,15 +171,16 @@ public class ReportsTest {
         ((TextView) mileage.findViewById(R.id.et_search)).setText("");
         tapRow(mileage, R.id.recycle, 0);
         Activity days = AppHost.follow(MileageDetailActivity.class);
-        assertEquals(4, count(days, R.id.recycle));
-        assertEquals("2026-12-01", rowText(days, R.id.recycle, 0, R.id.time_tv));
-        assertEquals("37.8", rowText(days, R.id.recycle, 0, R.id.distance_tv));
+        assertEquals(perDay.size(), count(days, R.id.recycle));
+        int row = perDay.headMap(day).size();
+        assertEquals(day.toString(), rowText(days, R.id.recycle, row, R.id.time_tv));
+        assertEquals("37.8", rowText(days, R.id.recycle, row, R.id.distance_tv));
         AppHost.screenshot(days, "mileage_days");
-        tapRow(days, R.id.recycle, 0);
+        tapRow(days, R.id.recycle, row);
         Intent track = AppHost.asked(ShowVehicleTraceActivity.class);
         assertEquals("4001", track.getStringExtra("VEHICLE_ID"));
-        assertEquals("2026-12-01 00:00:00", track.getStringExtra("START_TIME"));
-        assertEquals("2026-12-01 23:59:59", track.getStringExtra("END_TIME"));
+        assertEquals(day + " 00:00:00", track.getStringExtra("START_TIME"));
+        assertEquals(day + " 23:59:59", track.getStringExtra("END_TIME"));
     }
 
     @Test
@@ -183,7 +201,7 @@ public class ReportsTest {
         assertEquals(2, count(refuels, R.id.recycle));
         assertEquals("48.5", text(refuels, R.id.tv_total_liter));
         assertEquals("378.30", text(refuels, R.id.tv_total_amount));
-        assertEquals("加油时间：2026-12-01 12:10:00", rowText(refuels, R.id.recycle, 0, R.id.tv_add_gas_time));
+        assertEquals("加油时间：" + LocalDate.now().minusDays(16) + " 12:10:00", rowText(refuels, R.id.recycle, 0, R.id.tv_add_gas_time));
         AppHost.screenshot(refuels, "average_fuel_refuels");
     }
 
@@ -213,11 +231,33 @@ public class ReportsTest {
         }
     }
 
+    /** Picks a range in the calendar that the screen's title opens, its months turned with the arrows, and confirms. */
+    private static void pickRange(Activity report, LocalDate start, LocalDate end) throws Exception {
+        report.findViewById(com.lanroza.lib_base.R.id.txt_right_title).performClick();
+        AppHost.idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        YearMonth shown = YearMonth.now();
+        for (; shown.isAfter(YearMonth.from(start)); shown = shown.minusMonths(1)) {
+            sheet.findViewById(R.id.iv_left_arrow).performClick();
+            AppHost.idle();
+        }
+        AppHost.tapDay(sheet.findViewById(R.id.calendarView), start);
+        for (; shown.isBefore(YearMonth.from(end)); shown = shown.plusMonths(1)) {
+            sheet.findViewById(R.id.iv_right_arrow).performClick();
+            AppHost.idle();
+        }
+        AppHost.tapDay(sheet.findViewById(R.id.calendarView), end);
+        sheet.findViewById(com.lanroza.lib_base.R.id.btnConfirm).performClick();
+        AppHost.idle();
+    }
+
     @Test
     public void accReportTotalsEachVehicleAndShowsItsDailyChart() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "accReport");
         Activity acc = AppHost.follow(AccReportActivity.class);
+        // the seventeen days up to today, which hold the seeded trips but the oldest
+        pickRange(acc, LocalDate.now().minusDays(16), LocalDate.now());
         assertEquals(3, count(acc, R.id.recycle));
         assertEquals("沪A12345", rowText(acc, R.id.recycle, 0, R.id.tv_license));
         assertEquals("点火时长：4.00小时", rowText(acc, R.id.recycle, 0, R.id.tv_ignition_duration));
@@ -248,10 +288,10 @@ public class ReportsTest {
         assertEquals(1, count(trips, R.id.recycle));
         assertEquals("1次", text(trips, R.id.tv_ignition_num));
         assertEquals("17.9千米", text(trips, R.id.tv_total_mileage));
-        assertEquals("2026-12-17 07:30:00", rowText(trips, R.id.recycle, 0, R.id.tv_start_time));
+        assertEquals(LocalDate.now() + " 07:30:00", rowText(trips, R.id.recycle, 0, R.id.tv_start_time));
         AppHost.screenshot(trips, "attendance_trips");
         tapRow(trips, R.id.recycle, 0);
-        assertEquals("2026-12-17 08:15:00", AppHost.asked(ShowVehicleTraceActivity.class).getStringExtra("END_TIME"));
+        assertEquals(LocalDate.now() + " 08:15:00", AppHost.asked(ShowVehicleTraceActivity.class).getStringExtra("END_TIME"));
         trips.findViewById(R.id.iv_switch_ui).performClick();
         AppHost.idle();
         Activity chart = AppHost.follow(AttendanceDetailAccActivity.class);
@@ -280,6 +320,62 @@ public class ReportsTest {
         AppHost.screenshot(idle, "idle_report");
     }
 
+    /** The date picker's columns (year, month, day, hour, minute, second as it shows them) under a view. */
+    private static java.util.List<android.widget.NumberPicker> columns(View view, java.util.List<android.widget.NumberPicker> found) {
+        if (view instanceof android.widget.NumberPicker) {
+            found.add((android.widget.NumberPicker) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                columns(((android.view.ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** Taps a time field, turns the picker that opens to the time, column by column, and chooses it. */
+    private static void pickTime(View field, LocalDateTime time) {
+        field.performClick();
+        AppHost.idle();
+        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int[] values = {time.getYear(), time.getMonthValue(), time.getDayOfMonth(), time.getHour(), time.getMinute(), time.getSecond()};
+        java.util.List<android.widget.NumberPicker> pickers = columns(picker.getWindow().getDecorView(), new java.util.ArrayList<>());
+        for (int i = 0; i < pickers.size(); i++) {
+            android.widget.NumberPicker column = pickers.get(i);
+            int old = column.getValue();
+            column.setValue(values[i]);
+            Shadows.shadowOf(column).getOnValueChangeListener().onValueChange(column, old, values[i]);
+        }
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle();
+    }
+
+    /** Opens a report's time filter, picks its start and end, and confirms. */
+    private static void filterTime(Activity report, LocalDateTime start, LocalDateTime end) {
+        report.findViewById(R.id.tv_time_select).performClick();
+        AppHost.idle();
+        View filter = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pickTime(filter.findViewById(R.id.tv_start_date), start);
+        pickTime(filter.findViewById(R.id.tv_end_date), end);
+        filter.findViewById(R.id.tv_sure).performClick();
+        AppHost.idle();
+    }
+
+    @Test
+    public void theParkingReportsTimeFilterListsJustThatRangesStops() throws Exception {
+        Activity home = statisticsTab();
+        tapMenu(home, R.id.report_recycle, "parkingStatistics");
+        Activity parking = AppHost.follow(ParkOrIdleSpeedActivity.class);
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        filterTime(parking, yesterday.atStartOfDay(), yesterday.atTime(23, 59, 59));
+        assertEquals(yesterday + " 00:00:00\n" + yesterday + " 23:59:59", text(parking, R.id.tv_time_select));
+        assertEquals(2, count(parking, R.id.recycle));
+        assertEquals("沪C24680", rowText(parking, R.id.recycle, 0, R.id.tv_license_plate));
+        assertEquals("沪B67890", rowText(parking, R.id.recycle, 1, R.id.tv_license_plate));
+        AppHost.screenshot(parking, "parking_report_range");
+        filterTime(parking, yesterday.minusDays(2).atStartOfDay(), yesterday.minusDays(1).atTime(23, 59, 59));
+        assertEquals(0, count(parking, R.id.recycle));
+    }
+
     @Test
     public void speedingRecordsOpenTheirStretchOfTrack() throws Exception {
         Activity home = statisticsTab();
@@ -291,7 +387,7 @@ public class ReportsTest {
         AppHost.screenshot(speeding, "speeding_report");
         tapRow(speeding, R.id.recycle, 0);
         Intent track = AppHost.asked(ShowVehicleTraceActivity.class);
-        assertEquals("2026-12-15 09:20:00", track.getStringExtra("START_TIME"));
+        assertEquals(LocalDate.now().minusDays(2) + " 09:20:00", track.getStringExtra("START_TIME"));
         assertEquals(1, track.getIntExtra("TYPE", 0));
     }
 
@@ -311,7 +407,7 @@ public class ReportsTest {
         assertEquals(3, count(records, R.id.recycle));
         assertEquals("3条数据", text(records, R.id.tv_list_sum));
         assertEquals("-18°C ~ 8°C", text(records, R.id.tv_temperature_range));
-        assertEquals("2026-12-17 07:00:00", rowText(records, R.id.recycle, 0, R.id.tv_time));
+        assertEquals(LocalDate.now() + " 07:00:00", rowText(records, R.id.recycle, 0, R.id.tv_time));
         AppHost.screenshot(records, "sensor_records");
     }
 

@@ -51,6 +51,7 @@ import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackHistoryActivit
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.LocalDate;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -187,7 +188,7 @@ public class ServicesTest {
         int seeded = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() - 1;
         click(row(list, seeded).itemView);
         Activity detail = AppHost.follow(FeedbackDetailActivity.class);
-        assertEquals("发生时间：2026-12-16 18:00:00", ((TitleTextView) detail.findViewById(R.id.tv_occur_time)).getText().toString());
+        assertEquals("发生时间：" + LocalDate.now().minusDays(1) + " 18:00:00", ((TitleTextView) detail.findViewById(R.id.tv_occur_time)).getText().toString());
         click(row(detail.findViewById(R.id.rv_image), 0).itemView);
         Activity preview = AppHost.follow(PreviewActivity.class);
         assertEquals(1, ((RecyclerView) preview.findViewById(R.id.rv_document)).getAdapter().getItemCount());

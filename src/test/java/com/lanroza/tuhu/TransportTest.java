@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -29,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.List;
 
 /**
  * Transport statistics from the statistics tab: a day's trips by loading and unloading point, the
@@ -97,42 +94,6 @@ public class TransportTest {
         return texts(activity.findViewById(id));
     }
 
-    /** Taps today's day in the month shown. */
-    @SuppressWarnings("unchecked")
-    private static void tapToday(Activity month) throws Exception {
-        View calendar = month.findViewById(R.id.calendarView);
-        layout(calendar);
-        Class<?> base = Class.forName("com.lanroza.lib_base.view.calendarview.BaseView");
-        java.lang.reflect.Field items = base.getDeclaredField("mItems"), width = base.getDeclaredField("mItemWidth"), height = base.getDeclaredField("mItemHeight");
-        items.setAccessible(true);
-        width.setAccessible(true);
-        height.setAccessible(true);
-        LocalDate today = LocalDate.now();
-        for (View view : monthViews(calendar, new java.util.ArrayList<>())) {
-            List<com.lanroza.lib_base.view.calendarview.MyCalendar> days = (List<com.lanroza.lib_base.view.calendarview.MyCalendar>) items.get(view);
-            for (int i = 0; i < days.size(); i++) {
-                if (days.get(i).isCurrentMonth() && days.get(i).getYear() == today.getYear() && days.get(i).getMonth() == today.getMonthValue() && days.get(i).getDay() == today.getDayOfMonth()) {
-                    float x = (i % 7 + 0.5f) * width.getInt(view), y = (i / 7 + 0.5f) * height.getInt(view);
-                    long t = SystemClock.uptimeMillis();
-                    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                    AppHost.idle();
-                    return;
-                }
-            }
-        }
-    }
-
-    private static List<View> monthViews(View view, List<View> found) throws Exception {
-        if (Class.forName("com.lanroza.lib_base.view.calendarview.BaseMonthView").isInstance(view)) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            monthViews(((ViewGroup) view).getChildAt(i), found);
-        }
-        return found;
-    }
-
     /** Picks an entry of the drop-down list that the last tapped field opened. */
     private static void pick(int position) {
         ListView list = (ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -169,12 +130,12 @@ public class TransportTest {
     @Test
     public void aDaysTripsByLoadingPointOpenTheirTrace() throws Exception {
         Activity month = openMonth();
-        tapToday(month);
+        AppHost.tapDay(month.findViewById(R.id.calendarView), LocalDate.now());
         Activity detail = AppHost.follow(OutputDetailActivity.class);
         assertEquals("总趟数 2", ((TextView) detail.findViewById(com.lanroza.lib_base.R.id.txt_right_title)).getText().toString());
         AppHost.screenshot(detail, "transport_output_detail");
         String shown = rows(detail, R.id.rv);
-        assertTrue(shown, shown.contains("沪A12345|") && shown.contains("人民广场装货点|2026-12-17 08:00:00|卸|张江卸货点|") && shown.contains("1小时0分钟|")
+        assertTrue(shown, shown.contains("沪A12345|") && shown.contains("人民广场装货点|" + LocalDate.now() + " 08:00:00|卸|张江卸货点|") && shown.contains("1小时0分钟|")
                 && shown.contains("6.15千米|") && shown.contains("沪B67890|") && shown.contains("静安装货点|"));
 
         // Only the trips from one loading point

@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-import standin.server.StubServer;
-
 /**
  * The screens reached from the home tab's card of the selected vehicle: track playback, real scene,
  * parking records, commands, temperature, fence, video.
@@ -49,25 +47,8 @@ import standin.server.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleScreensTest {
 
-    /** The seeded records of the vehicle's days move to the days before today, their last day to today, as the card's track shows today. */
-    private static void seededDaysEndToday() throws Exception {
-        StubServer server = AppHost.startServer();
-        long shift = java.time.temporal.ChronoUnit.DAYS.between(LocalDate.of(2026, 12, 17), LocalDate.now());
-        String[][] fields = {{"trackPoints", "time"}, {"parkingRecords", "startTime"}, {"parkingRecords", "endTime"}, {"fenceEvents", "time"}, {"sensorRecords", "createTime"}, {"yieldInfos", "loadTime"}, {"yieldInfos", "unloadTime"}};
-        for (String[] f : fields) {
-            for (JsonElement e : server.records(f[0])) {
-                JsonObject r = e.getAsJsonObject();
-                String time = r.get(f[1]).getAsString();
-                String seeded = r.has("seeded_" + f[1]) ? r.get("seeded_" + f[1]).getAsString() : time;
-                r.addProperty("seeded_" + f[1], seeded);
-                r.addProperty(f[1], LocalDate.parse(seeded.substring(0, 10)).plusDays(shift) + seeded.substring(10));
-            }
-        }
-    }
-
     /** Logs in and taps the vehicle at this list position: answers the main screen showing its card. */
     private static Activity openCard(int position) throws Exception {
-        seededDaysEndToday();
         Activity home = AppHost.loginAs("13800000001", "tuhu123456");
         RecyclerView vehicles = home.findViewById(R.id.cars_recycle);
         vehicles.measure(0, 0);
@@ -163,6 +144,18 @@ public class VehicleScreensTest {
     }
 
     @Test
+    public void cameraSettingsWarnBeforeFormatting() throws Exception {
+        Activity commands = openFromCard(1, R.id.linear_command, VehicleCommandActivity.class);
+        clickRow(commands.findViewById(R.id.rv_command_item), 1);
+        assertEquals(View.GONE, commands.findViewById(R.id.btn_send_command).getVisibility());
+        java.util.ArrayList<View> notes = new java.util.ArrayList<>();
+        commands.getWindow().getDecorView().findViewsWithText(notes, "备注：格式化指令会清除历史数据，请谨慎操作", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, notes.size());
+        assertEquals(commands.getColor(R.color.red), ((TextView) notes.get(0)).getCurrentTextColor());
+        AppHost.screenshot(commands, "vehicle_camera_commands");
+    }
+
+    @Test
     public void alarmClockEditorFillsTheAlarmModeCommand() throws Exception {
         Activity commands = openFromCard(0, R.id.linear_command, VehicleCommandActivity.class);
         clickRow(commands.findViewById(R.id.rv_command_item), 2);
@@ -217,7 +210,7 @@ public class VehicleScreensTest {
     public void realSceneShowsTheLivePosition() throws Exception {
         Activity scene = openFromCard(0, R.id.linear_real_scene, TraceActivity.class);
         assertEquals("速度:42 km/h", text(scene, R.id.tv_speed));
-        assertTrue(text(scene, R.id.tv_date), text(scene, R.id.tv_date).startsWith("时间:2026-12-17"));
+        assertTrue(text(scene, R.id.tv_date), text(scene, R.id.tv_date).startsWith("时间:" + LocalDate.now()));
         assertTrue(text(scene, R.id.tv_address), text(scene, R.id.tv_address).startsWith("地址:"));
         AppHost.screenshot(scene, "vehicle_real_scene");
     }
@@ -302,7 +295,6 @@ public class VehicleScreensTest {
     @Test
     public void transportTraceOfOneTrip() throws Exception {
         AppHost.loginAs("13800000001", "tuhu123456");
-        seededDaysEndToday();
         // as the transport report's output detail opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransportTraceActivity.class);
         intent.putExtra("YIELD_INFO_ID", "9101");
@@ -316,7 +308,6 @@ public class VehicleScreensTest {
     @Test
     public void speedingReportOpensThePlainTrackOfItsStretch() throws Exception {
         AppHost.loginAs("13800000001", "tuhu123456");
-        seededDaysEndToday();
         String day = LocalDate.now().toString();
         // as the speeding report opens it (TYPE 1: no date picker, no stops)
         com.lanroza.tuhu.common.manager.ARouterManager.jump2VehicleTraceActivity("4001", "沪A12345", day + " 08:40:00", day + " 09:00:00", 1);

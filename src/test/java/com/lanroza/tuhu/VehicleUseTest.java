@@ -39,6 +39,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
 /**
  * Vehicle use from the statistics tab: applying for a vehicle, the examiner's approval or refusal,
  * the detail with its log, returning the vehicle and asking for a delay.
@@ -46,6 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleUseTest {
+
+    /** This year: the pickers below turn to years counted from it. */
+    private static final int YEAR = LocalDate.now().getYear();
 
     private static void click(View view) {
         view.performClick();
@@ -183,13 +190,13 @@ public class VehicleUseTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Fills an application: the purpose, 2030 to 2031, not self-driven, to the examiner named. */
+    /** Fills an application: the purpose, four to five years on, not self-driven, to the examiner named. */
     private static void fill(Activity apply, String purpose, String examiner) {
         ((EditView) apply.findViewById(R.id.etv_apply_purpose)).getEditText().setText(purpose);
         click(apply.findViewById(R.id.etv_use_time));
-        pickYear(2030);
+        pickYear(YEAR + 4);
         click(apply.findViewById(R.id.etv_pre_return_time));
-        pickYear(2031);
+        pickYear(YEAR + 5);
         click(apply.findViewById(R.id.etv_self_drive));
         click(row(popup().findViewById(com.lanroza.lib_base.R.id.recyclerView), "否"));
         click(apply.findViewById(R.id.etv_auditor));
@@ -242,7 +249,7 @@ public class VehicleUseTest {
         AppHost.picked("use_photo.png");
         assertEquals("新用户", ((EditView) apply.findViewById(R.id.etv_auditor)).getText());
         assertEquals("否", ((EditView) apply.findViewById(R.id.etv_self_drive)).getText());
-        assertTrue(((EditView) apply.findViewById(R.id.etv_use_time)).getText().startsWith("2030-"));
+        assertTrue(((EditView) apply.findViewById(R.id.etv_use_time)).getText().startsWith((YEAR + 4) + "-"));
         AppHost.screenshot(apply, "use_apply_form");
 
         click(apply.findViewById(R.id.btn_apply));
@@ -262,7 +269,7 @@ public class VehicleUseTest {
         click(row(page(screen, VehicleApprovalFragment.class), "客户拜访").findViewById(R.id.btn_apply_return));
         Activity approval = AppHost.follow(ApprovalActivity.class);
         assertEquals("新用户", ((EditView) approval.findViewById(R.id.etv_self_drive)).getText());
-        assertEquals("2026-12-18 09:00:00", ((EditView) approval.findViewById(R.id.etv_use_time)).getText());
+        assertEquals(LocalDate.now().plusDays(1) + " 09:00:00", ((EditView) approval.findViewById(R.id.etv_use_time)).getText());
         click(approval.findViewById(R.id.btn_approval));
         assertEquals("请选择车牌号", toast());
         click(approval.findViewById(R.id.etv_license));
@@ -312,15 +319,18 @@ public class VehicleUseTest {
     @Test
     public void aDelayMustBeLaterThanThePlannedReturn() throws Exception {
         Activity screen = openApplications();
+        // the return is planned for two hours from now, so that a delay picked now comes before it
+        AppHost.startServer().records("vehicleApplies").get(0).getAsJsonObject().addProperty("expectReturnCarDate",
+                LocalDateTime.now().plusHours(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         click(row(page(screen, VehicleApplyFragment.class), "送货到浦东仓库").findViewById(R.id.btn_delay_return));
         View pop = popup();
         click(pop.findViewById(R.id.tv_selected_time));
-        pickYear(2020);
+        pickYear(YEAR - 6);
         click(pop.findViewById(R.id.tv_confirm));
         assertEquals("延期时间需晚于预计归还时间", toast());
         click(pop.findViewById(R.id.tv_selected_time));
-        pickYear(2027);
-        assertTrue(((EditText) pop.findViewById(R.id.tv_selected_time)).getText().toString().startsWith("2027-"));
+        pickYear(YEAR + 1);
+        assertTrue(((EditText) pop.findViewById(R.id.tv_selected_time)).getText().toString().startsWith((YEAR + 1) + "-"));
         click(pop.findViewById(R.id.tv_confirm));
         assertEquals("申请延期成功", toast());
         String row = texts(row(page(screen, VehicleApplyFragment.class), "送货到浦东仓库"));
@@ -349,7 +359,7 @@ public class VehicleUseTest {
         click(screen.findViewById(com.lanroza.lib_base.R.id.tv_right_title));
         click(row(page(screen, VehicleApplyFragment.class), "夜间配送").findViewById(R.id.btn_delay_return));
         click(popup().findViewById(R.id.tv_selected_time));
-        pickYear(2032);
+        pickYear(YEAR + 6);
         click(popup().findViewById(R.id.tv_confirm));
         click(screen.findViewById(com.lanroza.lib_base.R.id.tv_left_title));
         View asked = row(page(screen, VehicleApprovalFragment.class), "夜间配送");
@@ -367,7 +377,7 @@ public class VehicleUseTest {
         click(row(page(screen, VehicleApprovalFragment.class), "夜间配送"));
         Activity detail = AppHost.follow(VehicleApplyDetailActivity.class);
         assertEquals("已延期", ((TextView) detail.findViewById(R.id.tv_apply_status)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.tv_return_vehicle_time)).getText().toString().contains("2032-"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_return_vehicle_time)).getText().toString().contains((YEAR + 6) + "-"));
         AppHost.screenshot(detail, "use_detail_delayed");
     }
 
@@ -402,13 +412,13 @@ public class VehicleUseTest {
         click(apply.findViewById(R.id.btn_apply));
         assertEquals("用车时间不能为空", toast());
         click(apply.findViewById(R.id.etv_use_time));
-        pickYear(2030);
+        pickYear(YEAR + 4);
         click(apply.findViewById(R.id.etv_pre_return_time));
-        pickYear(2029);
+        pickYear(YEAR + 3);
         click(apply.findViewById(R.id.btn_apply));
         assertEquals("预计归还时间不能小于用车时间", toast());
         click(apply.findViewById(R.id.etv_pre_return_time));
-        pickYear(2031);
+        pickYear(YEAR + 5);
         click(apply.findViewById(R.id.btn_apply));
         assertEquals("是否自驾不能为空", toast());
         assertFalse(apply.isFinishing());
