@@ -1,6 +1,7 @@
-// Stand-in backend (see StubServer): the home tab's vehicle card, a device's details, the driver of a
-// vehicle, and the signed link that shares a vehicle's live location. A vehicle's device readings
-// (signals, battery, day mileage, SIM card) are the "vehicleStatus" records, by IMEI.
+// Stand-in backend (see StubServer): the home tab's vehicle card, an offline device's analysis, a
+// device's details, the driver of a vehicle, and the signed link that shares a vehicle's live
+// location. A vehicle's device readings (signals, battery, day mileage, SIM card) are the
+// "vehicleStatus" records, by IMEI.
 package standin.server;
 
 import com.google.gson.JsonElement;
@@ -10,11 +11,14 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 
 class HomeTabApi {
 
     static void register(StubServer server) {
         server.route("GET", "app/api/v1/home/vehicle/getHomeVehicleInfo", call -> homeVehicleInfo(server, call));
+        server.route("GET", "app/api/v1/home/device/offlineAnalysis", call -> offlineAnalysis(server, call));
         server.route("GET", "app/api/v1/home/device/queryDeviceInfoByIMEI", call -> deviceInfo(server, call));
         server.route("PUT", "app/api/v1/home/vehicle/replaceVehicleDriver", call -> replaceDriver(server, call));
         server.route("GET", "app/vehicle/vehicle/getShareVehicleInfo", call -> shareVehicle(server, call));
@@ -55,6 +59,8 @@ class HomeTabApi {
         }
         data.addProperty("temperature", status.has("temperature") ? status.get("temperature").getAsString() : "");
         data.addProperty("humidity", status.has("humidity") ? status.get("humidity").getAsString() : "");
+        // An offline vehicle (state 3) can be analysed; one with a camera has playVideoFlag in its record.
+        data.addProperty("analysisFlag", v.get("vehicleTravelState").getAsInt() == 3);
         if (v.has("driverId")) {
             for (JsonElement e : server.records("accounts")) {
                 JsonObject a = e.getAsJsonObject();
@@ -67,6 +73,42 @@ class HomeTabApi {
             }
         }
         return data;
+    }
+
+    /**
+     * Why the device is offline, from its records, with the result codes the app knows: its service
+     * ended before today (2), its power is cut (7), no report for more than a day (1), else a lost
+     * signal (0).
+     */
+    private static JsonElement offlineAnalysis(StubServer server, StubServer.Call call) throws StubServer.ApiError {
+        JsonObject v = vehicle(server, call, "imei", call.param("imei"));
+        boolean expired = false;
+        for (JsonElement e : server.records("deviceServices")) {
+            JsonObject service = e.getAsJsonObject();
+            if (service.get("imei").getAsString().equals(v.get("imei").getAsString())) {
+                expired = LocalDate.parse(service.get("saleExpiration").getAsString()).isBefore(LocalDate.now());
+            }
+        }
+        JsonObject data = new JsonObject();
+        if (expired) {
+            data.addProperty("code", 2);
+            data.addProperty("title", "欠费停机");
+        } else if (v.get("powerSupply").getAsInt() != 1) {
+            data.addProperty("code", 7);
+            data.addProperty("title", "设备接线问题");
+        } else if (LocalDateTime.parse(v.get("statusTime").getAsString(), ReportsApi.TIME).isBefore(LocalDateTime.now().minusDays(1))) {
+            data.addProperty("code", 1);
+            data.addProperty("title", "设备异常");
+        } else {
+            data.addProperty("code", 0);
+            data.addProperty("title", "信号丢失");
+        }
+        // whole, as its data has a code of its own
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.addProperty("msg", "success");
+        answer.add("data", data);
+        return answer;
     }
 
     private static JsonElement deviceInfo(StubServer server, StubServer.Call call) throws StubServer.ApiError {

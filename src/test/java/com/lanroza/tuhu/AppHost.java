@@ -72,16 +72,30 @@ public final class AppHost {
         com.alibaba.android.arouter.launcher.ARouter.init(RuntimeEnvironment.getApplication());
     }
 
+    /** The app's start: the screens of an earlier run are gone. */
     public static Activity launch() {
+        CONTROLLERS.clear();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return start(intent);
     }
 
-    /** Creates and shows the activity that the intent names, as the system would. */
+    /**
+     * Creates and shows the activity that the intent names, as the system would; a single-task
+     * activity that runs gets the intent instead.
+     */
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            android.content.pm.ActivityInfo info = intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+            for (java.util.Map.Entry<Activity, ActivityController<? extends Activity>> running : CONTROLLERS.entrySet()) {
+                if (info != null && info.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+                        && type.isInstance(running.getKey()) && !running.getKey().isDestroyed()) {
+                    running.getValue().newIntent(intent);
+                    idle();
+                    return running.getKey();
+                }
+            }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             CONTROLLERS.put(controller.get(), controller);
             idle();

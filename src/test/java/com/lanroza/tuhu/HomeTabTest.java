@@ -133,7 +133,8 @@ public class HomeTabTest {
         // "Not again for 7 days" on the notice: the next start shows the reminder but not the notice.
         ((CheckBox) notice.findViewById(R.id.rb_not_notify)).setChecked(true);
         org.robolectric.shadows.ShadowDialog.reset();
-        AppHost.start(new Intent(main, MainTuHuActivity.class));
+        AppHost.launch();
+        AppHost.follow(MainTuHuActivity.class);
         assertNull(dialogWith(org.robolectric.shadows.ShadowDialog.getShownDialogs(), "通知"));
         assertTrue(dialogWith(org.robolectric.shadows.ShadowDialog.getShownDialogs(), "提醒") != null);
     }
@@ -163,16 +164,18 @@ public class HomeTabTest {
     public void pushConsentIsAskedOnceAndTheChoiceIsKept() throws Exception {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Shadows.shadowOf(nm).setNotificationsEnabled(false);
-        Activity main = AppHost.loginAs("13800000001", "tuhu123456");
+        AppHost.loginAs("13800000001", "tuhu123456");
         View push = dialogWith(org.robolectric.shadows.ShadowDialog.getShownDialogs(), R.id.tv_confirm);
         shot(push, "push_dialog");
         push.findViewById(R.id.tv_cancel).performClick();
         assertEquals("reject", AppDataManager.INSTANCE.getPushMsg());
         org.robolectric.shadows.ShadowDialog.reset();
-        AppHost.start(new Intent(main, MainTuHuActivity.class));
+        AppHost.launch();
+        AppHost.follow(MainTuHuActivity.class);
         assertNull(dialogWith(org.robolectric.shadows.ShadowDialog.getShownDialogs(), R.id.tv_confirm));
         AppDataManager.INSTANCE.setPushMsg("");
-        AppHost.start(new Intent(main, MainTuHuActivity.class));
+        AppHost.launch();
+        AppHost.follow(MainTuHuActivity.class);
         dialogWith(org.robolectric.shadows.ShadowDialog.getShownDialogs(), R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
         assertEquals("agree", AppDataManager.INSTANCE.getPushMsg());
     }

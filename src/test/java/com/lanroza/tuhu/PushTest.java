@@ -3,6 +3,7 @@ package com.lanroza.tuhu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -87,13 +88,15 @@ public class PushTest {
 
     @Test
     public void anOpenedAlarmPushOpensTheMessagesTab() throws Exception {
-        AppHost.loginAs("13800000001", "tuhu123456");
+        Activity home = AppHost.loginAs("13800000001", "tuhu123456");
         app().sendBroadcast(opened("{\"type\":\"alarm\"}"));
         AppHost.idle();
         Intent open = AppHost.asked(MainTuHuActivity.class);
         assertEquals("alarm", open.getStringExtra("type"));
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // The main screen that runs takes the push and switches to its messages tab.
         Activity main = AppHost.start(open);
+        assertSame(home, main);
         assertEquals(2, ((CommonTabLayout) main.findViewById(R.id.commonTabLayout)).getCurrentTab());
         assertTrue(main.findViewById(R.id.recycle).isShown());
         AppHost.screenshot(main, "push_alarm_messages_tab");

@@ -24,6 +24,7 @@ import com.lanroza.tuhu.navigation.home.activity.VideoActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.ClockActivity;
 import com.lanroza.tuhu.navigation.home.activity.command.VehicleCommandActivity;
 import com.lanroza.tuhu.navigation.home.activity.trace.ShowVehicleTraceActivity;
+import com.lanroza.tuhu.navigation.mine.activity.feedback.FeedbackActivity;
 import com.lanroza.tuhu.navigation.scene.fence.activity.ClockPeriodActivity;
 import com.lanroza.tuhu.navigation.scene.fence.activity.SetFenceActivity;
 
@@ -43,7 +44,7 @@ import standin.server.StubServer;
 
 /**
  * The screens reached from the home tab's card of the selected vehicle: track playback, real scene,
- * parking records, commands, temperature, fence, video.
+ * parking records, commands, temperature, fence, video, offline analysis.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -201,7 +202,12 @@ public class VehicleScreensTest {
 
     @Test
     public void temperatureOfTheVehiclesProbes() throws Exception {
-        Activity temperature = openFromCard(1, R.id.tv_temperature, TemperatureActivity.class);
+        Activity home = openCard(1);
+        assertEquals("温度：4°C，6", text(home, R.id.ttv_temperature_range));
+        assertEquals("湿度：55", text(home, R.id.ttv_humidity_range));
+        home.findViewById(R.id.tv_temperature).performClick();
+        AppHost.idle();
+        Activity temperature = AppHost.follow(TemperatureActivity.class);
         assertEquals("沪B67890", text(temperature, R.id.tv_sel_license));
         // the whole of today, not just up to now
         temperature.findViewById(R.id.tv_sel_date).performClick();
@@ -265,7 +271,12 @@ public class VehicleScreensTest {
 
     @Test
     public void videoPlayerPageLoadsForTheCameraDevice() throws Exception {
-        Activity video = openFromCard(1, R.id.tv_video, VideoActivity.class);
+        Activity home = openCard(1);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_video).getVisibility());
+        AppHost.screenshot(home, "vehicle_card_camera");
+        home.findViewById(R.id.tv_video).performClick();
+        AppHost.idle();
+        Activity video = AppHost.follow(VideoActivity.class);
         android.webkit.WebView player = video.findViewById(R.id.webView);
         org.robolectric.shadows.ShadowWebView page = Shadows.shadowOf(player);
         assertEquals("file:///android_asset/video.html", page.getLastLoadedUrl());
@@ -277,11 +288,29 @@ public class VehicleScreensTest {
     }
 
     @Test
-    public void videoOfADeviceWithoutCameraIsRefused() throws Exception {
+    public void cardOfADeviceWithoutCameraHidesTheVideoButton() throws Exception {
         Activity home = openCard(0);
-        home.findViewById(R.id.tv_video).performClick();
+        assertEquals(View.GONE, home.findViewById(R.id.tv_video).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.iv_video).getVisibility());
+    }
+
+    @Test
+    public void offlineAnalysisTellsWhyTheVehicleIsOfflineAndItsQuestionGoesToFeedback() throws Exception {
+        Activity home = openCard(2);
+        home.findViewById(R.id.tv_offline_time).performClick();
+        // the app keeps its "analysing" wait for at least 1.5 s
+        Thread.sleep(1500);
         AppHost.idle();
-        assertEquals("该设备不支持视频", ShadowToast.getTextOfLatestToast());
+        // the vehicle's service ended before today
+        android.app.Dialog tip = dialogWith(R.id.btn_question);
+        assertEquals("欠费停机", ((TextView) tip.findViewById(R.id.tv_result)).getText().toString());
+        assertEquals("去续费", ((TextView) tip.findViewById(R.id.btn_sure)).getText().toString());
+        screenshot(tip.getWindow().getDecorView(), "vehicle_offline_analysis");
+        tip.findViewById(R.id.btn_question).performClick();
+        AppHost.idle();
+        Activity feedback = AppHost.follow(FeedbackActivity.class);
+        assertEquals("沪C24680", ((com.lanroza.tuhu.common.view.EditView) feedback.findViewById(R.id.etv_license)).getText());
+        assertTrue(text(feedback, R.id.et_detail_question).startsWith("设备已到期"));
     }
 
     @Test

@@ -51,6 +51,8 @@ public class HomeVehicleInfoResponse extends BaseResponse {
         private String temperature;
         private String humidity;
         private Integer powerSwitchState;
+        private boolean analysisFlag;
+        private boolean playVideoFlag;
 
         public String getVehicleId() {
             return vehicleId;
@@ -306,6 +308,22 @@ public class HomeVehicleInfoResponse extends BaseResponse {
 
         public void setPowerSwitchState(Integer powerSwitchState) {
             this.powerSwitchState = powerSwitchState;
+        }
+
+        public boolean isAnalysisFlag() {
+            return analysisFlag;
+        }
+
+        public void setAnalysisFlag(boolean analysisFlag) {
+            this.analysisFlag = analysisFlag;
+        }
+
+        public boolean isPlayVideoFlag() {
+            return playVideoFlag;
+        }
+
+        public void setPlayVideoFlag(boolean playVideoFlag) {
+            this.playVideoFlag = playVideoFlag;
         }
     }
 }
