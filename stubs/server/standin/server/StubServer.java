@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
 public class StubServer {
 
     /** The day that the seed's records are dated around. */
-    public static final LocalDate SEEDED_DAY = LocalDate.of(2026, 12, 17);
+    private static final LocalDate SEEDED_DAY = LocalDate.of(2026, 12, 17);
 
     /** The address the app is pointed at: the system property the app reads (AppConstants.SERVER_URL). */
     public static final String URL_PROPERTY = "tuhu.server";

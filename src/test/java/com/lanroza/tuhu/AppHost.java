@@ -244,6 +244,29 @@ public final class AppHost {
         throw new AssertionError("no calendar page shows " + day);
     }
 
+    /**
+     * Picks a range in the range calendar that the tapped view opens: the calendar turned with its
+     * arrows to each end's month, the two days tapped, then confirmed.
+     */
+    public static void pickRange(View opener, java.time.LocalDate start, java.time.LocalDate end) throws Exception {
+        opener.performClick();
+        idle();
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.time.YearMonth shown = java.time.YearMonth.now();
+        for (; shown.isAfter(java.time.YearMonth.from(start)); shown = shown.minusMonths(1)) {
+            sheet.findViewById(com.lanroza.lib_base.R.id.iv_left_arrow).performClick();
+            idle();
+        }
+        tapDay(sheet.findViewById(com.lanroza.lib_base.R.id.calendarView), start);
+        for (; shown.isBefore(java.time.YearMonth.from(end)); shown = shown.plusMonths(1)) {
+            sheet.findViewById(com.lanroza.lib_base.R.id.iv_right_arrow).performClick();
+            idle();
+        }
+        tapDay(sheet.findViewById(com.lanroza.lib_base.R.id.calendarView), end);
+        sheet.findViewById(com.lanroza.lib_base.R.id.btnConfirm).performClick();
+        idle();
+    }
+
     /** Saves the activity's window as a PNG under target/screens. */
     public static File screenshot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();

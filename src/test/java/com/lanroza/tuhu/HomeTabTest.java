@@ -193,7 +193,10 @@ public class HomeTabTest {
         MainTuHuActivity alarm = (MainTuHuActivity) AppHost.start(new Intent(main, MainTuHuActivity.class).putExtra("type", "alarm"));
         assertEquals(2, ((CommonTabLayout) alarm.findViewById(R.id.commonTabLayout)).getCurrentTab());
         assertTrue(visibleTab(alarm) instanceof NewsFragment);
+        // the flag is read when the main screen is created: a push opened at the app's next start
+        AppHost.launch();
         MainTuHuActivity msg = (MainTuHuActivity) AppHost.start(new Intent(main, MainTuHuActivity.class).putExtra("flag", "msg"));
+        assertTrue(msg != alarm);
         assertTrue(visibleTab(msg) instanceof NewsFragment);
     }
 

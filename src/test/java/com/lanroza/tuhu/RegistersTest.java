@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegistersTest {
 
+    /** The first of the seventeen days up to today, which hold the seeded expenses and refuels. */
+    private static final java.time.LocalDate LATELY = java.time.LocalDate.now().minusDays(16);
+
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         AppHost.idle();
@@ -365,6 +368,7 @@ public class RegistersTest {
     public void expensesByVehicleThenOneVehiclesRecordsEditAndDelete() throws Exception {
         openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
         Activity list = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        AppHost.pickRange(list.findViewById(R.id.time_select), LATELY, java.time.LocalDate.now());
         assertEquals("3", ((TextView) list.findViewById(R.id.tv_total_expend_number)).getText().toString());
         String shown = rows(list, R.id.recycle);
         assertTrue(shown, shown.contains("沪A12345|开支2次|¥345|"));
@@ -398,6 +402,7 @@ public class RegistersTest {
     public void refuelsByVehicleThenOneVehiclesRecordsEditAndDelete() throws Exception {
         openMenu(R.id.manage_recycle, "addOilRegister", "refuelRecords");
         Activity history = AppHost.follow(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.VehicleGasUpHistoryActivity.class);
+        AppHost.pickRange(history.findViewById(R.id.time_select), LATELY, java.time.LocalDate.now());
         assertEquals("3", ((TextView) history.findViewById(R.id.tv_total_gas_number)).getText().toString());
         String shown = rows(history, R.id.recycle);
         assertTrue(shown, shown.contains("沪A12345|加油2次|48.5升|¥378.3|"));
@@ -429,6 +434,7 @@ public class RegistersTest {
     public void aRefuelLeftWithoutItsDateIsNotSentThenIsAddedAndListed() throws Exception {
         openMenu(R.id.manage_recycle, "addOilRegister", "refuelRecords");
         Activity history = AppHost.follow(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.VehicleGasUpHistoryActivity.class);
+        AppHost.pickRange(history.findViewById(R.id.time_select), LATELY, java.time.LocalDate.now());
         history.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
         Activity add = AppHost.follow(com.lanroza.tuhu.navigation.scene.addOilRegister.activity.GasUpRegisterActivity.class);
@@ -546,7 +552,7 @@ public class RegistersTest {
         AppHost.idle();
         Activity month = AppHost.follow(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
         // the shift sixteen days ago, in its month: the calendar turned back to it
-        java.time.LocalDate day = java.time.LocalDate.now().minusDays(16);
+        java.time.LocalDate day = LATELY;
         for (java.time.YearMonth page = java.time.YearMonth.now(); page.isAfter(java.time.YearMonth.from(day)); page = page.minusMonths(1)) {
             month.findViewById(R.id.iv_left_arrow).performClick();
             AppHost.idle();
@@ -647,6 +653,7 @@ public class RegistersTest {
     public void aRecordsReceiptIsShownWithTheRecord() throws Exception {
         openMenu(R.id.manage_recycle, "spendRegister", "expenseRecords", "expenseTypes");
         Activity list = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseHistoryListActivity.class);
+        AppHost.pickRange(list.findViewById(R.id.time_select), LATELY, java.time.LocalDate.now());
         clickRow(list, R.id.recycle, 0, 0);
         Activity detail = AppHost.follow(com.lanroza.tuhu.navigation.scene.expendRegister.activity.ExpenseDetailActivity.class);
         assertTrue(rows(detail, R.id.recycle).contains("类型：维修费"));
@@ -680,7 +687,10 @@ public class RegistersTest {
     public void transportTripsOfTheMonthFromLoadingToUnloadingPoints() throws Exception {
         openMenu(R.id.real_time_recycle, "transportStatistic", "yieldPoints");
         Activity month = AppHost.follow(com.lanroza.tuhu.navigation.scene.transportStatistic.activity.MonthYieldActivity.class);
-        assertEquals("4", ((TextView) month.findViewById(R.id.tv_sum)).getText().toString());
+        // the trips that the stand-in holds in this month
+        long trips = java.util.stream.StreamSupport.stream(AppHost.startServer().records("yieldInfos").spliterator(), false)
+                .filter(t -> t.getAsJsonObject().get("loadTime").getAsString().startsWith(java.time.YearMonth.now().toString())).count();
+        assertEquals(String.valueOf(trips), ((TextView) month.findViewById(R.id.tv_sum)).getText().toString());
         AppHost.screenshot(month, "registers_transport_month");
     }
 }

@@ -44,7 +44,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.YearMonth;
 
 /**
  * The statistics tab (the server's menu for the selected group) and the report screens it opens.
@@ -149,18 +148,22 @@ public class ReportsTest {
         // the month of the vehicle's two trips sixteen days ago, picked in the toolbar
         LocalDate day = LocalDate.now().minusDays(16);
         pickTime(mileage.findViewById(com.lanroza.lib_base.R.id.txt_right_title), day.atStartOfDay());
-        // what the stand-in holds of the vehicle's trips in that month, kilometres by day
+        // what the stand-in holds of the trips in that month: the vehicles out, the first one's kilometres by day
+        java.util.Set<String> out = new java.util.HashSet<>();
         java.util.TreeMap<LocalDate, Double> perDay = new java.util.TreeMap<>();
         for (com.google.gson.JsonElement e : AppHost.startServer().records("vehicleTrips")) {
             com.google.gson.JsonObject trip = e.getAsJsonObject();
             LocalDate on = LocalDate.parse(trip.get("startTime").getAsString().substring(0, 10));
-            if (trip.get("vehicleId").getAsString().equals("4001") && on.withDayOfMonth(1).equals(day.withDayOfMonth(1))) {
-                perDay.merge(on, trip.get("mileage").getAsDouble(), Double::sum);
+            if (on.withDayOfMonth(1).equals(day.withDayOfMonth(1))) {
+                out.add(trip.get("vehicleId").getAsString());
+                if (trip.get("vehicleId").getAsString().equals("4001")) {
+                    perDay.merge(on, trip.get("mileage").getAsDouble(), Double::sum);
+                }
             }
         }
         double total = perDay.values().stream().mapToDouble(Double::doubleValue).sum();
         assertEquals(3, count(mileage, R.id.recycle));
-        assertEquals("3", text(mileage, R.id.tv_total_occupancy));
+        assertEquals(String.valueOf(out.size()), text(mileage, R.id.tv_total_occupancy));
         assertEquals("沪A12345", rowText(mileage, R.id.recycle, 0, R.id.tv_mileage_license));
         assertEquals(String.valueOf(perDay.size()), rowText(mileage, R.id.recycle, 0, R.id.tv_actual_occupancy));
         assertEquals(String.format(java.util.Locale.ROOT, "%.1f", total), rowText(mileage, R.id.recycle, 0, R.id.tv_mileage));
@@ -231,33 +234,13 @@ public class ReportsTest {
         }
     }
 
-    /** Picks a range in the calendar that the screen's title opens, its months turned with the arrows, and confirms. */
-    private static void pickRange(Activity report, LocalDate start, LocalDate end) throws Exception {
-        report.findViewById(com.lanroza.lib_base.R.id.txt_right_title).performClick();
-        AppHost.idle();
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        YearMonth shown = YearMonth.now();
-        for (; shown.isAfter(YearMonth.from(start)); shown = shown.minusMonths(1)) {
-            sheet.findViewById(R.id.iv_left_arrow).performClick();
-            AppHost.idle();
-        }
-        AppHost.tapDay(sheet.findViewById(R.id.calendarView), start);
-        for (; shown.isBefore(YearMonth.from(end)); shown = shown.plusMonths(1)) {
-            sheet.findViewById(R.id.iv_right_arrow).performClick();
-            AppHost.idle();
-        }
-        AppHost.tapDay(sheet.findViewById(R.id.calendarView), end);
-        sheet.findViewById(com.lanroza.lib_base.R.id.btnConfirm).performClick();
-        AppHost.idle();
-    }
-
     @Test
     public void accReportTotalsEachVehicleAndShowsItsDailyChart() throws Exception {
         Activity home = statisticsTab();
         tapMenu(home, R.id.report_recycle, "accReport");
         Activity acc = AppHost.follow(AccReportActivity.class);
         // the seventeen days up to today, which hold the seeded trips but the oldest
-        pickRange(acc, LocalDate.now().minusDays(16), LocalDate.now());
+        AppHost.pickRange(acc.findViewById(com.lanroza.lib_base.R.id.txt_right_title), LocalDate.now().minusDays(16), LocalDate.now());
         assertEquals(3, count(acc, R.id.recycle));
         assertEquals("沪A12345", rowText(acc, R.id.recycle, 0, R.id.tv_license));
         assertEquals("点火时长：4.00小时", rowText(acc, R.id.recycle, 0, R.id.tv_ignition_duration));
