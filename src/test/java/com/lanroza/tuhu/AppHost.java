@@ -244,6 +244,18 @@ public final class AppHost {
         throw new AssertionError("no calendar page shows " + day);
     }
 
+    /** Turns the calendar under a view from the month it shows to the one wanted, with its arrows. */
+    public static void turnMonths(View around, java.time.YearMonth shown, java.time.YearMonth wanted) {
+        for (; shown.isAfter(wanted); shown = shown.minusMonths(1)) {
+            around.findViewById(com.lanroza.lib_base.R.id.iv_left_arrow).performClick();
+            idle();
+        }
+        for (; shown.isBefore(wanted); shown = shown.plusMonths(1)) {
+            around.findViewById(com.lanroza.lib_base.R.id.iv_right_arrow).performClick();
+            idle();
+        }
+    }
+
     /**
      * Picks a range in the range calendar that the tapped view opens: the calendar turned with its
      * arrows to each end's month, the two days tapped, then confirmed.
@@ -251,20 +263,25 @@ public final class AppHost {
     public static void pickRange(View opener, java.time.LocalDate start, java.time.LocalDate end) throws Exception {
         opener.performClick();
         idle();
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        java.time.YearMonth shown = java.time.YearMonth.now();
-        for (; shown.isAfter(java.time.YearMonth.from(start)); shown = shown.minusMonths(1)) {
-            sheet.findViewById(com.lanroza.lib_base.R.id.iv_left_arrow).performClick();
-            idle();
-        }
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        turnMonths(sheet, java.time.YearMonth.now(), java.time.YearMonth.from(start));
         tapDay(sheet.findViewById(com.lanroza.lib_base.R.id.calendarView), start);
-        for (; shown.isBefore(java.time.YearMonth.from(end)); shown = shown.plusMonths(1)) {
-            sheet.findViewById(com.lanroza.lib_base.R.id.iv_right_arrow).performClick();
-            idle();
-        }
+        turnMonths(sheet, java.time.YearMonth.from(start), java.time.YearMonth.from(end));
         tapDay(sheet.findViewById(com.lanroza.lib_base.R.id.calendarView), end);
         sheet.findViewById(com.lanroza.lib_base.R.id.btnConfirm).performClick();
         idle();
+    }
+
+    /** The number pickers under a view (a date picker's columns), in the order they show. */
+    public static java.util.List<android.widget.NumberPicker> numberPickers(View view) {
+        java.util.List<android.widget.NumberPicker> found = new java.util.ArrayList<>();
+        if (view instanceof android.widget.NumberPicker) {
+            found.add((android.widget.NumberPicker) view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found.addAll(numberPickers(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return found;
     }
 
     /** Saves the activity's window as a PNG under target/screens. */

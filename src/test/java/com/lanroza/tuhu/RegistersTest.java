@@ -553,10 +553,7 @@ public class RegistersTest {
         Activity month = AppHost.follow(com.lanroza.tuhu.navigation.scene.clock.activity.PunchInDetailActivity.class);
         // the shift sixteen days ago, in its month: the calendar turned back to it
         java.time.LocalDate day = LATELY;
-        for (java.time.YearMonth page = java.time.YearMonth.now(); page.isAfter(java.time.YearMonth.from(day)); page = page.minusMonths(1)) {
-            month.findViewById(R.id.iv_left_arrow).performClick();
-            AppHost.idle();
-        }
+        AppHost.turnMonths(month.getWindow().getDecorView(), java.time.YearMonth.now(), java.time.YearMonth.from(day));
         AppHost.tapDay(month.findViewById(R.id.calendarView), day);
         String shown = rows(month, R.id.recyclerView);
         assertTrue(shown, shown.contains("37.8千米") && shown.contains("2次"));

@@ -303,25 +303,13 @@ public class ReportsTest {
         AppHost.screenshot(idle, "idle_report");
     }
 
-    /** The date picker's columns (year, month, day, hour, minute, second as it shows them) under a view. */
-    private static java.util.List<android.widget.NumberPicker> columns(View view, java.util.List<android.widget.NumberPicker> found) {
-        if (view instanceof android.widget.NumberPicker) {
-            found.add((android.widget.NumberPicker) view);
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                columns(((android.view.ViewGroup) view).getChildAt(i), found);
-            }
-        }
-        return found;
-    }
-
     /** Taps a time field, turns the picker that opens to the time, column by column, and chooses it. */
     private static void pickTime(View field, LocalDateTime time) {
         field.performClick();
         AppHost.idle();
         android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         int[] values = {time.getYear(), time.getMonthValue(), time.getDayOfMonth(), time.getHour(), time.getMinute(), time.getSecond()};
-        java.util.List<android.widget.NumberPicker> pickers = columns(picker.getWindow().getDecorView(), new java.util.ArrayList<>());
+        java.util.List<android.widget.NumberPicker> pickers = AppHost.numberPickers(picker.getWindow().getDecorView());
         for (int i = 0; i < pickers.size(); i++) {
             android.widget.NumberPicker column = pickers.get(i);
             int old = column.getValue();

@@ -116,7 +116,7 @@ public class VehicleUseTest {
     private static void pickYear(int year) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof CardDatePickerDialog && d.isShowing()) {
-                NumberPicker picker = firstPicker(d.getWindow().getDecorView());
+                NumberPicker picker = AppHost.numberPickers(d.getWindow().getDecorView()).get(0);
                 int old = picker.getValue();
                 picker.setValue(year);
                 Shadows.shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, year);
@@ -125,21 +125,6 @@ public class VehicleUseTest {
             }
         }
         throw new AssertionError("no date picker");
-    }
-
-    private static NumberPicker firstPicker(View view) {
-        if (view instanceof NumberPicker) {
-            return (NumberPicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker p = firstPicker(((ViewGroup) view).getChildAt(i));
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
     }
 
     /** Logs in with the applications back at their seeded records, opens the menu entry: the two-tab screen. */
