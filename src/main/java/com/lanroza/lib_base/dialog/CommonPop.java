@@ -87,6 +87,9 @@ public class CommonPop extends BasePopupWindow {
         setIcon(R.mipmap.icon_loading);
         mLayoutCommand.setVisibility(View.GONE);
 
+        if (rotateAnim != null) {
+            rotateAnim.cancel();
+        }
         rotateAnim = ObjectAnimator.ofFloat(mIvPopIcon, "rotation", 0f,360f);
         rotateAnim.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnim.setInterpolator(new LinearInterpolator());
@@ -129,6 +132,7 @@ public class CommonPop extends BasePopupWindow {
         //停止旋转
         if (rotateAnim != null) {
             rotateAnim.cancel();
+            mIvPopIcon.setRotation(0f);
         }
         mIvPopIcon.clearAnimation();
     }
