@@ -75,11 +75,6 @@ class DateSelectorDialog(val activity: Activity, val type: Int) {
             // The dismiss listener also resets alpha to 1.
             activity.window.attributes.alpha = 1f
         }
-        // The window is dimmed to 0.7 at construction, before the popup is shown. The dismiss
-        // listener restores it.
-        val lp = activity.window.attributes
-        lp.alpha = 0.7f
-        activity.window.attributes = lp
         popupWindow.isFocusable = true
         popupWindow.isOutsideTouchable = true
         popupWindow.contentView = layout
@@ -90,9 +85,9 @@ class DateSelectorDialog(val activity: Activity, val type: Int) {
      */
     fun dialogTime(sureListener: (String, String) -> Unit) {
         tvSure.setOnClickListener {
-            // 0 means "not chosen". timeToLong also returns 0 for unparseable text, so a bad
+            // Text that does not parse means "not chosen", so an empty or bad
             // default counts as empty.
-            if (startL==0L||endL==0L) {
+            if (runCatching { dateFormat.parse(startTime) }.isFailure||runCatching { dateFormat.parse(endTime) }.isFailure) {
                 ToastUtils.show(activity, "起止时间不能为空")
                 return@setOnClickListener
             }
@@ -104,6 +99,11 @@ class DateSelectorDialog(val activity: Activity, val type: Int) {
             sureListener(startTime, endTime)
             popupWindow.dismiss()
         }
+        // The window is dimmed to 0.7 each time the popup is shown. The dismiss
+        // listener restores it.
+        val lp = activity.window.attributes
+        lp.alpha = 0.7f
+        activity.window.attributes = lp
         popupWindow.showAtLocation(activity.window.decorView, Gravity.BOTTOM, 0, 0)
     }
 
@@ -200,7 +200,7 @@ class DateSelectorDialog(val activity: Activity, val type: Int) {
     }
 
      /**
-      * A parse failure yields 0, which tvSure treats as no selection.
+      * A parse failure yields 0.
       */
      fun timeToLong(time: String): Long {
         return try {
