@@ -98,6 +98,8 @@ public class BusIEvent implements IBus.IEvent {
                     return obj;
                 } else if (obj instanceof Intent) {
                     return obj;
+                } else if (obj instanceof HashMap) {
+                    return obj;
                 } else {
                     if (cls == null) {
                         return null;
