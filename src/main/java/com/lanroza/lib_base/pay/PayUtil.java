@@ -84,16 +84,19 @@ public class PayUtil {
                 // Prepares a Looper on this thread so a new InnerHandler can be built here after
                 // free() has nulled mHandler.
                 Looper.prepare();
-                if (mHandler == null) {
-                    mHandler = new InnerHandler(PayUtil.this);
+                InnerHandler handler = mHandler;
+                if (handler == null) {
+                    handler = new InnerHandler(PayUtil.this);
                 }
                 Message msg = Message.obtain();
                 msg.obj = aliPayResult;
-                // Delivered on the Looper of the thread that created mHandler.
-                mHandler.sendMessage(msg);
+                // Delivered on the Looper of the thread that created the handler.
+                handler.sendMessage(msg);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         });
+        threadPool.shutdown();
     }
 
     public void sendWxRequest(String payInfo) {
