@@ -80,7 +80,7 @@ public class ARouterUtils {
     public Postcard buildWithTransition(Uri url) {
         return ARouter.getInstance()
                 .build(url)
-                .withTransition(R.anim.alpha_in, R.anim.alpha_in); // 进入动画，退出动画
+                .withTransition(R.anim.alpha_in, R.anim.alpha_out); // 进入动画，退出动画
     }
 
     /**
@@ -251,6 +251,7 @@ public class ARouterUtils {
     public void startActivityWithIntWithObjectForResult(String path, String firstInteger, int firstIntegerValue, String key, int value, Activity activity, int requestCode) {
         build(path)
                 .withInt(firstInteger, firstIntegerValue)
+                .withInt(key, value)
                 .navigation(activity, requestCode);
     }
 
