@@ -110,12 +110,18 @@ public class BeanUtil {
         }
         T t = tClass.newInstance();
         Field[] fields = tClass.getDeclaredFields();
-        if (fields.length > paramValues.length) {
+        List<Field> assignable = new ArrayList<>();
+        for (Field field : fields) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                assignable.add(field);
+            }
+        }
+        if (assignable.size() > paramValues.length) {
             throw new IndexOutOfBoundsException();
         }
 
-        for (int i = 0; i < fields.length; i++) {
-            Field field = fields[i];
+        for (int i = 0; i < assignable.size(); i++) {
+            Field field = assignable.get(i);
             field.setAccessible(true);
             field.set(t, paramValues[i]);
         }
