@@ -185,7 +185,7 @@ object LogUtils {
             // One file per day under the app's external "Error" directory, appended to on each
             // call. Only IOException is caught here.
             var dir = context.getExternalFilesDir("Error")
-            val destPath = dir!!.absolutePath
+            val destPath = dir?.absolutePath ?: return
             dir = File(destPath)
 
             // 判断文件是否存在，不存在则创建
