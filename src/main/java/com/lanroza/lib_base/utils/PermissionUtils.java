@@ -92,7 +92,7 @@ public class PermissionUtils {
 
                     @Override
                     public void onNoPermission(Context context, String s) {
-                            callBack.onHasPermission();
+                            callBack.onNoPermission(context, s);
                     }
                 });
             }
@@ -136,7 +136,8 @@ public class PermissionUtils {
 
         // Here the stored flag means the user accepted the explanation dialog. In getPermission, a
         // true flag under a permission name means a previous denial.
-        if (spUtils.getBoolean(Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (spUtils.getBoolean(Manifest.permission.ACCESS_FINE_LOCATION)
+                && checkPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             spUtils.put(Manifest.permission.ACCESS_FINE_LOCATION, true);
             callBack.onHasPermission();
             return;
@@ -193,6 +194,7 @@ public class PermissionUtils {
         SpUtils spUtils = SpUtils.getInstance();
         if (spUtils.getBoolean(Manifest.permission.ACCESS_WIFI_STATE)) {
             spUtils.put(Manifest.permission.ACCESS_WIFI_STATE, true);
+            callBack.onHasPermission();
             return;
         }
         //提示框
