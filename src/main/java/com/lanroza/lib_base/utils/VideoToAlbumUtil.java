@@ -64,6 +64,9 @@ public class VideoToAlbumUtil {
                     return false;
                 }
                 out.write(bytes);
+            } catch (Exception e) {
+                resolver.delete(uri, null, null);
+                throw e;
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.clear();
