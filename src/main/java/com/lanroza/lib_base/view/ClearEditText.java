@@ -42,7 +42,7 @@ public class ClearEditText extends AppCompatEditText {
 
     private void init() {
         clearDrawable = getResources().getDrawable(R.mipmap.icon_clear_input);
-        setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null, null, null);
+        setClearIconVisible(false);
     }
 
     @Override
@@ -59,10 +59,14 @@ public class ClearEditText extends AppCompatEditText {
     }
 
     /**
-     * Replaces all four compound drawables at once; only the right slot is ever filled here.
+     * Replaces all four compound drawables at once; the left slot keeps the layout's drawable.
      */
     private void setClearIconVisible(boolean visible) {
-        setCompoundDrawablesWithIntrinsicBounds(null, null,
+        if (leftDrawable == null) {
+            Drawable start = getCompoundDrawablesRelative()[0];
+            leftDrawable = start != null ? start : getCompoundDrawables()[0];
+        }
+        setCompoundDrawablesWithIntrinsicBounds(leftDrawable, null,
                 visible ? clearDrawable : null, null);
     }
 
@@ -72,7 +76,7 @@ public class ClearEditText extends AppCompatEditText {
         // width 400, paddingRight 20, icon width 48 gives x from 332 to 380. The event still goes
         // on to super.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (clearDrawable != null
+            if (clearDrawable != null && getCompoundDrawables()[2] != null
                     && event.getX() <= (getWidth() - getPaddingRight())
                     && event.getX() >= (getWidth() - getPaddingRight()
                     - clearDrawable.getBounds().width())) {
