@@ -115,7 +115,7 @@ public class CommonBatchBottomSheetDialog {
             // 先把useList中是否被选中，更新到原始数据中
             for (CommonEntity useEntity : useList) {
                 for (CommonEntity allEntity : dataList) {
-                    if (useEntity.getName().equals(allEntity.getName())) {
+                    if (useEntity == allEntity) {
                         allEntity.setSelect(useEntity.isSelect());
                         break;
                     }
