@@ -140,7 +140,7 @@ public class CommonCalendarView extends RxView implements CalendarView.OnCalenda
         // of day is left as is, and the format drops it.
         calendar2.set(year, month - 1, day);
         Date date = calendar2.getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String format = sdf.format(date);
         // Selections with isClick false are formatted but never reported.
         if (isClick) {
