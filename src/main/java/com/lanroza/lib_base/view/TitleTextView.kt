@@ -56,10 +56,11 @@ class TitleTextView constructor(context: Context, attrs: AttributeSet?) : AppCom
      */
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleTextView)
-        title = "${typedArray.getString(R.styleable.TitleTextView_ttv_title)}"
-        content = "${typedArray.getString(R.styleable.TitleTextView_ttv_content)}"
+        title = typedArray.getString(R.styleable.TitleTextView_ttv_title) ?: ""
+        content = typedArray.getString(R.styleable.TitleTextView_ttv_content) ?: ""
         titleColor = typedArray.getColor(R.styleable.TitleTextView_ttv_title_color, getResources().getColor(R.color.c_ff999))
         contentColor = typedArray.getColor(R.styleable.TitleTextView_ttv_content_color, getResources().getColor(R.color.c_ff333333))
+        typedArray.recycle()
         initText()
     }
 
