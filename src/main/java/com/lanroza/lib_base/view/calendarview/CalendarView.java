@@ -572,7 +572,8 @@ public class CalendarView extends LinearLayout {
         mSelectMode = SELECT_SINGLE;
         mRangeStart = null;
         mRangeEnd = null;
-        refreshPages();
+        mMonthAdapter.notifyDataSetChanged();
+        mWeekAdapter.notifyDataSetChanged();
     }
 
     /** Tapping picks the start, then the end of a range. */
