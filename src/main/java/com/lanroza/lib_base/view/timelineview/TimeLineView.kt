@@ -62,6 +62,7 @@ class TimeLineView @JvmOverloads constructor(
     private var onTimeSelectListener: OnTimeSelectListener? = null
 
     private var lastTouchX = 0f
+    private var downTouchX = 0f
     private var lastTouchY = 0f
     private var isDraggingLine = false
     private var lastDistance = 0f
@@ -193,6 +194,8 @@ class TimeLineView @JvmOverloads constructor(
     fun setRange(startTime: Int, endTime: Int) {
         this.startTime = startTime
         this.endTime = endTime
+        calculateInitParams()
+        scrollX = 0f
         selectedTime = startTime
         selectedTimeText = minutesToText(startTime)
         invalidate()
@@ -204,8 +207,7 @@ class TimeLineView @JvmOverloads constructor(
         val screenWidth = resources.displayMetrics.widthPixels.toFloat()
         val availableWidth = screenWidth - getActualLeftPadding() - rightMargin
 
-        // pxPerMinute is only recomputed here, from setChannels, so a range set later keeps the
-        // old pixel scale.
+        // pxPerMinute is only recomputed here, from setChannels and setRange.
         val totalTime = endTime - startTime
         // At most 8 hours fill the screen at scale 1; a full day then scrolls.
         val totalTimeInit = min(totalTime,8*60)
@@ -289,6 +291,7 @@ class TimeLineView @JvmOverloads constructor(
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 lastTouchX = event.x
+                downTouchX = event.x
                 lastTouchY = event.y
                 isScaling = false
                 isDraggingLine = isClickOnTopTextArea(event.x, event.y)
@@ -307,6 +310,11 @@ class TimeLineView @JvmOverloads constructor(
                 lastDistance = getDistance(event)
             }
 
+            MotionEvent.ACTION_POINTER_UP -> {
+                val remainingIndex = if (event.actionIndex == 0) 1 else 0
+                lastTouchX = event.getX(remainingIndex)
+            }
+
             MotionEvent.ACTION_MOVE -> {
                 if (isDraggingLine) {
                     val minutes = screenXToMinutes(event.x)
@@ -316,6 +324,11 @@ class TimeLineView @JvmOverloads constructor(
                     val newDistance = getDistance(event)
                     val scaleFactor = newDistance / lastDistance
                     scale = (scale * scaleFactor).coerceIn(minScale,  maxScale)
+                    val maxScroll = max(
+                        (endTime - startTime) * pxPerMinute * scale - (width - getActualLeftPadding() - rightMargin),
+                        0f
+                    )
+                    scrollX = max(min(scrollX, 0f), -maxScroll)
                     lastDistance = newDistance
                     invalidate()
                 } else {
@@ -336,7 +349,7 @@ class TimeLineView @JvmOverloads constructor(
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // A pinch blocks the click until the next ACTION_DOWN, because isScaling is only
                 // reset there.
-                if ((!isScaling && isDraggingLine) || (!isScaling && abs(event.x - lastTouchX) < touchSlop && abs(event.y - lastTouchY) < touchSlop)) {
+                if (event.actionMasked == MotionEvent.ACTION_UP && ((!isScaling && isDraggingLine) || (!isScaling && abs(event.x - downTouchX) < touchSlop && abs(event.y - lastTouchY) < touchSlop))) {
                     // 处理点击事件
                     handleClick(event.x, event.y)
                 }
@@ -361,8 +374,8 @@ class TimeLineView @JvmOverloads constructor(
             }
         }
         setSelectedTime(touchMinutes)
-        val selectedTimeText = minutesToText(touchMinutes)
-        val position = getTimePosition(selChannelIndex, touchMinutes)
+        val selectedTimeText = minutesToText(selectedTime)
+        val position = getTimePosition(selChannelIndex, selectedTime)
         // 调用回调
         onTimeSelectListener?.onTimeSelected(
             selChannelIndex, selectedTimeText, position
