@@ -43,11 +43,13 @@ public class AMIAdapter extends BaseMultiItemQuickAdapter<AMIEntity, BaseViewHol
                 }
                 break;
             case AMIEntity.SECOND:
-                // An empty image name skips the load, so the view keeps whatever the layout or an
-                // earlier binding left in it.
+                // An empty image name skips the load and clears the view, so a recycled row does
+                // not keep an earlier binding's image.
+                ImageView imageView = holder.getView(R.id.user_img);
                 if (!item.getUesrImg().isEmpty()) {
-                    ImageView imageView = holder.getView(R.id.user_img);
                     Glide.with(fragment).load("http://files.example:8180/carps-boot/sys/common/view/" + item.getUesrImg()).into(imageView);
+                } else {
+                    Glide.with(fragment).clear(imageView);
                 }
                 // Both branches set visibility because rows are recycled and must not keep a
                 // previous item's state.
