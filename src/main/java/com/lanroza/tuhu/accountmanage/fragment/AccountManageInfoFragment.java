@@ -132,8 +132,10 @@ public class AccountManageInfoFragment extends BaseBackFragment {
                             // with headers at positions 0 and 3.
                             for (ResGetGroupUserList.ResultBean.RoleInfoModelsBean role : response.body().getResult().getRoleInfoModels()) {
                                 // The header takes its group name from the role's first user, so
-                                // every role needs at least one user. An empty list throws inside
-                                // the callback, where the outer catch does not reach.
+                                // a role with no users is skipped and gets no header row.
+                                if (role.getUserInfoModels().isEmpty()) {
+                                    continue;
+                                }
                                 mData.add(new AMIEntity(1, role.getUserInfoModels().get(0).getGroupName(), "", "", "", true, 0));
                                 // The header row is paired with the first user's bean, which keeps
                                 // the two lists at the same length and index.
