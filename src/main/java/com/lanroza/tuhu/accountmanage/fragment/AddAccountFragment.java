@@ -265,8 +265,6 @@ public class AddAccountFragment extends BaseBackFragment {
      * CheckCodeAndEditUser instead.
      */
     private void saveUser(String code) {
-        // The save button is disabled here and re-enabled in the add-user response callback.
-        mToolbar.setRightTitleStatus(false);
         String token = PreferencesUtil.getString(_mActivity,"TOKEN");
         String userId = PreferencesUtil.getString(_mActivity,"id");
         // With no stored user id, the app restarts at UserActivity in a fresh task and nothing is
@@ -351,6 +349,8 @@ public class AddAccountFragment extends BaseBackFragment {
         String string = gson.toJson(reqNewUserModel);
         RequestBody plan = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json;charset=utf-8"), string);
         if (code.isEmpty()){
+            // The save button is disabled here and re-enabled in the add-user callbacks.
+            mToolbar.setRightTitleStatus(false);
             // The current user's id goes in the query string of the add-user call.
             String loadUrl = "phone/addNewUser"+"?userId="+userId;
             try {
@@ -358,7 +358,7 @@ public class AddAccountFragment extends BaseBackFragment {
                     @Override
                     public void onResponse(Call<ResAddNewUser> call, Response<ResAddNewUser> response) {
                         mToolbar.setRightTitleStatus(true);
-                        if (response.body().isSuccess()){
+                        if (response.body() != null && response.body().isSuccess()){
                             if (response.body().getCode() == 200){
                                 Toast.makeText(_mActivity,"成功",Toast.LENGTH_SHORT).show();
                                 _mActivity.onBackPressed();
@@ -392,6 +392,7 @@ public class AddAccountFragment extends BaseBackFragment {
 
                     @Override
                     public void onFailure(Call<ResAddNewUser> call, Throwable t) {
+                        mToolbar.setRightTitleStatus(true);
                         Toast.makeText(_mActivity,"失败",Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -446,7 +447,7 @@ public class AddAccountFragment extends BaseBackFragment {
             ApiFactory.getRequest().getCode(plan).enqueue(new Callback<ResRegisterCode>() {
                 @Override
                 public void onResponse(Call<ResRegisterCode> call, Response<ResRegisterCode> response) {
-                    if (response.body().isSuccess()){
+                    if (response.body() != null && response.body().isSuccess()){
                         if (response.body().getCode() == 200){
                             // A new popup is built for every successful code request, and the
                             // inputPop field points to the latest one.
