@@ -129,6 +129,9 @@ public class UserGroupFragment extends BaseBackFragment {
         try {
             // Cleared before the request is sent, so the list stays empty when the request fails.
             mRoleListData.clear();
+            if (mAdapter != null) {
+                mAdapter.notifyDataSetChanged();
+            }
             String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             HashMap<String, String> map = new HashMap<>();
             map.put("X-Access-Token", token);
