@@ -19,8 +19,8 @@ import com.lanroza.lib_base.utils.ARouterUtils;
 import com.lanroza.lib_base.utils.ToastUtils;
 
 /**
- * Fragment base with lazy init. onLazyLoad runs only from onActivityCreated, when the fragment is
- * visible at that point. A later visibility change only marks it initialised.
+ * Fragment base with lazy init. onLazyLoad runs from onActivityCreated, when the fragment is
+ * visible at that point. A later visibility change runs it once if it has not run yet.
  */
 public abstract class BaseFragment extends LibUIFragment implements IViewModelService {
 
@@ -50,6 +50,7 @@ public abstract class BaseFragment extends LibUIFragment implements IViewModelSe
         // The visibility hint can arrive before the activity is created, so mIsCreated gates it.
         // mInitialed keeps init to once.
         if (isVisibleToUser && mIsCreated && !mInitialed) {
+            onLazyLoad(isVisibleToUser, mSavedInstanceState);
             setInit();
         }
     }
