@@ -274,8 +274,6 @@ public class AddCarInfoFragment extends BaseBackFragment implements View.OnClick
     ReqAddVehicle reqAddVehicle = new ReqAddVehicle();
 
     private void AddVehicle() {
-        // The save button is turned off here and turned back on only when the server answers.
-        mToolbar.setRightTitleStatus(false);
         String token = PreferencesUtil.getString(_mActivity, "TOKEN");
         HashMap<String, String> headers = new HashMap<>();
         headers.put("X-Access-Token", token);
@@ -337,6 +335,8 @@ public class AddCarInfoFragment extends BaseBackFragment implements View.OnClick
         if (!teshubeizhu_et.getText().toString().trim().isEmpty()) {
             reqAddVehicle.setRemarks(teshubeizhu_et.getText().toString().trim());
         }
+        // The save button is turned off here and turned back on only when the server answers.
+        mToolbar.setRightTitleStatus(false);
         Gson gson = new Gson();
         String json = gson.toJson(reqAddVehicle);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
@@ -358,6 +358,7 @@ public class AddCarInfoFragment extends BaseBackFragment implements View.OnClick
 
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
+                    mToolbar.setRightTitleStatus(true);
                     Toast.makeText(_mActivity, "失败", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -621,6 +622,7 @@ public class AddCarInfoFragment extends BaseBackFragment implements View.OnClick
                             // a body code of 200 adds entries, and failures are silent.
                             fenzuDatas.add(new CarInfoItemData(data.getName(), data.getId()));
                         }
+                        cheFenzuAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -815,6 +817,7 @@ public class AddCarInfoFragment extends BaseBackFragment implements View.OnClick
                             iconsDatas.add(new CarInfoItemData(data.getType(), data.getId()));
                             iconsImgs.add(data.getIcon());
                         }
+                        iconsAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -837,9 +840,11 @@ public class AddCarInfoFragment extends BaseBackFragment implements View.OnClick
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        // Request code 10001 is the only one used for permissions here, so any grant goes straight
-        // to the scanner.
-        startForResult(SaoMiaoFragment.newInstance(""), 100);
+        // Request code 10001 is the only one used for permissions here, so a grant goes to the
+        // scanner once the camera permission is held.
+        if (EasyPermissions.hasPermissions(_mActivity, Manifest.permission.CAMERA)) {
+            startForResult(SaoMiaoFragment.newInstance(""), 100);
+        }
     }
 
     @Override
