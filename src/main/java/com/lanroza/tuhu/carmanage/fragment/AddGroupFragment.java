@@ -168,8 +168,16 @@ public class AddGroupFragment extends BaseBackFragment {
             return ;
         }
         reqAddVehicleGroup.setName(name);
-        // Only empty input is rejected before this parse.
-        reqAddVehicleGroup.setOilPrice(Double.parseDouble(oil_num));
+        // Only empty input is rejected before this parse; input that does not parse is rejected here.
+        try{
+            reqAddVehicleGroup.setOilPrice(Double.parseDouble(oil_num));
+        }catch (NumberFormatException e){
+            Toast.makeText(_mActivity,"请填写油价",Toast.LENGTH_SHORT).show();
+            oil_num_tv.setFocusable(true);
+            oil_num_tv.requestFocus();
+            mToolbar.setRightTitleStatus(true);
+            return ;
+        }
         // The server takes 1/0 integer flags rather than booleans.
         if(is_result_oil.isChecked())
             reqAddVehicleGroup.setIsAverageFuel(1);
