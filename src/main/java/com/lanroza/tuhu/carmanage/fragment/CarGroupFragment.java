@@ -218,6 +218,7 @@ public class CarGroupFragment extends BaseBackFragment {
 
             @Override
             public void onFailure(Call<ResCarGroup> call, Throwable t) {
+                Toast.makeText(_mActivity, "获取失败", Toast.LENGTH_SHORT).show();
             }
         });
 
