@@ -298,9 +298,6 @@ public class UpdateCarInfoFragment extends BaseBackFragment implements View.OnCl
     }
 
     private void UpdateVehicle(){
-        // The save button is disabled while a request is pending and is re-enabled only in
-        // onResponse.
-        mToolbar.setRightTitleStatus(false);
         String token = PreferencesUtil.getString(_mActivity,"TOKEN");
         HashMap<String,String> headerMap = new HashMap<>();
         headerMap.put("X-Access-Token",token);
@@ -369,6 +366,9 @@ public class UpdateCarInfoFragment extends BaseBackFragment implements View.OnCl
         String body = gson.toJson(reqAddVehicle);
         RequestBody requestBody = RequestBody
                 .create(MediaType.parse("application/json;charset=utf-8"), body);
+        // The save button is disabled while a request is pending and is re-enabled in
+        // onResponse or onFailure.
+        mToolbar.setRightTitleStatus(false);
         try {
             ApiFactory.getRequest().UpdateVehicle(headerMap,requestBody).enqueue(new Callback<BaseResponse>() {
                 @Override
@@ -388,6 +388,7 @@ public class UpdateCarInfoFragment extends BaseBackFragment implements View.OnCl
 
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
+                    mToolbar.setRightTitleStatus(true);
                     Toast.makeText(_mActivity,"失败",Toast.LENGTH_SHORT).show();
                 }
             });
@@ -671,6 +672,7 @@ public class UpdateCarInfoFragment extends BaseBackFragment implements View.OnCl
                         for(ResCarGroup.ResultBean r:rb){
                             fenzuDatas.add(new CarInfoItemData(r.getName(),r.getId()));
                         }
+                        cheFenzuAdapter.notifyDataSetChanged();
                     }
                 }
             }
