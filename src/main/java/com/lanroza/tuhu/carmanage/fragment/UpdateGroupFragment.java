@@ -168,8 +168,6 @@ public class UpdateGroupFragment extends BaseBackFragment {
     }
 
     private void updateGroup(){
-        // Disables the save button until the server responds. onResponse turns it back on.
-        mToolbar.setRightTitleStatus( false );
         String token = PreferencesUtil.getString(_mActivity,"TOKEN");
         HashMap<String,String> map = new HashMap<>(  );
         // The stored login token is sent in the X-Access-Token header.
@@ -189,8 +187,15 @@ public class UpdateGroupFragment extends BaseBackFragment {
             return;
         }
         reqAddVehicleGroup.setName(name);
-        // The oil price is only checked for emptiness before it is parsed.
-        reqAddVehicleGroup.setOilPrice(Double.parseDouble(oil));
+        // The oil price must parse as a number before it is sent.
+        try {
+            reqAddVehicleGroup.setOilPrice(Double.parseDouble(oil));
+        } catch (NumberFormatException e) {
+            Toast.makeText(_mActivity,"请填写油价",Toast.LENGTH_SHORT).show();
+            oil_num_tv.setFocusable(true);
+            oil_num_tv.requestFocus();
+            return;
+        }
         if (is_result_oil.isChecked()){
             reqAddVehicleGroup.setIsAverageFuel(1);
         }else {
@@ -218,6 +223,9 @@ public class UpdateGroupFragment extends BaseBackFragment {
         RequestBody requestBodyJson = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), a);
 
 
+        // Disables the save button until the server responds. onResponse and onFailure turn it
+        // back on.
+        mToolbar.setRightTitleStatus( false );
         ApiFactory.getRequest().UpdateVehicleGroup(map,requestBodyJson)
                 .enqueue(new Callback<BaseResponse>() {
                     @Override
@@ -239,7 +247,8 @@ public class UpdateGroupFragment extends BaseBackFragment {
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                        mToolbar.setRightTitleStatus( true );
+                        Toast.makeText(_mActivity,"保存失败",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
