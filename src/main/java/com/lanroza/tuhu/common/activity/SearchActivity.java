@@ -112,6 +112,18 @@ public class SearchActivity extends BaseFragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // The adapter this screen shows: jump may already have put the next screen's in the static field.
+        BaseQuickAdapter shown = (BaseQuickAdapter) mRecycleVehicle.getAdapter();
+        if (shown != null) {
+            shown.setOnItemChildClickListener(null);
+            shown.setOnItemClickListener(null);
+            mRecycleVehicle.setAdapter(null);
+        }
+        super.onDestroy();
+    }
+
     private void initRecyclerView() {
         // Without an adapter from jump the list view is never set up and clicks are not wired.
         if (adapter == null) {
