@@ -24,7 +24,7 @@ public class MyMessageReceiver extends MessageReceiver {
     @Override
     protected void onNotificationReceivedInApp(Context context, String title, String summary, Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
         // Logs the flag entry of the extra map.
-        Log.e("qqq",extraMap.get("flag"));
+        Log.e("qqq",String.valueOf(extraMap.get("flag")));
     }
     // 消息接收的回调接口
     @Override
