@@ -43,6 +43,9 @@ class AddressManager {
                 override fun onGetGeoCodeResult(geoCodeResult: GeoCodeResult?) {
                 }
             })
+        } else {
+            listener(addressMap[key]!!)
+            return
         }
         reverseGeoCodeOption.location(latlng)
         geoCoder.reverseGeoCode(reverseGeoCodeOption)
