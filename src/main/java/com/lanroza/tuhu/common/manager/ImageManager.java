@@ -78,11 +78,13 @@ public class ImageManager {
                 urlList.clear();
                 imgUrl = "";
                 for (int i = 0; i < localMedia.size(); i++) {
-                    urlList.add(localMedia.get(i).getCompressPath());
+                    String path = TextUtils.isEmpty(localMedia.get(i).getCompressPath())
+                            ? localMedia.get(i).getRealPath() : localMedia.get(i).getCompressPath();
+                    urlList.add(path);
                     if (i < localMedia.size() - 1) {
-                        imgUrl += localMedia.get(i).getCompressPath() + ",";
+                        imgUrl += path + ",";
                     } else {
-                        imgUrl += localMedia.get(i).getCompressPath();
+                        imgUrl += path;
                     }
                 }
                 if (listener != null) {
@@ -144,9 +146,13 @@ public class ImageManager {
 
                             @Override
                             public boolean hasPermissions(Fragment fragment, String[] permissionArray) {
-                                // Only the first requested permission is checked; the others in
-                                // the array are not.
-                                return PermissionChecker.checkSelfPermission(context, permissionArray[0]) == PermissionChecker.PERMISSION_GRANTED;
+                                // Every requested permission in the array is checked.
+                                for (String permission : permissionArray) {
+                                    if (PermissionChecker.checkSelfPermission(context, permission) != PermissionChecker.PERMISSION_GRANTED) {
+                                        return false;
+                                    }
+                                }
+                                return true;
                             }
                         })
                         .forResult(listener);
@@ -196,14 +202,14 @@ public class ImageManager {
         if (isLocalPath(url)) {
             Glide.with(context)
                     .load(url)
-                    .placeholder(errorResId)
-                    .error(errorResId)
+                    .placeholder(errorResId == null ? 0 : errorResId)
+                    .error(errorResId == null ? 0 : errorResId)
                     .into(imageView);
         } else {
             Glide.with(context)
                     .load(getUrl(url))
-                    .placeholder(errorResId)
-                    .error(errorResId)
+                    .placeholder(errorResId == null ? 0 : errorResId)
+                    .error(errorResId == null ? 0 : errorResId)
                     .into(imageView);
         }
     }
@@ -273,18 +279,11 @@ public class ImageManager {
                     .error(errorResId)
                     .into(imageView);
         } else {
-            // This waits up to 2 seconds on the calling thread; a timeout or a failed load falls
-            // through to the catch.
-            try {
-                Bitmap bitmap = Glide.with(context)
-                        .asBitmap()
-                        .load(getUrl(url))
-                        .submit()
-                        .get(2, TimeUnit.SECONDS);
-                imageView.setImageBitmap(bitmap);
-            } catch (Exception e) {
-                imageView.setImageResource(errorResId);
-            }
+            // The remote image loads asynchronously; a failed load shows the error image.
+            Glide.with(context)
+                    .load(getUrl(url))
+                    .error(errorResId)
+                    .into(imageView);
 
         }
     }
