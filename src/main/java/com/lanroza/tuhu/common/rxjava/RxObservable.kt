@@ -132,15 +132,20 @@ object RxObservable {
             .compose(lifecycle.bindToLifecycle())
     }
     /**
-     * Each call builds its own single-thread executor. Subscription work within one call is
-     * serialized, but separate calls never share that thread.
+     * Each subscription builds its own single-thread executor, shut down when that subscription
+     * ends. Subscription work within one subscription is serialized, but separate calls never
+     * share that thread.
      */
     fun <T> getObservableBySingleThreadExecutor(
         apiObservable: Observable<T>,
         lifecycle: LifecycleProvider<*>
     ): Observable<T> {
-        return apiObservable
-            .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+        return Observable.defer {
+            val executor = Executors.newSingleThreadExecutor()
+            apiObservable
+                .subscribeOn(Schedulers.from(executor))
+                .doFinally { executor.shutdown() }
+        }
             .observeOn(AndroidSchedulers.mainThread())
             .compose(lifecycle.bindToLifecycle())
     }
