@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Neither touch override calls ViewPager's handling, so a swipe never turns the page. Pages change
- * only through setCurrentItem.
+ * While sliding is enabled, both touch overrides pass to ViewPager's handling, so a swipe turns the
+ * page. While disabled, pages change only through setCurrentItem.
  */
 public class CustomNoSlideViewPager extends ViewPager {
     private boolean isSlidingEnable = true;
@@ -23,14 +23,14 @@ public class CustomNoSlideViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return isSlidingEnable;
+        return isSlidingEnable && super.onTouchEvent(ev);
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // When true, every gesture is taken from child views. When false, children receive all
-        // touches.
-        return isSlidingEnable;
+        // When true, ViewPager decides which gestures to take from child views. When false, children
+        // receive all touches.
+        return isSlidingEnable && super.onInterceptTouchEvent(ev);
     }
 
     public void setSlidingEnable(boolean slidingEnable) {
