@@ -71,7 +71,7 @@ public class CustomTabLayout extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        setMeasuredDimension(widthMeasureSpec, measureHeight(heightMeasureSpec));
+        setMeasuredDimension(getMeasuredWidth(), measureHeight(heightMeasureSpec));
     }
 
     /**
