@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.luck.picture.lib.basic.PictureSelector;
@@ -254,11 +255,11 @@ public class EditView extends LinearLayout {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     String content = s.toString();
-                    // The class covers any high or low surrogate, which means any character
+                    // The check covers any high or low surrogate, which means any character
                     // outside the Basic Multilingual Plane, as most emoji are. setText fires this
                     // watcher again, so the last char keeps being cut until no surrogate is left.
                     // The other watchers see each step.
-                    if (content.matches(".*[\\uD83C-\\uDBFF\\uDC00-\\uDFFF].*")) {
+                    if (containsSurrogate(content)) {
                         //如果匹配到表情，就删除表情
                         mEtContent.setText(content.substring(0, content.length() - 1));
                         // setText puts the cursor at the start; move it back to the end.
@@ -272,6 +273,15 @@ public class EditView extends LinearLayout {
                 }
             });
         }
+    }
+
+    private static boolean containsSurrogate(String content) {
+        for (int i = 0; i < content.length(); i++) {
+            if (Character.isSurrogate(content.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void setLeftTextStyle() {
@@ -415,21 +425,21 @@ public class EditView extends LinearLayout {
         if (centerTextHintColor == 0) {
             return;
         }
-        mEtContent.setHintTextColor(centerTextHintColor);
+        mEtContent.setHintTextColor(ContextCompat.getColor(mContext, centerTextHintColor));
     }
 
     private void setLeftTextColor() {
         if (leftTextColor == 0) {
             return;
         }
-        mTvLeftTitle.setTextColor(leftTextColor);
+        mTvLeftTitle.setTextColor(ContextCompat.getColor(mContext, leftTextColor));
     }
 
     private void setCenterTextColor() {
         if (centerTextColor == 0) {
             return;
         }
-        mEtContent.setTextColor(centerTextColor);
+        mEtContent.setTextColor(ContextCompat.getColor(mContext, centerTextColor));
     }
 
     private void setCenterTextHint() {
