@@ -170,10 +170,10 @@ public class HomeCarInfoPop extends BasePopupWindow {
 
         }
 
-        // 0 shows "无", values above 8 show "强", and values below 8 show "弱".
+        // 0 shows "无", values of 8 and above show "强", and values below 8 show "弱".
         if(GPS == 0){
             location_strength.setText("无");
-        }else if(GPS > 8){
+        }else if(GPS >= 8){
             location_strength.setText("强");
         }else if(GPS < 8){
             location_strength.setText("弱");
