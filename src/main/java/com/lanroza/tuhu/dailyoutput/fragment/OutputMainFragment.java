@@ -145,9 +145,14 @@ public class OutputMainFragment extends BaseBackFragment implements View.OnClick
             String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             final HashMap<String, String> header = new HashMap<>();
             header.put("X-Access-Token", token);
+            final String requestDay = mTimeStr;
             ApiFactory.getRequest().TransportYieldGetVehicleList(header, params).enqueue(new Callback<ResYieldList>() {
                 @Override
                 public void onResponse(Call<ResYieldList> call, Response<ResYieldList> response) {
+                    // A response for a day other than the one now shown is dropped.
+                    if (requestDay == null || !requestDay.equals(mTimeStr)) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body().getCode()==200) {
                             // Clearing first makes the list show only the requested day instead of
