@@ -109,6 +109,13 @@ public class RoadListFragment extends BaseBackFragment {
         mToolbar.setRightImgVisibility(View.GONE);
         initToolbarNav(mToolbar);
 
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                GetRoadList();
+            }
+        });
+
         mToolbar.setRightTitleClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -160,6 +167,7 @@ public class RoadListFragment extends BaseBackFragment {
                 .enqueue(new Callback<ResGetRoadList>() {
                     @Override
                     public void onResponse(Call<ResGetRoadList> call, Response<ResGetRoadList> response) {
+                        mSwipeRefreshLayout.setRefreshing(false);
                         // Only code 200 replaces the rows. Any other code or a failed call leaves
                         // the previous rows on screen.
                         if (response.isSuccessful() && response.body().getCode() == 200) {
@@ -172,7 +180,7 @@ public class RoadListFragment extends BaseBackFragment {
 
                     @Override
                     public void onFailure(Call<ResGetRoadList> call, Throwable t) {
-
+                        mSwipeRefreshLayout.setRefreshing(false);
                     }
                 });
     }
@@ -206,7 +214,7 @@ public class RoadListFragment extends BaseBackFragment {
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                        Toast.makeText(_mActivity, "网络错误", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
