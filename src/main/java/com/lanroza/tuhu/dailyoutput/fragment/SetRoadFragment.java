@@ -351,11 +351,14 @@ public class SetRoadFragment extends BaseBackFragment {
                                 // body.
                                 Toast.makeText(_mActivity, response.message(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(_mActivity, "保存失败" + response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
+                        Toast.makeText(_mActivity, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -381,12 +384,14 @@ public class SetRoadFragment extends BaseBackFragment {
                             } else {
                                 Toast.makeText(_mActivity, response.message(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(_mActivity, "保存失败" + response.message(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                        Toast.makeText(_mActivity, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
