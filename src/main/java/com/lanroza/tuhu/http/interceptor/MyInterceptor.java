@@ -14,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -42,7 +43,7 @@ public class MyInterceptor implements Interceptor {
                     response.peekBody(1024 * 1024).string();
             // 说明账号在别的地方登录了
             if (responseBody.contains("当前账号在其他地方登录！")) {
-                backToLogin(responseBody);
+                backToLogin("当前账号在其他地方登录！");
                 return response;
             }
             // 说明需要更新token
@@ -54,7 +55,9 @@ public class MyInterceptor implements Interceptor {
                     try {
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        response.close();
+                        throw new InterruptedIOException();
                     }
                 }
                 // 使用新的header值，重新包装request
@@ -62,6 +65,7 @@ public class MyInterceptor implements Interceptor {
                         .addHeader("Authorization", dataManager.getToken())
                         .build();
                 isTryAgain = false;
+                response.close();
                 return chain.proceed(request);
             }
         }
