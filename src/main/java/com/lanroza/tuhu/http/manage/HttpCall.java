@@ -5,7 +5,7 @@ package com.lanroza.tuhu.http.manage;
  */
 
 public class HttpCall {
-    private static HttpCall call;
+    private static volatile HttpCall call;
     private HttpClient client;
 
     private HttpCall() {
