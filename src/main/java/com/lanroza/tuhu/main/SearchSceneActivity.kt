@@ -105,7 +105,7 @@ class SearchSceneActivity : BaseFragmentActivity() {
         val string = sp.getString(SEARCH_HISTORY_SCENE)
         // History is stored as one comma-joined string, so an entry holding a comma reloads as
         // several entries.
-        historyList = string!!.split(",").toMutableList()
+        historyList = string.orEmpty().split(",").filter { it.isNotEmpty() }.toMutableList()
         historyAdapter.setNewInstance(historyList)
         rvHistory.adapter = historyAdapter
         rvHistory.layoutManager = GridLayoutManager(this, 4)
