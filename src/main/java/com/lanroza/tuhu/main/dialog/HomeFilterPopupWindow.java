@@ -76,15 +76,15 @@ public class HomeFilterPopupWindow extends BasePopupWindow {
                 selSize--;
             }
             adapter.notifyItemChanged(position);
-            cbAll.setChecked(selSize == list.size());
+            cbAll.setChecked(selSize == this.list.size());
         });
         cbAll.setChecked(selSize == list.size());
         cbAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (buttonView.isPressed()) {
-                for (HomeGroupBean bean : list) {
+                for (HomeGroupBean bean : this.list) {
                     bean.setSelect(isChecked);
                 }
-                selSize = isChecked ? list.size() : 0;
+                selSize = isChecked ? this.list.size() : 0;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -94,7 +94,7 @@ public class HomeFilterPopupWindow extends BasePopupWindow {
 
             } else {
                 if (listener != null) {
-                    listener.groupSel(list);
+                    listener.groupSel(this.list);
                 }
             }
         });
@@ -165,6 +165,13 @@ public class HomeFilterPopupWindow extends BasePopupWindow {
      */
     public void updateData(ArrayList<HomeGroupBean> list) {
         this.list = list;
+        selSize = 0;
+        for (HomeGroupBean bean : list) {
+            if (bean.isSelect()) {
+                selSize++;
+            }
+        }
+        cbAll.setChecked(selSize == list.size());
         adapter.setNewInstance(list);
         adapter.notifyDataSetChanged();
     }
