@@ -73,6 +73,7 @@ public class MineFragment extends BaseFragment {
     private ImageView mIvScan;
     private TextView mTvMaster;
     private TextView mTvSuperManager;
+    private BroadcastReceiver mDownloadReceiver;
 
     @Override
     public int getLayoutId() {
@@ -110,6 +111,15 @@ public class MineFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         mMainHomeViewModel.getUserInfo();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mDownloadReceiver != null) {
+            getContext().unregisterReceiver(mDownloadReceiver);
+            mDownloadReceiver = null;
+        }
+        super.onDestroy();
     }
 
     //初始化参数
@@ -244,6 +254,8 @@ public class MineFragment extends BaseFragment {
             public void onReceive(Context context, Intent intent) {
                 long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downloadId == id) {
+                    getContext().unregisterReceiver(this);
+                    mDownloadReceiver = null;
                     DownloadManager.Query query = new DownloadManager.Query()
                             .setFilterById(downloadId);
                     Cursor cursor = downloadManager.query(query);
@@ -260,6 +272,10 @@ public class MineFragment extends BaseFragment {
             }
         };
 
+        if (mDownloadReceiver != null) {
+            getContext().unregisterReceiver(mDownloadReceiver);
+        }
+        mDownloadReceiver = receiver;
         getContext().registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         ToastUtils.showAtWhereLong(getContext(), "正在下载中，请稍后", Gravity.CENTER);
     }
