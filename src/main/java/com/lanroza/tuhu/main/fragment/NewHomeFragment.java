@@ -210,7 +210,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     private ExecutorService threadPool = new ThreadPoolExecutor(1, 1,
             0L, TimeUnit.MILLISECONDS,
             new LinkedBlockingQueue<>(1),
-            new ThreadPoolExecutor.DiscardPolicy());
+            new ThreadPoolExecutor.DiscardOldestPolicy());
     private ImageManager imageManager = new ImageManager();
 
     @Override
@@ -497,10 +497,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
                             mHomeVehicleEntityList.clear();
                             mHomeVehicleEntityList.addAll(carEntities);
-                            mMarkerPoints.clear();
-                            mMarkerPoints.addAll(points);
 
                             PictureThreadUtils.runOnUiThread(() -> {
+                                mMarkerPoints.clear();
+                                mMarkerPoints.addAll(points);
                                 updateSearchList();
 
                                 //将点位填入
@@ -960,7 +960,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         mBaiduMap.setOnMarkerClickListener(marker -> {
 
             Bundle bundle = marker.getExtraInfo();
-            if (bundle != null) {
+            if (bundle != null && "landmark".equals(bundle.getString("flag"))) {
                 landmarkEntity = (HomeVehicleEntity) bundle.getSerializable("vehicleEntity");
                 parseLandmarkAddress(landmarkEntity.getPoint());
                 LoadingManager.getInstance().showLoading(getContext());
@@ -1675,6 +1675,13 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         RxApiManager.get().removeAll();
+        threadPool.shutdownNow();
+        for (GeoCoder geoCoder : vehicleIdAndGeoCoderMap.values()) {
+            geoCoder.destroy();
+        }
+        vehicleIdAndGeoCoderMap.clear();
+        if (landmarkGeoCoder != null)
+            landmarkGeoCoder.destroy();
         if (mUserLocationHelper != null)
             mUserLocationHelper.destroy();
 
