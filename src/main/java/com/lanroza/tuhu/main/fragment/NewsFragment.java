@@ -129,6 +129,7 @@ public class NewsFragment extends BaseFragment{
 
     private void observerDataChanged(){
         mNewsViewModel.getAlarmNewsMutableLiveData().observe(this, response -> {
+            if (!clickLeft) return;
             // Both observers share newsList and clear it first. If a response is null or has no
             // models, the list is left empty and the empty view is shown.
             newsList.clear();
@@ -157,9 +158,10 @@ public class NewsFragment extends BaseFragment{
             }
         });
 
-        // This fills the same newsList as the alarm observer. Whichever response arrives last is
-        // what gets shown and clicked, whatever clickLeft says.
+        // This fills the same newsList as the alarm observer. A response is applied only while its
+        // tab is the one clickLeft selects.
         mNewsViewModel.getSystemNewsMutableLiveData().observe(this, response -> {
+            if (clickLeft) return;
             newsList.clear();
             if (response != null && response.getData() != null && response.getData().getMsgSwitchStatusModels() != null && !response.getData().getMsgSwitchStatusModels().isEmpty()) {
                 int unreadInfoNumber = response.getData().getUnreadInfoNumber();
