@@ -113,8 +113,8 @@ public class SceneFragment extends BaseFragment {
             @Override
             public void onChanged(AppMenuAndNumResponse appMenuAndNumResponse) {
 
-                // All three lists are cleared before refilling. Only sections whose appSign
-                // appears in the response get their visibility changed and their adapter notified.
+                // All three lists are cleared before refilling. Afterwards each section is shown
+                // only if its list has entries, and every adapter is notified.
                 mRealTimeData.clear();
                 mManageData.clear();
                 mReportData.clear();
@@ -149,6 +149,12 @@ public class SceneFragment extends BaseFragment {
                         }
                     }
                 }
+                llOperations.setVisibility(mRealTimeData.isEmpty() ? View.GONE : View.VISIBLE);
+                llManager.setVisibility(mManageData.isEmpty() ? View.GONE : View.VISIBLE);
+                llReport.setVisibility(mReportData.isEmpty() ? View.GONE : View.VISIBLE);
+                mRealTimeAdapter.notifyDataSetChanged();
+                mManageAdapter.notifyDataSetChanged();
+                mReportAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -322,11 +328,11 @@ public class SceneFragment extends BaseFragment {
         groupPopupWindow.setOffsetX(UiUtils.dip2px(getBaseFragmentActivity(), 10f))
                 .setMaxHeight(UiUtils.dip2px(getBaseFragmentActivity(), 280f))
                 .setPopupGravity(Gravity.BOTTOM);
-        // "全部" is always entry 0 and starts out selected. The server groups follow in response
-        // order, each showing its vehicle count as text.
-        groupDatas.add(new HomeGroupBean("全部","","1",true));
+        // "全部" is always entry 0. The entry whose id matches selectGroupId starts out selected. The
+        // server groups follow in response order, each showing its vehicle count as text.
+        groupDatas.add(new HomeGroupBean("全部","","1","1".equals(selectGroupId)));
         for (GroupListResponse.DataBean datum : response.getData()) {
-            groupDatas.add(new HomeGroupBean(datum.getName(),String.valueOf(datum.getVehicleNum()),datum.getId(),false));
+            groupDatas.add(new HomeGroupBean(datum.getName(),String.valueOf(datum.getVehicleNum()),datum.getId(),selectGroupId.equals(datum.getId())));
         }
 
         mListPopupAdapter.notifyDataSetChanged();
