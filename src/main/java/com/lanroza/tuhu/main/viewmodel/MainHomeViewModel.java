@@ -342,6 +342,10 @@ public class MainHomeViewModel extends BaseVM {
                 });
     }
 
+    public MutableLiveData<BaseResponse> getScanQRCodeMutableLiveData() {
+        return mScanQRCodeMutableLiveData;
+    }
+
     public MutableLiveData<CheckAppVersionResponse> getUpdateVersionResponseMutableLiveData() {
         return mUpdateVersionResponseMutableLiveData;
     }
