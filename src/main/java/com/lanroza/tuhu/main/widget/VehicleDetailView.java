@@ -116,6 +116,8 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
     private TitleTextView mTvHumidityRange;
     private List<WeatherSearchForecasts> forestList;
     private ImageView mIvOfflineTip;
+    private ObjectAnimator mOfflineTipAnimator;
+    private WeatherSearch mWeatherSearch;
     private String oldTemperature;
 
 	private OnVehicleItemClickListener mOnVehicleItemClickListener;
@@ -243,6 +245,9 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
         // rebinding a vehicle that was shown offline would keep the label clickable and the tip
         // visible.
         mIvOfflineTip.setVisibility(View.GONE);
+        if (mOfflineTipAnimator != null) {
+            mOfflineTipAnimator.cancel();
+        }
         mTvOfflineTime.setOnClickListener(null);
         mTvOfflineTime.setElevation(0);
 
@@ -261,6 +266,7 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
                 animator.setInterpolator(new LinearInterpolator());
                 animator.setRepeatCount(-1);
                 animator.start();
+                mOfflineTipAnimator = animator;
 
                 mTvOfflineTime.setElevation(SizeUtils.dp2px(1));
                 // This is the only place the status label gets a click listener, so the
@@ -486,13 +492,13 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
                                                                 mHomeVehicleEntity.getPlayVideoType()
                                                                 );
                                                     }
-                                                });
+                                                }, Throwable::printStackTrace);
                                     }else {
                                         ToastUtils.show(getContext(), response.getData().getMsg());
                                     }
 
                                 }
-                            });
+                            }, Throwable::printStackTrace);
                 }
             } else if (viewId == R.id.tv_temperature) {
                 mOnVehicleItemClickListener.showTemperature(mHomeVehicleEntity.getLicensePlate(), mHomeVehicleEntity.getImei());
@@ -508,7 +514,11 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
 				.weatherDataType(WeatherDataType.WEATHER_DATA_TYPE_ALL)
 				.districtID(value);
 
+		if (mWeatherSearch != null) {
+			mWeatherSearch.destroy();
+		}
 		WeatherSearch searchRealTime = WeatherSearch.newInstance();
+		mWeatherSearch = searchRealTime;
 		searchRealTime.setWeatherSearchResultListener(result -> {
 			if (null == result) {
 				return;
