@@ -59,9 +59,10 @@ public class HomeCarsAdapter2 extends RecyclerView.Adapter<HomeCarsAdapter2.Titl
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                List<HomeCarsEntity> resultList;
                 // An empty query restores the full source list.
                 if (charString.isEmpty()) {
-                    mFilterList = mSourceList;
+                    resultList = mSourceList;
                 } else {
                     List<HomeCarsEntity> filteredList = new ArrayList<>();
                     for (HomeCarsEntity titlePojo : mSourceList) {
@@ -70,10 +71,10 @@ public class HomeCarsAdapter2 extends RecyclerView.Adapter<HomeCarsAdapter2.Titl
                             filteredList.add(titlePojo);
                         }
                     }
-                    mFilterList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
