@@ -58,10 +58,11 @@ public class HomeCarsAdapter3 extends BaseQuickAdapter<HomeCarsEntity, BaseViewH
             protected FilterResults performFiltering(CharSequence constraint) {
 
                 String charString = constraint.toString();
+                List<HomeCarsEntity> resultList;
                 // An empty query resets to the full list; otherwise rows whose car name contains
                 // the query are kept.
                 if (charString.isEmpty()) {
-                    mFilterList = mSourceList;
+                    resultList = mSourceList;
                 } else {
                     List<HomeCarsEntity> filteredList = new ArrayList<>();
                     for (HomeCarsEntity titlePojo : mSourceList) {
@@ -71,11 +72,11 @@ public class HomeCarsAdapter3 extends BaseQuickAdapter<HomeCarsEntity, BaseViewH
                         }
                     }
 
-                    mFilterList = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilterList;
+                filterResults.values = resultList;
                 return filterResults;
 
             }
