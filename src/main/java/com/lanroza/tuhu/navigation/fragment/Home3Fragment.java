@@ -251,7 +251,7 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
         //获取分组信息
         getGroupData();
         //获取车辆信息
-        getCarsData("1");
+        getCarsData(mGroupId);
 
         mHandler.postDelayed(mRunnable, 9 * 1000);
     }
@@ -371,8 +371,14 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
                 @Override
                 public void onResponse(Call<ResGetCarsByGroupId> call, Response<ResGetCarsByGroupId> response) {
                     mRefreshIv.clearAnimation();
+                    if (!groupId.equals(mGroupId)) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body().getCode() == 200) {
+                            mCarData.clear();
+                            mCarsListPopData.clear();
+                            mCarsListPopStaticData.clear();
                             List<VehicleListBean> data = response.body().getResult().getVehicleList();
 
                             for (VehicleListBean car : data) {
@@ -391,6 +397,15 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
 
                             //初始化车辆marker
                             initMarks();
+                            String filter = search_et.getText().toString();
+                            if (!filter.isEmpty()) {
+                                mCarsListPopData.clear();
+                                for (HomeCarsEntity entity : mCarsListPopStaticData) {
+                                    if (entity.getCarName().contains(filter)) {
+                                        mCarsListPopData.add(new HomeCarsEntity(entity.getCarName(), entity.getCarName().equals(mCurrentPlt)));
+                                    }
+                                }
+                            }
                             mPopCarAdapter.notifyDataSetChanged();
                             if (!mCurrentPlt.isEmpty()) {
                                 setShowPopData(mCurrentPlt);
@@ -403,7 +418,8 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
 
                 @Override
                 public void onFailure(Call<ResGetCarsByGroupId> call, Throwable t) {
-
+                    mRefreshIv.clearAnimation();
+                    Toast.makeText(_mActivity, "获取车辆信息失败请稍后再试", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -548,7 +564,7 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
             homeCar.getValue().getMarker().setPosition(latLng);
             Marker marker = homeCar.getValue().getMarker();
 
-            final View view = homeCar.getValue().getMarker().getInfoWindow().getView();
+            final View view = marker.getInfoWindow() != null ? marker.getInfoWindow().getView() : null;
 
 
             if (mCurrentPlt.equals(homeCar.getKey())) {
@@ -640,6 +656,7 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
                 Bundle bd = marker.getExtraInfo();
                 if (bd != null) {
                     String msg = bd.getString("info");
+                    mCurrentPlt = msg;
                     homeCarInfoPop.setPltTv(msg);
                     setShowPopData(msg);
 
@@ -864,9 +881,9 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
                 groupPopupWindow.showPopupWindow(all_group);
                 break;
             case R.id.refresh_iv:
-                // Reloads group "1" whatever mGroupId holds. The rotation started below is cleared
+                // Reloads the current group. The rotation started below is cleared
                 // in getCarsData's onResponse.
-                getCarsData("1");
+                getCarsData(mGroupId);
                 //查找资源
                 Animation mAnim = AnimationUtils.loadAnimation(_mActivity, R.anim.rotate);
                 LinearInterpolator lin = new LinearInterpolator();
@@ -892,7 +909,7 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
                 // reload. Restarting the timer puts the next poll 9 s after the reload.
                 showNum = !showNum;
                 mHandler.removeCallbacks(mRunnable);
-                getCarsData("1");
+                getCarsData(mGroupId);
                 mHandler.postDelayed(mRunnable, 9 * 1000);
                 break;
             case R.id.location_iv:
@@ -972,6 +989,10 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
                             return;
                         }
 
+                        if (selfPosition == null) {
+                            Toast.makeText(_mActivity, "当前位置获取失败请稍后再试", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (strings.get(i).equals("高德地图")) {
                             // Expects an own fix, since selfPosition is dereferenced. The
                             // destination uses the divided coordinates without wgs2bd, while the
@@ -979,7 +1000,8 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
                             MapUtil.openGaoDeNavi(_mActivity, selfPosition.latitude, selfPosition.longitude, "我的位置", gpsInfo.getLatitude() / 1800000.0, gpsInfo.getLongitude() / 1800000.0, mCurrentPlt);
                         }
                         if (strings.get(i).equals("百度地图")) {
-                            MapUtil.openBaiDuNavi(_mActivity, selfPosition.latitude, selfPosition.longitude, "我的位置", gpsInfo.getLatitude() / 1800000.0, gpsInfo.getLongitude() / 1800000.0, mCurrentPlt);
+                            double[] carLatLng = GpsToBaidu.wgs2bd(gpsInfo.getLatitude() / 1800000.0, gpsInfo.getLongitude() / 1800000.0);
+                            MapUtil.openBaiDuNavi(_mActivity, selfPosition.latitude, selfPosition.longitude, "我的位置", carLatLng[0], carLatLng[1], mCurrentPlt);
                         }
 
                         popupWindow.dismiss();
@@ -1018,8 +1040,11 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
      * */
     private void geoCoderAddress(LatLng latLng) {
 
-        // A new GeoCoder is created per call, and the field holds only the latest one, which is
-        // the one onDestroy destroys.
+        // The previous GeoCoder is destroyed and a new one is created per call. The field holds
+        // only the latest one, which is the one onDestroy destroys.
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         geoCoder = GeoCoder.newInstance();
         ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         option.location(latLng);
@@ -1134,8 +1159,11 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
      * 定位
      */
     private void location(int mode) {
-        // A new LocationClient is created on every call, and the field keeps only the latest one.
+        // The previous LocationClient is stopped and a new one is created on every call.
         // Mode 1 recentres the map on the fix, any other mode only records it.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(_mActivity.getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
