@@ -209,20 +209,20 @@ public class MyFragment extends BaseMainFragment implements EasyPermissions.Perm
 
                                             @Override
                                             public void done(File apk) {
-
+                                                isloading = false;
                                             }
 
                                             @Override
                                             public void cancel() {
-
+                                                isloading = false;
                                             }
 
                                             @Override
                                             public void error(Exception e) {
-
+                                                isloading = false;
                                             }
                                         });
-                                manager = DownloadManager.getInstance(MyFragment.this.getContext());
+                                manager = DownloadManager.getInstance(_mActivity);
                                 manager.setApkName("TuHu.apk")
                                         .setApkUrl("http://app-server.example/carps-boot/sys/common/download/" + response.body().getResult().getApkAddr())
                                         .setSmallIcon(R.mipmap.ic_launcher)
@@ -230,7 +230,7 @@ public class MyFragment extends BaseMainFragment implements EasyPermissions.Perm
                                         .setConfiguration(configuration)
                                         .setApkVersionCode(serverCode)
                                         .setApkVersionName(serverName)
-                                        .setApkDescription(getString(R.string.dialog_msg))
+                                        .setApkDescription(_mActivity.getString(R.string.dialog_msg))
                                         .download();
                             } else {
                                 Toast.makeText(_mActivity, "当前已经是最新版本", Toast.LENGTH_SHORT).show();
