@@ -204,7 +204,7 @@ public class NewsInfoFragment extends BaseBackFragment {
         ApiFactory.getRequest().GetMsgFenceList(headerMap, page, pageSize).enqueue(new Callback<ResGetFenceNews>() {
             @Override
             public void onResponse(Call<ResGetFenceNews> call, Response<ResGetFenceNews> response) {
-                // Rows are appended only on HTTP success with body code 200. Other outcomes leave
+                // Rows are appended only on HTTP success with body code 200. Other responses leave
                 // mData and the load-more state unchanged.
                 if (response.isSuccessful() && response.body().getCode() == 200) {
 
@@ -226,7 +226,8 @@ public class NewsInfoFragment extends BaseBackFragment {
 
             @Override
             public void onFailure(Call<ResGetFenceNews> call, Throwable t) {
-
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -259,7 +260,8 @@ public class NewsInfoFragment extends BaseBackFragment {
 
             @Override
             public void onFailure(Call<ResMsgAcc> call, Throwable t) {
-
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -292,7 +294,8 @@ public class NewsInfoFragment extends BaseBackFragment {
 
             @Override
             public void onFailure(Call<ResGetMsgSpeed> call, Throwable t) {
-
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -325,7 +328,8 @@ public class NewsInfoFragment extends BaseBackFragment {
 
             @Override
             public void onFailure(Call<ResGetMsgShake> call, Throwable t) {
-
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -354,9 +358,10 @@ public class NewsInfoFragment extends BaseBackFragment {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (response.isSuccessful() && response.body().getCode() == 200) {
-                    // Only a confirmed server delete clears the local list. page is not reset
-                    // here.
+                    // Only a confirmed server delete clears the local list. page is reset so the
+                    // next load starts from the first page.
                     mData.clear();
+                    page = 0;
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -397,7 +402,8 @@ public class NewsInfoFragment extends BaseBackFragment {
 
             @Override
             public void onFailure(Call<ResElectricianNews> call, Throwable t) {
-
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
             }
         });
     }
@@ -429,21 +435,24 @@ public class NewsInfoFragment extends BaseBackFragment {
     }
 
     /**
-     * request() only enqueues the call, so loadMoreComplete runs before the response arrives.
-     * loadMoreListener then sets the final state once records come back.
+     * request() only enqueues the call; loadMoreListener sets the load-more state once records
+     * come back.
      */
     private void loadMore() {
         request();
-        mAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     /**
-     * Pull to refresh fetches nothing: it stops the spinner and turns load-more off. mData and
-     * page keep their values.
+     * Pull to refresh stops the spinner, clears mData, resets page and requests the first page
+     * again, then turns load-more back on.
      */
     private void refresh() {
         mAdapter.getLoadMoreModule().setEnableLoadMore(false);
         mSwipeRefreshLayout.setRefreshing(false);
-        mAdapter.getLoadMoreModule().loadMoreEnd();
+        mData.clear();
+        mAdapter.notifyDataSetChanged();
+        page = 0;
+        request();
+        mAdapter.getLoadMoreModule().setEnableLoadMore(true);
     }
 }
