@@ -123,6 +123,10 @@ public class OrderFragment extends BaseBackFragment implements View.OnClickListe
             String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             Map<String, String> headerMap = new HashMap<>();
             headerMap.put("X-Access-Token", token);
+            position_tv.setEnabled(false);
+            close_tv.setEnabled(false);
+            open_tv.setEnabled(false);
+            restart_tv.setEnabled(false);
             // The command is addressed by plt together with the numeric order code.
             ApiFactory.getRequest().deviceCommand(headerMap, order, plt).enqueue(new Callback<BaseResponse>() {
                 @Override
@@ -150,6 +154,7 @@ public class OrderFragment extends BaseBackFragment implements View.OnClickListe
                 }
             });
         } catch (Exception e) {
+            repeatClick();
             e.printStackTrace();
         }
     }
