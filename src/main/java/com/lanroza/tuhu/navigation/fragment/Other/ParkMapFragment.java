@@ -126,6 +126,7 @@ public class ParkMapFragment extends BaseBackFragment {
         // is then dropped.
         mMapView.onDestroy();
         mBaiduMap.clear();
+        mbitmap.recycle();
         mHandler.removeCallbacks(mRunnable);
         mMapView = null;
         super.onDestroy();
