@@ -205,7 +205,7 @@ public class SetFenceFragment extends BaseBackFragment implements BaiduMap.OnMap
                     OverlayOptions option = new MarkerOptions().position(center).icon(bitmap);
                     mBaiduMap.addOverlay(option);
 
-                    OverlayOptions cirecleoption = new CircleOptions().fillColor(Color.argb(100, 0, 255, 127)).center(center).stroke(new Stroke(2, Color.argb(200, 60, 179, 113))).radius(200);
+                    OverlayOptions cirecleoption = new CircleOptions().fillColor(Color.argb(100, 0, 255, 127)).center(center).stroke(new Stroke(2, Color.argb(200, 60, 179, 113))).radius(seek_radius.getProgress() + 200);
                     // 在地图上添加圆形
                     mCircle = (Circle) mBaiduMap.addOverlay(cirecleoption);
                     MapStatusUpdate center1 = MapStatusUpdateFactory.newLatLng(center);
@@ -220,8 +220,7 @@ public class SetFenceFragment extends BaseBackFragment implements BaiduMap.OnMap
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {//获取反向地理编码结果
                     // Each result clears all overlays, so only one marker and circle are ever
-                    // shown. The circle is redrawn at 200 m whatever the seek bar shows, until the
-                    // next progress change resizes it.
+                    // shown. The circle is redrawn at the radius the seek bar shows.
                     mBaiduMap.clear();//清除覆盖物
                     String address=reverseGeoCodeResult.getAddress()+reverseGeoCodeResult.getSematicDescription();
                     tv_address.setText(address);
@@ -232,7 +231,7 @@ public class SetFenceFragment extends BaseBackFragment implements BaiduMap.OnMap
                     OverlayOptions option = new MarkerOptions().position(center).icon(bitmap);
                     mBaiduMap.addOverlay(option);
 
-                    OverlayOptions cirecleoption = new CircleOptions().fillColor(Color.argb(100, 0, 255, 127)).center(center).stroke(new Stroke(2, Color.argb(200, 60, 179, 113))).radius(200);
+                    OverlayOptions cirecleoption = new CircleOptions().fillColor(Color.argb(100, 0, 255, 127)).center(center).stroke(new Stroke(2, Color.argb(200, 60, 179, 113))).radius(seek_radius.getProgress() + 200);
                     // 在地图上添加圆形
                     mCircle = (Circle) mBaiduMap.addOverlay(cirecleoption);
                     MapStatusUpdate center1 = MapStatusUpdateFactory.newLatLng(center);
@@ -480,6 +479,9 @@ public class SetFenceFragment extends BaseBackFragment implements BaiduMap.OnMap
      * 开启定位
      */
     private void location() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(getContext());
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true); // 打开gps
@@ -564,6 +566,12 @@ public class SetFenceFragment extends BaseBackFragment implements BaiduMap.OnMap
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         // Overlays are cleared while the map view still exists, before it is destroyed.
         mBaiduMap.clear();
         mMapView.onDestroy();
