@@ -301,14 +301,14 @@ public class TrackFragment extends BaseBackFragment {
                             // setPanorama takes longitude before latitude.
                             mPanoView.setPanorama(point.longitude, point.latitude, 2);
 
-                            // Only the first fix creates the marker, with the raw angle. Later
-                            // fixes move it, with the angle mirrored, so 90 becomes 270.
+                            // Only the first fix creates the marker. Later fixes move it. Every
+                            // fix uses the angle mirrored, so 90 becomes 270.
+                            angle = 360 - angle;
                             if (isFirstPosition){
                                 isFirstPosition = false;
                                 Message message = handler.obtainMessage(1, new AnglePointData(point, angle));
                                 message.sendToTarget();
                             }else {
-                                angle = 360 - angle;
                                 MarkTransformation(angle,point);
                             }
                             MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(point);
@@ -345,8 +345,11 @@ public class TrackFragment extends BaseBackFragment {
      * moves to point1 and a segment is drawn from point.
      */
     private void movePoints(float rotate, LatLng point, LatLng point1) {
-        mMarker.setPosition(point1);
-        mMarker.setRotate(rotate);
+        Marker marker = mMarker;
+        if (marker != null) {
+            marker.setPosition(point1);
+            marker.setRotate(rotate);
+        }
         drawPolyLine(point, point1);
     }
 
@@ -388,6 +391,7 @@ public class TrackFragment extends BaseBackFragment {
         // gone.
         mHandler.removeCallbacks(mRunnable);
         handler.removeCallbacks(myHandlerThread);
+        myHandlerThread.quit();
         mMapView = null;
         if (geoCoder != null){
             geoCoder.destroy();
