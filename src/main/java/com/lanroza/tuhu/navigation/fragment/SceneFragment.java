@@ -58,6 +58,7 @@ public class SceneFragment extends BaseMainFragment {
     private HomeGroupAdapter mListPopupAdapter;
     private List<HomeGroupEntity> groupDatas = new ArrayList<>();
     private  String selectGroupId = "";
+    private int menuRequestSeq;
     public static SceneFragment newInstance() {
         Bundle args = new Bundle();
         SceneFragment fragment = new SceneFragment();
@@ -157,20 +158,24 @@ public class SceneFragment extends BaseMainFragment {
     private void getGroupData() {//获取车辆分组
         groupDatas.clear();
         mListPopupAdapter = new HomeGroupAdapter(groupDatas);
+        final HomeGroupAdapter popupAdapter = mListPopupAdapter;
         groupPopupWindow = new HomeGroupPopupWindow(_mActivity, mListPopupAdapter);
         groupPopupWindow.setPopupGravity(Gravity.BOTTOM);
         String savedToken = PreferencesUtil.getString(_mActivity, "TOKEN");
-        groupDatas.add(new HomeGroupEntity("全部分组","", "1", true));//添加默认适配器数据
+        groupDatas.add(new HomeGroupEntity("全部分组","", "1", selectGroupId.isEmpty()));//添加默认适配器数据
         Map<String, String> getMaps = new HashMap<>();
         getMaps.put("X-Access-Token", savedToken);
         ApiFactory.getRequest().GetVehicleGroup(getMaps).enqueue(new Callback<ResCarGroup>() {
             @Override
             public void onResponse(Call<ResCarGroup> call, Response<ResCarGroup> response) {
+                if (popupAdapter != mListPopupAdapter){
+                    return;
+                }
                 if (response.isSuccessful()){
                     switch (response.body().getCode()){
                         case 200://请求成功
                             for (ResCarGroup.ResultBean bean :response.body().getResult()){
-                                groupDatas.add(new HomeGroupEntity(bean.getName(),String.valueOf(bean.getVehicleNumber()),bean.getId(), false));
+                                groupDatas.add(new HomeGroupEntity(bean.getName(),String.valueOf(bean.getVehicleNumber()),bean.getId(), selectGroupId.equals(bean.getId())));
                             }
                             mListPopupAdapter.notifyDataSetChanged();
                             break;
@@ -220,7 +225,7 @@ public class SceneFragment extends BaseMainFragment {
     }
 
     private void GetAppSubmenuT(String groupId) {
-        data.clear();//清空数据集
+        final int requestSeq = ++menuRequestSeq;
         try {
             String savedToken = PreferencesUtil.getString(_mActivity,"TOKEN");
             Map<String, String> getMaps = new HashMap<>();
@@ -228,9 +233,13 @@ public class SceneFragment extends BaseMainFragment {
             ApiFactory.getRequest().GetAppSubmenuT(getMaps,"1240165353929461762",savedToken,groupId).enqueue(new Callback<ResGetSeceneMenu>() {
                 @Override
                 public void onResponse(Call<ResGetSeceneMenu> call, Response<ResGetSeceneMenu> response) {
+                    if (requestSeq != menuRequestSeq){
+                        return;
+                    }
                     if (response.isSuccessful()){
                         switch (response.body().getCode()){
                             case 200://获取数据
+                                data.clear();//清空数据集
                                 for (ResGetSeceneMenu.ResultBean bean :response.body().getResult()){
                                     data.add(new ScreenMultipleEntity(1, 4,bean.getName()));//分组标题
                                     for (ResGetSeceneMenu.ResultBean.ChildrenBean bean1 :bean.getChildren()){//子菜单
