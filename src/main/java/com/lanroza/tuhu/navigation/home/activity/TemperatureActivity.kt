@@ -48,6 +48,7 @@ class TemperatureActivity : BaseFragmentActivity() {
     private lateinit var temperatureVM: TemperatureViewModel
 
     private val entryMap = mutableMapOf<Int, ArrayList<Entry>>()
+    private var baseTime = 0L
     private val labels = arrayOf("温度一", "温度二", "温度三", "温度四")
     private val colors = arrayOf(
         R.color.colorPrimary, R.color.green2,
@@ -75,13 +76,14 @@ class TemperatureActivity : BaseFragmentActivity() {
             // null result leaves the map empty and the chart clears.
             entryMap.clear()
             it?.let {
+                baseTime = it.firstOrNull()?.let { first -> TimeUtils.getLongTime(first.recordTime) } ?: 0L
                 for (item in it) {
                     val temperature = item.temperature
                     val value = temperature.split(",")
 
-                    // x is the record time in epoch milliseconds; the X-axis formatter turns it
-                    // back into HH:mm.
-                    val x = TimeUtils.getLongTime(item.recordTime).toFloat()
+                    // x is the record time in milliseconds relative to baseTime; the X-axis
+                    // formatter adds baseTime back and turns it into HH:mm.
+                    val x = (TimeUtils.getLongTime(item.recordTime) - baseTime).toFloat()
                     // 每个传感器的序号对应一条曲线，"FF00" 表示无效值
                     for ((i, index) in value.withIndex()) {
                         if (index == "FF00") continue
@@ -168,9 +170,9 @@ class TemperatureActivity : BaseFragmentActivity() {
         xAxis.valueFormatter = object : ValueFormatter() {
             private val dateFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
             override fun getFormattedValue(value: Float): String {
-                // The Float is passed as a Number, which SimpleDateFormat treats as epoch
-                // milliseconds.
-                return dateFormat.format(value)
+                // The offset plus baseTime is passed as a Number, which SimpleDateFormat treats as
+                // epoch milliseconds.
+                return dateFormat.format(baseTime + value.toLong())
             }
         }
         //Y轴
