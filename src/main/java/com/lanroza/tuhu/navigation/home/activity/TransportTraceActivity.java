@@ -174,7 +174,8 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
         if(addressListener != null)
             addressListener.accept(latLng, status);
         ReverseGeoCodeOption option = (new ReverseGeoCodeOption()).location(latLng);
-        geoCoder.reverseGeoCode(option);
+        if(geoCoder != null)
+            geoCoder.reverseGeoCode(option);
     }
 
     private void setAddress(int status, String address) {
@@ -467,7 +468,7 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
                 latlngs.clear();
             if(trackList != null)
                 trackList.clear();
-            if(dataBean == null || dataBean.getCode() != 200) {
+            if(dataBean == null || (dataBean.getCode() != 200 && dataBean.getCode() != 7022)) {
                 ToastUtils.showByBackAtWhere(this,"查询失败");
                 showDetailLayout(false);
                 return;
@@ -715,9 +716,9 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
     private List<TracePoint> latlngs = new ArrayList<>();//轨迹点集合
     private double mapOffsetY = -0.003;                   //  地图中心偏移
     private int TIME_INTERVAL = 500;                      //播放频度
-    private boolean isRoutePlaying = false;               //是否开始播放
+    private volatile boolean isRoutePlaying = false;      //是否开始播放
     private volatile boolean isInterrupted = false;       //是否停止播放
-    boolean isMoveProcess = false;
+    volatile boolean isMoveProcess = false;
 
 
     private void setMoveMarker(int i) {
@@ -731,7 +732,7 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
     private Thread moveThread;
     private class MoveRunnable implements Runnable {
 
-        int index = 0;
+        volatile int index = 0;
 
         @Override
         public void run() {
@@ -755,11 +756,11 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
                     setMoveMarker(finalI);
                     runOnUiThread(() -> {
                         showInfoData(finalI);
-                        // The index maps to progress using i+1, so the last point reaches 100:
-                        // with 11 points, i = 10 gives 1100/11 = 100 and i = 4 gives 500/11 ≈
-                        // 45.45, which rounds to 45.
-                        BigDecimal currentIndex = new BigDecimal((finalI + 1)*100);
-                        BigDecimal count = new BigDecimal(latlngs.size());
+                        // The index maps to progress as i*100/(size-1), the inverse of the drag
+                        // mapping, so the last point reaches 100: with 11 points, i = 10 gives
+                        // 1000/10 = 100 and i = 4 gives 400/10 = 40.
+                        BigDecimal currentIndex = new BigDecimal(finalI*100);
+                        BigDecimal count = new BigDecimal(Math.max(1, latlngs.size() - 1));
                         int progress = currentIndex.divide(count, 0, BigDecimal.ROUND_HALF_UP).intValue();
                         mSeekBar.setProgress(progress);
                     });
@@ -862,6 +863,12 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
             mMapView.onDestroy();
             mMapView = null;
         }
+        if(geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
+        if(myHandlerThread != null)
+            myHandlerThread.quit();
         super.onDestroy();
     }
 
