@@ -158,6 +158,7 @@ public class VideoActivity extends BaseFragmentActivity {
     private Marker vehicleMarker;
     private Runnable runnable;
     private Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable queryTimeoutRunnable;
     /**
      * Delay between trace steps. playTrace divides it by the point count.
      */
@@ -205,6 +206,10 @@ public class VideoActivity extends BaseFragmentActivity {
      * list, and speed and volume calls pass -1 as the index.
      */
     private int channelIndex = -1;
+    /**
+     * True while landscape shows only the chosen channel's timeline; its row 0 is then channelIndex.
+     */
+    private boolean isTimelineSingle = false;
     private AddressManager addressManager = new AddressManager();
     private String address;
     private CommonEntity selEntity;
@@ -350,6 +355,7 @@ public class VideoActivity extends BaseFragmentActivity {
                     ArrayList<TimeChannel> list = new ArrayList<>();
                     list.add(timeChannels.get(channelIndex));
                     timelineView.setChannels(list);
+                    isTimelineSingle = true;
                 }
                 clTime.setVisibility(View.GONE);
             }
@@ -379,6 +385,7 @@ public class VideoActivity extends BaseFragmentActivity {
                 timelineView.setVisibility(View.VISIBLE);
                 // Portrait restores the full channel list that landscape narrowed to one channel.
                 timelineView.setChannels(timeChannels);
+                isTimelineSingle = false;
                 clTime.setBackgroundColor(getColor(R.color.transparent));
                 clTime.setVisibility(View.VISIBLE);
             }
@@ -503,9 +510,12 @@ public class VideoActivity extends BaseFragmentActivity {
             if (index == -1) {
                 return;
             }
-            channelIndex = index;
+            // In landscape the timeline may show only the chosen channel, so its row 0 is channelIndex.
+            if (!isTimelineSingle) {
+                channelIndex = index;
+            }
             //选择的时间轴的通道
-            TimeChannel bean = timeChannels.get(index);
+            TimeChannel bean = timeChannels.get(channelIndex);
             tvChannelName.setText(bean.getName());
             //点击空白区域，关闭视频
             if (id == -1) {
@@ -926,13 +936,18 @@ public class VideoActivity extends BaseFragmentActivity {
      */
     private void queryVideoFileList(String date, String hourMin, String hourMax) {
         LoadingManager.getInstance().showLoading(this);
-        handler.postDelayed(() -> {
+        if (queryTimeoutRunnable != null) {
+            handler.removeCallbacks(queryTimeoutRunnable);
+        }
+        queryTimeoutRunnable = () -> {
             if (LoadingManager.getInstance().isLoadingShow()) {
                 ToastUtils.showByBackAtWhere(this, "请求超时,请检查视频设备是否在线");
                 LoadingManager.getInstance().dismiss();
             }
-        }, 20000);
+        };
+        handler.postDelayed(queryTimeoutRunnable, 20000);
         timeChannels.clear();
+        channelIndex = -1;
         // E.g. date plus "08:30" gives "<date> 08:30:00".
         String start = packageTime(date, hourMin);
         String end = packageTime(date, hourMax);
@@ -1106,9 +1121,15 @@ public class VideoActivity extends BaseFragmentActivity {
             OutputStream outStream = getContentResolver().openOutputStream(uri);
             if (outStream == null) return false;
 
-            outStream.write(bytes);
-            outStream.flush();
-            outStream.close();
+            try {
+                outStream.write(bytes);
+                outStream.flush();
+            } catch (Exception e) {
+                getContentResolver().delete(uri, null, null);
+                throw e;
+            } finally {
+                outStream.close();
+            }
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.clear();
@@ -1142,6 +1163,7 @@ public class VideoActivity extends BaseFragmentActivity {
         super.onDestroy();
         // Tells the page to close any running video when the screen goes away.
         closeVideo();
+        singleThreadExecutor.shutdown();
     }
 
     /**
@@ -1163,13 +1185,16 @@ public class VideoActivity extends BaseFragmentActivity {
                     }
                 }
             }
-            timeChannels.add(new TimeChannel("通道" + channelId, Integer.parseInt(channelId), ranges));
-            timelineView.setChannels(timeChannels);
-            // Loading ends only once the channel count equals maxScreens. Otherwise the 20 s
-            // timeout ends it.
-            if (timeChannels.size() == Integer.parseInt(maxScreens)) {
-                LoadingManager.getInstance().dismiss();
-            }
+            runOnUiThread(() -> {
+                timeChannels.add(new TimeChannel("通道" + channelId, Integer.parseInt(channelId), ranges));
+                timelineView.setChannels(timeChannels);
+                isTimelineSingle = false;
+                // Loading ends only once the channel count equals maxScreens. Otherwise the 20 s
+                // timeout ends it.
+                if (timeChannels.size() == Integer.parseInt(maxScreens)) {
+                    LoadingManager.getInstance().dismiss();
+                }
+            });
         }
 
         /**
