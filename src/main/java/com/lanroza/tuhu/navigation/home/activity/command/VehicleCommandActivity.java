@@ -340,6 +340,7 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
                     mRbModeOne.setText("周一至周五");
                     mRbModeTwo.setText("周六");
                     mRbModeThree.setText("周日");
+                    setVisible(mRbModeThree, View.VISIBLE);
                 } else {
                     String commandMsg = itemTmp.getCommandMsg();
                     try {
@@ -359,6 +360,7 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
                 // is already checked.
                 selectMode = mode + "_0";
                 setVisible(mLayoutMode, View.VISIBLE);
+                setVisible(mRgMode, View.VISIBLE);
                 chooseLayoutMode(selectMode);
                 mRbModeOne.setChecked(true);
             } else {
@@ -650,6 +652,9 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
             case "mode_371_0", "mode_371_1" -> {
                 return checkRange(mEtContentOne, 10, 86400);
             }
+            case "mode_740_0" -> {
+                return checkRange(mEtContentOne, 10, 1800) && checkRange(mEtContentTwo, 5, 43200);
+            }
             case "mode_S341_0", "mode_S341_1", "mode_S341_2" -> {
                 return checkRange(et1, 0, 60) && checkRange(et2, 10, 18000);
             }
@@ -855,6 +860,7 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
     }
 
     private void setTextOne(String title, String tip, String content, Integer inputType, boolean needUnit, String unit) {
+        setVisible(mLayoutOne, View.VISIBLE);
         mTvTitleOne.setText(title);
         if (mEtContentOne.hasFocus()) {
             mEtContentOne.clearFocus();
@@ -866,6 +872,7 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
         // previous sub-mode are cleared here. Callers attach new ones after this call.
         mEtContentOne.setOnTouchListener(null);
         mEtContentOne.setOnClickListener(null);
+        mEtContentOne.setFocusableInTouchMode(true);
         if (inputType != null) {
             mEtContentOne.setInputType(inputType);
         }
