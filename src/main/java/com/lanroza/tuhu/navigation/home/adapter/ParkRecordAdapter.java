@@ -20,12 +20,16 @@ public class ParkRecordAdapter extends BaseQuickAdapter<ParkRecordBean, BaseView
     @Override
     protected void convert(BaseViewHolder holder, ParkRecordBean item) {
         // getAddress() must not be null. An empty address triggers a lookup from the position.
+        holder.itemView.setTag(R.id.tv_park_address, item);
         if (item.getAddress().isEmpty()) {
+            holder.setText(R.id.tv_park_address, "");
             addressManager.parseAddress(item.getPosition(), add -> {
                 // The resolved address is stored on the item, so later binds show it without
                 // another lookup.
                 item.setAddress(add);
-                holder.setText(R.id.tv_park_address, add);
+                if (holder.itemView.getTag(R.id.tv_park_address) == item) {
+                    holder.setText(R.id.tv_park_address, add);
+                }
                 return null;
             });
         } else {
