@@ -153,7 +153,7 @@ public class AddAndEditParkActivity extends BaseFragmentActivity implements Seek
             addAndEditParkRequest.setVehicleParkName(mEtParkName.getText().toString());
             // Drops the "地址：" prefix that every address text is given, keeping only the part after
             // it.
-            addAndEditParkRequest.setAddress(mTvParkAddress.getText().toString().split("：")[1]);
+            addAndEditParkRequest.setAddress(mTvParkAddress.getText().toString().split("：", 2)[1]);
             mAddParkViewModel.editPark(addAndEditParkRequest, mParkInfoBean== null ?false:true);
         });
         adjustSoftKeyboard();
