@@ -87,12 +87,13 @@ public class AddOrEditAccountActivity extends BaseFragmentActivity implements Ed
     private String mGroupNames;
     private String mGroupIds;
     /**
-     * Non-empty only when the loaded account has a password; decides whether the "******" mask
-     * counts as unchanged.
+     * Non-empty only when the loaded account has a password.
      */
     private String oldPwd;
     private String oldIdNo;
     private AlicomCaptcha4Client client;
+    private String mSmsPhone;
+    private TextView mSmsTextView;
 
     @Override
     protected int getLayoutId() {
@@ -109,6 +110,14 @@ public class AddOrEditAccountActivity extends BaseFragmentActivity implements Ed
         client.init("YOUR_CAPTCHA_ID");
 
         client.addOnFailureListener(s -> {
+        });
+
+        // The SMS is sent only when the captcha passes; s is the captcha result JSON that sendMsg
+        // parses.
+        client.addOnSuccessListener((b, s) -> {
+            if (b) {
+                sendMsg(s, mSmsPhone, mSmsTextView);
+            }
         });
     }
 
@@ -180,13 +189,9 @@ public class AddOrEditAccountActivity extends BaseFragmentActivity implements Ed
                             DialogUtil.getInstance().setOnViewClickEvent(new DialogUtil.OnViewClickEvent() {
                                 @Override
                                 public void sendMessage(String number, TextView textView) {
-                                    // The SMS is sent only when the captcha passes; s is the
-                                    // captcha result JSON that sendMsg parses.
-                                    client.addOnSuccessListener((b, s) -> {
-                                        if (b) {
-                                            sendMsg(s, number, textView);
-                                        }
-                                    });
+                                    // The SMS is sent only when the captcha passes.
+                                    mSmsPhone = number;
+                                    mSmsTextView = textView;
                                     client.verifyWithCaptcha();
                                 }
 
@@ -428,7 +433,7 @@ public class AddOrEditAccountActivity extends BaseFragmentActivity implements Ed
             // The password is sent when adding, or when the field no longer reads "******". An
             // untouched mask on edit sends null. A new password typed as exactly "******" also
             // counts as unchanged.
-            if (TextUtils.isEmpty(oldPwd) || !"******".equals(pwd)) {
+            if (mUserBean == null || !"******".equals(pwd)) {
                 mAddAccountRequest.setPassword(pwd);
             } else {
                 mAddAccountRequest.setPassword(null);
