@@ -275,7 +275,7 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
                         for (QueryGroupUserListResponse.DataBean.RoleInfoModelsBean roleInfoModelsBean : queryGroupUserListResponse.getData().getRoleInfoModels()) {
                             List<QueryGroupUserListResponse.DataBean.RoleInfoModelsBean.UserInfoModelsBean> infoModelsBeans = roleInfoModelsBean.getUserInfoModels();
                             if (infoModelsBeans == null || infoModelsBeans.isEmpty()) {
-                                return ;
+                                continue;
                             }
                             for (QueryGroupUserListResponse.DataBean.RoleInfoModelsBean.UserInfoModelsBean infoModelsBean : infoModelsBeans) {
                                 // Shows the real name of the already-assigned driver in edit mode.
@@ -426,7 +426,7 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
                 return;
             }
             LoadingManager.getInstance().showLoading(AddOrEditVehicleActivity.this);
-            // Non-numeric text throws NumberFormatException, which the catch below only logs, so
+            // Non-numeric text throws NumberFormatException, which the catch below handles, so
             // the request is not sent.
             if (!TextUtils.isEmpty(mEtvDrivingDuration.getText())) {
                 mAddVehicleRequest.setFatigueDrivingDuration(Integer.parseInt(mEtvDrivingDuration.getText()));
@@ -469,6 +469,8 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
         } catch (NumberFormatException e) {
             e.printStackTrace();
             Log.e("save error", e.toString());
+            LoadingManager.getInstance().dismiss();
+            ToastUtils.showByBackAtWhere(AddOrEditVehicleActivity.this, "请输入有效的数字");
         }
     }
 
