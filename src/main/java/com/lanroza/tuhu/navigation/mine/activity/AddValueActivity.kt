@@ -203,11 +203,11 @@ class AddValueActivity : BaseFragmentActivity(),PayUtil.OnRespListener {
                     val location = intArrayOf(0, 0)
                     mLayoutPrice.getLocationOnScreen(location)
                     val y = location[1]
-                    // This shifts only when the price bar's top would sit below the visible area.
-                    // For example, a visible height of 1200 and a bar at y 1500 gives translationY
-                    // of -300.
-                    if (y > newHeight){
-                        activityRoot.animate().translationY((newHeight - y).toFloat()).setDuration(0).start()
+                    // This shifts only when the price bar's bottom would sit below the visible area.
+                    // For example, a visible height of 1200 and a 100-high bar at y 1500 gives
+                    // translationY of -400.
+                    if (y + mLayoutPrice.height > newHeight){
+                        activityRoot.animate().translationY((newHeight - y - mLayoutPrice.height).toFloat()).setDuration(0).start()
                     }
                 } else {
                     if (newHeight > oldHeight) {// 说明键盘关闭
@@ -389,8 +389,8 @@ class AddValueActivity : BaseFragmentActivity(),PayUtil.OnRespListener {
 
     override fun onAliListener(data: AliPayResult) {
         val resultStatus = data.resultStatus
-        // Only resultStatus "9000" is taken as success. Every other status shows the failure
-        // toast.
+        // Only resultStatus "9000" is taken as success. "6001" shows the cancel toast, and every
+        // other status shows the failure toast.
         if (TextUtils.equals(resultStatus, "9000")) {
             val intent = Intent()
             intent.putExtra("orderNo", mOutTradeNo)
@@ -399,7 +399,7 @@ class AddValueActivity : BaseFragmentActivity(),PayUtil.OnRespListener {
             finish()
         } else {
             if (TextUtils.equals(resultStatus, "6001")) {
-                ToastUtils.showByBackAtWhere(applicationContext, "支付失败")
+                ToastUtils.showByBackAtWhere(applicationContext, "支付取消")
             } else {
                 ToastUtils.showByBackAtWhere(applicationContext, "支付失败")
             }
