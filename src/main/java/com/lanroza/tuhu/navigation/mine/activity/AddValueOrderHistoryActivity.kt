@@ -98,6 +98,10 @@ class AddValueOrderHistoryActivity : BaseFragmentActivity(), PayUtil.OnRespListe
     fun observe() {
         addValueOrderViewModel.historyOrderMutableLiveData.observe(this) {  //观察接口结果
             var nextList = it?.data?.pageInfos?.records
+            // A later page that arrives after a refresh was started belongs to the previous query.
+            if (it.data.pageInfos.current?.toInt() != 1 && status == LoadStatus.LOAD_REFRESH) {
+                return@observe
+            }
             // Whether to replace or append is decided by the page number the response reports, not
             // by pageNo. Any page other than 1 is appended.
             if (it.data.pageInfos.current?.toInt() == 1) {
@@ -281,13 +285,13 @@ class AddValueOrderHistoryActivity : BaseFragmentActivity(), PayUtil.OnRespListe
      * 刷新
      */
     private fun refresh() {
-        // The request is issued before the list is emptied. When page 1 arrives, the observer
-        // replaces orderList with the returned records, or keeps this emptied list if the records
+        // The request is issued before the list is replaced. When page 1 arrives, the observer
+        // replaces orderList with the returned records, or keeps this new empty list if the records
         // are null.
         status = LoadStatus.LOAD_REFRESH
         pageNo = 1
         loadPage(pageNo)
-        orderList.clear()
+        orderList = ArrayList()
     }
 
     /**
