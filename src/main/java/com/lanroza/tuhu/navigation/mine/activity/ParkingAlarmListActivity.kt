@@ -99,6 +99,7 @@ class ParkingAlarmListActivity:BaseFragmentActivity() {
                     arv.setEmptyView()
                 }else{
                     alarmList.addAll(it.data.records)
+                    cbSelectAll.isChecked = false
                     arv.loadMore()
                 }
             }else{
@@ -270,7 +271,7 @@ class ParkingAlarmListActivity:BaseFragmentActivity() {
             }
 
             override fun onTabReselected(tab: Tab) {
-
+                if (groupId != tab.tag.toString()) onTabSelected(tab)
             }
         })
         llGroupMore.setOnClickListener {
