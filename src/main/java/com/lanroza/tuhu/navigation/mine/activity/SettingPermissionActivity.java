@@ -45,6 +45,11 @@ public class SettingPermissionActivity extends BaseFragmentActivity {
     @Autowired(name = "PERMISSION_TITLE")
     String mTitle;
 
+    /**
+     * Routed PERMISSION_ID, the parent of the top level.
+     */
+    private String mRootPermissionId;
+
     private SetPermissionAdapter mSetPermissionAdapter;
     private SetPermissionViewModel mSetPermissionViewModel;
     /**
@@ -146,6 +151,7 @@ public class SettingPermissionActivity extends BaseFragmentActivity {
     @Override
     protected void initViewModel() {
         mSetPermissionViewModel = getViewModel(SetPermissionViewModel.class, this);
+        mRootPermissionId = mPermissionId;
         // Uses the routed PERMISSION_ID. The whole subtree comes back in one response, and lower
         // levels are then walked locally.
         mSetPermissionViewModel.queryPermissionList(mRoleId, mPermissionId);
@@ -161,12 +167,14 @@ public class SettingPermissionActivity extends BaseFragmentActivity {
             super.onBackPressed();
         } else {
             //返回上一层
-            mPermissionId = mSelPermissionList.get(0).getParentId();
-            mSelPermissionList = mPermissionMap.get(mPermissionId);
-            commonToolbar.setMainTitle(mTitleMap.get(mPermissionId));
+            String leftId = mSelPermissionList.get(0).getParentId();
+            mSelPermissionList = mPermissionMap.get(leftId);
+            commonToolbar.setMainTitle(mTitleMap.get(leftId));
             // With no snapshot for that parent, the level above was never shown here, so the
             // screen closes instead.
             if (mSelPermissionList != null) {
+                String parentId = mSelPermissionList.get(0).getParentId();
+                mPermissionId = TextUtils.isEmpty(parentId) ? mRootPermissionId : parentId;
                 mSetPermissionAdapter.setNewInstance(mSelPermissionList);
                 updateSelAll();
             } else {
