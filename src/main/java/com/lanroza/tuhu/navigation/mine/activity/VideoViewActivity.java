@@ -21,10 +21,10 @@ public class VideoViewActivity extends BaseFragmentActivity {
         mIntent = getIntent();
         if (mIntent != null) {
             mUrl = mIntent.getStringExtra("url");
-            // finish() does not end this method, so the WebView below is still set up and loads
-            // mUrl.
+            // finish() does not end this method, so return to skip setting up the WebView below.
             if (TextUtils.isEmpty(mUrl)) {
                 finish();
+                return;
             }
         }
 
