@@ -136,6 +136,8 @@ class FeedbackDetailActivity : BaseFragmentActivity() {
         mFeedbackViewModel.getSendResponseMutableLiveData().observe(this) {
             etInput.setText("")
             selectImageList.clear()
+            pictureSelectAdapter.setList(selectImageList)
+            pictureSelectAdapter.notifyDataSetChanged()
             hideSoftKeyboard()
         }
     }
