@@ -215,11 +215,11 @@ public class OrderDetailActivity extends BaseFragmentActivity implements PayUtil
         // without asking again. An empty subUrl or any other status does nothing.
         if (orderStatus == 1) {
             if (!TextUtils.isEmpty(subUrl)) {
-                if (mPayType == 1) {
+                if (mPayType != null && mPayType == 1) {
                     // 支付宝支付
                     aliPay(subUrl);
                 }
-                if (mPayType == 2) {
+                if (mPayType != null && mPayType == 2) {
                     // 微信支付
                     goWeChatPay(subUrl);
                 }
