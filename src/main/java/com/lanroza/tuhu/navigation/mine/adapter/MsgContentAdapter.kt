@@ -21,6 +21,8 @@ class MsgContentAdapter :
     override fun convert(holder: BaseViewHolder, item: SmsPriceResponse.DataBean.ServiceContentVoListBean) {
         val checkBox = holder.getView<CheckBox>(R.id.checkbox)
         checkBox.text = item.getName().toString()
+        checkBox.setOnCheckedChangeListener(null)
+        checkBox.isChecked = map.containsKey(item.getName())
         // A tick adds the item's code, and an untick removes it by name.
         checkBox.setOnCheckedChangeListener { _, _ ->
             if (checkBox.isChecked) {
