@@ -193,7 +193,8 @@ public class AccountMangerFragment extends BaseFragment implements View.OnClickL
                 mTabLayoutAccountRole.addTab(mTabLayoutAccountRole.newTab().setText(filterModel.getRoleName()));
             }
             // mCurrentPosition keeps the tab chosen before a reload, so the list shows that
-            // group's users again.
+            // group's users again, or the last group if there are now fewer groups.
+            mCurrentPosition = Math.min(mCurrentPosition, mAccountUserList.size() - 1);
             mAccountUserListAdapter.setNewInstance(mAccountUserList.get(mCurrentPosition).getUserInfoModels());
             mAccountUserListAdapter.notifyDataSetChanged();
 
