@@ -27,6 +27,7 @@ import com.lanroza.tuhu.http.response.GroupListResponse;
 import com.lanroza.tuhu.navigation.mine.adapter.MineGroupListAdapter;
 import com.lanroza.tuhu.navigation.mine.viewmodel.VehicleManagerViewModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -81,9 +82,11 @@ public class GroupMangerFragment extends BaseFragment {
                 }
                 if (groupListResponse != null && groupListResponse.getCode() == 200) {
                     if(groupListResponse.getCode() == 200) {
-                        // A null or empty list switches to the empty view and returns before
-                        // mGroupList is assigned.
+                        // A null or empty list clears mGroupList and the adapter data, then
+                        // switches to the empty view.
                         if(groupListResponse.getData() == null || groupListResponse.getData().isEmpty()){
+                            mGroupList = new ArrayList<>();
+                            mMineGroupListAdapter.setNewInstance(mGroupList);
                             mMineGroupListAdapter.setEmptyView(mEmptyView);
                             mMineGroupListAdapter.notifyDataSetChanged();
                             return;
@@ -151,7 +154,7 @@ public class GroupMangerFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.btn_delete_group) {
-                    // position is looked up in mGroupList, which is set only after a non-empty
+                    // position is looked up in mGroupList, which is set only after a
                     // successful response.
                     showDeleteGroupDialog(mGroupList.get(position).getId());
                 }else if(view.getId() == R.id.constrainLayout){
