@@ -49,6 +49,7 @@ class InvoiceApplyFragment : BaseFragment() {
         initRecycler()
 
         tvTitleAll.setOnClickListener {
+            cbSelectAll.isChecked = !cbSelectAll.isChecked
             selectAll()
         }
 
@@ -208,6 +209,7 @@ class InvoiceApplyFragment : BaseFragment() {
         // appended to old ones. cbSelectAll is not reset, so if it is still checked the new rows
         // arrive checked.
         noReceiptOrderList.clear()
+        adapter.notifyDataSetChanged()
         amount = BigDecimal(0.0)
         ttvTotalPrice.content = "$amount" + "元"
         pageNo = 1
