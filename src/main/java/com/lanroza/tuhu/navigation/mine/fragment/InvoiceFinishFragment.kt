@@ -81,6 +81,7 @@ class InvoiceFinishFragment : BaseFragment() {
                     2 -> status = 1
                 }
                 list.clear()
+                adapter.notifyDataSetChanged()
                 pageNo = 1
                 query()
             }
@@ -91,6 +92,7 @@ class InvoiceFinishFragment : BaseFragment() {
         arv.instance(adapter, object : AutoRecyclerView.Listener {
             override fun refresh() {
                 list.clear()
+                adapter.notifyDataSetChanged()
                 pageNo = 1
                 query()
             }
