@@ -215,6 +215,10 @@ class AddOrEditSensorAlarmActivity : BaseFragmentActivity() {
                 }
             }
 
+            if (!isEdit && request.vehicleIdList.isNullOrEmpty()) {
+                ToastUtils.showByBackAtWhere(this@AddOrEditSensorAlarmActivity, "请选择车辆")
+                return@setRightTitleClickListener
+            }
             request.minTemperature = minTemperature
             request.maxTemperature = maxTemperature
             request.minHumidity = minHumidity
