@@ -105,6 +105,7 @@ class SensorAlarmListActivity : BaseFragmentActivity() {
                 arv.setErrorView()
             }
             // Runs on error too, because the list may already have been cleared before the query.
+            cbSelectAll.isChecked = alarmList.isNotEmpty() && alarmList.all { row -> row.select }
             adapter.notifyDataSetChanged()
         }
 
