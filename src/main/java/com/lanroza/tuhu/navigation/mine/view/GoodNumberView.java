@@ -34,7 +34,7 @@ public class GoodNumberView extends RelativeLayout implements View.OnClickListen
     private VehicleEntity mVehicleEntity;
 
     public GoodNumberView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public GoodNumberView(Context context, AttributeSet attrs) {
@@ -46,6 +46,9 @@ public class GoodNumberView extends RelativeLayout implements View.OnClickListen
 
     public GoodNumberView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
+        LayoutInflater.from(context).inflate(R.layout.custom_good_number_view, this);
+        initView();
     }
 
     public void setOnGoodCountChangeListener(OnGoodCountChangeListener onGoodCountChangeListener) {
