@@ -23,12 +23,12 @@ class AddValueViewModel(application: Application) : BaseVM(application) {
 
     fun getSmsPrice() {
         val requestMessage = requestApi(api.getSmsPrice())
-        requestMessage.subscribe {
+        requestMessage.subscribe({
             // The smart cast after this line lets it be posted as SmsPriceResponse. Any other type
             // throws here.
             it as SmsPriceResponse
             msgMutableLiveData.postValue(it)
-        }
+        }, { })
     }
 
     fun smsPriceObserve(owner: LifecycleOwner, observer: Observer<SmsPriceResponse>) {
