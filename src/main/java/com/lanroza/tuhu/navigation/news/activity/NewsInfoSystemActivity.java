@@ -101,6 +101,11 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
                     return;
                 }
             }
+            if (response == null || response.getData() == null || response.getData().getRecords() == null) {
+                pageNo--;
+                mNewsInfoAlarmAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             // Each record keeps only plate, alarm time and vehicle id.
             for (QueryMessageListResponse.DataBean.RecordsBean recordsBean : response.getData().getRecords()) {
                 mNewsInfoList.add(new NewsInfoListBean(recordsBean.getLicensePlate(), recordsBean.getAlarmTime(),
