@@ -45,8 +45,10 @@ public class NewsInfoAlarmAdapter extends BaseQuickAdapter<NewsInfoListBean, Bas
     private void parseAddress(BaseViewHolder helper, NewsInfoListBean item) {
         Double latitude = item.getLatBd();
         Double longitude = item.getLngBd();
+        helper.setText(R.id.tv_news_address, item.getAddress());
+        helper.getView(R.id.tv_news_address).setTag(item);
         // Only latitude is checked here. An item without one gets no lookup, and its address view
-        // is not set.
+        // shows the item's own address.
         if (latitude == null){
             return;
         }
@@ -68,8 +70,9 @@ public class NewsInfoAlarmAdapter extends BaseQuickAdapter<NewsInfoListBean, Bas
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                        // The text goes to the holder captured when the request was made, and it
-                        // is also cached and stored on the item. An empty address plus description
+                        // The text goes to the holder captured when the request was made, only if
+                        // it still shows this item, and it is also cached and stored on the item.
+                        // An empty address plus description
                         // falls back to the item's own address.
                         if (result != null) {
                             String address = result.getAddress() + result.getSematicDescription();
@@ -79,7 +82,9 @@ public class NewsInfoAlarmAdapter extends BaseQuickAdapter<NewsInfoListBean, Bas
 
                             map.put(ll, address);
 
-                            helper.setText(R.id.tv_news_address, address);
+                            if (helper.getView(R.id.tv_news_address).getTag() == item) {
+                                helper.setText(R.id.tv_news_address, address);
+                            }
                             item.setAddress(address);
                         }
                     }
