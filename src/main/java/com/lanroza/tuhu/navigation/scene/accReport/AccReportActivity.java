@@ -168,6 +168,7 @@ public class AccReportActivity extends BaseFragmentActivity {
                 // A new range restarts paging: the list is cleared and page reset before querying,
                 // or new rows would follow the old ones.
                 accMonthList.clear();
+                mAccMonthAdapter.notifyDataSetChanged();
                 page = 1;
                 this.startDate = start;
                 this.endDate = end;
@@ -194,6 +195,7 @@ public class AccReportActivity extends BaseFragmentActivity {
             @Override
             public void refresh() {
                 accMonthList.clear();
+                mAccMonthAdapter.notifyDataSetChanged();
                 page = 1;
                 queryMonth();
             }
@@ -239,7 +241,7 @@ public class AccReportActivity extends BaseFragmentActivity {
                 window.setAttributes(ls);
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 layoutParams.width = currentH;
-                layoutParams.height = currentH;
+                layoutParams.height = preH;
                 view.setLayoutParams(layoutParams);
                 // Rotating 90° about the top-left corner swings the view left of its origin.
                 // Shifting it right by the old height brings it back into the window.
