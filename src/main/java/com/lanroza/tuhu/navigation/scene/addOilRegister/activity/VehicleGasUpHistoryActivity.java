@@ -110,6 +110,7 @@ public class VehicleGasUpHistoryActivity extends BaseFragmentActivity {
                 mTvTotalGasAmount.setText(data == null ? "0" : String.valueOf(data.getAllaAmount()) );
                 mTvTotalGas.setText(data == null ? "0" : String.valueOf(data.getAllRefuelingLiters()) );
                 if (data == null) {
+                    mGasUpInfoBeanList.clear();
                     mGasUpListAdapter.notifyDataSetChanged();
                     return;
                 }
