@@ -261,6 +261,7 @@ public class AttendanceDetailAccActivity extends BaseFragmentActivity {
             // Zero-padded yyyy-MM-dd; month 3 and day 5 give "-03-05".
             String date = year12 + "-" + (month12 < 10 ? "0" + month12 : month12) + "-" + (tempDay < 10 ? "0" + tempDay : "" + tempDay);
             mCalendarView.scrollToCalendar(year12, month12, tempDay);
+            mOutVehicleDate = date;
             mAttendanceDetailViewModel.queryAttendanceDetail(date, mVehicleId);
         }));
 
