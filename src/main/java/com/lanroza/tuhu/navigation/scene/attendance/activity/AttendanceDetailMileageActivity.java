@@ -140,6 +140,7 @@ public class AttendanceDetailMileageActivity extends BaseFragmentActivity {
         tvContent.setText("暂无出勤记录");
         mAttendanceListAdapter = new AttendanceMileageDetailAdapter();
         mRecycle.setAdapter(mAttendanceListAdapter);
+        mAttendanceListAdapter.setEmptyView(mEmptyView);
         mAttendanceListAdapter.setOnItemClickListener((adapter, view, position) -> {
             AttendanceDetailResponse.DataBean.DayOutVehicleRecordListBean bean = mDayOutVehicleRecordList.get(position);
             ARouterManager.jump2VehicleTraceActivity(mVehicleId, bean.getLicensePlate(), bean.getStartTime(), bean.getEndTime());
