@@ -51,6 +51,8 @@ public class AttendanceMileageDetailAdapter extends BaseQuickAdapter<AttendanceD
         // Clears any address left over from an earlier binding of a reused view until the lookup
         // answers.
         textView.setText("");
+        final Object token = new Object();
+        textView.setTag(token);
         GeoCoder mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
@@ -59,6 +61,10 @@ public class AttendanceMileageDetailAdapter extends BaseQuickAdapter<AttendanceD
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                mSearch.destroy();
+                if (textView.getTag() != token) {
+                    return;
+                }
                 // A null result or any error code shows the failure text instead of an address.
                 if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                     textView.setText("地址解析失败");
