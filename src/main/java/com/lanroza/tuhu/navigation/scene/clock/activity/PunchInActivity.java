@@ -207,6 +207,7 @@ public class PunchInActivity extends BaseFragmentActivity {
 
     private void initView() {
         mMapview = findViewById(R.id.mapview);
+        mMapView = mMapview;
         mToolbar = findViewById(R.id.toolbar);
         mTvPunchAddress = findViewById(R.id.tv_punch_address);
         mTvPunchLicense = findViewById(R.id.tv_punch_license);
@@ -408,6 +409,9 @@ public class PunchInActivity extends BaseFragmentActivity {
         super.onResume();
         if (mMapView != null) {
             mMapView.onResume();
+        }
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(true);
         }
     }
 
