@@ -50,6 +50,8 @@ public class PunchInMoreAdapter extends BaseQuickAdapter<PunchInMoreResponse.Dat
      * 逆地理编码
      */
     private void reverseAddress(Long lat, Long lng, TextView textView) {
+        final Object token = new Object();
+        textView.setTag(token);
         // Returns early only when both coordinates are null, and then shows "无地址" without starting
         // a lookup.
         if (lat == null && lng == null) {
@@ -66,6 +68,9 @@ public class PunchInMoreAdapter extends BaseQuickAdapter<PunchInMoreResponse.Dat
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                if (textView.getTag() != token) {
+                    return;
+                }
                 // A null result or any error code shows "地址解析失败". On success the address and its
                 // semantic description are joined with no separator.
                 if (reverseGeoCodeResult != null && reverseGeoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
