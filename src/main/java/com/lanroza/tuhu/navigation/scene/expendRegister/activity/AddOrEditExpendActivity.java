@@ -152,10 +152,10 @@ public class AddOrEditExpendActivity extends BaseFragmentActivity implements Edi
             mEtInvoiceNumber.setCenterText(recordsBean.getDocumentNumber());
             mEtRemark.setCenterText(recordsBean.getRemarks());
             // A zero unit price or amount is left blank instead of being shown as 0.
-            if (recordsBean.getUnitPrice() != null && !recordsBean.getUnitPrice().equals(new BigDecimal(0))) {
+            if (recordsBean.getUnitPrice() != null && recordsBean.getUnitPrice().compareTo(BigDecimal.ZERO) != 0) {
                 mEtUnitPrice.setCenterText(String.valueOf(recordsBean.getUnitPrice()));
             }
-            if (recordsBean.getAmount() != null && !recordsBean.getAmount().equals(new BigDecimal(0))) {
+            if (recordsBean.getAmount() != null && recordsBean.getAmount().compareTo(BigDecimal.ZERO) != 0) {
                 mEtAmount.setCenterText(String.valueOf(recordsBean.getAmount()));
             }
             mParentId = recordsBean.getParentId();
