@@ -158,12 +158,15 @@ public class ExpenseDetailActivity extends BaseFragmentActivity {
         mRecycle.setLayoutManager(manager);
         mExpenseDetailAdapter = new ExpenseDetailAdapter();
         // The click position is used as an index into mRecordsBeanList.
-        mExpenseDetailAdapter.setOnItemClickListener((adapter, view, position) -> ARouterManager.jump2AddExpenseActivity(mRecordsBeanList.get(position), type));
+        mExpenseDetailAdapter.setOnItemClickListener((adapter, view, position) -> {
+            if (position < 0 || position >= mRecordsBeanList.size()) return;
+            ARouterManager.jump2AddExpenseActivity(mRecordsBeanList.get(position), type);
+        });
         mExpenseDetailAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             final boolean refreshing = mSmartRefreshLayout.isRefreshing();
-            // Clicks are ignored during a pull-to-refresh, because the list is cleared when the
-            // refresh starts and the position could be out of range.
-            if (refreshing) return;
+            // Clicks are ignored during a pull-to-refresh or while the position is out of range,
+            // because the list is cleared whenever a reload starts.
+            if (refreshing || position < 0 || position >= mRecordsBeanList.size()) return;
             final QueryExpensePageResponse.DataBean.ExpenseRegisterPageBean.RecordsBean bean = mRecordsBeanList.get(position);
             if (view.getId() == R.id.tv_expense_delete) {
                 new AlertDialog.Builder(this)
