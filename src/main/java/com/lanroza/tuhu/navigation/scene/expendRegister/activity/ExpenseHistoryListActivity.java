@@ -168,6 +168,7 @@ public class ExpenseHistoryListActivity extends BaseFragmentActivity {
             mTvSelectedExpendType.setText("选择类型");
             // Dropping the key queries all types.
             mHashMap.remove("baseType");
+            mParamBean.setType(null);
             mExpenseViewModel.queryExpenseList(mHashMap);
             commonBottomSheetDialog.dismiss();
         });
@@ -208,6 +209,7 @@ public class ExpenseHistoryListActivity extends BaseFragmentActivity {
         mTvTotalExpendNumber.setText(data == null ? "0" : String.valueOf(data.getTotalNum()));
         mTvTotalExpendAmount.setText(data == null ? "0" : String.valueOf(data.getTotalAmount()));
         if (data == null) {
+            mExpenseInfoBeanList.clear();
             mExpenseListAdapter.notifyDataSetChanged();
             return;
         }
