@@ -71,10 +71,10 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // VERTICAL draws a strip right of each child spanning the padded height. Any other value
-        // draws a strip below each child spanning the padded width.
+        // Both VERTICAL and any other value draw a strip below each child spanning the padded
+        // width, matching the space reserved in getItemOffsets.
         if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawVertical(c, parent);
+            drawHorizontal(c, parent);
         } else {
             drawHorizontal(c, parent);
         }
