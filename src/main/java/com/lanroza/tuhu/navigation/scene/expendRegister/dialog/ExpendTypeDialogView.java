@@ -136,7 +136,7 @@ public class ExpendTypeDialogView {
                             unitList.add(dataBean.getUnitName());
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
     /**
      * Starts at 0, so the first parent row is drawn highlighted before any tap.
@@ -277,8 +277,8 @@ public class ExpendTypeDialogView {
             ExpendBean selectParent = (ExpendBean) spinnerSort.getItemAtPosition(spinnerSort.getSelectedItemPosition());
             String selectUnit = (String) spinnerUnit.getItemAtPosition(spinnerUnit.getSelectedItemPosition());
             String name = etvChildName.getText();
-            // Only empty name and empty price are rejected. Double.parseDouble below accepts text
-            // like "12.5" and throws on text that is not a number.
+            // Empty name and empty price are rejected, and so is a price that Double.parseDouble
+            // cannot read, such as text that is not a number.
             if (name.isEmpty()) {
                 ToastUtils.showByBackAtWhere(mContext,"收支名称不能为空");
                 return;
@@ -286,6 +286,13 @@ public class ExpendTypeDialogView {
             String price = etvUnitPrice.getText();
             if (price.isEmpty()) {
                 ToastUtils.showByBackAtWhere(mContext,"单价不能为空");
+                return;
+            }
+            double unitPrice;
+            try {
+                unitPrice = Double.parseDouble(price);
+            } catch (NumberFormatException e) {
+                ToastUtils.showByBackAtWhere(mContext,"单价格式不正确");
                 return;
             }
             AddExpenseTypeRequest addExpenseTypeRequest = new AddExpenseTypeRequest();
@@ -298,7 +305,7 @@ public class ExpendTypeDialogView {
             // The type sent is always 0.
             addExpenseTypeRequest.setType(0);
             addExpenseTypeRequest.setUnit(selectUnit);
-            addExpenseTypeRequest.setUnitPrice(Double.parseDouble(price));
+            addExpenseTypeRequest.setUnitPrice(unitPrice);
             api.addExpenseType(addExpenseTypeRequest)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -315,7 +322,7 @@ public class ExpendTypeDialogView {
                         }else{
                             ToastUtils.show(mContext,"新增失败");
                         }
-                    });
+                    }, throwable -> ToastUtils.show(mContext,"新增失败"));
         });
 
     }
