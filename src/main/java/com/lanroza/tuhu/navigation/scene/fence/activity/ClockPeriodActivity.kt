@@ -11,6 +11,7 @@ import com.lanroza.lib_base.dialog.DateSelectorDialog
 import com.lanroza.lib_base.utils.ToastUtils
 import com.lanroza.tuhu.R
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 class ClockPeriodActivity : AppCompatActivity() {
 
@@ -142,15 +143,16 @@ class ClockPeriodActivity : AppCompatActivity() {
     }
 
     /**
-     * Times are parsed as milliseconds in the default time zone. They are only compared with each
-     * other.
+     * Times are parsed as milliseconds in UTC, plus one so that no valid time gives 0L. They are
+     * only compared with each other.
      */
     private fun timeToLong(time: String): Long {
         if (time.isEmpty()) return 0L
         val formatter = SimpleDateFormat("HH:mm")
+        formatter.timeZone = TimeZone.getTimeZone("UTC")
         return try {
             val date = formatter.parse(time)
-            date.time
+            date.time + 1
         } catch (e: Exception) {
             0L
         }
