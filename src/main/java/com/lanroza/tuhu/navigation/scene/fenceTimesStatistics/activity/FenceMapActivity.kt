@@ -30,6 +30,7 @@ import com.lanroza.tuhu.navigation.scene.fenceTimesStatistics.viewmodel.FenceMap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import org.json.JSONArray
@@ -98,6 +99,8 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
     private val districtSearch : DistrictSearch = DistrictSearch.newInstance()
 
     override fun onDestroy() {
+        cancel()
+        districtSearch.destroy()
         mapView.onDestroy()
         super.onDestroy()
     }
@@ -109,6 +112,7 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
 
             }
             override fun onGetReverseGeoCodeResult(result: ReverseGeoCodeResult) {
+                geoCoder.destroy()
                 if (result.error == SearchResult.ERRORNO.NO_ERROR){
                     //获取反向地理编码结果
                     if (result.address.isNotEmpty()){
@@ -142,7 +146,7 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
      */
     private fun drawCircle(centerPoint: LatLng, radius:Int) {
         val option = CircleOptions().fillColor(0x33FF4D4F).center(centerPoint)
-            .stroke(Stroke(2, 0xFF4D4F))
+            .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
             .radius(radius)
         mapView.map.addOverlay(option)
         // Maps radius 200 to zoom 17.5 and radius 2000 to 16.5, so radius 1100 gives 17.0. Radii
@@ -165,7 +169,7 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
                     td.forEach { j ->
                         val p = PolygonOptions().points(j)
                             .fillColor(0x33FF4D4F)
-                            .stroke(Stroke(2, 0xFF4D4F))
+                            .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
                         mapView.map.addOverlay(p)
                     }
                     LoadingManager.getInstance().dismiss()
@@ -186,7 +190,7 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
         val pList = getPathsList(paths)
         val p = PolygonOptions().points(pList)
             .fillColor(0x33FF4D4F)
-            .stroke(Stroke(2, 0xFF4D4F))
+            .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
         mapView.map.addOverlay(p)
         // The device position is appended only after the overlay is added, so it widens the zoom
         // bounds without becoming a polygon vertex. The list always holds this point, so the
@@ -233,6 +237,8 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
                 districtSearchOption.districtName(district)
             }
             districtSearch.searchDistrict(districtSearchOption)
+        } else {
+            LoadingManager.getInstance().dismiss()
         }
     }
 
