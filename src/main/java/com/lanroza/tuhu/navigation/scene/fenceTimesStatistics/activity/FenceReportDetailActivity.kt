@@ -201,6 +201,7 @@ class FenceReportDetailActivity : BaseFragmentActivity() {
         // to the old ones.
         pageNo = 1
         detailList.clear()
+        detailAdapter.notifyDataSetChanged()
         query()
     }
 
