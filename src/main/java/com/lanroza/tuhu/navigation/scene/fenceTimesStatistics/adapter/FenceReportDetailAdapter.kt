@@ -46,6 +46,7 @@ class FenceReportDetailAdapter :
         val latBd= item.latBd
         val lngBd= item.lngBd
         val ll = "$latBd,$lngBd"
+        tv.tag = ll
         // A cache hit skips the geocoder. The key joins the raw coordinates, so 31.2 and 121.4
         // give "31.2,121.4".
         if (map[ll]!=null){
@@ -62,6 +63,7 @@ class FenceReportDetailAdapter :
             // Only an error-free result with a non-empty address is cached and shown. Otherwise
             // the view keeps its current text, and the next bind of this record queries again.
             override fun onGetReverseGeoCodeResult(result: ReverseGeoCodeResult) {
+                geoCoder.destroy()
 
                 result.let {
                     if (it.error == SearchResult.ERRORNO.NO_ERROR) {
@@ -70,7 +72,9 @@ class FenceReportDetailAdapter :
                             // separator.
                             val str = it.address + it.sematicDescription
                             map[ll] = str
-                            tv.content = str
+                            if (tv.tag == ll) {
+                                tv.content = str
+                            }
                         }
                     }
                 }
