@@ -135,6 +135,7 @@ class ParkingRecordStorageActivity : BaseFragmentActivity() {
                 type = list[position].id
                 pageNo = 1
                 parkList.clear()
+                adapter.notifyDataSetChanged()
                 query()
                 dialog.dismiss()
             }
@@ -150,6 +151,7 @@ class ParkingRecordStorageActivity : BaseFragmentActivity() {
                 tvTimeSelect.text = "$startTime\n$endTime"
                 pageNo = 1
                 parkList.clear()
+                adapter.notifyDataSetChanged()
                 query()
             }
         }
