@@ -36,7 +36,7 @@ public class LandmarkSettingListActivity extends BaseFragmentActivity {
     private RecyclerView mRecyclerView;
 
     /**
-     * Full list from the last non-empty response; search filters it into mSearchList.
+     * Full list from the last response; search filters it into mSearchList.
      */
     private List<LandmarkListResponse.DataBean.LandmarkTypesBean> mLandmarkInfoList = new ArrayList<>();
 
@@ -122,8 +122,9 @@ public class LandmarkSettingListActivity extends BaseFragmentActivity {
             if (landmarkListResponse == null
                     || landmarkListResponse.getLandmarkTypes() == null
                     || landmarkListResponse.getLandmarkTypes().isEmpty()) {
-                // A null or empty response only shows the empty view; both lists keep their
-                // previous contents.
+                // A null or empty response empties both lists and shows the empty view.
+                mLandmarkInfoList = new ArrayList<>();
+                mSearchList.clear();
                 mLandmarkListAdapter.setEmptyView(mEmptyView);
                 mLandmarkListAdapter.notifyDataSetChanged();
             } else {
