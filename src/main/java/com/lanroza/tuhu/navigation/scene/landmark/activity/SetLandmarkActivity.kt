@@ -414,6 +414,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
                     chooseCircle()
                     seekBar.progress = (radius - 200) / 18
                 }
+                2 -> chooseRectangle()
                 3 -> choosePolygon()
             }
         }
@@ -854,7 +855,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
         val circleOptions = CircleOptions()
             .fillColor(0x66216FFF)
             .center(centerPoint!!)
-            .stroke(Stroke(2, 0xFF4D4F))
+            .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
             .radius(radius)
         circle = baiduMap.addOverlay(circleOptions) as Circle
         baiduMap.addOverlay(
@@ -916,7 +917,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
             polygonOptions = PolygonOptions()
                 .points(polygonList)
                 .fillColor(0x66216FFF)
-                .stroke(Stroke(2, 0xFF4D4F))
+                .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
             baiduMap.addOverlay(polygonOptions)
         } else if (size == 2) {
             polylineOptions = PolylineOptions()
@@ -976,7 +977,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
     internal fun getBitmapDescriptor(resourceId: Int, width: Float, height: Float): BitmapDescriptor {
         var bitmap = BitmapFactory.decodeResource(resources, resourceId)
         val scaleWidth = width / bitmap.width
-        val scaleHeight = height / bitmap.width
+        val scaleHeight = height / bitmap.height
         val matrix = Matrix()
         matrix.postScale(scaleWidth, scaleHeight)
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
