@@ -78,6 +78,7 @@ public class LandmarkListAdapter extends BaseQuickAdapter<LandmarkListResponse.D
      * 反地理编码获取具体地址
      */
     private void setAddress(@NonNull BaseViewHolder helper, LandmarkListResponse.DataBean.LandmarkTypesBean landmarkTypesBean) {
+        helper.getView(R.id.tv_fence_address).setTag(landmarkTypesBean);
         //如果已反地理编码转换过了，直接显示
         if (landmarkTypesBean.getAddress() != null && !landmarkTypesBean.getAddress().isEmpty()) {
             helper.setText(R.id.tv_fence_address, landmarkTypesBean.getAddress());
@@ -101,12 +102,13 @@ public class LandmarkListAdapter extends BaseQuickAdapter<LandmarkListResponse.D
                     String address = result.getAddress() + result.getSematicDescription();
 
                     //地址显示
-                    helper.setText(R.id.tv_fence_address, address);
+                    if (helper.getView(R.id.tv_fence_address).getTag() == landmarkTypesBean) {
+                        helper.setText(R.id.tv_fence_address, address);
+                    }
                     //记录结果，减少下次展示时耗时
                     landmarkTypesBean.setAddress(address);
-
-                    geoCoder.destroy();
                 }
+                geoCoder.destroy();
             }
         };
         geoCoder.setOnGetGeoCodeResultListener(listener);
@@ -116,6 +118,8 @@ public class LandmarkListAdapter extends BaseQuickAdapter<LandmarkListResponse.D
             ReverseGeoCodeOption option = new ReverseGeoCodeOption();
             option.location(new LatLng(Double.parseDouble(landmarkTypesBean.getLatitude()), Double.parseDouble(landmarkTypesBean.getLongitude())));
             geoCoder.reverseGeoCode(option);
+        } else {
+            geoCoder.destroy();
         }
     }
 
