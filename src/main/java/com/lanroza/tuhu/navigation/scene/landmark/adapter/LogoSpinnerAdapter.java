@@ -33,6 +33,7 @@ public class LogoSpinnerAdapter extends BaseQuickAdapter<CommonEntity, BaseViewH
             view.setVisibility(View.VISIBLE);
             ImageManager.showImage(getContext(), (String) obj, view);
         } else if (obj instanceof Integer) {
+            view.setVisibility(View.VISIBLE);
             ImageManager.showImage(getContext(), (int) obj, view);
         } else {
             view.setVisibility(View.GONE);
