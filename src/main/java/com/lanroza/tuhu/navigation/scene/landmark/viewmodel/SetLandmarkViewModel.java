@@ -99,10 +99,15 @@ public class SetLandmarkViewModel extends BaseVM {
      * 添加地标Logo
      */
     public void addLandmarkLogo(AddLandmarkLogoRequest request) {
-        // Unlike the other calls, this one subscribes with a plain lambda that only handles the
-        // success value. It shares editLogoLiveData with deletion, so the observer treats an added
-        // logo and a deleted one alike.
-        requestApi(api.addLandmarkLogo(request)).subscribe(response -> editLogoLiveData.postValue(response));
+        // Like the other calls, this one subscribes with a LazyObserver, which shows a failure. It
+        // shares editLogoLiveData with deletion, so the observer treats an added logo and a deleted
+        // one alike.
+        requestApi(api.addLandmarkLogo(request)).subscribe(new LazyObserver<BaseResponse>(true, true) {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                editLogoLiveData.postValue(response);
+            }
+        });
     }
 
     public void uploadLandmarkLogo(String picPath) {
