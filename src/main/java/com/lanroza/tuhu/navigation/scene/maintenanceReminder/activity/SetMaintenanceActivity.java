@@ -201,12 +201,13 @@ public class SetMaintenanceActivity extends BaseFragmentActivity implements Edit
             }
         } else if (isValid(mEtvCircleDistanceMileage)) {
             // Distance is capped at the interval and a toast explains why.
-            if (Integer.parseInt(mEtvCircleDistanceMileage.getText()) > Integer.parseInt(mEtvMaintenanceCircle.getText())) {
+            if (!mEtvMaintenanceCircle.getText().isEmpty()
+                    && Integer.parseInt(mEtvCircleDistanceMileage.getText()) > Integer.parseInt(mEtvMaintenanceCircle.getText())) {
                 mEtvCircleDistanceMileage.setCenterText(mEtvMaintenanceCircle.getText());
                 ToastUtils.show(SetMaintenanceActivity.this, "离保养数据不能大于保养数据");
             } else if (!mEtvMaintenanceCircle.getText().isEmpty()) {
                 subtract(mEtvMaintenanceCircle, mEtvCircleDistanceMileage, mEtvCircleMileage);
-            } else if (!mEtvCircleDistanceMileage.getText().isEmpty()) {
+            } else if (!mEtvCircleMileage.getText().isEmpty()) {
                 add(mEtvCircleMileage, mEtvCircleDistanceMileage, mEtvMaintenanceCircle);
             }
         }
@@ -224,14 +225,28 @@ public class SetMaintenanceActivity extends BaseFragmentActivity implements Edit
             return false;
         }
         // A lone "+" or "-" counts as not yet a number, so it never reaches parseInt.
-        return editView.hasFocus() && !text.isEmpty()
-                && !"-".equals(text) && !"+".equals(text);
+        if (!editView.hasFocus() || text.isEmpty()
+                || "-".equals(text) || "+".equals(text)) {
+            return false;
+        }
+        // A value outside the int range loses its last character, like the length cut above.
+        try {
+            Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            editView.setCenterText(text.substring(0, text.length() - 1));
+            editView.setCenterTextSelection(text.length() - 1);
+            return false;
+        }
+        return true;
     }
 
     private void subtract(EditView minuend, EditView subtrahend, EditView difference) {
         // Widened to long so the difference of two ints cannot wrap, e.g. 2147483647 - (-1) =
         // 2147483648.
         long result = (long) Integer.parseInt(minuend.getText()) - Integer.parseInt(subtrahend.getText());
+        if (result > Integer.MAX_VALUE || result < Integer.MIN_VALUE) {
+            return;
+        }
         String data = String.valueOf(result);
         // Writing only on change ends the chain of text callbacks that the write itself may cause.
         if (!difference.getText().equals(data)) {
@@ -241,6 +256,9 @@ public class SetMaintenanceActivity extends BaseFragmentActivity implements Edit
 
     private void add(EditView augend1, EditView augend2, EditView sum) {
         long result = (long) Integer.parseInt(augend1.getText()) + Integer.parseInt(augend2.getText());
+        if (result > Integer.MAX_VALUE || result < Integer.MIN_VALUE) {
+            return;
+        }
         String data = String.valueOf(result);
         // Same rule as subtract: an unchanged sum is not written again.
         if (!sum.getText().equals(data)) {
