@@ -261,9 +261,9 @@ public class AverageGasConsumptionActivity extends BaseFragmentActivity {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         endDate = dateFormat.format(calendar.getTime());
-        // Calendar is lenient, so in January month -1 rolls back to December of the previous year.
-        // The default range runs from one month back up to today.
-        calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
+        // Calendar.add rolls January back to December of the previous year and clamps the day to
+        // the length of a shorter month. The default range runs from one month back up to today.
+        calendar.add(Calendar.MONTH, -1);
         startDate = dateFormat.format(calendar.getTime());
         mTvSelDate.setText(startDate + "\n" + endDate);
         mTvSelDate.setOnClickListener(view -> {
