@@ -59,6 +59,7 @@ class AverageGasConsumptionDetailActivity : BaseFragmentActivity() {
             // A refresh restarts from page 1 with an empty list, since the observer appends pages.
             // The spinner is stopped at once, not when the response arrives.
             refuelList.clear()
+            rvAdapter.notifyDataSetChanged()
             pageNo = 1
             gasUpDetailVM.queryRefuelInfo(startDate, endDate, vehicleId, pageNo)
             swipeRefresh.isRefreshing = false
