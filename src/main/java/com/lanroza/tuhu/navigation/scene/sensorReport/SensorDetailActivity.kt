@@ -1,5 +1,6 @@
 package com.lanroza.tuhu.navigation.scene.sensorReport
 
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -136,10 +137,10 @@ class SensorDetailActivity : BaseFragmentActivity() {
         webView.settings.run {
             domStorageEnabled = true
             javaScriptEnabled = true
-            allowFileAccessFromFileURLs = true // 允许加载本地文件html  file协议   这个是控制 同源策略按照 file协议处理
-            allowUniversalAccessFromFileURLs = true // 允许通过file url加载的Javascript读取其他的本地文件
+            allowFileAccessFromFileURLs = false // 不允许file协议页面的Javascript读取其他file url   这个是控制 同源策略按照 file协议处理
+            allowUniversalAccessFromFileURLs = false // 不允许通过file url加载的Javascript访问任意来源
         }
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         loadUrl()
 
