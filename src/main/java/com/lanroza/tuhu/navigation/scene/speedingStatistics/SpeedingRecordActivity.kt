@@ -164,6 +164,7 @@ class SpeedingRecordActivity : BaseFragmentActivity() {
     internal fun resetQuery() {
         pageNo = 1
         speedingRecordList.clear()
+        speedingAdapter.notifyDataSetChanged()
         querySpeedingRecordPage()
     }
 }
