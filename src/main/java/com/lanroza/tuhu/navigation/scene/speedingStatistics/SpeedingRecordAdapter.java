@@ -55,6 +55,7 @@ public class SpeedingRecordAdapter extends BaseQuickAdapter<SpeedingRecordRespon
         // The key is the decimal text of both doubles, so only exactly equal coordinates share a
         // cache entry.
         String key = startLatBdS + "," + startLngBdS;
+        tvStartAddress.setTag(R.id.tv_start_address, key);
         if (addressMap.get(key) != null) {
             tvStartAddress.setText(addressMap.get(key));
         } else {
@@ -74,16 +75,22 @@ public class SpeedingRecordAdapter extends BaseQuickAdapter<SpeedingRecordRespon
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                     //获取反向地理编码结果
+                    mSearch.destroy();
+                    boolean sameRow = key.equals(tvStartAddress.getTag(R.id.tv_start_address));
                     if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                         //详情检索失败
-                        tvStartAddress.setText("地址解析失败");
+                        if (sameRow) {
+                            tvStartAddress.setText("地址解析失败");
+                        }
                         return;
                     }
 
                     // The address and the semantic description are joined with no separator.
                     String address = result.getAddress() + result.getSematicDescription();
                     addressMap.put(key, address);
-                    tvStartAddress.setText(address);
+                    if (sameRow) {
+                        tvStartAddress.setText(address);
+                    }
                 }
             };
 
