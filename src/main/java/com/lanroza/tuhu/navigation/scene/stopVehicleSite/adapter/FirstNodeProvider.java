@@ -40,7 +40,7 @@ public class FirstNodeProvider extends BaseNodeProvider {
     public void convert(BaseViewHolder baseViewHolder, BaseNode baseNode) {
         // The arrow is set on every full bind, not only on toggles, so recycled rows match their
         // own expand state.
-        setArrowSpin(baseViewHolder, baseNode, true);
+        setArrowSpin(baseViewHolder, baseNode, false);
         convertItem(baseViewHolder, baseNode);
     }
 
