@@ -116,7 +116,7 @@ class OutputDetailActivity : BaseFragmentActivity() {
 
             // pointMap keys as used here: "0" current loading points, "1" current unloading
             // points, "2" history loading points, "3" history unloading points.
-            disPlayDialog.notify(pointMap["0"]!!)
+            disPlayDialog.notify(pointMap["0"] ?: mutableListOf())
 
             disPlayDialog.setOnItemClickListener {
                 val bean = it as PointMapResponse.DataBean
@@ -134,9 +134,9 @@ class OutputDetailActivity : BaseFragmentActivity() {
                     tvLoadPoint.text = "全部装点"
                     resetQuery()
                 } else if (it == 0) {
-                    disPlayDialog.notify(pointMap["0"]!!)
+                    disPlayDialog.notify(pointMap["0"] ?: mutableListOf())
                 } else if (it == 1) {
-                    disPlayDialog.notify(pointMap["2"]!!)
+                    disPlayDialog.notify(pointMap["2"] ?: mutableListOf())
                 }
             }
             disPlayDialog.show()
@@ -152,7 +152,7 @@ class OutputDetailActivity : BaseFragmentActivity() {
                 }
 
             }
-            disPlayDialog.notify(pointMap["1"]!!)
+            disPlayDialog.notify(pointMap["1"] ?: mutableListOf())
             disPlayDialog.setOnItemClickListener {
                 val bean = it as PointMapResponse.DataBean
                 unloadingName = bean.name
@@ -170,9 +170,9 @@ class OutputDetailActivity : BaseFragmentActivity() {
                     tvUnloadPoint.text = "全部卸点"
                     resetQuery()
                 } else if (it == 0) {
-                    disPlayDialog.notify(pointMap["1"]!!)
+                    disPlayDialog.notify(pointMap["1"] ?: mutableListOf())
                 } else if (it == 1) {
-                    disPlayDialog.notify(pointMap["3"]!!)
+                    disPlayDialog.notify(pointMap["3"] ?: mutableListOf())
                 }
             }
             disPlayDialog.show()
