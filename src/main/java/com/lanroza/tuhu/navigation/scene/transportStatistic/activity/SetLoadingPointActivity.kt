@@ -155,6 +155,8 @@ class SetLoadingPointActivity : BaseFragmentActivity() {
     private var polygonOptions: PolygonOptions? = null
     private var polylineOptions: PolylineOptions? = null
 
+    private var layoutListenerAdded = false
+
     override fun getLayoutId() = R.layout.activity_set_loading_point
 
     override fun initViewId() {
@@ -599,6 +601,8 @@ class SetLoadingPointActivity : BaseFragmentActivity() {
         val view = window.decorView.findViewById<View>(android.R.id.content)
         etPointName.setOnTouchListener(activeMove(this))
         etStayTime.setOnTouchListener(activeMove(this))
+        if (layoutListenerAdded) return
+        layoutListenerAdded = true
         view.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             var rect: Rect = Rect()
@@ -697,7 +701,7 @@ class SetLoadingPointActivity : BaseFragmentActivity() {
         baiduMap.clear()
         val circleOptions = CircleOptions()
             .fillColor(0x66FF4D4F).center(centerPoint)
-            .stroke(Stroke(2, 0xFF4D4F))
+            .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
             .radius(radius)
         circle = baiduMap.addOverlay(circleOptions) as Circle
         val options =
@@ -737,7 +741,7 @@ class SetLoadingPointActivity : BaseFragmentActivity() {
             polygonOptions = PolygonOptions()
                 .points(polygonList)
                 .fillColor(0x66FF4D4F)
-                .stroke(Stroke(2, 0xFF4D4F))
+                .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
             // The options are kept in polygonOptions or polylineOptions so a drag start can re-add
             // the outline after clearing.
             baiduMap.addOverlay(polygonOptions)
