@@ -138,7 +138,7 @@ public class ApprovalActivity extends BaseFragmentActivity implements EditView.E
                         // The real name is stored in the type field, and showDriverPop reads it
                         // back from there.
                         entity.setType(item.getRealname());
-                        entity.setId(entity.getId());
+                        entity.setId(item.getId());
 
                         mDriverList.add(entity);
                     }
