@@ -112,6 +112,7 @@ public class VehicleApplyAndApprovalActivity extends BaseFragmentActivity {
                 mViewpager.setCurrentItem(0);
             } else {
                 customTitleView.setSingleTitle("用车申请");
+                clickPage = 1;
                 mViewpager.setCurrentItem(1);
             }
 
