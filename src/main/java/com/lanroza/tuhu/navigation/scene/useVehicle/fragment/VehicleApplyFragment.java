@@ -142,10 +142,10 @@ public class VehicleApplyFragment extends BaseFragment {
                     mVehicleApplyInfoBeanList.add(vehicleApplyInfoBean);
                 }
 
-                if (mVehicleApplyInfoBeanList.size() < pageSize){
-                    mArv.loadMore();
-                }else {
+                if (queryVehicleApplyListResponse.getData().getRecords().size() < pageSize){
                     mArv.finishLoad();
+                }else {
+                    mArv.loadMore();
                 }
             }
         });
