@@ -97,7 +97,11 @@ public class VehicleApprovalFragment extends BaseFragment {
                 mArv.finishRefresh();
                 if (response == null || response.getData() == null
                         || response.getData().getRecords() == null || response.getData().getRecords().isEmpty()) {
-                    mArv.setEmptyView();
+                    if (mVehicleApplyInfoBeanList.isEmpty()) {
+                        mArv.setEmptyView();
+                    } else {
+                        mArv.finishLoad();
+                    }
                     return;
                 }
                 for (QueryVehicleApplyListResponse.DataBean.RecordsBean record : response.getData().getRecords()) {
@@ -105,10 +109,11 @@ public class VehicleApprovalFragment extends BaseFragment {
                     BeanUtil.copyByName(record, vehicleApplyInfoBean);
                     mVehicleApplyInfoBeanList.add(vehicleApplyInfoBean);
                 }
-                if (mVehicleApplyInfoBeanList.size() < pageSize) {
-                    mArv.loadMore();
-                } else {
+                mVehicleApprovalListAdapter.notifyDataSetChanged();
+                if (response.getData().getRecords().size() < pageSize) {
                     mArv.finishLoad();
+                } else {
+                    mArv.loadMore();
                 }
             }
         });
