@@ -84,11 +84,13 @@ public class ApprovalViewModel extends BaseVM {
                         @Override
                         public void onSuccess(UploadPictureResponse response) {
                             // If the upload reply has no data or no file name, the confirmation is
-                            // never sent and nothing is posted.
+                            // sent without an image URL.
                             if (response.getData() != null && response.getData().getFileName() != null) {
                                 String url = response.getData().getFileName();
                                 // This sets the field on the caller's request object.
                                 confirmUseVehicleRequest.setUseVehicleImgUrl(url);
+                                confirmUse(confirmUseVehicleRequest);
+                            } else {
                                 confirmUse(confirmUseVehicleRequest);
                             }
                         }
