@@ -21,7 +21,7 @@ public class MyInterceptor implements Interceptor {
         Response response = chain.proceed(chain.request());
         if(response.code() == 500){
             Context context = AppApplication.getInstance();
-            if(response.body().string().contains("当前账号在其他地方登录")){
+            if(response.peekBody(Long.MAX_VALUE).string().contains("当前账号在其他地方登录")){
                 PreferencesUtil.putString(context, "TOKEN", "");
                 // the login host: the older UserActivity is not built (its layout is absent)
                 Intent intent = new Intent(context, NewUserActivity.class);
@@ -29,6 +29,7 @@ public class MyInterceptor implements Interceptor {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
             } else {
+                response.body().close();
                 TokenUtil.getLoginCode(context);
                 Request newRequest = chain.request().newBuilder()
                         .addHeader("X-Access-Token", PreferencesUtil.getString(AppApplication.getInstance(), "TOKEN"))
