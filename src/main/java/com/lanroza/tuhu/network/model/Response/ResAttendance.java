@@ -177,7 +177,7 @@ public class ResAttendance {
              * Both dayTime and mileage are unparsed text whose format is whatever the source
              * sends.
              */
-            public static class MonthlyStatisticsModelsBean {
+            public static class MonthlyStatisticsModelsBean implements Serializable {
 
                 private String dayTime;
                 private String mileage;
