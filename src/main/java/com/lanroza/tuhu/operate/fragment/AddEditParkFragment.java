@@ -180,10 +180,12 @@ public class AddEditParkFragment extends BaseBackFragment implements BaiduMap.On
                 String name = fence_name.getText().toString().trim();
                 if (name.isEmpty()) {
                     Toast.makeText(_mActivity, "请输入名称", Toast.LENGTH_SHORT).show();
+                } else if (mCurrentPoint == null) {
+                    Toast.makeText(_mActivity, "请选择位置", Toast.LENGTH_SHORT).show();
                 } else {
                     reqEditPark.setAddress(tv_address.getText().toString().trim());
-                    // mCurrentPoint must already be set by a location fix, a geocode, a map click
-                    // or the stored park.
+                    // mCurrentPoint is set by a location fix, a geocode, a map click or the stored
+                    // park. Without it nothing is saved.
                     reqEditPark.setLatitude(String.valueOf(mCurrentPoint.latitude));
                     reqEditPark.setLongitude(String.valueOf(mCurrentPoint.longitude));
                     // This uses the same 200 meter offset as onProgressChanged, so the saved limit
@@ -201,8 +203,8 @@ public class AddEditParkFragment extends BaseBackFragment implements BaiduMap.On
                                     @Override
                                     public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                                         // Only a body code of 200 closes the page. Other codes
-                                        // show the server message, while HTTP errors and onFailure
-                                        // show nothing.
+                                        // show the server message and onFailure shows a network
+                                        // error, while HTTP errors show nothing.
                                         if (response.isSuccessful()) {
                                             if (response.body().getCode() == 200) {
                                                 _mActivity.onBackPressed();
@@ -214,7 +216,7 @@ public class AddEditParkFragment extends BaseBackFragment implements BaiduMap.On
 
                                     @Override
                                     public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                                        Toast.makeText(_mActivity, "网络错误", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     } else {
@@ -233,7 +235,7 @@ public class AddEditParkFragment extends BaseBackFragment implements BaiduMap.On
 
                                     @Override
                                     public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                                        Toast.makeText(_mActivity, "网络错误", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                     }
@@ -245,7 +247,10 @@ public class AddEditParkFragment extends BaseBackFragment implements BaiduMap.On
 
     private void location() {
         // This runs on start when there is no stored point, and again from the locate button. Each
-        // call creates and starts a new client.
+        // call stops any previous client, then creates and starts a new one.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(_mActivity.getApplicationContext());
 
         LocationClientOption option = new LocationClientOption();
@@ -377,7 +382,7 @@ public class AddEditParkFragment extends BaseBackFragment implements BaiduMap.On
         fence_name.setText(mParkData.getVehicleParkName());
         // Any onProgressChanged fired here runs before the circle below is added, so that circle
         // takes its radius straight from getLimits.
-        seek_radius.setProgress((int) mParkData.getLimits());
+        seek_radius.setProgress((int) mParkData.getLimits() - 200);
         // Latitude and longitude are stored as strings. Double.valueOf throws
         // NumberFormatException if either one is not numeric.
         LatLng latLng = new LatLng(Double.valueOf(mParkData.getLatitude()), Double.valueOf(mParkData.getLongitude()));
@@ -436,6 +441,10 @@ public class AddEditParkFragment extends BaseBackFragment implements BaiduMap.On
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        geoCoder.destroy();
         // Overlays are cleared before the map view is destroyed.
         mBaiduMap.clear();
         mMapView.onDestroy();
