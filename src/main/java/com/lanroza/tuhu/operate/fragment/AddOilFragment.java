@@ -148,9 +148,9 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
                 // detaches the money watcher first. Otherwise setting money_et would recompute the
                 // liters from the new amount. An empty field counts as 0.0. For example, a price
                 // of 7.5 and 40 liters write "300.0" into money_et.
-                Double price = s.toString().isEmpty() ? 0.0 : Double.valueOf(s.toString());
+                Double price = parseOrZero(s.toString());
                 String addum = add_num_et.getText().toString().trim();
-                Double addNum = addum.isEmpty() ? 0.0 : Double.valueOf(addum);
+                Double addNum = parseOrZero(addum);
                 money_et.setText(String.valueOf(price * addNum));
 
                 money_et.addTextChangedListener(mMoneyTextWatcher);
@@ -177,9 +177,9 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
                 // price * liters.
                 money_et.removeTextChangedListener(mMoneyTextWatcher);
 
-                Double addum = s.toString().isEmpty() ? 0.0 : Double.valueOf(s.toString());
+                Double addum = parseOrZero(s.toString());
                 String price = unit_price_et.getText().toString().trim();
-                Double unitPrice = price.isEmpty() ? 0.0 : Double.valueOf(price);
+                Double unitPrice = parseOrZero(price);
                 money_et.setText(String.valueOf(unitPrice * addum));
 
                 money_et.addTextChangedListener(mMoneyTextWatcher);
@@ -204,9 +204,9 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
                 // in turn. The unit price is never changed here, so its watcher does not fire.
                 add_num_et.removeTextChangedListener(mBillNumTextWatcher);
 
-                Double price = s.toString().isEmpty() ? 0.0 : Double.valueOf(s.toString());
+                Double price = parseOrZero(s.toString());
                 String addum = unit_price_et.getText().toString().trim();
-                Double unitPrice = addum.isEmpty() ? 0.0 : Double.valueOf(addum);
+                Double unitPrice = parseOrZero(addum);
                 // A zero or empty unit price writes "0" instead of dividing, since double division
                 // by zero gives Infinity or NaN.
                 if (unitPrice == 0) {
@@ -222,6 +222,14 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
         };
         money_et.addTextChangedListener(mMoneyTextWatcher);
 
+    }
+
+    private static Double parseOrZero(String text) {
+        try {
+            return text.isEmpty() ? 0.0 : Double.valueOf(text);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
     }
 
     private void initPltPop() {
@@ -318,6 +326,7 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
                                     mUsers.add(u.getRealname());
                                 }
                             }
+                            mUsersAdapter.notifyDataSetChanged();
                         }
                     } else {
                         Toast.makeText(_mActivity, "获取失败" + response.message(), Toast.LENGTH_SHORT).show();
@@ -335,8 +344,6 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
     }
 
     private void save() {
-        // This disables the save title. Only onResponse of the request below turns it back on.
-        mToolbar.setRightTitleStatus(false);
         ReqAddOil req = new ReqAddOil();
         String time = time_tv.getText().toString().trim();
         // Fields are checked in form order, and the first empty one stops the save with its own
@@ -370,14 +377,14 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
         }
         // This parses the trimmed text. The field watchers produce values in
         // String.valueOf(double) form, such as "300.0".
-        req.setUnitPrice(Double.parseDouble(price));
+        req.setUnitPrice(parseOrZero(price));
 
         String addnum = add_num_et.getText().toString().trim();
         if (addnum.isEmpty()) {
             Toast.makeText(_mActivity, "请输入升数", Toast.LENGTH_SHORT).show();
             return;
         }
-        req.setRefuelingLiters(Double.parseDouble(addnum));
+        req.setRefuelingLiters(parseOrZero(addnum));
 
 
         String money = money_et.getText().toString().trim();
@@ -385,7 +392,7 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
             Toast.makeText(_mActivity, "请输入金额", Toast.LENGTH_SHORT).show();
             return;
         }
-        req.setAmount(Double.parseDouble(money));
+        req.setAmount(parseOrZero(money));
 
         String bill = bill_num_et.getText().toString().trim();
         // The document number and remarks are optional. When they are empty they are left unset on
@@ -406,6 +413,9 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
         // The request is serialized with Gson and posted as a UTF-8 JSON body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString);
 
+        // This disables the save title. The callbacks of the request below turn it back on.
+        mToolbar.setRightTitleStatus(false);
+
         ApiFactory.getRequest().AddRefuelingRegister(map, body).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -423,7 +433,8 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                mToolbar.setRightTitleStatus(true);
+                Toast.makeText(_mActivity, "保存失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
