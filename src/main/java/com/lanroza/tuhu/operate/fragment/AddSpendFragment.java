@@ -239,6 +239,7 @@ public class AddSpendFragment extends BaseBackFragment implements View.OnClickLi
                                             mUsers.add(user.getRealname());
                                         }
                                     }
+                                    mUsersAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 Toast.makeText(_mActivity, "获取失败" + response.message(), Toast.LENGTH_SHORT).show();
@@ -286,6 +287,7 @@ public class AddSpendFragment extends BaseBackFragment implements View.OnClickLi
 
                         @Override
                         public void onFailure(Call<ResExpenseTypeList> call, Throwable t) {
+                            Toast.makeText(_mActivity, "获取失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception ex) {
@@ -322,6 +324,7 @@ public class AddSpendFragment extends BaseBackFragment implements View.OnClickLi
 
                         @Override
                         public void onFailure(Call<ResGetCarsByGroupId> call, Throwable t) {
+                            Toast.makeText(_mActivity, "获取失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception ex) {
@@ -333,9 +336,6 @@ public class AddSpendFragment extends BaseBackFragment implements View.OnClickLi
      * number. The first empty one shows its toast and stops the save, so no request is sent.
      */
     private void save() {
-        // The save title is disabled as soon as the tap is handled, so a second tap cannot start a
-        // second request.
-        mToolbar.setRightTitleStatus(false);
         ReqAddSpend req = new ReqAddSpend();
         String date = time_tv.getText().toString().trim();
         if (date.isEmpty()) {
@@ -372,7 +372,12 @@ public class AddSpendFragment extends BaseBackFragment implements View.OnClickLi
         }
         // Double.parseDouble turns "12.5" into 12.5 and throws NumberFormatException for text that
         // is not a number.
-        req.setAmount(Double.parseDouble(money));
+        try {
+            req.setAmount(Double.parseDouble(money));
+        } catch (NumberFormatException e) {
+            Toast.makeText(_mActivity, "请输入正确金额", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String no = doc_no_tv.getText().toString().trim();
         if (no.isEmpty()) {
             Toast.makeText(_mActivity, "请输入单据号", Toast.LENGTH_SHORT).show();
@@ -392,6 +397,9 @@ public class AddSpendFragment extends BaseBackFragment implements View.OnClickLi
         // The body is sent as UTF-8 JSON so that Chinese type, name and remark text reaches the
         // server intact.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), req_json);
+        // The save title is disabled before the request is sent, so a second tap cannot start a
+        // second request.
+        mToolbar.setRightTitleStatus(false);
         ApiFactory.getRequest()
                 .AddExpense(headMap, requestBody)
                 .enqueue(new Callback<BaseResponse>() {
@@ -413,6 +421,8 @@ public class AddSpendFragment extends BaseBackFragment implements View.OnClickLi
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
+                        mToolbar.setRightTitleStatus(true);
+                        Toast.makeText(_mActivity, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
