@@ -170,9 +170,10 @@ public class DriveOutInfoFragment extends BaseBackFragment implements View.OnCli
 
     private void getData() {
         try {
-            // The records are dropped before the request, and rows are rebuilt only when a
-            // successful response notifies the adapter.
+            // The records are dropped and the adapter notified before the request, and rows are
+            // rebuilt only when a successful response notifies the adapter.
             mCarsData.clear();
+            mAdapter.notifyDataSetChanged();
             String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             HashMap<String, String> headers = new HashMap<>();
             // The stored login token is read again for every request and sent as the
