@@ -214,6 +214,7 @@ public class DriveOutNumFragment extends BaseBackFragment implements View.OnClic
         try {
             mCarsData.clear();
             mCarStaticData.clear();
+            mAdapter.notifyDataSetChanged();
             String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             HashMap<String, String> headers = new HashMap<>();
             headers.put("X-Access-Token", token);
