@@ -212,6 +212,7 @@ public class ElectronicFenceFragment extends BaseBackFragment {
     private void getData() {
         try {
             mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             // The stored token is sent in the X-Access-Token header, as in delFence.
             String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             HashMap<String, String> headers = new HashMap<>();
