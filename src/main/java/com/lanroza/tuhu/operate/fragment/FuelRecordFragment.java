@@ -316,9 +316,11 @@ public class FuelRecordFragment extends BaseBackFragment implements View.OnClick
                             all_refuel_tv.setText(String.valueOf(response.body().getResult().getAllRefuelingLiters()));
 
                             // With no per-vehicle models, the totals above stay shown and the
-                            // method returns before the adapter refresh.
-                            if (response.body().getResult().getRefuelingVehicleModels() == null)
+                            // emptied list is refreshed before the method returns.
+                            if (response.body().getResult().getRefuelingVehicleModels() == null) {
+                                mAdapter.notifyDataSetChanged();
                                 return;
+                            }
 
                             for (ResCriteriaQueryRefuelingList.ResultBean.RefuelingVehicleModelsBean model: response.body().getResult().getRefuelingVehicleModels()) {
                                 // Each row holds the plate, liters, a count label such as "加油3次"
