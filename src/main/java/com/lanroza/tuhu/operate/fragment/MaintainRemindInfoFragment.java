@@ -48,6 +48,7 @@ public class MaintainRemindInfoFragment extends BaseBackFragment {
     private ResRemindList.ResultBean mData;
     private EditText cycle_mileage;
     private Button maintenanced_bt;
+    private CharSequence dm_status_default;
 
     /**
      * Stores the reminder under key "data", which onCreate reads back. Create the fragment through
@@ -107,6 +108,7 @@ public class MaintainRemindInfoFragment extends BaseBackFragment {
         plt_tv = (TextView) v.findViewById(R.id.plt_tv);
         distance_maintenance_tv = (TextView) v.findViewById(R.id.distance_maintenance_tv);
         dm_status_tv = (TextView) v.findViewById(R.id.dm_status_tv);
+        dm_status_default = dm_status_tv.getText();
         current_mileage_et = (EditText)v.findViewById(R.id.current_mileage_et);
         maintenance_intervals_et = (EditText)v.findViewById(R.id.maintenance_intervals_et);
         cycle_mileage = (EditText)v.findViewById(R.id.cycle_mileage);
@@ -122,16 +124,24 @@ public class MaintainRemindInfoFragment extends BaseBackFragment {
             @Override
             public void onNoDoubleClick(View v) {
                 // Disabling the save title stops a second tap from sending another request. It is
-                // enabled again as soon as any HTTP response arrives.
+                // enabled again when the request ends or the input is rejected.
                 mToolbar.setRightTitleStatus(false);
                 String accessToken = PreferencesUtil.getString(_mActivity, "TOKEN");
                 ReqEditRemind req = new ReqEditRemind();
                 req.setId(mData.getId());
                 // All three fields are sent as ints. trim drops any blanks typed around the
                 // digits.
-                req.setCurrentMileage(Integer.parseInt(current_mileage_et.getText().toString().trim()));
-                req.setCycleMileage(Integer.parseInt(cycle_mileage.getText().toString().trim()));
-                req.setMaintenanceIntervals(Integer.parseInt(maintenance_intervals_et.getText().toString().trim()));
+                String currentMileage = current_mileage_et.getText().toString().trim();
+                String cycleMileage = cycle_mileage.getText().toString().trim();
+                String intervals = maintenance_intervals_et.getText().toString().trim();
+                if (currentMileage.isEmpty() || cycleMileage.isEmpty() || intervals.isEmpty()){
+                    mToolbar.setRightTitleStatus(true);
+                    Toast.makeText(_mActivity, "请填写里程", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                req.setCurrentMileage(Integer.parseInt(currentMileage));
+                req.setCycleMileage(Integer.parseInt(cycleMileage));
+                req.setMaintenanceIntervals(Integer.parseInt(intervals));
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("X-Access-Token", accessToken);
                 // The request is sent as UTF-8 JSON, and the token goes in the X-Access-Token
@@ -156,7 +166,8 @@ public class MaintainRemindInfoFragment extends BaseBackFragment {
                     }
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                        mToolbar.setRightTitleStatus(true);
+                        Toast.makeText(_mActivity, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -188,7 +199,7 @@ public class MaintainRemindInfoFragment extends BaseBackFragment {
 
                     @Override
                     public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                        Toast.makeText(_mActivity, "操作失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -221,6 +232,7 @@ public class MaintainRemindInfoFragment extends BaseBackFragment {
                 String maintainString = cycle_mileage.getText().toString().trim();
                 // Reads the other field, with an empty field treated as 0.
                 distance = distance - Long.parseLong(maintainString.isEmpty()? "0":maintainString);
+                dm_status_tv.setText(dm_status_default);
                 if (distance < 0){
                     distance_maintenance_tv.setText("已过" + Math.abs(distance));
                 }else{
@@ -249,6 +261,7 @@ public class MaintainRemindInfoFragment extends BaseBackFragment {
                 // Same subtraction as the interval watcher. The operands are swapped because this
                 // field is the one being subtracted.
                 distance =Long.parseLong( intervalsString.isEmpty()? "0":intervalsString) - distance;
+                dm_status_tv.setText(dm_status_default);
                 if (distance < 0){
                     distance_maintenance_tv.setText("已过" + Math.abs(distance));
                 }else{
