@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -120,7 +121,7 @@ public class NewSwitchFragment extends BaseBackFragment {
 
             @Override
             public void onFailure(Call<ResGetMsgList> call, Throwable t) {
-
+                Toast.makeText(_mActivity, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -148,7 +149,7 @@ public class NewSwitchFragment extends BaseBackFragment {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                Toast.makeText(_mActivity, "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
         });
     }
