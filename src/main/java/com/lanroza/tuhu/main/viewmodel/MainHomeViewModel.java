@@ -184,7 +184,7 @@ public class MainHomeViewModel extends BaseVM {
         requestApi(api.queryUserGroupList())
                 .subscribe(response -> {
                     mDriverListMutableLiveData.postValue(response);
-                });
+                }, Throwable::printStackTrace);
     }
 
     public MutableLiveData<QueryGroupUserListResponse> getDriverList() {

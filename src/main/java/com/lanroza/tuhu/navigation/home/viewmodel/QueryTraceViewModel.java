@@ -96,7 +96,7 @@ public class QueryTraceViewModel extends BaseVM {
                 }
 
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     public MutableLiveData<QueryFenceVehicleListResponse> getVehicleListMutableLiveData() {

@@ -25,39 +25,39 @@ class SensorAlarmConfigViewModel(application: Application) : BaseVM(application)
         val requestVehicleList = requestApi(api.getRemainingVehicleList())
         // setValue is only allowed on the main thread, so this callback must run there. A response
         // of another type throws ClassCastException on the cast.
-        requestVehicleList.subscribe {
+        requestVehicleList.subscribe({
             vehicleListData.value = it as RemainingVehicleResponse
-        }
+        }, { it.printStackTrace() })
     }
 
     fun queryGroupList() {
         val requestGroupList = requestApi(api.queryGroupList())
-        requestGroupList.subscribe {
+        requestGroupList.subscribe({
             groupListData.value = it as GroupListResponse
-        }
+        }, { it.printStackTrace() })
     }
 
     fun addSensorSet(request: SetSensorRequest) {
         val requestPageView = requestApi(api.addSensorSet(request))
         // Add and edit both land in saveResultData, so observers cannot tell which call produced a
         // result.
-        requestPageView.subscribe {
+        requestPageView.subscribe({
             saveResultData.value = it as SimpleResponse
-        }
+        }, { it.printStackTrace() })
     }
 
     fun editSensorSet(request: SetSensorRequest) {
         val requestPageView = requestApi(api.editSensorSet(request))
-        requestPageView.subscribe {
+        requestPageView.subscribe({
             saveResultData.value = it as SimpleResponse
-        }
+        }, { it.printStackTrace() })
     }
 
     fun queryParkingAlarmConfigPage(groupId: String?, licensePlate: String?, pageNo: Int?, pageSize: Int?) {
         // The third query parameter is always sent as null here.
         val requestPageView = requestApi(api.querySensorAlarmConfigPage(groupId, licensePlate, null, pageNo, pageSize))
-        requestPageView.subscribe {
+        requestPageView.subscribe({
             sensorAlarmListData.value = it as SensorAlarmConfigResponse
-        }
+        }, { it.printStackTrace() })
     }
 }

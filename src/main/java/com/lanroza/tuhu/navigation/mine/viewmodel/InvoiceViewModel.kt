@@ -70,9 +70,9 @@ class InvoiceViewModel(application: Application) : BaseVM(application) {
                 pageNo,
                 pageSize
             )
-        ).subscribe {
+        ).subscribe({
             getNoReceiptMLD().postValue(it as NoReceiptOrderResponse)
-        }
+        }, { it.printStackTrace() })
     }
 
     fun queryReceiptApplyPage(
@@ -95,9 +95,9 @@ class InvoiceViewModel(application: Application) : BaseVM(application) {
                 pageNo,
                 pageSize
             )
-        ).subscribe {
+        ).subscribe({
             getReceiptApplyMLD().postValue(it as ReceiptApplyResponse)
-        }
+        }, { it.printStackTrace() })
 
 
     }
@@ -136,12 +136,12 @@ class InvoiceViewModel(application: Application) : BaseVM(application) {
      * the last entry is deleted, they are not told the list is now empty.
      */
     fun queryReceiptInfoList() {
-        requestApi(api.queryReceiptInfoList()).subscribe {
+        requestApi(api.queryReceiptInfoList()).subscribe({
             val receiptInfo = it as ReceiptInfoResponse?
             if (receiptInfo != null && !receiptInfo.data.isNullOrEmpty()) {
                 getReceiptInfoListMLD().postValue(receiptInfo.data)
             }
-        }
+        }, { it.printStackTrace() })
     }
 
 

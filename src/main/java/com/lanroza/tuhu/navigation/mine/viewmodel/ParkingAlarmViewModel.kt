@@ -22,22 +22,22 @@ class ParkingAlarmViewModel(application: Application) : BaseVM(application) {
 	val saveResultData = MutableLiveData<BaseResponse>()
 
 	fun getRemainingVehicleList() {
-		requestApi(api.getRemainingVehicleList()).subscribe {
+		requestApi(api.getRemainingVehicleList()).subscribe({
 			// This uses setValue, so the callback must run on the main thread. The nullable cast
 			// passes a null result through as null; a result of any other type throws
 			// ClassCastException.
 			vehicleListData.value = it as RemainingVehicleResponse?
-		}
+		}, { it.printStackTrace() })
 	}
 
 	fun queryGroupList() {
-		requestApi(api.queryGroupList()).subscribe {
+		requestApi(api.queryGroupList()).subscribe({
 			groupListData.value = it as GroupListResponse?
-		}
+		}, { it.printStackTrace() })
 	}
 
 	fun addParkingAlarm(request: ParkingAlarmRequest) {
-		requestApi(api.addParkingAlarmConfig(request)).subscribe {
+		requestApi(api.addParkingAlarmConfig(request)).subscribe({
 			// Add and edit both report through saveResultData, so an observer cannot tell which
 			// call produced the result. Any non-null msg is toasted before the value is set,
 			// whatever the outcome.
@@ -46,17 +46,17 @@ class ParkingAlarmViewModel(application: Application) : BaseVM(application) {
 				ToastUtils.show(getApplication(), it1)
 			}
 			saveResultData.value = it
-		}
+		}, { it.printStackTrace() })
 	}
 
 	fun editParkingAlarm(request: ParkingAlarmRequest) {
-		requestApi(api.editParkingAlarmConfig(request)).subscribe {
+		requestApi(api.editParkingAlarmConfig(request)).subscribe({
 			val response = it as BaseResponse?
 			response?.msg?.let { it1 ->
 				ToastUtils.show(getApplication(), it1)
 			}
 			saveResultData.value = it
-		}
+		}, { it.printStackTrace() })
 	}
 
 	fun queryParkingAlarmConfigPage(
@@ -76,9 +76,9 @@ class ParkingAlarmViewModel(application: Application) : BaseVM(application) {
 				pageSize
 			)
 		)
-			.subscribe {
+			.subscribe({
 				parkingAlarmListData.value = it as ParkingAlarmConfigResponse?
-			}
+			}, { it.printStackTrace() })
 	}
 
 

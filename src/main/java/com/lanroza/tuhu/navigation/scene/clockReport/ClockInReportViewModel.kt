@@ -85,7 +85,7 @@ class ClockInReportViewModel(application: Application) : BaseVM(application) {
     }
 
     fun getUserList() {
-        requestApi(api.userList).subscribe {
+        requestApi(api.userList).subscribe({
             // The response is cast as nullable so a missing body gives null data instead of a
             // failed cast.
             val response = it as UserListResponse?
@@ -96,11 +96,11 @@ class ClockInReportViewModel(application: Application) : BaseVM(application) {
             if (result != null) {
                 userMLD.postValue(response)
             }
-        }
+        }, { it.printStackTrace() })
     }
 
     fun getExpendRegisterVehicleList() {
-        requestApi(api.expendRegisterVehicleList).subscribe {
+        requestApi(api.expendRegisterVehicleList).subscribe({
             val response = it as VehicleListResponse?
             val result = response?.data
 
@@ -108,7 +108,7 @@ class ClockInReportViewModel(application: Application) : BaseVM(application) {
             if (result != null) {
                 vehicleMLD.postValue(response)
             }
-        }
+        }, { it.printStackTrace() })
     }
 
     fun getClockTrajectory(workId: String?, workDetailId: String?) {

@@ -21,7 +21,7 @@ class ParkOrIdleSpeedViewModel(application: Application): BaseVM(application) {
      fun queryVehicleList(groupId: String?) {
         // A null groupId is sent as "1".
         val observable = requestApi(api.queryVehicleList(groupId?:"1"))
-        observable.subscribe {
+        observable.subscribe({
             val response = it as MineQueryVehicleListResponse?
             if (response != null) {
                 // The list is posted only for code 200 with non-null data. Otherwise observers
@@ -30,7 +30,7 @@ class ParkOrIdleSpeedViewModel(application: Application): BaseVM(application) {
                     vehicleListLiveData.postValue(response.data)
                 }
             }
-        }
+        }, { it.printStackTrace() })
     }
 
     /**
@@ -46,11 +46,11 @@ class ParkOrIdleSpeedViewModel(application: Application): BaseVM(application) {
         pageSize: Int?
     ) {
         val observable = requestApi(api.queryParkingRecordPage(startTime, endTime, type,groupId, vehicleId, pageNo, pageSize))
-        observable.subscribe {
+        observable.subscribe({
             // The response is posted even when null, so the activity's observer still runs,
             // finishes the refresh and treats it as no records.
             val response = it as ParkOrIdleSpeedResponse?
             parkOrIdleLiveData.postValue(response)
-        }
+        }, { it.printStackTrace() })
     }
 }

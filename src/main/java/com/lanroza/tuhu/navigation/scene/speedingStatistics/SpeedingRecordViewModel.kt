@@ -14,7 +14,7 @@ class SpeedingRecordViewModel(application: Application) : BaseVM(application) {
     fun querySpeedingRecordPage(startTime: String?, endTime: String?, groupId: String?, vehicleId: String?
                                        , pageNo: Int?, pageSize: Int?) {
         val observable = requestApi(api.querySpeedingRecordPage(startTime, endTime, groupId, vehicleId, pageNo, pageSize))
-        observable.subscribe {
+        observable.subscribe({
             // Only a code 200 response with data is posted. Anything else emits nothing, so
             // observers are not called.
             if (it != null && it.code == 200 && it.data != null) {
@@ -22,7 +22,7 @@ class SpeedingRecordViewModel(application: Application) : BaseVM(application) {
                 // observers still receive the value on the main thread.
                 speedingRecordLiveData.postValue(it.data)
             }
-        }
+        }, { it.printStackTrace() })
     }
 
     fun getSpeedingRecord(): MutableLiveData<SpeedingRecordResponse.DataBean> {
@@ -32,11 +32,11 @@ class SpeedingRecordViewModel(application: Application) : BaseVM(application) {
     fun queryVehicleList(groupId: String?) {
         // A null groupId is sent as "1".
         val observable = requestApi(api.queryVehicleList(groupId ?: "1"))
-        observable.subscribe {
+        observable.subscribe({
             if (it != null && it.code == 200 && it.data != null) {
                 vehicleListLiveData.postValue(it.data)
             }
-        }
+        }, { it.printStackTrace() })
     }
 
     fun getVehicleList(): MutableLiveData<List<MineQueryVehicleListResponse.DataBean>> {

@@ -57,7 +57,7 @@ public class GasUpDetailViewModel extends BaseVM {
     public void deleteExpense(String id) {
         // setValue only works on the main thread, so this relies on requestApi delivering results
         // there.
-        requestApi(api.deleteExpense(id)).subscribe(baseResponse -> deleteResultMutableLiveData.setValue(baseResponse));
+        requestApi(api.deleteExpense(id)).subscribe(baseResponse -> deleteResultMutableLiveData.setValue(baseResponse), Throwable::printStackTrace);
     }
 
     public MutableLiveData<BaseResponse> getDeleteResultMutableLiveData() {

@@ -59,7 +59,7 @@ public class ExpenseDetailViewModel extends BaseVM {
     public void deleteExpense(String expenseId) {
         // setValue is valid only on the main thread, so this relies on requestApi delivering its
         // result there.
-        requestApi(api.deleteExpense(expenseId)).subscribe(response -> deleteResultMutableLiveData.setValue(response));
+        requestApi(api.deleteExpense(expenseId)).subscribe(response -> deleteResultMutableLiveData.setValue(response), Throwable::printStackTrace);
     }
 
     public MutableLiveData<BaseResponse> getDeleteResultMutableLiveData() {

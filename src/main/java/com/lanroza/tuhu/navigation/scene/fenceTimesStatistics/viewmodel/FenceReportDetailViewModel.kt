@@ -33,7 +33,7 @@ class FenceReportDetailViewModel(application: Application) : BaseVM(application)
                 pageNo,
                 pageSize
             )
-        ).subscribe {
+        ).subscribe({
             // A null response or null data posts nothing, so observers keep the previous page of
             // records.
             response: FenceReportDetailResponse? ->
@@ -41,18 +41,18 @@ class FenceReportDetailViewModel(application: Application) : BaseVM(application)
             if (response?.data != null) {
                 fenceTimesRecordMLD.postValue(response.data)
             }
-        }
+        }, { it.printStackTrace() })
     }
 
     private val vehicleListMLD = MutableLiveData<FenceVehicleListBean?>()
     fun queryVehicleListByFenceId(vehicleFenceId: String) {
         requestApi(api.getVehicleListByFenceId(vehicleFenceId))
-            .subscribe {
+            .subscribe({
                     // Unlike the record query, a null response is passed through. setValue is
                     // used, so this callback has to run on the main thread.
                     response: FenceVehicleListBean? ->
                 vehicleListMLD.value = response
-            }
+            }, { it.printStackTrace() })
     }
 
     /**

@@ -73,7 +73,7 @@ public class FenceReportViewModel extends BaseVM {
         requestApi(api.getVehicleListByFenceId(fenceId))
                 .subscribe(fenceVehicleListBean -> {
                     vehicleListLiveData.postValue(fenceVehicleListBean);
-                });
+                }, Throwable::printStackTrace);
     }
 
     public MutableLiveData<FenceVehicleListBean> getVehicleListLiveData() {

@@ -15,10 +15,10 @@ class AttendanceStorageViewModel(application: Application) : BaseVM(application)
     ) {
         // The first API argument is always passed as null here.
         val observable = requestApi(api.queryOutwardDayStoragePage(null,imei,startTime,endTime,pageNo, pageSize))
-        observable.subscribe {
+        observable.subscribe({
             // postValue works from any thread; if several arrive before the main thread runs, only
             // the latest is delivered.
             outwardDayMLD.postValue(it as OutwardDayStorageResponse)
-        }
+        }, { it.printStackTrace() })
     }
 }

@@ -11,9 +11,9 @@ class HistoryDataViewModel(application: Application) : BaseVM(application) {
 
     fun queryStorageVehicleList(groupId: String?) {
         val observable = requestApi(api.queryStorageVehicleList(groupId))
-        observable.subscribe {
+        observable.subscribe({
             // setValue must run on the main thread, so this subscription must deliver there.
             vehicleListMLD.value = it as StorageVehicleResponse
-        }
+        }, { it.printStackTrace() })
     }
 }

@@ -33,11 +33,11 @@ class ParkingRecordStorageViewModel(application: Application) : BaseVM(applicati
                 pageSize
             )
         )
-        observable.subscribe {
+        observable.subscribe({
             // postValue may run off the main thread; quick successive results collapse to the
             // latest one.
             parkingRecordStorageLiveData.postValue(it as ParkingRecordStorageResponse)
-        }
+        }, { it.printStackTrace() })
     }
 
 

@@ -17,18 +17,18 @@ class SetMaintenanceViewModel(application: Application) : BaseVM(application) {
      * leave the LiveData unchanged.
      */
     fun hadMaintenance(id: String) {
-        requestApi(api.hadMaintenance(id)).subscribe {
+        requestApi(api.hadMaintenance(id)).subscribe({
             if (it.code == 200) {
                 hadMaintenanceMLD.value = it
             }
-        }
+        }, { it.printStackTrace() })
     }
 
     fun editMaintenance(request: EditMaintenanceRequest) {
-        requestApi(api.editMaintenance(request)).subscribe {
+        requestApi(api.editMaintenance(request)).subscribe({
             if (it.code == 200) {
                 editMaintenanceMLD.value = it
             }
-        }
+        }, { it.printStackTrace() })
     }
 }

@@ -70,7 +70,7 @@ public class AverageGasConsumptionViewModel extends BaseVM {
                     vehicleListLiveData.postValue(resp.getData());
                 }
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     public MutableLiveData<List<MineQueryVehicleListResponse.DataBean>> getVehicleList() {
@@ -88,7 +88,7 @@ public class AverageGasConsumptionViewModel extends BaseVM {
                     vehicleTypeLiveData.postValue(resp.getData());
                 }
             }
-        });
+        }, Throwable::printStackTrace);
     }
 
     public MutableLiveData<List<VehicleTypeResponse.DataBean>> getVehicleType() {

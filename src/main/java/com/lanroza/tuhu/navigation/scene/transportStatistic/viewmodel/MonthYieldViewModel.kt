@@ -18,21 +18,21 @@ class MonthYieldViewModel(application: Application) : BaseVM(application) {
 
 
     fun queryMonthYieldInfo(monthDate: String?, vehicleId: String?) {
-        requestApi(api.queryMonthYieldInfo(monthDate, vehicleId)).subscribe {
+        requestApi(api.queryMonthYieldInfo(monthDate, vehicleId)).subscribe({
             // A null response or null data posts nothing, so observers keep the previous value.
             it?.data?.let { data ->
                 _monthYieldInfo.postValue(data)
             }
-        }
+        }, { it.printStackTrace() })
     }
 
 
     fun queryVehicleList(vehicleGroupId: String?) {
         // A null group id queries group "1".
-        requestApi(api.queryVehicleList(vehicleGroupId ?: "1")).subscribe {
+        requestApi(api.queryVehicleList(vehicleGroupId ?: "1")).subscribe({
             it?.data?.let { data ->
                 _vehicleList.postValue(data)
             }
-        }
+        }, { it.printStackTrace() })
     }
 }

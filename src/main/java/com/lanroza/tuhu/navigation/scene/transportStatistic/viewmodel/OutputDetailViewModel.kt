@@ -20,14 +20,14 @@ class OutputDetailViewModel(application: Application) : BaseVM(application) {
 
 
     fun queryPointMap() {
-        requestApi(api.queryPointMap()).subscribe {
+        requestApi(api.queryPointMap()).subscribe({
             // Only a 200 response with data is posted. Failures are dropped silently, so observers
             // get no signal and keep stale points.
             if (it == null || it.code != 200 || it.data == null) {
                 return@subscribe
             }
             _pointMap.postValue(it.data)
-        }
+        }, { it.printStackTrace() })
     }
 
 
@@ -74,14 +74,14 @@ class OutputDetailViewModel(application: Application) : BaseVM(application) {
             )
         )
 
-            .subscribe {
+            .subscribe({
                 if (it == null || it.code != 200 || it.data == null) {
                     return@subscribe
                 }
                 // postValue is asynchronous. If two pages arrive before the main thread runs,
                 // observers see only the last one.
                 _yieldInfoPage.postValue(it.data)
-            }
+            }, { it.printStackTrace() })
 
 
     }

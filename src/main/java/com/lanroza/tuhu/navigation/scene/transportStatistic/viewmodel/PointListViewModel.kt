@@ -17,12 +17,12 @@ class PointListViewModel(application: Application) : BaseVM(application) {
 
 
     fun queryPointList() {
-        requestApi(api.queryPointList()).subscribe {
+        requestApi(api.queryPointList()).subscribe({
             // Null data leaves the last list in place, so a failed refresh shows stale points.
             it?.data?.let { data ->
                 _pointListLiveData.postValue(data)
             }
-        }
+        }, { it.printStackTrace() })
     }
 
     /**

@@ -42,13 +42,13 @@ class SetLoadingPointViewModel(application: Application) : BaseVM(application) {
 
     fun queryYieldPointVehicleList(pointId: String) {
         requestApi(api.queryYieldPointVehicleList(pointId))
-            .subscribe {
+            .subscribe({
                 // A failure posts nothing, so the plate list keeps its previous contents.
                 if (it == null || it.code != 200 || it.data == null) {
                     return@subscribe
                 }
                 _licensePlateListObserve.postValue(it.data)
-            }
+            }, { it.printStackTrace() })
     }
 
 
