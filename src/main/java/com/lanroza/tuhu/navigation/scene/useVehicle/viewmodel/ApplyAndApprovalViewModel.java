@@ -106,13 +106,14 @@ public class ApplyAndApprovalViewModel extends BaseVM {
                         @Override
                         public void onSuccess(UploadPictureResponse response) {
                             // If the upload reply has no data or no file name, the return request
-                            // is never sent and nothing is posted. The screen then gets no result
-                            // for this action.
+                            // is sent without an image URL.
                             if (response.getData() != null && response.getData().getFileName() != null) {
                                 String url = response.getData().getFileName();
                                 // This sets the field on the caller's own request object before
                                 // sending it.
                                 vehicleRequest.setUseVehicleImgUrl(url);
+                                applyReturn(vehicleRequest);
+                            } else {
                                 applyReturn(vehicleRequest);
                             }
                         }
@@ -160,7 +161,7 @@ public class ApplyAndApprovalViewModel extends BaseVM {
      */
     public void confirmReturnVehicle(ArrayList<String> fileNames, ReturnVehicleRequest vehicleRequest) {
         // Same order as applyReturnVehicle: upload first, then confirm with the returned file
-        // name. A reply without data or a file name means the confirm request is never sent.
+        // name. A reply without data or a file name sends it without an image URL.
         if (fileNames != null && !fileNames.isEmpty()) {
             requestApi(api.upload(getFileList(fileNames), "useVehicle_img_url",null, null))
                     .subscribe(new LazyObserver<UploadPictureResponse>(true, true) {
@@ -170,6 +171,8 @@ public class ApplyAndApprovalViewModel extends BaseVM {
                                 String url = response.getData().getFileName();
                                 // This sets the field on the caller's request object.
                                 vehicleRequest.setUseVehicleImgUrl(url);
+                                confirmReturn(vehicleRequest);
+                            } else {
                                 confirmReturn(vehicleRequest);
                             }
                         }

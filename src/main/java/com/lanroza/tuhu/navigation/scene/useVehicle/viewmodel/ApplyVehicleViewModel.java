@@ -42,7 +42,7 @@ public class ApplyVehicleViewModel extends BaseVM {
     public void applyVehicle(ArrayList<String> fileNames, ApplyVehicleRequest vehicleRequest) {
         // Photos are uploaded first, and the application then carries the returned file name. With
         // no files, the application is sent at once. If the upload reply lacks data or a file
-        // name, the application is never sent.
+        // name, the application is sent without an image URL.
         if (fileNames != null && !fileNames.isEmpty()) {
             requestApi(api.upload(getFileList(fileNames), "useVehicle_img_url",null, null))
                     .subscribe(new LazyObserver<UploadPictureResponse>(true, true) {
@@ -52,6 +52,8 @@ public class ApplyVehicleViewModel extends BaseVM {
                                 String url = response.getData().getFileName();
                                 // This sets the field on the caller's request object.
                                 vehicleRequest.setUseVehicleImgUrl(url);
+                                apply(vehicleRequest);
+                            } else {
                                 apply(vehicleRequest);
                             }
                         }

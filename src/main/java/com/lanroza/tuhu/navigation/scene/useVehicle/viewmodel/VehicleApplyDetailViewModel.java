@@ -61,10 +61,12 @@ public class VehicleApplyDetailViewModel extends BaseVM {
                         @Override
                         public void onSuccess(UploadPictureResponse response) {
                             // A reply without data or a file name means the return request is
-                            // never sent and nothing is posted.
+                            // sent without an image URL.
                             if (response.getData() != null && response.getData().getFileName() != null) {
                                 String url = response.getData().getFileName();
                                 vehicleRequest.setUseVehicleImgUrl(url);
+                                applyReturn(vehicleRequest);
+                            } else {
                                 applyReturn(vehicleRequest);
                             }
                         }
