@@ -552,7 +552,8 @@ public class EditView extends LinearLayout {
                     // Joins the compressed paths with commas: p1, p2 gives "p1,p2". An empty pick
                     // gives "".
                     for (int i = 0; i < result.size(); i++) {
-                        String picUrl = result.get(i).getCompressPath();
+                        String picUrl = TextUtils.isEmpty(result.get(i).getCompressPath())
+                                ? result.get(i).getRealPath() : result.get(i).getCompressPath();
                         if (i < result.size() - 1) {
                             imageUrls += picUrl + ",";
                         }else {
@@ -610,7 +611,8 @@ public class EditView extends LinearLayout {
                     // An empty pick keeps the previous imageUrls, which is still reported and
                     // shown.
                     if (!result.isEmpty()) {
-                        imageUrls = result.get(0).getCompressPath();
+                        imageUrls = TextUtils.isEmpty(result.get(0).getCompressPath())
+                                ? result.get(0).getRealPath() : result.get(0).getCompressPath();
                     }
                     listener.onChoose(imageUrls);
                     ImageManager.showCircleImage(activity, imageUrls, mIvRightImage, R.drawable.image_avatar_placeholder);

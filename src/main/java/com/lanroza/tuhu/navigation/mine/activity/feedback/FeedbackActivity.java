@@ -159,10 +159,11 @@ public class FeedbackActivity extends BaseFragmentActivity implements View.OnCli
         request.setTimeOfOccurrence(mEtvOccurTime.getText());
         request.setLicensePlate(mEtvLicense.getText());
 
-        // Paths follow selection order; the compressed copy of each image is uploaded.
+        // Paths follow selection order; each compressed copy, or the original, is uploaded.
         ArrayList<String> list = new ArrayList<>();
         for (LocalMedia media : selectImageList) {
-            String compressPath = media.getCompressPath(); // 获取压缩路径
+            String compressPath = TextUtils.isEmpty(media.getCompressPath())
+                    ? media.getRealPath() : media.getCompressPath(); // 获取压缩路径
             list.add(compressPath);
         }
 

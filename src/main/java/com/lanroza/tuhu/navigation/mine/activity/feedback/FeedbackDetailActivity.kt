@@ -196,7 +196,7 @@ class FeedbackDetailActivity : BaseFragmentActivity() {
             // Each selected image is uploaded as its own request. The text message is sent
             // separately, and only when non-empty.
             selectImageList.forEach {
-                mFeedbackViewModel.upload(id, it.compressPath)
+                mFeedbackViewModel.upload(id, it.compressPath ?: it.realPath)
             }
 
             val message = etInput.text.toString()
@@ -216,7 +216,7 @@ class FeedbackDetailActivity : BaseFragmentActivity() {
         }
         rvRecordImage.adapter = pictureSelectAdapter
         pictureSelectAdapter.setOnItemClickListener { position, _ ->
-            selectImageList[position].compressPath?.let {
+            (selectImageList[position].compressPath ?: selectImageList[position].realPath)?.let {
                 ARouterManager.jump2Preview(it)
             }
         }

@@ -96,10 +96,12 @@ public class PreviewExpenseDocumentActivity extends BaseFragmentActivity {
                 // Joins the paths with commas and no trailing comma, e.g. [a, b, c] gives "a,b,c".
                 // An empty list gives "". initData splits the same format.
                 for (int i = 0; i < selectList.size(); i++) {
+                    String path = TextUtils.isEmpty(selectList.get(i).getCompressPath())
+                            ? selectList.get(i).getRealPath() : selectList.get(i).getCompressPath();
                     if (i < selectList.size() - 1){
-                         compressPaths += selectList.get(i).getCompressPath()+",";
+                         compressPaths += path+",";
                     }else {
-                        compressPaths += selectList.get(i).getCompressPath();
+                        compressPaths += path;
                     }
                 }
                 intent.putExtra("imageUrl", compressPaths);
@@ -163,7 +165,7 @@ public class PreviewExpenseDocumentActivity extends BaseFragmentActivity {
             @Override
             protected void convert(BaseViewHolder holder, LocalMedia item) {
                 ImageView imageView = holder.getView(R.id.iv);
-                Glide.with(PreviewExpenseDocumentActivity.this).load(item.getCompressPath()).into(imageView);
+                Glide.with(PreviewExpenseDocumentActivity.this).load(TextUtils.isEmpty(item.getCompressPath()) ? item.getRealPath() : item.getCompressPath()).into(imageView);
             }
         };
         mRvDocument.setAdapter(adapter);

@@ -41,8 +41,8 @@ class UploadPopup(activity: FragmentActivity) : BasePopupWindow(activity) {
             ImageManager.takePhoto(activity, 1, object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(data: ArrayList<LocalMedia>) {
                     val localMedia = data[0];
-                    val compressPath = localMedia?.compressPath;
-                    // Only the compressed path of the first picked item is kept; url stays null
+                    val compressPath = localMedia?.compressPath ?: localMedia?.realPath;
+                    // Only the first item's compressed (else real) path is kept; url stays null
                     // until a photo is picked, which blocks the confirm button.
                     url = compressPath
                     ImageManager.showImage(currentActivity, url, ivPhoto)
