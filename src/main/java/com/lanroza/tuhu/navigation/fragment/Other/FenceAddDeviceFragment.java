@@ -276,6 +276,7 @@ public class FenceAddDeviceFragment extends BaseBackFragment {
             // Clearing first means the list holds only the latest response. save() calls this
             // again to reload after an add.
             mDatas.clear();
+            mAdapter.notifyDataSetChanged();
             String token = (String) PreferencesUtil.getString(_mActivity, "TOKEN");
             Map<String, String> headers = new HashMap<>();
             headers.put("X-Access-Token", token);

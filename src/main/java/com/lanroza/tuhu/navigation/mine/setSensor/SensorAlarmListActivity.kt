@@ -83,6 +83,7 @@ class SensorAlarmListActivity : BaseFragmentActivity() {
         // cleared first so the response fills it from empty.
         pageNo = 1
         alarmList.clear()
+        adapter.notifyDataSetChanged()
         query()
     }
 
@@ -248,6 +249,7 @@ class SensorAlarmListActivity : BaseFragmentActivity() {
                 // and refreshes.
                 pageNo = 1
                 alarmList.clear()
+                adapter.notifyDataSetChanged()
                 licensePlate = content
                 query()
             }
@@ -265,6 +267,7 @@ class SensorAlarmListActivity : BaseFragmentActivity() {
                 groupId = "${tab.tag}"
                 pageNo = 1
                 alarmList.clear()
+                adapter.notifyDataSetChanged()
                 query()
             }
 
@@ -291,6 +294,7 @@ class SensorAlarmListActivity : BaseFragmentActivity() {
             groupId = groupList[position].id
             pageNo = 1
             alarmList.clear()
+            adapter.notifyDataSetChanged()
             query()
             groupListPop.dismiss()
         }

@@ -143,6 +143,7 @@ class ParkOrIdleSpeedActivity : BaseFragmentActivity() {
     fun resetQuery() {
         pageNo = 1
         parkOrIdleSpeedList.clear()
+        adapter.notifyDataSetChanged()
         queryParkingRecordPage()
     }
 

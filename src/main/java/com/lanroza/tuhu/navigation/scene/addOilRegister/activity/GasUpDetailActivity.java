@@ -181,6 +181,7 @@ public class GasUpDetailActivity extends BaseFragmentActivity {
     private void refresh() {
         // Clear first so the new page 1 replaces the old rows instead of being appended to them.
         mGasBeanList.clear();
+        mFuelInfoAdapter.notifyDataSetChanged();
         pageNo = 1;
         mParams.put("pageNo",pageNo);
         mGasUpDetailViewModel.queryGasUpInfo(mParams);

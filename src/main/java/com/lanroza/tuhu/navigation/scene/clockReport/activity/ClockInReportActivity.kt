@@ -141,6 +141,7 @@ class ClockInReportActivity : BaseFragmentActivity() {
             userId = null
             tvSelUser.text = "打卡人"
             reportList.clear()
+            adapter.notifyDataSetChanged()
             queryReport()
         }
     }
@@ -194,6 +195,7 @@ class ClockInReportActivity : BaseFragmentActivity() {
                 tvSelDate.text = "${startDate}\n${endDate}"
                 pageNo = 1
                 reportList.clear()
+                adapter.notifyDataSetChanged()
                 queryReport()
             }
             view.show()
@@ -211,6 +213,7 @@ class ClockInReportActivity : BaseFragmentActivity() {
                 vehicleId = it.id
                 pageNo = 1
                 reportList.clear()
+                adapter.notifyDataSetChanged()
                 queryReport()
                 dialog.dismiss()
             }
@@ -227,6 +230,7 @@ class ClockInReportActivity : BaseFragmentActivity() {
                 userId = it.id
                 pageNo = 1
                 reportList.clear()
+                adapter.notifyDataSetChanged()
                 queryReport()
                 dialog.dismiss()
             }

@@ -146,6 +146,7 @@ class AttendanceStorageActivity : BaseFragmentActivity() {
         // The observer only ever appends records, so the list must be emptied before page 1 is
         // requested, or old rows stay above the new ones.
         attendanceList.clear()
+        adapter.notifyDataSetChanged()
         attendanceStorageVM.queryOutwardDayStorage(
             imei,
             startTime,
