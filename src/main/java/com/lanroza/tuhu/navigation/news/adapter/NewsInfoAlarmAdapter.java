@@ -70,6 +70,7 @@ public class NewsInfoAlarmAdapter extends BaseQuickAdapter<NewsInfoListBean, Bas
 
                     @Override
                     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                        geoCoder.destroy();
                         // The text goes to the holder captured when the request was made, only if
                         // it still shows this item, and it is also cached and stored on the item.
                         // An empty address plus description

@@ -59,6 +59,8 @@ public class PunchInMoreAdapter extends BaseQuickAdapter<PunchInMoreResponse.Dat
             return;
         }
 
+        // 实例化GeoCoder类
+        GeoCoder geoCoder = GeoCoder.newInstance();
         // Only the reverse result is used. Forward geocoding is never requested here, so that
         // callback stays empty.
         OnGetGeoCoderResultListener resultListener = new OnGetGeoCoderResultListener() {
@@ -68,6 +70,7 @@ public class PunchInMoreAdapter extends BaseQuickAdapter<PunchInMoreResponse.Dat
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                geoCoder.destroy();
                 if (textView.getTag() != token) {
                     return;
                 }
@@ -81,8 +84,6 @@ public class PunchInMoreAdapter extends BaseQuickAdapter<PunchInMoreResponse.Dat
             }
         };
 
-        // 实例化GeoCoder类
-        GeoCoder geoCoder = GeoCoder.newInstance();
         // 设置查询结果监听者
         geoCoder.setOnGetGeoCodeResultListener(resultListener);
 

@@ -245,6 +245,7 @@ class ClockInTraceActivity : BaseFragmentActivity() {
                 // never drawn.
                 val marker = baiduMap.addOverlay(markerOptions)
                 markerList.add(marker)
+                mCoder.destroy()
             }
         })
         val reverseGeoCodeOption = ReverseGeoCodeOption()
