@@ -268,11 +268,11 @@ public class GasUpRegisterActivity extends BaseFragmentActivity implements EditV
                 mEtvLicense.setCenterText(recordsBean.getLicensePlate());
                 mEtvDriver.setCenterText(recordsBean.getDriver());
                 // A null or zero price or amount leaves the field empty rather than showing 0.
-                if(recordsBean.getUnitPrice() != null && !recordsBean.getUnitPrice().equals(new BigDecimal(0))) {
+                if(recordsBean.getUnitPrice() != null && recordsBean.getUnitPrice().compareTo(BigDecimal.ZERO) != 0) {
                     mEtvGasUnitPrice.setCenterText(String.valueOf(recordsBean.getUnitPrice()));
                 }
                 mEtvGasLiter.setCenterText(String.valueOf(recordsBean.getRefuelingLiters()));
-                if(recordsBean.getAmount() != null && !recordsBean.getAmount().equals(new BigDecimal(0))) {
+                if(recordsBean.getAmount() != null && recordsBean.getAmount().compareTo(BigDecimal.ZERO) != 0) {
                     mEtvGasAmount.setCenterText(String.valueOf(recordsBean.getAmount()));
                 }
                 mEtvDocument.setCenterText(recordsBean.getDocumentNumber());
