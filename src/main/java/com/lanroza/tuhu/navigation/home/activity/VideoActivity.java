@@ -602,7 +602,7 @@ public class VideoActivity extends BaseFragmentActivity {
         llDateSel.setOnClickListener(v -> {
             CalendarDialogView dialog = new CalendarDialogView(this, true);
             dialog.setOnDateSelectedListener((date) -> {
-                dateStr = new SimpleDateFormat("yyyy-MM-dd").format(date);
+                dateStr = new SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(date);
                 tvDate.setText(dateStr);
                 // Both times start as "00:00"/"23:59", so this guard only matters if they are ever
                 // emptied.

@@ -628,7 +628,7 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
                 public void currentSelectedDate(Date date) {
                     // Dates are stored as yyyy-MM-dd, the same form as the "9999-01-01" value that
                     // initData shows as empty.
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     mEtvAnnualInspectionDate.setCenterText(format.format(date.getTime()));
                 }
             });
@@ -638,7 +638,7 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
             view2.setOnDateSelectedListener(new CalendarDialogView.OnDateSelectedListener() {
                 @Override
                 public void currentSelectedDate(Date date) {
-                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     mEtvInsuranceExpiredDate.setCenterText(format.format(date.getTime()));
                 }
             });

@@ -280,7 +280,7 @@ public class AttendanceActivity extends BaseFragmentActivity {
                 // A new date always restarts from page 1.
                 mPageNo = 1;
                 // The "yyyy-MM-dd" string is both shown in the title and sent as the query date.
-                mSelectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(date);
+                mSelectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
                 mTopBar.setRightTitleText(mSelectedDate);
                 mAttendanceViewModel.queryAttendance(mSelectedDate, mGroupId, mPageNo, mPageSize);
             }

@@ -173,7 +173,7 @@ public class AttendanceDetailMileageActivity extends BaseFragmentActivity {
             @Override
             public void currentSelectedDate(Date selectedDate) {
                 // Formatted as yyyy-MM-dd, the same form the trace times and the query use.
-                mSelectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(selectedDate);
+                mSelectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(selectedDate);
                 mTopBar.setRightTitleText(mSelectedDate);
                 mAttendanceDetailViewModel.queryAttendanceDetail(mSelectedDate, mVehicleId);
             }
