@@ -175,10 +175,10 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
     private LinearLayout mLlDetail;
     private HandlerThread myHandlerThread;
     private Handler handler;
-    private boolean isRoutePlaying = false;
+    private volatile boolean isRoutePlaying = false;
     private volatile boolean isInterrupted = false;
     private ShowTimePop mShowTimePop;
-    boolean isMoveProcess = false;
+    volatile boolean isMoveProcess = false;
     private GeoCoder geoCoder;
     private double mapOffsetY = 0;
     private View line2;
@@ -728,7 +728,7 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
                     mModelsBeanList.clear();
                 }
                 //请求失败
-                if (response == null || response.getCode() != 200) {
+                if (response == null || (response.getCode() != 200 && response.getCode() != 7022)) {
                     ToastUtils.showByBackAtWhere(ShowVehicleTraceActivity.this, "查询失败");
                     showDetailLayout(false);
                     return;
@@ -1246,6 +1246,12 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        if (myHandlerThread != null) {
+            myHandlerThread.quit();
+        }
 
         super.onDestroy();
     }
@@ -1299,7 +1305,7 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
     }
 
     private class MoveRunnable implements Runnable {
-        int index = 0;
+        volatile int index = 0;
 
         /**
          * Playback worker run on its own thread. It walks latlngs from index 0, moving the marker
@@ -1327,9 +1333,9 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
                     final int m = i;
                     runOnUiThread(() -> {
                         showInfoData(m);
-                        // Seek bar position is the share of points already shown, rounded half up.
-                        // With 4 points, m = 0 gives 25 and m = 3 gives 100.
-                        int progress = new BigDecimal((m + 1) * 100).divide(new BigDecimal(latlngs.size()),
+                        // Seek bar position is m*100/(size-1), the inverse of the drag mapping,
+                        // rounded half up. With 4 points, m = 0 gives 0 and m = 3 gives 100.
+                        int progress = new BigDecimal(m * 100).divide(new BigDecimal(Math.max(1, latlngs.size() - 1)),
                                 0, BigDecimal.ROUND_HALF_UP).intValue();
                         mSeekBar.setProgress(progress);
                         // A jump back to index 0 restarts the trail, so the "new style" line only
