@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class RxApiManager {
-    private static RxApiManager sInstance;
+    private static volatile RxApiManager sInstance;
 
     public static RxApiManager get(){
         if(sInstance == null){
