@@ -98,6 +98,9 @@ public class CommonImagePop extends BasePopupWindow  {
     public void loading() {
         setIcon(R.mipmap.icon_loading);
         mLayoutCommand.setVisibility(View.GONE);
+        if (rotateAnim != null) {
+            rotateAnim.cancel();
+        }
         rotateAnim = ObjectAnimator.ofFloat(mIvImage, "rotation", 0.0F, 360.0F);
         rotateAnim.setRepeatCount(ObjectAnimator.INFINITE);
         rotateAnim.setInterpolator(new LinearInterpolator());
@@ -129,6 +132,7 @@ public class CommonImagePop extends BasePopupWindow  {
         mTvCancel.setVisibility(View.VISIBLE);
         // Also relies on rotateAnim created by loading().
         rotateAnim.cancel();
+        mIvImage.setRotation(0f);
         mIvImage.clearAnimation();
     }
     @Override
