@@ -672,7 +672,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     private void drawCircle(LatLng latLng, int limits, String name, String typeIcon) {
         //绘制地理围栏覆盖物
         OverlayOptions circle = new CircleOptions().fillColor(0x66216FFF)
-                .center(latLng).stroke(new Stroke(2, 0xFF4D4F))
+                .center(latLng).stroke(new Stroke(2, 0xFFFF4D4F))
                 .radius(limits);
         Overlay marker = mBaiduMap.addOverlay(circle);
         landmarkOverlayList.add(marker);
@@ -695,7 +695,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
             }
             if (pointList.size() < 3) return;
             OverlayOptions polygon = new PolygonOptions()
-                    .points(pointList).fillColor(0x66216FFF).stroke(new Stroke(2, 0xFF4D4F));
+                    .points(pointList).fillColor(0x66216FFF).stroke(new Stroke(2, 0xFFFF4D4F));
             Overlay marker = mBaiduMap.addOverlay(polygon);
             landmarkOverlayList.add(marker);
             drawPoint(new LatLng(centerLat / pointList.size(), centerLng / pointList.size()), name, typeIcon);
@@ -1360,10 +1360,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                 .setMaxHeight(UiUtils.dip2px(getBaseFragmentActivity(), 280f))
                 .setWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setPopupGravity(Gravity.BOTTOM);
-        groupDatas.add(new HomeGroupBean("全部", "", "1", true));
+        groupDatas.add(new HomeGroupBean("全部", "", "1", "1".equals(mVehicleGroupId)));
         if (groupListResponse != null && groupListResponse.getData() != null) {
             for (GroupListResponse.DataBean data : groupListResponse.getData()) {
-                groupDatas.add(new HomeGroupBean(data.getName(), String.valueOf(data.getVehicleNum()), data.getId(), false));
+                groupDatas.add(new HomeGroupBean(data.getName(), String.valueOf(data.getVehicleNum()), data.getId(), data.getId().equals(mVehicleGroupId)));
             }
         }
         mListPopupAdapter.notifyDataSetChanged();

@@ -304,6 +304,7 @@ public class TraceActivity extends BaseFragmentActivity {
         if(bitmapDescriptor!=null){
             bitmapDescriptor.recycle();
         }
+        singleThreadExecutor.shutdown();
 
         super.onDestroy();
     }

@@ -608,7 +608,7 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
         CircleOptions circleOptions = new CircleOptions()
                 .fillColor(0x33ff4d4f)
                 .center(latLng)
-                .stroke(new Stroke(2, 0xff4d4f))
+                .stroke(new Stroke(2, 0xffff4d4f))
                 .radius(radius);
         mBaiduMap.addOverlay(circleOptions);
     }
@@ -620,7 +620,7 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
             PolygonOptions polygonOptions = new PolygonOptions()
                     .points(polygonPoints)
                     .fillColor(0x33ff4d4f)
-                    .stroke(new Stroke(2, 0xff4d4f));
+                    .stroke(new Stroke(2, 0xffff4d4f));
 
             mBaiduMap.addOverlay(polygonOptions);
         } else if (polygonPoints.size() == 2) {

@@ -380,7 +380,7 @@ public class SetFenceActivity extends BaseFragmentActivity {
                         for (List<LatLng> polygon : polylines) {
                             OverlayOptions polygonOption = new PolygonOptions().points(polygon)
                                     .fillColor(FENCE_COLOR)
-                                    .stroke(new Stroke(2, 0xFF4D4F));
+                                    .stroke(new Stroke(2, 0xFFFF4D4F));
                             mBaiduMap.addOverlay(polygonOption);
                         }
                         MapStatusUpdate zoom = MapStatusUpdateFactory.zoomTo(11f);
@@ -893,7 +893,7 @@ public class SetFenceActivity extends BaseFragmentActivity {
         mViewBottomLine.setVisibility(View.VISIBLE);
         OverlayOptions fenceOption = new CircleOptions()
                 .fillColor(FENCE_COLOR).center(mCenterPoint)
-                .stroke(new Stroke(2, 0xFF4D4F))
+                .stroke(new Stroke(2, 0xFFFF4D4F))
                 .radius(mSeekBar.getProgress() * 18 + 200);
         circle = (Circle) mBaiduMap.addOverlay(fenceOption);
         drawCenterMarker(false);
@@ -949,7 +949,7 @@ public class SetFenceActivity extends BaseFragmentActivity {
         if (polygonList.size() >= 3) {
             OverlayOptions polygonOption = new PolygonOptions().points(polygonList)
                     .fillColor(FENCE_COLOR)
-                    .stroke(new Stroke(2, 0xFF4D4F));
+                    .stroke(new Stroke(2, 0xFFFF4D4F));
             polygon = (Polygon) mBaiduMap.addOverlay(polygonOption);
         } else {
             OverlayOptions polylineOption = new PolylineOptions().width(5)
@@ -1425,6 +1425,13 @@ public class SetFenceActivity extends BaseFragmentActivity {
         mMapView.onDestroy();
         if (mGeoCoder != null) {
             mGeoCoder.destroy();
+        }
+        // The district answers feed the executor, so the search ends before it.
+        if (districtSearch != null) {
+            districtSearch.destroy();
+        }
+        if (singleThreadExecutor != null) {
+            singleThreadExecutor.shutdown();
         }
     }
 }
