@@ -637,7 +637,7 @@ public class RenewalVehicleListActivity extends BaseFragmentActivity implements 
             startActivity(intent);
             finish();
         } else if (TextUtils.equals(resultStatus, "6001")) {
-            ToastUtils.showByBackAtWhere(getApplicationContext(), "支付失败");
+            ToastUtils.showByBackAtWhere(getApplicationContext(), "支付取消");
         } else {
             // 其他值就可以判断为支付失败
             ToastUtils.showByBackAtWhere(getApplicationContext(), "支付失败");
