@@ -78,9 +78,8 @@ public class AttendanceDetailMileageActivity extends BaseFragmentActivity {
         });
         mIvSwitchUI.setOnClickListener(v -> {
             AppDataManager.INSTANCE.setDispatchType(0);
-            // Passes mOutVehicleDate, not mSelectedDate, so a date picked in this screen's dialog
-            // is not carried over.
-            ARouterManager.jump2AttendanceAccDetailActivity(mLicensePlate, mVehicleId, mOutVehicleDate);
+            // Passes the day shown, so a date picked in this screen's dialog is carried over.
+            ARouterManager.jump2AttendanceAccDetailActivity(mLicensePlate, mVehicleId, mSelectedDate);
             overridePendingTransition(0, 0);
             finish();
         });
