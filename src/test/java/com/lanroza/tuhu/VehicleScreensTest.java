@@ -131,6 +131,18 @@ public class VehicleScreensTest {
         JsonObject sent = AppHost.startServer().records("commandRecords").get(0).getAsJsonObject();
         assertEquals("RESET#", sent.get("command").getAsString());
         assertEquals("868120300000001", sent.get("imei").getAsString());
+
+        // a work-mode interval below its minimum, still being typed, is refused and not sent
+        clickRow(menu, 2);
+        android.widget.EditText interval = commands.findViewById(R.id.et_command_input_content_one);
+        interval.requestFocus();
+        interval.setText("5");
+        commands.findViewById(R.id.btn_send_command).performClick();
+        AppHost.idle();
+        latestPopup().findViewById(R.id.tv_confirm).performClick();
+        AppHost.idle();
+        assertEquals("限定最小值为10", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, AppHost.startServer().records("commandRecords").size());
     }
 
     @Test
@@ -160,6 +172,8 @@ public class VehicleScreensTest {
     public void alarmClockEditorFillsTheAlarmModeCommand() throws Exception {
         Activity commands = openFromCard(0, R.id.linear_command, VehicleCommandActivity.class);
         clickRow(commands.findViewById(R.id.rv_command_item), 2);
+        assertEquals("：10~86400秒", text(commands, R.id.tv_one_tip));
+        assertEquals("：1~1440分钟", text(commands, R.id.tv_two_tip));
         ((android.widget.RadioButton) commands.findViewById(R.id.rb_command_mode_three)).setChecked(true);
         AppHost.idle();
         android.widget.EditText clocks = commands.findViewById(R.id.et_command_input_content_one);
@@ -209,6 +223,9 @@ public class VehicleScreensTest {
         AppHost.idle();
         com.github.mikephil.charting.charts.LineChart chart = temperature.findViewById(R.id.lineChart);
         assertEquals(2, chart.getData().getDataSets().size());
+        // the readings of 06:00 and 06:30 lie half an hour apart on the time axis
+        com.github.mikephil.charting.data.LineDataSet probe = chart.getData().getDataSets().get(0);
+        assertEquals(1_800_000f, probe.getEntryForIndex(1).getX() - probe.getEntryForIndex(0).getX(), 0f);
         AppHost.screenshot(temperature, "vehicle_temperature");
     }
 
@@ -278,6 +295,30 @@ public class VehicleScreensTest {
         AppHost.idle();
         assertTrue(text(video, R.id.tv_address), text(video, R.id.tv_address).startsWith("31.2"));
         AppHost.screenshot(video, "vehicle_video");
+    }
+
+    @Test
+    public void videoOfAVehicleTheServerNoLongerHasOpensNothing() throws Exception {
+        Activity home = openCard(1);
+        // The vehicle passes to another account meanwhile: the video check fails.
+        JsonObject moved = AppHost.startServer().records("vehicles").get(1).getAsJsonObject();
+        moved.addProperty("userId", "1003");
+        // what would end the app on a phone: an error that reaches the thread's handler
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler phone = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            home.findViewById(R.id.tv_video).performClick();
+            AppHost.idle();
+            assertEquals("[]", crashes.toString());
+            Intent started;
+            while ((started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                assertTrue(started.toString(), !VideoActivity.class.getName().equals(started.getComponent().getClassName()));
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(phone);
+            moved.addProperty("userId", "1001");
+        }
     }
 
     @Test
