@@ -212,7 +212,7 @@ public class AccountTest {
         assertEquals(200, other.getResponseCode());
 
         assertTrue(String.valueOf(userInfo()).contains("HTTP 424"));
-        assertTrue(ShadowToast.getTextOfLatestToast().contains("当前账号在其他地方登录！"));
+        assertEquals("当前账号在其他地方登录！", ShadowToast.getTextOfLatestToast());
         assertEquals("", AppDataManager.INSTANCE.getToken());
         assertEquals("com.lanroza.tuhu.login.activity.NewUserActivity", nextStarted().getComponent().getClassName());
     }

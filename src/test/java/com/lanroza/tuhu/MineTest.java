@@ -173,6 +173,7 @@ public class MineTest {
         AppHost.idle();
         Activity edit = AppHost.follow(AddOrEditVehicleActivity.class);
         assertEquals("868120300000001", field(edit, R.id.et_gps_number).getText().toString());
+        assertEquals("新用户", field(edit, R.id.etv_driver_name).getText().toString());
         field(edit, R.id.etv_vehicle_license_number).setText("沪A54321");
         AppHost.screenshot(edit, "vehicle_edit");
         edit.findViewById(R.id.txt_right_title).performClick();
@@ -305,7 +306,11 @@ public class MineTest {
         Activity add = AppHost.follow(AddOrEditAccountActivity.class);
         add.findViewById(R.id.txt_right_title).performClick();
         assertEquals("请输入账户名称", toast());
-        field(add, R.id.etv_account_name).setText("王师傅");
+        // Full-width punctuation stays in the name; an emoji is cut.
+        field(add, R.id.etv_account_name).setText("王师傅（一队）");
+        assertEquals("王师傅（一队）", field(add, R.id.etv_account_name).getText().toString());
+        field(add, R.id.etv_account_name).setText("王师傅😀");
+        assertEquals("王师傅", field(add, R.id.etv_account_name).getText().toString());
         field(add, R.id.etv_account_phone).setText("13800000009");
         field(add, R.id.etv_account_login_password).setText("abc123456");
         add.findViewById(R.id.etv_account_permission_manger).performClick();
@@ -466,17 +471,21 @@ public class MineTest {
         alarms.findViewById(R.id.ll_add).performClick();
         AppHost.idle();
         Activity add = AppHost.follow(AddOrEditSensorAlarmActivity.class);
+        field(add, R.id.etv_min_temp).setText("2");
+        field(add, R.id.etv_max_temp).setText("30");
+        field(add, R.id.etv_min_humi).setText("10");
+        field(add, R.id.etv_max_humi).setText("90");
+        field(add, R.id.etv_alarm_times).setText("3");
+        add.findViewById(R.id.txt_right_title).performClick();
+        AppHost.idle();
+        assertEquals("请选择车辆", toast());
+        assertTrue(!add.isFinishing());
         add.findViewById(R.id.etv_license_plate).performClick();
         AppHost.idle();
         android.app.Dialog plates = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((RecyclerView) plates.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
         plates.findViewById(R.id.tv_complete).performClick();
         AppHost.idle();
-        field(add, R.id.etv_min_temp).setText("2");
-        field(add, R.id.etv_max_temp).setText("30");
-        field(add, R.id.etv_min_humi).setText("10");
-        field(add, R.id.etv_max_humi).setText("90");
-        field(add, R.id.etv_alarm_times).setText("3");
         AppHost.screenshot(add, "sensor_alarm_add");
         add.findViewById(R.id.txt_right_title).performClick();
         AppHost.idle();
