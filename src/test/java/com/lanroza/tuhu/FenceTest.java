@@ -133,6 +133,11 @@ public class FenceTest {
         assertEquals("选择车辆：沪B67890", text(fence, R.id.tv_select_vehicle));
         click(fence, R.id.tv_set_clock);
         Activity periods = AppHost.follow(ClockPeriodActivity.class);
+        ((TextView) periods.findViewById(R.id.set_1)).setText("00:00 ~ 23:59");
+        ((TextView) periods.findViewById(R.id.set_2)).setText("08:00 ~ 12:00");
+        periods.findViewById(R.id.save).performClick();
+        assertEquals("各个时间段不能有重叠部分,请检查所设时间段", ShadowToast.getTextOfLatestToast());
+        ((TextView) periods.findViewById(R.id.set_2)).setText("");
         ((TextView) periods.findViewById(R.id.set_1)).setText("08:00 ~ 18:00");
         AppHost.screenshot(periods, "fence_periods");
         periods.findViewById(R.id.save).performClick();

@@ -281,6 +281,11 @@ public class ReportsTest {
         assertEquals(1, count(chart, R.id.recyclerView));
         assertEquals("当日总里程：17.9km", text(chart, R.id.tv_total_mileage));
         AppHost.screenshot(chart, "attendance_day_chart");
+        // The month before: the list opens for its last day, the day shown
+        AppHost.turnMonths(chart.getWindow().getDecorView(), java.time.YearMonth.now(), java.time.YearMonth.now().minusMonths(1));
+        chart.findViewById(R.id.iv_switch_list).performClick();
+        AppHost.idle();
+        assertEquals(java.time.YearMonth.now().minusMonths(1).atEndOfMonth().toString(), AppHost.asked(AttendanceDetailMileageActivity.class).getStringExtra("OUT_OF_DATE"));
     }
 
     @Test

@@ -152,6 +152,19 @@ public class TransportTest {
         click(trips.findViewHolderForAdapterPosition(0).itemView);
         Activity trace = AppHost.follow(TransportTraceActivity.class);
         assertEquals(View.VISIBLE, trace.findViewById(R.id.ll_detail).getVisibility());
+
+        // The points not had (the server fails on a point it cannot read): the dialog opens empty on both tabs
+        com.google.gson.JsonObject unreadable = new com.google.gson.JsonObject();
+        unreadable.addProperty("id", "9799");
+        unreadable.addProperty("userId", "1001");
+        AppHost.startServer().records("yieldPoints").add(unreadable);
+        AppHost.tapDay(month.findViewById(R.id.calendarView), LocalDate.now());
+        Activity again = AppHost.follow(OutputDetailActivity.class);
+        AppHost.startServer().records("yieldPoints").remove(unreadable);
+        click(again.findViewById(R.id.tv_load_point));
+        points = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        click(points.findViewById(com.lanroza.lib_base.R.id.tv_switch_right));
+        assertEquals(0, ((RecyclerView) points.findViewById(com.lanroza.lib_base.R.id.recyclerView)).getAdapter().getItemCount());
     }
 
     @Test
@@ -181,6 +194,12 @@ public class TransportTest {
         Activity point = AppHost.follow(SetLoadingPointActivity.class);
         ((TextView) point.findViewById(R.id.et_search)).setText("31.2, 121.5");
         click(point.findViewById(R.id.tv_search));
+        // The point's area is outlined opaque on the map
+        java.lang.reflect.Field overlays = com.baidu.mapapi.map.BaiduMap.class.getDeclaredField("overlays"), stroke = com.baidu.mapapi.map.Circle.class.getDeclaredField("stroke");
+        overlays.setAccessible(true);
+        stroke.setAccessible(true);
+        Object area = ((java.util.List<?>) overlays.get(((com.baidu.mapapi.map.MapView) point.findViewById(R.id.mapView)).getMap())).get(0);
+        assertEquals(255, android.graphics.Color.alpha(((com.baidu.mapapi.map.Stroke) stroke.get(area)).color));
         ((TextView) point.findViewById(R.id.et_point_name)).setText("外滩卸货点");
         click(point.findViewById(R.id.tv_type));
         pick(1);
