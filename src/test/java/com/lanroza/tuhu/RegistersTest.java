@@ -231,6 +231,16 @@ public class RegistersTest {
         AppHost.idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!rows(list, R.id.recyclerView).contains("地标名称：公司总部"));
+
+        // The other two deleted as well: with none left on the server, none is left on screen.
+        for (int i = 0; i < 2; i++) {
+            clickRow(list, R.id.recyclerView, 0, R.id.tv_delete_landmark);
+            ((com.lanroza.lib_base.dialog.CommonPop) pop.get(list)).findViewById(com.lanroza.lib_base.R.id.tv_confirm).performClick();
+            AppHost.idle();
+        }
+        assertEquals(0, AppHost.startServer().records("landmarks").size());
+        shown = rows(list, R.id.recyclerView);
+        assertTrue(shown, !shown.contains("地标名称"));
     }
 
     /** The popup window last shown (the map's vertex editor, the logo picker, the upload popup). */
@@ -481,7 +491,21 @@ public class RegistersTest {
         ((com.lanroza.tuhu.common.view.EditView) set.findViewById(R.id.etv_maintenance_circle)).setCenterText("");
         click(set, R.id.btn_maintenance_save);
         assertEquals("保养周期不能为空", ShadowToast.getTextOfLatestToast());
-        ((com.lanroza.tuhu.common.view.EditView) set.findViewById(R.id.etv_maintenance_circle)).setCenterText("8000");
+        // With the interval and the cycle mileage cleared, a distance typed has nothing to compute from;
+        // the cycle mileage typed then gives the interval as their sum.
+        com.lanroza.tuhu.common.view.EditView interval = set.findViewById(R.id.etv_maintenance_circle);
+        com.lanroza.tuhu.common.view.EditView cycle = set.findViewById(R.id.etv_circle_mileage);
+        com.lanroza.tuhu.common.view.EditView distance = set.findViewById(R.id.etv_circle_distance_mileage);
+        cycle.getEditText().requestFocus();
+        cycle.getEditText().setText("");
+        distance.getEditText().requestFocus();
+        distance.getEditText().setText("3000");
+        AppHost.idle();
+        assertEquals("", interval.getText());
+        cycle.getEditText().requestFocus();
+        cycle.getEditText().setText("0");
+        assertEquals("3000", interval.getText());
+        interval.setCenterText("8000");
         click(set, R.id.btn_maintenance_save);
         assertTrue(set.isFinishing());
         backTo(list);
@@ -627,6 +651,13 @@ public class RegistersTest {
         form.findViewById(R.id.btn_sure).performClick();
         assertEquals("收支名称不能为空", ShadowToast.getTextOfLatestToast());
         ((com.lanroza.tuhu.common.view.EditView) form.findViewById(R.id.etv_child_name)).getEditText().setText("洗车费");
+        // A lone decimal point is no price: refused, the form stays and nothing is added.
+        ((com.lanroza.tuhu.common.view.EditView) form.findViewById(R.id.etv_unit_price)).getEditText().setText(".");
+        form.findViewById(R.id.btn_sure).performClick();
+        AppHost.idle();
+        assertEquals("单价格式不正确", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isShowing());
+        assertEquals(5, AppHost.startServer().records("expenseTypes").size());
         ((com.lanroza.tuhu.common.view.EditView) form.findViewById(R.id.etv_unit_price)).getEditText().setText("30");
         ((android.widget.Spinner) form.findViewById(R.id.spinner_unit)).setSelection(1);
         AppHost.idle();
