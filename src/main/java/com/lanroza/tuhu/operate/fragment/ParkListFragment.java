@@ -134,17 +134,13 @@ public class ParkListFragment extends BaseBackFragment {
                 if (view.getId() == R.id.status_tv) {
                     ResParkList.ResultBean bean = mDatas.get(position);
                     // Status flips between 0 and 1: 0 becomes 1, and any other value becomes 0.
-                    // The row changes locally before the request is sent, and the reply only
+                    // The row changes only after the server accepts the request, and the reply
                     // produces a toast on an HTTP failure.
-                    if (mDatas.get(position).getStatus() == 0) {
-                        bean.setStatus(1);
-                        EditParkStatus(1, mDatas.get(position).getId());
+                    if (bean.getStatus() == 0) {
+                        EditParkStatus(1, bean.getId());
                     } else {
-                        bean.setStatus(0);
-                        EditParkStatus(0, mDatas.get(position).getId());
+                        EditParkStatus(0, bean.getId());
                     }
-                    // Redraws only this row with its new status.
-                    mAdapter.setData(position, bean);
                 }
             }
         });
@@ -178,6 +174,9 @@ public class ParkListFragment extends BaseBackFragment {
                         Toast.makeText(_mActivity, "失败" + response.message(), Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    if (response.body().getCode() == 200) {
+                        applyStatus(id, status);
+                    }
                 }
 
                 @Override
@@ -190,15 +189,23 @@ public class ParkListFragment extends BaseBackFragment {
         }
     }
 
+    private void applyStatus(String id, int status) {
+        for (int i = 0; i < mDatas.size(); i++) {
+            ResParkList.ResultBean bean = mDatas.get(i);
+            if (id != null && id.equals(bean.getId())) {
+                bean.setStatus(status);
+                // Redraws only this row with its new status.
+                mAdapter.setData(i, bean);
+                return;
+            }
+        }
+    }
+
     /*
     获取停车场列表
      */
     private void getData() {
         try {
-            // Cleared before the call so that the reply replaces the previous rows instead of
-            // adding to them.
-            mDatas.clear();
-
             String TOKEN = PreferencesUtil.getString(_mActivity, "TOKEN");
 
             Map<String, String> params = new HashMap<>();
@@ -211,9 +218,12 @@ public class ParkListFragment extends BaseBackFragment {
                         Toast.makeText(_mActivity, "获取失败" + response.message(), Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // Only body code 200 fills the list. Any other code leaves it empty with no
-                    // message.
+                    // Only body code 200 refills the list. Any other code leaves the previous rows
+                    // with no message.
                     if (response.body().getCode() == 200) {
+                        // Cleared here so that the reply replaces the previous rows instead of
+                        // adding to them.
+                        mDatas.clear();
                         mDatas.addAll(response.body().getResult());
                         mAdapter.notifyDataSetChanged();
                         return;
