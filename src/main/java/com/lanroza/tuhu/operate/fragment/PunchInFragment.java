@@ -107,6 +107,31 @@ public class PunchInFragment extends BaseBackFragment {
         return attachToSwipeBack(view);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
+        mMapView.onDestroy();
+        super.onDestroyView();
+    }
+
     private void initView(View view) {
         mToolbar = view.findViewById(R.id.toolbar);
         mStateTv = view.findViewById(R.id.state_tv);
@@ -255,7 +280,9 @@ public class PunchInFragment extends BaseBackFragment {
 
     //通过经纬度  获取地址
     private void geoCoderAddress(LatLng cenpt) {
-        geoCoder = GeoCoder.newInstance();
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+        }
         ReverseGeoCodeOption ro = new ReverseGeoCodeOption();
         ro.location(cenpt);
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -291,6 +318,7 @@ public class PunchInFragment extends BaseBackFragment {
 
         // Cleared before the request so that the reply replaces the earlier entries.
         mData.clear();
+        mAdapter.notifyDataSetChanged();
 
         ApiFactory.getRequest().GetCurrentInfo(params).enqueue(new Callback<ResGetClockStatus>() {
             @Override
@@ -356,11 +384,15 @@ public class PunchInFragment extends BaseBackFragment {
         reqAddClock.setLatitude(latitude);
         reqAddClock.setLongitude(longitude);
         // The action is read from the button label that GetCurrentStatus sets. 签到 sends status 1,
-        // and anything else, including 签退 or the layout's initial text, sends 2.
-        if (mStateTv.getText().toString().trim().equals("签到")) {
+        // 签退 sends 2, and any other text, such as the layout's initial text, sends nothing.
+        String state = mStateTv.getText().toString().trim();
+        if (state.equals("签到")) {
             reqAddClock.setStatus(1);
-        } else {
+        } else if (state.equals("签退")) {
             reqAddClock.setStatus(2);
+        } else {
+            Toast.makeText(_mActivity, "未获取到打卡状态", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         String TOKEN = PreferencesUtil.getString(_mActivity, "TOKEN");
@@ -376,6 +408,7 @@ public class PunchInFragment extends BaseBackFragment {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 if (!response.isSuccessful()) {
+                    Toast.makeText(_mActivity, "打卡失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (response.body().getCode() == 200) {
@@ -391,11 +424,12 @@ public class PunchInFragment extends BaseBackFragment {
                     Toast.makeText(_mActivity, simpledate, Toast.LENGTH_SHORT).show();
                     return;
                 }
+                Toast.makeText(_mActivity, "打卡失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                Toast.makeText(_mActivity, "打卡失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
