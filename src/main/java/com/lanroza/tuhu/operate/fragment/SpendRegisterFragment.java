@@ -63,6 +63,7 @@ public class SpendRegisterFragment extends BaseBackFragment implements View.OnCl
      */
     private List<SpendListEntity> mCarsData = new ArrayList<>();
     private SpendListAdapter mAdapter;
+    private Call<ResCriteriaQueryExpenseList> mDataCall;
     //弹窗选择开始结束日期
     private TimeSectionSelect timeSectionSelect;
     private TextView cancel_tv, confirm_tv, start_tv, stop_tv;
@@ -333,13 +334,18 @@ public class SpendRegisterFragment extends BaseBackFragment implements View.OnCl
             // The rows are cleared before the request is sent, so old rows never mix with new
             // ones.
             mCarsData.clear();
+            mAdapter.notifyDataSetChanged();
             final String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             HashMap<String ,String > header=new HashMap<>();
             header.put("X-Access-Token",token);
 
-            ApiFactory.getRequest().criteriaQueryExpenseList(header,params).enqueue(new Callback<ResCriteriaQueryExpenseList>() {
+            mDataCall = ApiFactory.getRequest().criteriaQueryExpenseList(header,params);
+            mDataCall.enqueue(new Callback<ResCriteriaQueryExpenseList>() {
                 @Override
                 public void onResponse(Call<ResCriteriaQueryExpenseList> call, Response<ResCriteriaQueryExpenseList> response) {
+                    if (call != mDataCall) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body().getCode()==200){
                             all_amount_tv.setText(String.valueOf(response.body().getResult().getAllaAmount()));
@@ -371,6 +377,9 @@ public class SpendRegisterFragment extends BaseBackFragment implements View.OnCl
 
                 @Override
                 public void onFailure(Call<ResCriteriaQueryExpenseList> call, Throwable t) {
+                    if (call != mDataCall) {
+                        return;
+                    }
                     Toast.makeText(_mActivity, "获取失败", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -386,7 +395,7 @@ public class SpendRegisterFragment extends BaseBackFragment implements View.OnCl
             String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             HashMap<String, String> header = new HashMap<>();
             header.put("X-Access-Token", token);
-            ApiFactory.getRequest().QueryByGroupId("vehicle/vehicle/queryByGroupId?vehicleGroupId=1",header).enqueue(new Callback<ResGetCarsByGroupId>() {
+            ApiFactory.getRequest().QueryByGroupId("vehicle/vehicle/queryByGroupId?vehicleGroupId="+mGroupId,header).enqueue(new Callback<ResGetCarsByGroupId>() {
                 @Override
                 public void onResponse(Call<ResGetCarsByGroupId> call, Response<ResGetCarsByGroupId> response) {
                     if (response.isSuccessful()) {
