@@ -62,6 +62,7 @@ public class TodoListFragment extends BaseBackFragment {
             @Override
             public void onRefresh() {
                 Toast.makeText(_mActivity, "刷新", Toast.LENGTH_SHORT).show();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
         mToolbar.setRightTitleClickListener(new NoDoubleClickListener() {
