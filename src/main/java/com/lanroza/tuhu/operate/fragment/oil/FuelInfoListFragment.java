@@ -213,6 +213,8 @@ public class FuelInfoListFragment extends BaseBackFragment implements View.OnCli
                             mCarsData.remove(position);
                             mAdapter.notifyDataSetChanged();
                             delFencePopup.dismiss();
+                        }else{
+                            Toast.makeText(_mActivity,"失败",Toast.LENGTH_SHORT).show();
                         }
                     }else{
                         Toast.makeText(_mActivity,"失败"+response.message(),Toast.LENGTH_SHORT).show();
