@@ -268,7 +268,7 @@ public class ApplyVehicleFragment extends BaseBackFragment implements View.OnCli
     private void initDriveType() {
         getDriveData();
         mDriveTypeAdapter = new ListPopupAdapter(mDriveTypeDatas);
-        mDriveTypePopupWindow = new ListCommonPopup(_mActivity, mDriveTypeAdapter, "选择用途");
+        mDriveTypePopupWindow = new ListCommonPopup(_mActivity, mDriveTypeAdapter, "是否自驾");
         mDriveTypePopupWindow.setPopupGravity(Gravity.BOTTOM);
         mDriveTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
