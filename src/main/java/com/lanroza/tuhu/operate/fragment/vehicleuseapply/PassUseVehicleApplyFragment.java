@@ -249,6 +249,7 @@ public class PassUseVehicleApplyFragment extends BaseBackFragment implements Vie
                                     mUsers.add(res.getRealname());
                                 }
                             }
+                            mUsersAdapter.notifyDataSetChanged();
                         }
                     }else {
                         Toast.makeText(_mActivity,"获取失败"+response.message(),Toast.LENGTH_SHORT).show();
@@ -270,7 +271,6 @@ public class PassUseVehicleApplyFragment extends BaseBackFragment implements Vie
      * The first empty field shows its toast and returns before any request is built.
      */
     private void save(){
-        mToolbar.setRightTitleStatus(false);
         ReqPassUseVehicleApply req = new ReqPassUseVehicleApply();
         req.setId(mId);
         String plt = plt_tv.getText().toString().trim();
@@ -312,6 +312,7 @@ public class PassUseVehicleApplyFragment extends BaseBackFragment implements Vie
         // The request object is serialised with Gson and sent as a UTF-8 JSON body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),json);
         Call<BaseResponse> call1 = ApiFactory.getRequest().PassUseVehicleApply(headerMap,body);
+        mToolbar.setRightTitleStatus(false);
         call1.enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
@@ -329,7 +330,8 @@ public class PassUseVehicleApplyFragment extends BaseBackFragment implements Vie
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                mToolbar.setRightTitleStatus(true);
+                Toast.makeText(_mActivity,"保存失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
