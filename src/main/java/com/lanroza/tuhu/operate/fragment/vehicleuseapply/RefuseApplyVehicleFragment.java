@@ -77,9 +77,9 @@ public class RefuseApplyVehicleFragment extends BaseBackFragment {
             @Override
             public void onNoDoubleClick(View view) {
                 String refuseMsg = mRefuseEt.getText().toString();
-                // The emptiness check uses the untrimmed text, so a reason made only of spaces
-                // passes and is sent as typed.
-                if(refuseMsg.isEmpty()){
+                // The emptiness check uses the trimmed text, so a reason made only of spaces
+                // is refused; a valid reason is sent as typed.
+                if(refuseMsg.trim().isEmpty()){
                     Toast.makeText(_mActivity,"请输入原因",Toast.LENGTH_SHORT).show();
                 }else {
                     RefuseVehicleApply(refuseMsg,mId);
@@ -90,7 +90,7 @@ public class RefuseApplyVehicleFragment extends BaseBackFragment {
 
     private void RefuseVehicleApply(String msg,String id){
         try {
-            // Disabled while the request is in flight. It is re-enabled only from onResponse, not
+            // Disabled while the request is in flight. It is re-enabled from onResponse and
             // from onFailure.
             mToolbar.setRightTitleStatus(false);
             ReqRefuseVehicleApply req = new ReqRefuseVehicleApply();
@@ -118,6 +118,7 @@ public class RefuseApplyVehicleFragment extends BaseBackFragment {
 
                 @Override
                 public void onFailure(Call<BaseResponse> call, Throwable t) {
+                    mToolbar.setRightTitleStatus(true);
                     Toast.makeText(_mActivity,"获取失败",Toast.LENGTH_SHORT).show();
                 }
             });
