@@ -121,12 +121,14 @@ public class UseVehicleLogFragment extends BaseBackFragment {
                     }else {
                         Toast.makeText(_mActivity,response.body().getMessage(),Toast.LENGTH_SHORT).show();
                     }
+                }else {
+                    Toast.makeText(_mActivity,"加载失败:"+response.code(),Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ResUseLogList> call, Throwable t) {
-
+                Toast.makeText(_mActivity,"加载失败",Toast.LENGTH_SHORT).show();
             }
         });
     }
