@@ -96,6 +96,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
     private List<LatLng> latlngs = new ArrayList<>();
     private boolean uncomplete = true;
     private int currentIndex = 0;
+    private volatile Thread moveThread;
 
     //运动相关
     LatLng endPoint;
@@ -265,6 +266,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 String today = simpleDateFormat.format(System.currentTimeMillis());
                 // The range covers the whole current day, from 00:00:00 to 23:59:59.
+                clearTrace();
                 getVehicleLocation(plt, today + " 00:00:00", today + " 23:59:59");
                 mShowTraceTimePop.dismiss();
                 break;
@@ -274,6 +276,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                     // today.
                     Date parse = new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis()));
                     String preDay = TimeUtils.getPreDay(parse);
+                    clearTrace();
                     getVehicleLocation(plt, preDay + " 00:00:00", preDay + " 23:59:59");
 
                 } catch (ParseException e) {
@@ -285,6 +288,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                 try {
                     Date qiantian = new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis()));
                     String prePreDay = TimeUtils.getPrePreDay(qiantian);
+                    clearTrace();
                     getVehicleLocation(plt, prePreDay + " 00:00:00", prePreDay + " 23:59:59");
 
                 } catch (ParseException e) {
@@ -293,6 +297,19 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                 mShowTraceTimePop.dismiss();
                 break;
         }
+    }
+
+    private void clearTrace() {
+        moveThread = null;
+        mBaiduMap.clear();
+        latlngs.clear();
+        if (mModelsBeanList != null) {
+            mModelsBeanList.clear();
+        }
+        if (mPolyline != null) {
+            mPolyline.remove();
+        }
+        currentIndex = 0;
     }
 
     private void showDateSelect() {
@@ -310,6 +327,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                 }
                 // Clears the map, points, track list and polyline, and rewinds currentIndex so
                 // playback of the new trace starts at its first point.
+                moveThread = null;
                 uncomplete = false;
                 mBaiduMap.clear();
                 latlngs.clear();
@@ -343,6 +361,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                     Toast.makeText(_mActivity, "不能选择未来日期", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                moveThread = null;
                 uncomplete = false;
                 mBaiduMap.clear();
                 latlngs.clear();
@@ -501,7 +520,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
             Bitmap bitmap = futureTarget.get();
             bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
             // The marker is centred on its position and rotated by the first fix's heading.
-            MarkerOptions markerOptions = new MarkerOptions().flat(true).anchor(0.5f, 0.5f).icon(bitmapDescriptor).position(latlngs.get(0)).rotate(moveAngle);
+            MarkerOptions markerOptions = new MarkerOptions().flat(true).anchor(0.5f, 0.5f).icon(bitmapDescriptor).position(latLng).rotate(moveAngle);
             mMoveMarker = (Marker) mBaiduMap.addOverlay(markerOptions);
 
             Button button = new Button(_mActivity);
@@ -518,6 +537,12 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
             mMoveMarker.showInfoWindow(mInfoWindow);
         } catch (ExecutionException e) {
             e.printStackTrace();
+            _mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(_mActivity, "车辆图标加载失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -567,7 +592,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
 
     public void moveLooper() {
 
-        new Thread() {
+        moveThread = new Thread() {
 
             public void run() {
 
@@ -576,7 +601,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                 // end.
                 for (int i = currentIndex; i < latlngs.size() - 1; i++) {
 
-                    if (uncomplete) {
+                    if (uncomplete && moveThread == this) {
                         final int finalI = i;
                         _mActivity.runOnUiThread(new Runnable() {
                             @Override
@@ -627,6 +652,9 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                         double lngL = startPoint.longitude;
 
                         while (true) {
+                            if (moveThread != this) {
+                                break;
+                            }
                             // The XOR flips the comparison for segments heading south, so the loop
                             // stops once latL passes the end latitude in the direction of travel.
                             // The next check does the same for longitude and westward segments.
@@ -685,6 +713,9 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                     }
 
                 }
+                if (moveThread != this) {
+                    return;
+                }
                 // After the last segment, currentIndex is rewound so the next play starts from the
                 // first point.
                 if (currentIndex == latlngs.size() - 1) {
@@ -694,7 +725,8 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                 uncomplete = false;
 
             }
-        }.start();
+        };
+        moveThread.start();
 
     }
 
@@ -805,12 +837,13 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
 
     @Override
     public void onDestroy() {
+        moveThread = null;
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         mBaiduMap.clear();
         // The posted marker runnables test mMapView for null after destruction.
         mMapView = null;
-        handler.removeCallbacks(myHandlerThread);
+        myHandlerThread.quit();
         if (geoCoder != null) {
             geoCoder.destroy();
         }
