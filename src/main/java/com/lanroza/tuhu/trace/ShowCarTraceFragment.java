@@ -93,6 +93,10 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
      */
     private int currentIndex = 0;
     private Handler mHandler = new Handler();
+    /**
+     * The playback thread that currently owns the marker; any other playback thread exits.
+     */
+    private volatile Thread moveThread;
     //移动的时间间隔
     private int TIME_INTERVAL = 512;
     //移动的距离长度
@@ -226,6 +230,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
                 // Reset order: clear the playing flag first so a running loop skips its remaining
                 // segments, clear the overlays and both parallel lists, and only then re-enable
                 // playback and rewind the index before the new request.
+                moveThread = null;
                 uncomplete = false;
                 mBaiduMap.clear();
                 latlngs.clear();
@@ -246,6 +251,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
                 try {
                     yesterday = TimeUtils.getPreDay(new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd",
                             Locale.getDefault()).format(System.currentTimeMillis())));
+                    moveThread = null;
                     uncomplete = false;
                     mBaiduMap.clear();
                     latlngs.clear();
@@ -267,6 +273,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
                 try {
                     qiantian = TimeUtils.getPrePreDay(new SimpleDateFormat("yyyy-MM-dd").parse(new SimpleDateFormat("yyyy-MM-dd",
                             Locale.getDefault()).format(System.currentTimeMillis())));
+                    moveThread = null;
                     uncomplete = false;
                     mBaiduMap.clear();
                     latlngs.clear();
@@ -365,6 +372,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
                     Toast.makeText(_mActivity, "不能选择未来日期", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                moveThread = null;
                 uncomplete = false;
                 mBaiduMap.clear();
                 latlngs.clear();
@@ -396,6 +404,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
                     Toast.makeText(_mActivity, "不能选择未来日期", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                moveThread = null;
                 uncomplete = false;
                 mBaiduMap.clear();
                 latlngs.clear();
@@ -568,7 +577,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
                     .flat(true)
                     .anchor(0.5f, 0.5f)
                     .icon(bitmapDescriptor)
-                    .position(latlngs.get(0))
+                    .position(latLng)
                     .rotate(rotate);
 
             //在地图上添加Marker并显示
@@ -590,6 +599,12 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
 
         } catch (ExecutionException e) {
             e.printStackTrace();
+            _mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(_mActivity, "车辆图标加载失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -616,7 +631,9 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
         time_tv.setText("时间:" + bean.getDeviceRecordTime());
         // Each call starts a new reverse-geocode request. The address text updates asynchronously,
         // and only a result without an error changes it.
-        geoCoder = GeoCoder.newInstance();
+        if (geoCoder == null) {
+            geoCoder = GeoCoder.newInstance();
+        }
         ReverseGeoCodeOption op = new ReverseGeoCodeOption();
         op.location(latlngs.get(currentIndex));
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -639,7 +656,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
      * 沿轨迹逐段移动车辆标记，两点之间按固定步长插值
      */
     public void moveLooper() {
-        new Thread() {
+        moveThread = new Thread() {
             public void run() {
                 //起点到终点的斜率
                 double slope;
@@ -655,6 +672,9 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
                 // continue runs through the remaining indices without drawing, so the thread ends
                 // quickly instead of blocking.
                 for (int i = currentIndex; i < latlngs.size() - 1; i++) {
+                    if (moveThread != this) {
+                        break;
+                    }
                     if (!uncomplete) {
                         continue;
                     } else {
@@ -707,7 +727,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
                         // decreasing. In the sloped case tempy stays at the start longitude, so
                         // only latitude decides when to stop.
                         while (!(isXde ^ tempx > endPoint.latitude)
-                                && !(isYde ^ tempy > endPoint.longitude)) {
+                                && !(isYde ^ tempy > endPoint.longitude) && moveThread == this) {
                             LatLng tempLatLng = null;
                             // A vertical segment (same longitude) steps only latitude; a
                             // horizontal one (slope 0) steps only longitude; any other segment
@@ -749,6 +769,9 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
                         }
                     }
                 }
+                if (moveThread != this) {
+                    return;
+                }
                 // Only a run that reached the last point rewinds, so the next play starts from the
                 // beginning; a paused run keeps its position.
                 if (currentIndex == latlngs.size() - 1) {
@@ -756,7 +779,8 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
                 }
                 uncomplete = false;
             }
-        }.start();
+        };
+        moveThread.start();
     }
 
     /***************************角度计算*********************************/
@@ -871,6 +895,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
     public void onDestroy() {
         //真正的销毁资源在onDestroy
         //退出时销毁定位
+        moveThread = null;
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         mBaiduMap.clear();
@@ -878,6 +903,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
         // destroyed.
         mMapView = null;
         handler.removeCallbacks(myHandlerThread);
+        myHandlerThread.quit();
         if (geoCoder != null) {
             geoCoder.destroy();
         }
