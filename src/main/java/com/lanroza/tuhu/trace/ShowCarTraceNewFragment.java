@@ -88,6 +88,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
     private List<LatLng> latlngs = new ArrayList<>();
     private CheckBox play_img;
     private boolean uncomplete = true;
+    private volatile int playGeneration;
     private ImageView retreat_img;
     private ImageView fast_img;
     private TextView address_tv;
@@ -277,6 +278,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
                     // The flag is then raised again and the index reset so the next play starts at
                     // the first point of the new track.
                     uncomplete = false;
+                    playGeneration++;
                     mBaiduMap.clear();
                     latlngs.clear();
                     if (mModelsBeanList != null) {
@@ -301,6 +303,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
                     Date date = new SimpleDateFormat("yyyy-MM-dd").parse(currentTimeStr);
                     String preDay = TimeUtils.getPreDay(date);
                     uncomplete = false;
+                    playGeneration++;
                     mBaiduMap.clear();
                     latlngs.clear();
                     if (mModelsBeanList != null) {
@@ -320,6 +323,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
             case R.id.today_tv:
                 String currentTimeStr = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(System.currentTimeMillis());
                 uncomplete = false;
+                playGeneration++;
                 mBaiduMap.clear();
                 latlngs.clear();
                 if (mModelsBeanList != null) {
@@ -429,6 +433,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
                     return;
                 }
                 uncomplete = false;
+                playGeneration++;
                 mBaiduMap.clear();
                 latlngs.clear();
                 if (mModelsBeanList != null) {
@@ -480,6 +485,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
                     return;
                 }
                 uncomplete = false;
+                playGeneration++;
                 mBaiduMap.clear();
                 latlngs.clear();
                 if (mModelsBeanList != null) {
@@ -618,7 +624,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
                 .submit();
         try {
             // Blocks this handler thread until the car image loads or fails. On failure
-            // mMoveMarker is not assigned here, and the play, rewind and fast-forward handlers
+            // mMoveMarker is cleared here, and the play, rewind and fast-forward handlers
             // check it before acting.
             Bitmap bitmap = submit.get();
             //运动时的图标
@@ -628,7 +634,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
                     .flat(true)
                     .anchor(0.5f, 0.5f)
                     .icon(bitmapDescriptor)
-                    .position(latlngs.get(0))
+                    .position(latLng)
                     .rotate(angle);
             //在地图上添加Marker，并显示
             mMoveMarker = (Marker) mBaiduMap.addOverlay(option);
@@ -646,8 +652,16 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
             //显示InfoWindow
             mMoveMarker.showInfoWindow(mInfoWindow);
         } catch (ExecutionException e) {
+            mMoveMarker = null;
             e.printStackTrace();
+            _mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(_mActivity, "车辆图标加载失败", Toast.LENGTH_SHORT).show();
+                }
+            });
         } catch (InterruptedException e) {
+            mMoveMarker = null;
             e.printStackTrace();
         }
 
@@ -681,6 +695,9 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
             @Override
             public boolean onMarkerClick(Marker marker) {
                 Bundle extraInfo = marker.getExtraInfo();
+                if (extraInfo == null) {
+                    return false;
+                }
                 mCurrentPark = extraInfo.getInt("index");
                 ResGetTrajectoryInfo.ResultBean.ParkingLotModelsBean parkingLotModelsBean = parks.get(mCurrentPark);
                 mTraceParkPopup.setmData(parkingLotModelsBean.getPosition(), parkingLotModelsBean.getStartTime(), parkingLotModelsBean.getEndTime(), parkingLotModelsBean.getDuration());
@@ -747,7 +764,8 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
 
         // With mMapView null, queued r2 and r3 posts return early.
         mMapView = null;
-        handler.removeCallbacks(myHandlerThread);
+        handler.removeCallbacksAndMessages(null);
+        myHandlerThread.quit();
         if (geoCoder != null) {
             geoCoder.destroy();
         }
@@ -853,6 +871,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
 
     //循环移动
     public void moveLooper() {
+        final int generation = ++playGeneration;
         new Thread() {
             public void run() {
                 //主要功能部分
@@ -868,6 +887,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
                 // always runs to its end point before a pause takes effect. Resuming starts from
                 // currentIndex, the first unplayed segment.
                 for (int i = currentIndex; i < latlngs.size() - 1; i++) {
+                    if (generation != playGeneration) return;
                     if (uncomplete) {
                         finalI = i;
                         mHandler.post(r1);
@@ -893,6 +913,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
                         double currentLatitude = startPoint.latitude;
                         double currentLongitude = startPoint.longitude;
                         while (true) {
+                            if (generation != playGeneration) return;
                             // XOR with the direction flag turns the raw comparison into "beyond
                             // endPoint" for either direction. In the sloped case only latitude is
                             // stepped and longitude is solved from the line, so latitude alone
