@@ -243,7 +243,11 @@ public class LoginFragment extends BaseBackFragment {
             ApiFactory.getRequest().getCode(body).enqueue(new Callback<ResRegisterCode>() {
                 @Override
                 public void onResponse(Call<ResRegisterCode> call, Response<ResRegisterCode> response) {
-                    Toast.makeText(_mActivity, "成功", Toast.LENGTH_SHORT).show();
+                    if (response.isSuccessful() && response.body() != null && response.body().getCode() == 200) {
+                        Toast.makeText(_mActivity, "成功", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(_mActivity, "失败", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
 
@@ -313,6 +317,8 @@ public class LoginFragment extends BaseBackFragment {
                         } else {
                             Toast.makeText(_mActivity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        Toast.makeText(_mActivity, response.message(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -414,7 +420,9 @@ public class LoginFragment extends BaseBackFragment {
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-
+                    Intent intent = new Intent(_mActivity, MainActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+                    _mActivity.startActivity(intent);
                 }
             });
 
