@@ -166,13 +166,16 @@ public class MyInfoFragment extends BaseBackFragment {
                     if (response.body().getCode() == 200) {
                         userImgStr = response.body().getMessage();
                         Glide.with(_mActivity).load("http://img.example:8180/carps-boot/sys/common/view/" + userImgStr).into(user_img);
+                        return;
                     }
                 }
+                Toast.makeText(_mActivity, "上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<ResUpLoadImg> call, Throwable t) {
                 Log.i("upload", t.toString());
+                Toast.makeText(_mActivity, "上传失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
