@@ -209,7 +209,7 @@ public class ResetPwdFragment extends BaseBackFragment {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-
+                Toast.makeText(_mActivity, "失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
