@@ -83,6 +83,7 @@ class ParkingAlarmListActivity:BaseFragmentActivity() {
         // any saved changes.
         pageNo = 1
         alarmList.clear()
+        adapter.notifyDataSetChanged()
         query()
     }
 
@@ -246,6 +247,7 @@ class ParkingAlarmListActivity:BaseFragmentActivity() {
             override fun searchAction(s: String) {
                 pageNo = 1
                 alarmList.clear()
+                adapter.notifyDataSetChanged()
                 // A search keeps the selected group. A group change in turn keeps the last
                 // searched plate.
                 licensePlate = s
@@ -263,6 +265,7 @@ class ParkingAlarmListActivity:BaseFragmentActivity() {
                 // Switching groups restarts paging so records of different groups are never mixed.
                 pageNo = 1
                 alarmList.clear()
+                adapter.notifyDataSetChanged()
                 query()
             }
 
@@ -294,6 +297,7 @@ class ParkingAlarmListActivity:BaseFragmentActivity() {
                 groupId = groupList[position].id
                 pageNo = 1
                 alarmList.clear()
+                this@ParkingAlarmListActivity.adapter.notifyDataSetChanged()
                 query()
                 pop.dismiss()
             }

@@ -93,6 +93,7 @@ public class ParkingSettingActivity extends BaseFragmentActivity {
 
             // The shown list is rebuilt from scratch on each load; rows are never merged.
             mNewParkList.clear();
+            mParkingListAdapter.notifyDataSetChanged();
             if (mParkList != null) {
                 for (QueryParkingListResponse.DataBean bean :
                         mParkList) {

@@ -100,6 +100,7 @@ public class NewsInfoAlarmActivity extends BaseFragmentActivity {
                 if (loadStatus == LoadStatus.LOAD_REFRESH) {
                     mNewsInfoAlarmAdapter.getLoadMoreModule().setEnableLoadMore(true);
                     mNewsInfoList.clear();
+                    mNewsInfoAlarmAdapter.notifyDataSetChanged();
                     //返回状态非200时，显示加载失败
                     if (response == null || response.getCode() != 200 || response.getCode() != 200 || response.getData() == null) {
                         mNewsInfoAlarmAdapter.setEmptyView(mErrorView);

@@ -90,6 +90,7 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
             if (loadStatus == LoadStatus.LOAD_REFRESH) {
                 mNewsInfoAlarmAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 mNewsInfoList.clear();
+                mNewsInfoAlarmAdapter.notifyDataSetChanged();
                 if (response == null || response.getCode() != 200 || response.getCode() != 200 || response.getData() == null) {
                     //网络出错时，的空布局，显示的是加载出错页面
                     mNewsInfoAlarmAdapter.setEmptyView(mErrorView);

@@ -140,6 +140,7 @@ public class RenewalVehicleListActivity extends BaseFragmentActivity implements 
     private void getRenewalVehicleList() {
         mRenewalVehicleList.clear();
         mVehicleEntityList.clear();
+        mRenewalVehicleAdapter.notifyDataSetChanged();
         mRenewalVehicleListViewModel.getRenewalVehicleList();
     }
 

@@ -149,6 +149,7 @@ public class ExpenseDetailActivity extends BaseFragmentActivity {
         pageNo = 1;
         mParams.put("pageNo", pageNo);
         mRecordsBeanList.clear();
+        mExpenseDetailAdapter.notifyDataSetChanged();
         mExpenseDetailViewModel.queryExpenseDetail(mParams);
     }
 
@@ -199,6 +200,7 @@ public class ExpenseDetailActivity extends BaseFragmentActivity {
             pageNo = 1;
             mParams.put("pageNo", pageNo);
             mRecordsBeanList.clear();
+            mExpenseDetailAdapter.notifyDataSetChanged();
             mExpenseDetailViewModel.queryExpenseDetail(mParams);
         });
     }

@@ -288,6 +288,7 @@ class OutputDetailActivity : BaseFragmentActivity() {
     fun resetQuery() {
         pageNo = 1
         outputList.clear()
+        adapter.notifyDataSetChanged()
         loadNext = true
         query()
     }
