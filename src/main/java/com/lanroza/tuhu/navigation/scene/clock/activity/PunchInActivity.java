@@ -143,13 +143,15 @@ public class PunchInActivity extends BaseFragmentActivity {
             public void onChanged(BaseResponse baseResponse){
                 // On code 200 only the status is queried again, and its observer then refreshes
                 // the record list. On 9101 the vehicle and plate info are also queried again and
-                // the server message is shown. Any other code changes nothing.
+                // the server message is shown. Any other code says the punch failed.
                 if (baseResponse.getCode() == 200){
                     mPunchInViewModel.queryPunchStatus();
                 }else if (baseResponse.getCode() == 9101){
                     mPunchInViewModel.queryPunchInfo();
                     mPunchInViewModel.queryPunchStatus();
                     ToastUtils.showAtWhereLong(PunchInActivity.this,baseResponse.getMsg(), Gravity.CENTER);
+                } else {
+                    ToastUtils.show(PunchInActivity.this, "打卡失败");
                 }
             }
 
@@ -381,9 +383,15 @@ public class PunchInActivity extends BaseFragmentActivity {
         mPunchRequest.setLicensePlate(mLicensePlate);
         mPunchRequest.setVehicleId(mVehicleId);
 
-        // The status sent comes from the button label. "签到" sends 1 and any other label sends 2,
-        // so the label set by the status observer is the only record of which action comes next.
-        mPunchRequest.setStatus("签到".equals(mTvPunchIn.getText().toString()) ? 1 : 2);
+        // The status sent comes from the button label. "签到" sends 1 and "签退" sends 2, so the
+        // label set by the status observer is the only record of which action comes next. Before
+        // that observer has set it, nothing is sent.
+        String state = mTvPunchIn.getText().toString();
+        if (!"签到".equals(state) && !"签退".equals(state)) {
+            ToastUtils.show(this, "未获取到打卡状态");
+            return;
+        }
+        mPunchRequest.setStatus("签到".equals(state) ? 1 : 2);
         String remark = mEtRemark.getText().toString();
         // The 200 limit counts String.length, which means UTF-16 units. If it is exceeded, the
         // request has already been given the new position, plate and status but is not sent.
