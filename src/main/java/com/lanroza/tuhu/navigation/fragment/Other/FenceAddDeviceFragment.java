@@ -240,10 +240,12 @@ public class FenceAddDeviceFragment extends BaseBackFragment {
                         if (response.body().getCode() == 200) {
                             // Removes by the position captured at click time. The popup closes
                             // only on code 200. A successful HTTP response with another code
-                            // leaves it open with no message.
+                            // leaves it open with a message.
                             mDatas.remove(position);
                             mAdapter.notifyDataSetChanged();
                             delFencePopup.dismiss();
+                        } else {
+                            Toast.makeText(_mActivity, "失败", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(_mActivity, "失败" + response.message(), Toast.LENGTH_SHORT).show();
@@ -330,6 +332,7 @@ public class FenceAddDeviceFragment extends BaseBackFragment {
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
+                Toast.makeText(_mActivity, "失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -149,7 +149,7 @@ class FeedbackViewModel(application: Application) : BaseVM(application) {
      */
     fun upload(id: String, path: String) {
         val observable = api.upload(getFile(path), "files" + AppDataManager.getUserInfo().getUserName(), null, null)
-        requestApi(observable).subscribe(object : LazyObserver<UploadPictureResponse>(true, false) {
+        requestApi(observable).subscribe(object : LazyObserver<UploadPictureResponse>(true, true) {
             override fun onSuccess(response: UploadPictureResponse?) {
                 // If the response or file name is missing, processing stops here and no message is
                 // added.

@@ -127,7 +127,7 @@ public class SetLandmarkViewModel extends BaseVM {
      */
     public void deleteLandmarkLogo(String landmarkTypeId) {
         // Posts to editLogoLiveData, the same LiveData used for adding a logo.
-        requestApi(api.deleteLandmarkLogo(landmarkTypeId)).subscribe(new LazyObserver<BaseResponse>(true, false) {
+        requestApi(api.deleteLandmarkLogo(landmarkTypeId)).subscribe(new LazyObserver<BaseResponse>(true, true) {
             @Override
             public void onSuccess(BaseResponse response) {
                 editLogoLiveData.postValue(response);

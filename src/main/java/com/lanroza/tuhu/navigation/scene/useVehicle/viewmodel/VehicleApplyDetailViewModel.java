@@ -78,10 +78,9 @@ public class VehicleApplyDetailViewModel extends BaseVM {
     }
 
     private void applyReturn(ReturnVehicleRequest vehicleRequest) {
-        // Same task id as applyReturn in ApplyAndApprovalViewModel, but here the last observer
-        // flag is false, where that one passes true.
+        // Same task id and observer flags as applyReturn in ApplyAndApprovalViewModel.
         requestApi(api.applyReturnVehicle(vehicleRequest))
-                .subscribe(new LazyObserver<BaseResponse>(HttpTaskId.TASK_ID_APPLY_RETURN_VEHICLE, true, false) {
+                .subscribe(new LazyObserver<BaseResponse>(HttpTaskId.TASK_ID_APPLY_RETURN_VEHICLE, true, true) {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         mApplyReturnVehicleListResponseMutableLiveData.postValue(response);
