@@ -86,12 +86,18 @@ public class SettingViewModel extends BaseVM {
 
 
     public void switchMsg(int type, String id) {
-        // type and id are passed on unchecked. Only success is posted, so after a failed switch no
-        // observer hears back and nothing here reverts the shown state.
+        // type and id are passed on unchecked. Only success is posted; after a failed switch the
+        // list is loaded again, so each switch shows the state the server holds.
         request(api.switchMsg(type, id), new HttpObserver<BaseResponse>(HttpTaskId.TASK_ID_SWITCH_MESSAGE, getIViewModelService(), true, false) {
             @Override
             public void onSuccess(BaseResponse response) {
                 mSwitchMsgLiveDate.postValue(response);
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+                super.onFailure(response);
+                queryNewsList();
             }
 
         });
