@@ -882,7 +882,13 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 vehicleId = dataList.get(position).getVehicleId();
                 plt = dataList.get(position).getLicensePlate();
+                // As for a new date: rewind, reload, and let a running worker exit.
+                mSeekBar.setProgress(0);
+                moveRunnable.moveProcess(0);
                 getVehicleLocation();
+                if (moveThread != null && moveThread.isAlive()) {
+                    isInterrupted = true;
+                }
             }
 
             @Override
@@ -961,7 +967,7 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
     private void initMarker(float angle, String plt, LatLng height, String iconUrl) {
         //车图
         bitmapDescriptor = ImageManager.getBitmapDescriptor(this, iconUrl, R.drawable.car, 70, 123);
-        MarkerOptions markerOptions = new MarkerOptions().flat(true).anchor(0.5f, 0.5f).icon(bitmapDescriptor).position(latlngs.get(0).getLatLng()).rotate(angle);
+        MarkerOptions markerOptions = new MarkerOptions().flat(true).anchor(0.5f, 0.5f).icon(bitmapDescriptor).position(height).rotate(angle);
         mMoveMarker = (Marker) mBaiduMap.addOverlay(markerOptions);
         Button button = new Button(this);
         button.setBackgroundResource(R.drawable.infowindow2);
