@@ -1159,8 +1159,21 @@ public class VideoActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         // Tells the page to close any running video when the screen goes away.
         closeVideo();
         singleThreadExecutor.shutdown();

@@ -357,6 +357,18 @@ public class AddAndEditParkActivity extends BaseFragmentActivity implements Seek
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mBmapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mBmapView.onPause();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // Stops location updates while the screen is not visible.
@@ -368,6 +380,7 @@ public class AddAndEditParkActivity extends BaseFragmentActivity implements Seek
     protected void onDestroy() {
         super.onDestroy();
         if (mUserLocationHelper != null) mUserLocationHelper.destroy();
+        if (geoCoder != null) geoCoder.destroy();
         mBaiduMap.clear();
         // MapView needs its own onDestroy call when the activity is destroyed.
         mBmapView.onDestroy();

@@ -1408,6 +1408,18 @@ public class SetFenceActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (mLocationClient != null) {

@@ -98,6 +98,16 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
 
     private val districtSearch : DistrictSearch = DistrictSearch.newInstance()
 
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView.onPause()
+    }
+
     override fun onDestroy() {
         cancel()
         districtSearch.destroy()
