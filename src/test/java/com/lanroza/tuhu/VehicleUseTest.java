@@ -379,6 +379,19 @@ public class VehicleUseTest {
         Activity detail = AppHost.follow(VehicleApplyDetailActivity.class);
         assertEquals("延期未通过", ((TextView) detail.findViewById(R.id.tv_apply_status)).getText().toString());
         AppHost.screenshot(detail, "use_detail_delay_refused");
+        // Returned from another phone while the detail is open: the server's refusal is shown.
+        com.google.gson.JsonObject applied = null;
+        for (com.google.gson.JsonElement a : AppHost.startServer().records("vehicleApplies")) {
+            if ("夜间配送".equals(a.getAsJsonObject().get("applyPurpose").getAsString())) {
+                applied = a.getAsJsonObject();
+            }
+        }
+        com.google.gson.JsonElement status = applied.get("status");
+        applied.addProperty("status", 7);
+        click(detail.findViewById(R.id.btn_apply_return));
+        click(popup().findViewById(R.id.tv_confirm));
+        assertEquals("当前状态不能申请还车", toast());
+        applied.add("status", status);
         click(detail.findViewById(R.id.btn_apply_return));
         click(popup().findViewById(R.id.tv_confirm));
         assertEquals("申请还车成功", toast());
