@@ -3,6 +3,7 @@ package com.lanroza.tuhu.navigation.mine.setSensor
 import android.app.Application
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.Disposable
 
 import com.lanroza.tuhu.base.BaseVM
 import com.lanroza.tuhu.http.request.SetSensorRequest
@@ -20,6 +21,7 @@ class SensorAlarmConfigViewModel(application: Application) : BaseVM(application)
     val groupListData = MutableLiveData<GroupListResponse>()
     val sensorAlarmListData = MutableLiveData<SensorAlarmConfigResponse>()
     val saveResultData = MutableLiveData<SimpleResponse>()
+    private var pageQuery: Disposable? = null
 
     fun getRemainingVehicleList() {
         val requestVehicleList = requestApi(api.getRemainingVehicleList())
@@ -56,7 +58,9 @@ class SensorAlarmConfigViewModel(application: Application) : BaseVM(application)
     fun queryParkingAlarmConfigPage(groupId: String?, licensePlate: String?, pageNo: Int?, pageSize: Int?) {
         // The third query parameter is always sent as null here.
         val requestPageView = requestApi(api.querySensorAlarmConfigPage(groupId, licensePlate, null, pageNo, pageSize))
-        requestPageView.subscribe({
+        // A newer page query replaces one still in flight, so two replies never fill the list.
+        pageQuery?.dispose()
+        pageQuery = requestPageView.subscribe({
             sensorAlarmListData.value = it as SensorAlarmConfigResponse
         }, { it.printStackTrace() })
     }

@@ -3,6 +3,7 @@ package com.lanroza.tuhu.navigation.mine.viewmodel
 import android.app.Application
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.disposables.Disposable
 
 import com.lanroza.lib_base.utils.ToastUtils
 import com.lanroza.tuhu.base.BaseResponse
@@ -20,6 +21,7 @@ class ParkingAlarmViewModel(application: Application) : BaseVM(application) {
 	val groupListData = MutableLiveData<GroupListResponse>()
 	val parkingAlarmListData = MutableLiveData<ParkingAlarmConfigResponse>()
 	val saveResultData = MutableLiveData<BaseResponse>()
+	private var pageQuery: Disposable? = null
 
 	fun getRemainingVehicleList() {
 		requestApi(api.getRemainingVehicleList()).subscribe({
@@ -66,8 +68,10 @@ class ParkingAlarmViewModel(application: Application) : BaseVM(application) {
 		pageSize: Int?
 	) {
 		// The third query argument is always null from this method. Group, plate and paging are
-		// passed through and may each be null.
-		requestApi(
+		// passed through and may each be null. A newer page query replaces one still in flight, so
+		// two replies never fill the list.
+		pageQuery?.dispose()
+		pageQuery = requestApi(
 			api.queryParkingAlarmConfigPage(
 				groupId,
 				licensePlate,
