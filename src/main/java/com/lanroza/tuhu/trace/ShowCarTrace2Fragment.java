@@ -299,6 +299,10 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
         }
     }
 
+    /**
+     * Clears the map, points, track list and polyline, stops the running playback and rewinds
+     * currentIndex so playback of the new trace starts at its first point.
+     */
     private void clearTrace() {
         moveThread = null;
         mBaiduMap.clear();
@@ -325,20 +329,8 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                     Toast.makeText(_mActivity, "不能选择未来日期", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Clears the map, points, track list and polyline, and rewinds currentIndex so
-                // playback of the new trace starts at its first point.
-                moveThread = null;
-                uncomplete = false;
-                mBaiduMap.clear();
-                latlngs.clear();
-                if (mModelsBeanList != null) {
-                    mModelsBeanList.clear();
-                }
-                if (mPolyline != null) {
-                    mPolyline.remove();
-                }
+                clearTrace();
                 uncomplete = true;
-                currentIndex = 0;
                 getVehicleLocation(plt, stopTime, endTime);
             }
         }).build();
@@ -361,18 +353,8 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                     Toast.makeText(_mActivity, "不能选择未来日期", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                moveThread = null;
-                uncomplete = false;
-                mBaiduMap.clear();
-                latlngs.clear();
-                if (mModelsBeanList != null) {
-                    mModelsBeanList.clear();
-                }
-                if (mPolyline != null) {
-                    mPolyline.remove();
-                }
+                clearTrace();
                 uncomplete = true;
-                currentIndex = 0;
                 getVehicleLocation(plt, startTime, stopTime);
             }
         }).setTitleText("请选择结束时间")
