@@ -46,7 +46,7 @@ class DateSelectorDialog(val activity: Activity, val type: Int) {
 
     private fun initSelector() {
         val layout = activity.layoutInflater.inflate(R.layout.layout_date_selector, null)
-        popupWindow = PopupWindow(layout, -1, ViewGroup.LayoutParams.WRAP_CONTENT)
+        popupWindow = PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         tvStartDate = layout.findViewById(R.id.tv_start_date)
         tvEndDate = layout.findViewById(R.id.tv_end_date)
         tvSure = layout.findViewById(R.id.tv_sure)

@@ -83,10 +83,10 @@ public class AreaManage {
             JSONObject province = areaArray.getJSONObject(positionProvince);
             JSONArray cities = province.getJSONArray("children");
             JSONObject city = cities.getJSONObject(positionCity);
-            JSONArray cityies = city.getJSONArray("children");
+            JSONArray districtArray = city.getJSONArray("children");
 
-            for (int i = 0; i < cityies.length(); i++) {
-                JSONObject distric = cityies.getJSONObject(i);
+            for (int i = 0; i < districtArray.length(); i++) {
+                JSONObject distric = districtArray.getJSONObject(i);
                 String code = distric.getString("code");
                 String name = distric.getString("name");
                 AreaBean districBean = new AreaBean(code, name);
@@ -186,11 +186,11 @@ public class AreaManage {
     }
 
     /**
-     * Returns null instead of throwing when str is shorter than b.
+     * Returns null instead of throwing when str is shorter than end.
      */
-    private String subString(String str, int a, int b) {
+    private String subString(String str, int start, int end) {
         try {
-            return str.substring(a, b);
+            return str.substring(start, end);
         } catch (Exception e) {
             return null;
         }
@@ -247,9 +247,9 @@ public class AreaManage {
     private AreaBean match(JSONArray arr, String code) throws JSONException {
         for (int i = 0; i < arr.length(); i++) {
             JSONObject areaObj = arr.getJSONObject(i);
-            String id = areaObj.getString("code");
-            if (id.equals(code)) {
-                return new AreaBean(i, id, areaObj.getString("name"));
+            String areaCode = areaObj.getString("code");
+            if (areaCode.equals(code)) {
+                return new AreaBean(i, areaCode, areaObj.getString("name"));
             }
         }
         return null;

@@ -165,15 +165,15 @@ public class PayUtil {
         /**
          * The weak reference lets a freed PayUtil be collected even with a message still queued.
          */
-        private final WeakReference<PayUtil> mActivity;
+        private final WeakReference<PayUtil> mPayUtil;
 
         public InnerHandler(PayUtil pay) {
-            mActivity = new WeakReference<>(pay);
+            mPayUtil = new WeakReference<>(pay);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            PayUtil pay = mActivity.get();
+            PayUtil pay = mPayUtil.get();
             if (pay != null && pay.getOnRespListener() != null) {
                 // msg.obj is null when payV2 returned a null map. Results arriving while no
                 // listener is set are dropped.

@@ -214,12 +214,12 @@ public class ARouterUtils {
                 .navigation(activity, requestCode);
     }
 
-    public void startActivityWithTwoIntOneStringWithSerializableForResult(String path, String firstInteger, int firstIntegerValue, String secondInteger, int secondIntegerValue, String key, String value, String key1, Serializable type, Activity activity, int requestCode) {
+    public void startActivityWithTwoIntOneStringWithSerializableForResult(String path, String firstInteger, int firstIntegerValue, String secondInteger, int secondIntegerValue, String key, String value, String key1, Serializable object, Activity activity, int requestCode) {
         build(path)
                 .withInt(firstInteger, firstIntegerValue)
                 .withInt(secondInteger, secondIntegerValue)
                 .withString(key, value)
-                .withSerializable(key1, type)
+                .withSerializable(key1, object)
                 .navigation(activity, requestCode);
     }
 
@@ -255,52 +255,52 @@ public class ARouterUtils {
                 .navigation(activity, requestCode);
     }
 
-    public void startActivityWithSerializableWithString(String path, String s, Serializable object, String s1, String value1) {
+    public void startActivityWithSerializableWithString(String path, String key, Serializable object, String key1, String value) {
         build(path)
-                .withSerializable(s, object)
-                .withString(s1, value1)
+                .withSerializable(key, object)
+                .withString(key1, value)
                 .navigation();
     }
 
-    public void startActivityWithSerializableWithStringForResult(String path, String s, Serializable object, String s1, String value1, Activity activity, int requestCode) {
+    public void startActivityWithSerializableWithStringForResult(String path, String key, Serializable object, String key1, String value, Activity activity, int requestCode) {
         build(path)
-                .withSerializable(s, object)
-                .withString(s1, value1)
+                .withSerializable(key, object)
+                .withString(key1, value)
                 .navigation(activity, requestCode);
     }
 
-    public void startActivityWithSerializableWithIntForResult(String path, String s, Serializable type, String s1, int value1, Activity activity, int requestCode) {
+    public void startActivityWithSerializableWithIntForResult(String path, String key, Serializable object, String key1, int value, Activity activity, int requestCode) {
         build(path)
-                .withSerializable(s, type)
-                .withInt(s1, value1)
+                .withSerializable(key, object)
+                .withInt(key1, value)
                 .navigation(activity, requestCode);
     }
 
-    public void startActivityWithSerializableWithStringWithLongForResult(String path, String s, Serializable type, String s1, String value1, String s2, Long value2, Activity activity, int requestCode) {
+    public void startActivityWithSerializableWithStringWithLongForResult(String path, String key, Serializable object, String key1, String value, String key2, Long value2, Activity activity, int requestCode) {
         build(path)
-                .withSerializable(s, type)
-                .withString(s1, value1)
-                .withLong(s2, value2)
+                .withSerializable(key, object)
+                .withString(key1, value)
+                .withLong(key2, value2)
                 .navigation(activity, requestCode);
     }
 
-    public void startActivityWithSerializableWithStringWithLong(String path, String s, Serializable type, String s1, String value1, String s2, Long value2, Activity activity) {
+    public void startActivityWithSerializableWithStringWithLong(String path, String key, Serializable object, String key1, String value, String key2, Long value2, Activity activity) {
         build(path)
-                .withSerializable(s, type)
-                .withString(s1, value1)
-                .withLong(s2, value2)
+                .withSerializable(key, object)
+                .withString(key1, value)
+                .withLong(key2, value2)
                 .navigation(activity);
     }
 
-    public void startActivityWithSerializable(String path, String s, Serializable type) {
+    public void startActivityWithSerializable(String path, String key, Serializable object) {
         build(path)
-                .withSerializable(s, type)
+                .withSerializable(key, object)
                 .navigation();
     }
 
-    public void startActivityWithSerializableForResult(String path, String s, Serializable type, Activity activity, int requestCode) {
+    public void startActivityWithSerializableForResult(String path, String key, Serializable object, Activity activity, int requestCode) {
         build(path)
-                .withSerializable(s, type)
+                .withSerializable(key, object)
                 .navigation(activity, requestCode);
     }
 
@@ -431,76 +431,76 @@ public class ARouterUtils {
         postcard.navigation(activity, requestCode);
     }
 
-    public void startActivityWithInt(String path, String s, int value) {
+    public void startActivityWithInt(String path, String key, int value) {
         build(path)
-                .withInt(s, value)
+                .withInt(key, value)
                 .navigation();
     }
 
-    public void startActivityWithIntArray(String path, String s, ArrayList<Integer> result) {
+    public void startActivityWithIntArray(String path, String key, ArrayList<Integer> result) {
         build(path)
-                .withIntegerArrayList(s, result)
+                .withIntegerArrayList(key, result)
                 .navigation();
     }
 
-    public void startActivityWithShort(String path, String s, short value) {
+    public void startActivityWithShort(String path, String key, short value) {
         build(path)
-                .withShort(s, value)
+                .withShort(key, value)
                 .navigation();
     }
 
-    public void startActivityWithShortArray(String path, String s, short[] value) {
+    public void startActivityWithShortArray(String path, String key, short[] value) {
         build(path)
-                .withShortArray(s, value)
+                .withShortArray(key, value)
                 .navigation();
     }
 
-    public void startActivityWithLong(String path, String s, long value) {
+    public void startActivityWithLong(String path, String key, long value) {
         build(path)
-                .withLong(s, value)
+                .withLong(key, value)
                 .navigation();
     }
 
-    public void startActivityWithFloat(String path, String s, float value) {
+    public void startActivityWithFloat(String path, String key, float value) {
         build(path)
-                .withFloat(s, value)
+                .withFloat(key, value)
                 .navigation();
     }
 
-    public void startActivityWithFloatArray(String path, String s, float[] value) {
+    public void startActivityWithFloatArray(String path, String key, float[] value) {
         build(path)
-                .withFloatArray(s, value)
+                .withFloatArray(key, value)
                 .navigation();
     }
 
-    public void startActivityWithDouble(String path, String s, double value) {
+    public void startActivityWithDouble(String path, String key, double value) {
         build(path)
-                .withDouble(s, value)
+                .withDouble(key, value)
                 .navigation();
     }
 
-    public void startActivityWithString(String path, String s, String value, int flag) {
+    public void startActivityWithString(String path, String key, String value, int flag) {
         build(path)
-                .withString(s, value)
+                .withString(key, value)
                 .withFlags(flag)
                 .navigation();
     }
 
-    public void startActivityWithStringArray(String path, String s, ArrayList<String> result) {
+    public void startActivityWithStringArray(String path, String key, ArrayList<String> result) {
         build(path)
-                .withStringArrayList(s, result)
+                .withStringArrayList(key, result)
                 .navigation();
     }
 
-    public void startActivityWithChar(String path, String s, char char1) {
+    public void startActivityWithChar(String path, String key, char value) {
         build(path)
-                .withChar(s, char1)
+                .withChar(key, value)
                 .navigation();
     }
 
-    public void startActivityWithCharArray(String path, String s, char[] char1) {
+    public void startActivityWithCharArray(String path, String key, char[] value) {
         build(path)
-                .withCharArray(s, char1)
+                .withCharArray(key, value)
                 .navigation();
     }
 

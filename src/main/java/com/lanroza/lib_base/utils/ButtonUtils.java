@@ -3,6 +3,7 @@ package com.lanroza.lib_base.utils;
 import android.graphics.Color;
 import android.widget.Button;
 
+import com.github.razir.progressbutton.DrawableButton;
 import com.github.razir.progressbutton.DrawableButtonExtensionsKt;
 
 import kotlin.Unit;
@@ -16,7 +17,7 @@ public class ButtonUtils {
         DrawableButtonExtensionsKt.showProgress(
             btn,
             progressParams -> {
-                progressParams.setGravity(2);
+                progressParams.setGravity(DrawableButton.GRAVITY_CENTER);
                 progressParams.setProgressColor(Color.WHITE);
                 btn.setClickable(false);
                 return Unit.INSTANCE;

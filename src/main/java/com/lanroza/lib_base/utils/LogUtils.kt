@@ -255,9 +255,9 @@ object LogUtils {
      * 可以打印出上层方法的名字和行号-无需写Tag
      */
     @JvmStatic
-    fun getPositionTrace(i: Int, msg: String) {
-        // i is a raw index into the stack array, so frames for the stack query itself count too.
-        val trace = Thread.currentThread().stackTrace[i]
+    fun getPositionTrace(layer: Int, msg: String) {
+        // layer is a raw index into the stack array, so frames for the stack query itself count too.
+        val trace = Thread.currentThread().stackTrace[layer]
         Log.d(
             trace.methodName + "(" + trace.fileName + ":" + trace.lineNumber + ")", msg
         )

@@ -9,7 +9,7 @@ public class MyLog {
      * Each method logs only when level is at or below its own threshold. 1 lets everything
      * through, and NOTHING (4) silences even errors.
      */
-    public static int level = 1;
+    public static int level = MyLog.DEBUG;
     /**
      * Longer messages are written as several 3072-character pieces. For example, 7000 characters
      * are logged as 3072, 3072 and 856.
@@ -161,32 +161,30 @@ public class MyLog {
         return getTag(5);
     }
 
-    public static String getTag(int i) {
-        StackTraceElement localStackTraceElement = Thread.currentThread().getStackTrace()[i];
-        String tag = String.format("%s(%s:%d)", new Object[]{localStackTraceElement.getMethodName(), localStackTraceElement.getFileName(), Integer.valueOf(localStackTraceElement.getLineNumber())});
-        return tag;
+    public static String getTag(int depth) {
+        StackTraceElement element = Thread.currentThread().getStackTrace()[depth];
+        return String.format("%s(%s:%d)", element.getMethodName(), element.getFileName(), element.getLineNumber());
     }
 
-    public static String getClsTag(Class mCls) {
+    public static String getClsTag(Class cls) {
         int i;
-        int j;
-        StackTraceElement[] arrayOfStackTraceElement = Thread.currentThread().getStackTrace();
-        j = arrayOfStackTraceElement.length;
+        int frameCount;
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+        frameCount = stackTrace.length;
         i = 0;
         while(true){
             // No frame matched, so "error" is returned rather than null.
-            if(i >= j) {
+            if(i >= frameCount) {
                 return "error";
             }
 
-            StackTraceElement stackTraceElement = arrayOfStackTraceElement[i];
-            String s = stackTraceElement.getClassName();
-            String mClsName = mCls.getName();
+            StackTraceElement stackTraceElement = stackTrace[i];
+            String className = stackTraceElement.getClassName();
+            String wantedName = cls.getName();
             // Only an exact class-name match counts, so frames from inner or anonymous classes of
-            // mCls are skipped. The first match, the innermost frame, wins.
-            if(s.equals(mClsName)) {
-                String tag = String.format("%s(%s:%d)", stackTraceElement.getMethodName(), stackTraceElement.getFileName(), stackTraceElement.getLineNumber());
-                return tag;
+            // cls are skipped. The first match, the innermost frame, wins.
+            if(className.equals(wantedName)) {
+                return String.format("%s(%s:%d)", stackTraceElement.getMethodName(), stackTraceElement.getFileName(), stackTraceElement.getLineNumber());
             }
 
             i = i + 1;

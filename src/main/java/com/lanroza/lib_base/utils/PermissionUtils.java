@@ -36,11 +36,11 @@ public class PermissionUtils {
      * and isPermissionGranted return false.
      */
     public static boolean isPermissionDenied(Context context, String permission) {
-        return PermissionChecker.checkPermission(context, permission, Process.myPid(), Process.myUid(), context.getPackageName()) == -1;
+        return PermissionChecker.checkPermission(context, permission, Process.myPid(), Process.myUid(), context.getPackageName()) == PermissionChecker.PERMISSION_DENIED;
     }
 
     public static boolean isPermissionGranted(Context context, String permission) {
-        return PermissionChecker.checkPermission(context, permission, Process.myPid(), Process.myUid(), context.getPackageName()) == 0;
+        return PermissionChecker.checkPermission(context, permission, Process.myPid(), Process.myUid(), context.getPackageName()) == PermissionChecker.PERMISSION_GRANTED;
     }
 
     /**
@@ -91,8 +91,8 @@ public class PermissionUtils {
                     }
 
                     @Override
-                    public void onNoPermission(Context context, String s) {
-                            callBack.onNoPermission(context, s);
+                    public void onNoPermission(Context context, String message) {
+                            callBack.onNoPermission(context, message);
                     }
                 });
             }
@@ -264,8 +264,8 @@ public class PermissionUtils {
         originalHandler.post(() -> callBack.onHasPermission());
     }
 
-    private void noPermissionCallback(Context context, PermissionCallBack callBack, String s) {
-        originalHandler.post(() -> callBack.onNoPermission(context, s));
+    private void noPermissionCallback(Context context, PermissionCallBack callBack, String message) {
+        originalHandler.post(() -> callBack.onNoPermission(context, message));
     }
 
     /**

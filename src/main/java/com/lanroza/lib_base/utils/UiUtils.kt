@@ -162,8 +162,7 @@ object UiUtils {
             // that already fits keeps its size.
             for (textSize in maxTextSize downTo minTextSize) {
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())
-                val fontWidth_repet = textView.paint.measureText(text)
-                if (fontWidth_repet <= maxWidth) {
+                if (textView.paint.measureText(text) <= maxWidth) {
                     break
                 }
             }
@@ -172,8 +171,8 @@ object UiUtils {
     }
 
     @JvmStatic
-    fun reSizeTextView(textView: TextView, mTextViewWidthPx: Int) {
-        while (textView.paint.measureText(textView.text.toString()) > mTextViewWidthPx) {
+    fun reSizeTextView(textView: TextView, maxWidthPx: Int) {
+        while (textView.paint.measureText(textView.text.toString()) > maxWidthPx) {
             // The current px size is truncated before subtracting, so 31.5 px becomes 30 px on the
             // first step.
             textView.setTextSize(
@@ -186,18 +185,17 @@ object UiUtils {
     /** 在 maxwidth 的范围内全部显示,如果显示不全则用... 代替 */
     @JvmStatic
     fun ellipsize(text: String, editText: EditText, maxWidth: Int): CharSequence {
-        var text1: CharSequence = ""
-        val text2: CharSequence = text
-        if (!TextUtils.isEmpty(text2)) {
-            text1 = TextUtils.ellipsize(
-                text2, editText.paint, maxWidth.toFloat(),
+        var result: CharSequence = ""
+        if (!TextUtils.isEmpty(text)) {
+            result = TextUtils.ellipsize(
+                text, editText.paint, maxWidth.toFloat(),
                 TextUtils.TruncateAt.END
             )
             // Swaps the single ellipsis character for three periods.
-            text1 = TextUtils.replace(text1, arrayOf("…"), arrayOf<CharSequence>("..."))
-            return text1
+            result = TextUtils.replace(result, arrayOf("…"), arrayOf<CharSequence>("..."))
+            return result
         }
-        return text1
+        return result
     }
 
     /**
@@ -238,13 +236,13 @@ object UiUtils {
     fun getOverWidthCharPosition(textView: TextView, rawTextLine: String): Int {
         val textPaint = textView.paint
         val tvWidth = (textView.width - textView.paddingLeft - textView.paddingRight).toFloat()
-        val rameLayout: Int = rawTextLine.length
+        val lineLength: Int = rawTextLine.length
         var cutLineWidth = 0f
         // Returns the index of the first character at which the running width exceeds the content
         // width, or 0 if the whole line fits.
-        for (i in 0 until rameLayout) {
-            val charEndPosition = rawTextLine[i].toString()
-            cutLineWidth += textPaint.measureText(charEndPosition)
+        for (i in 0 until lineLength) {
+            val charText = rawTextLine[i].toString()
+            cutLineWidth += textPaint.measureText(charText)
             if (cutLineWidth > tvWidth) {
                 return i
             }
@@ -257,8 +255,7 @@ object UiUtils {
      */
     @JvmStatic
     fun getAllChildViews(activity: Activity): List<View> {
-        val view = activity.window.decorView
-        return getAllChildViews(view)
+        return getAllChildViews(activity.window.decorView)
     }
 
     private fun getAllChildViews(view: View): List<View> {

@@ -106,15 +106,15 @@ public class CommonCalendarView extends RxView implements CalendarView.OnCalenda
         int curMonth = calendar.get(Calendar.MONTH) + 1;
         int curDay = calendar.get(Calendar.DAY_OF_MONTH);
 
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar startCalendar = Calendar.getInstance();
         // A yearRange of 0 means the last 180 days. 180L keeps the millisecond product
         // (15,552,000,000) in long arithmetic, because it exceeds the int range.
         if (yearRange == 0) {
             // range starts 180 days back from now
-            calendar2.setTime(new Date(System.currentTimeMillis() - 180L * 24 * 60 * 60 * 1000));
-            int year = calendar2.get(Calendar.YEAR);
-            int month = calendar2.get(Calendar.MONTH) + 1;
-            int day = calendar2.get(Calendar.DAY_OF_MONTH);
+            startCalendar.setTime(new Date(System.currentTimeMillis() - 180L * 24 * 60 * 60 * 1000));
+            int year = startCalendar.get(Calendar.YEAR);
+            int month = startCalendar.get(Calendar.MONTH) + 1;
+            int day = startCalendar.get(Calendar.DAY_OF_MONTH);
 
             calendarView.setRange(year, month, day, curYear, curMonth, curDay);
         } else {
@@ -135,17 +135,17 @@ public class CommonCalendarView extends RxView implements CalendarView.OnCalenda
         int month = calendar.getMonth();
         int day = calendar.getDay();
 
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar selectedCalendar = Calendar.getInstance();
         // MyCalendar months are 1-based and Calendar months are 0-based, hence month - 1. The time
         // of day is left as is, and the format drops it.
-        calendar2.set(year, month - 1, day);
-        Date date = calendar2.getTime();
+        selectedCalendar.set(year, month - 1, day);
+        Date date = selectedCalendar.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        String format = sdf.format(date);
+        String dateText = sdf.format(date);
         // Selections with isClick false are formatted but never reported.
         if (isClick) {
             if (mOnDateSelectedListener != null) {
-                mOnDateSelectedListener.onDateSelected(format);
+                mOnDateSelectedListener.onDateSelected(dateText);
             }
 
         }

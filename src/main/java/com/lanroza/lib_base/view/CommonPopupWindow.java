@@ -56,7 +56,7 @@ public class CommonPopupWindow extends BasePopupWindow {
             // the cap, so the check stops passing. The parent must accept FrameLayout params.
             int maxHeight = (int) (UiUtils.getScreenHeight(context) * 3f / 4f);
             if (recyclerView.getHeight() > maxHeight) {
-                recyclerView.setLayoutParams(new FrameLayout.LayoutParams(-1, maxHeight));
+                recyclerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, maxHeight));
             }
         });
 

@@ -52,21 +52,20 @@ public abstract class BaseView extends View {
     /** Takes the colours and sizes of the calendar this view belongs to. */
     void setup(CalendarView calendarView) {
         mCalendarView = calendarView;
-        CalendarView c = calendarView;
-        mCurMonthTextPaint.setColor(c.mCurMonthTextColor);
-        mOtherMonthTextPaint.setColor(c.mOtherMonthTextColor);
-        mCurDayTextPaint.setColor(c.mCurDayTextColor);
-        mSelectTextPaint.setColor(c.mSelectedTextColor);
-        mSchemeTextPaint.setColor(c.mSchemeMonthTextColor);
-        mSchemeLabelPaint.setColor(c.mSchemeTextColor);
-        mSchemePaint.setColor(c.mSchemeThemeColor);
-        mSelectedPaint.setColor(c.mSelectedThemeColor);
+        mCurMonthTextPaint.setColor(calendarView.mCurMonthTextColor);
+        mOtherMonthTextPaint.setColor(calendarView.mOtherMonthTextColor);
+        mCurDayTextPaint.setColor(calendarView.mCurDayTextColor);
+        mSelectTextPaint.setColor(calendarView.mSelectedTextColor);
+        mSchemeTextPaint.setColor(calendarView.mSchemeMonthTextColor);
+        mSchemeLabelPaint.setColor(calendarView.mSchemeTextColor);
+        mSchemePaint.setColor(calendarView.mSchemeThemeColor);
+        mSelectedPaint.setColor(calendarView.mSelectedThemeColor);
         for (Paint p : new Paint[]{mCurMonthTextPaint, mOtherMonthTextPaint, mCurDayTextPaint,
                 mSelectTextPaint, mSchemeTextPaint}) {
-            p.setTextSize(c.mDayTextSize);
+            p.setTextSize(calendarView.mDayTextSize);
         }
-        mSchemeLabelPaint.setTextSize(c.mDayTextSize * 0.6f);
-        mItemHeight = c.mCalendarItemHeight;
+        mSchemeLabelPaint.setTextSize(calendarView.mDayTextSize * 0.6f);
+        mItemHeight = calendarView.mCalendarItemHeight;
     }
 
     @Override

@@ -250,9 +250,9 @@ class TimeLineView @JvmOverloads constructor(
     }
 
     fun setSelectedTime(time:String){
-        val temp = time.split(":")
+        val parts = time.split(":")
         // Requires "H:mm"; a missing colon or a non-numeric part throws.
-        setSelectedTime(temp[0].toInt()*60+temp[1].toInt())
+        setSelectedTime(parts[0].toInt()*60+parts[1].toInt())
     }
 
     fun setOnTimeSelectListener(listener: OnTimeSelectListener) {
@@ -389,12 +389,12 @@ class TimeLineView @JvmOverloads constructor(
 
         for (i in channel.ranges.indices) {
             val range = channel.ranges[i]
-            val startX = getTimeInMinutes(range.start)
-            val endX = getTimeInMinutes(range.end)
+            val startMinutes = getTimeInMinutes(range.start)
+            val endMinutes = getTimeInMinutes(range.end)
 
             // Inclusive on both ends; the first matching range wins and -1 means no range contains
             // the time.
-            if (touchTime >= startX && touchTime <= endX) {
+            if (touchTime >= startMinutes && touchTime <= endMinutes) {
                 return i
             }
         }
@@ -473,33 +473,32 @@ class TimeLineView @JvmOverloads constructor(
         // 时间轴间隔相同时间的像素点，
         val interval = 15 * pxPerMinute*scale
         // 台阶差对于线段长短 的index
-        val m = (endTime - startTime) / 15
+        val lastTickIndex = (endTime - startTime) / 15
         // Position within each group of four ticks where the full hour falls, e.g. startTime 500
         // (08:20): ceilDivide(20, 15) = 2, so index 2 = 09:00 gets the long tick.
-        var step1Index = 4 - ceilDivide(startTime % 60, 15)
-        if (step1Index == 4) {
-            step1Index = 0
+        var hourTickIndex = 4 - ceilDivide(startTime % 60, 15)
+        if (hourTickIndex == 4) {
+            hourTickIndex = 0
         }
-        val index0 = m
         // 第一段
         var offset = 15 - startTime % 15
         if (offset == 15) {
             offset = 0
         }
-        val startx0 = (offset * pxPerMinute * scale) + scrollX + getActualLeftPadding()
+        val firstTickX = (offset * pxPerMinute * scale) + scrollX + getActualLeftPadding()
 
         for ((channelIndex, channel) in timeChannels.withIndex()) {
-            if (index0 >= 0) {
-                // Inclusive, so m + 1 ticks are drawn per channel, e.g. 00:00–23:59 gives 96
-                // ticks.
-                for (index in 0..index0) {
-                    val startX = startx0 + index * interval
+            if (lastTickIndex >= 0) {
+                // Inclusive, so lastTickIndex + 1 ticks are drawn per channel, e.g. 00:00–23:59
+                // gives 96 ticks.
+                for (index in 0..lastTickIndex) {
+                    val startX = firstTickX + index * interval
                     val startY = topTextAreaHeight + channelIndex * rowHeight + rowMargin/2+ (rowHeight - rangeHeight * 2)/2
-                    var endY = rangeHeight
-                    if (index % 4 == step1Index) {
-                        endY *= 2
+                    var tickLength = rangeHeight
+                    if (index % 4 == hourTickIndex) {
+                        tickLength *= 2
                     }
-                    canvas.drawLine(startX, startY, startX, startY + endY, splitLinePaint)
+                    canvas.drawLine(startX, startY, startX, startY + tickLength, splitLinePaint)
                 }
             }
         }

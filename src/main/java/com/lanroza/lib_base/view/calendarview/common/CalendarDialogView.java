@@ -156,16 +156,16 @@ public class CalendarDialogView implements View.OnClickListener,
         // Selecting a day only records it. Nothing reaches the listener until confirm is pressed.
         mCalendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void onCalendarOutOfRange(MyCalendar MyCalendar) {
+            public void onCalendarOutOfRange(MyCalendar day) {
                 Toast.makeText(mContext, "超出范围", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onCalendarSelect(MyCalendar MyCalendar, boolean isClick) {
+            public void onCalendarSelect(MyCalendar day, boolean isClick) {
                 Calendar calendar = Calendar.getInstance();
                 // Converts the month back to zero-based. Only the date fields are set, so the time
                 // of day stays at the current time.
-                calendar.set(MyCalendar.getYear(), MyCalendar.getMonth() - 1, MyCalendar.getDay());
+                calendar.set(day.getYear(), day.getMonth() - 1, day.getDay());
                 selectedDate = calendar.getTime();
                 mIsClick = isClick;
             }

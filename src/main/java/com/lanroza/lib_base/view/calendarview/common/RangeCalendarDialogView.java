@@ -119,10 +119,10 @@ public class RangeCalendarDialogView implements View.OnClickListener,
             }
             // The first list element is taken as the start and the last as the end. When only one
             // day is picked, start and end are the same day.
-            MyCalendar MyCalendar1 = selectCalendarRange.get(0);
-            MyCalendar MyCalendar2 = selectCalendarRange.get(selectCalendarRange.size() - 1);
-            String startDate = TimeUtils.formatDate(MyCalendar1.toString());
-            String endDate = TimeUtils.formatDate(MyCalendar2.toString());
+            MyCalendar startCalendar = selectCalendarRange.get(0);
+            MyCalendar endCalendar = selectCalendarRange.get(selectCalendarRange.size() - 1);
+            String startDate = TimeUtils.formatDate(startCalendar.toString());
+            String endDate = TimeUtils.formatDate(endCalendar.toString());
             // The sheet closes only after a listener has received the range.
             if (mOnRangeSelectedListener != null) {
                 mOnRangeSelectedListener.onSelected(startDate, endDate);
@@ -141,18 +141,18 @@ public class RangeCalendarDialogView implements View.OnClickListener,
      * pressed.
      */
     @Override
-    public void onCalendarRangeSelect(MyCalendar MyCalendar, boolean isEnd) {
+    public void onCalendarRangeSelect(MyCalendar calendar, boolean isEnd) {
     }
 
     @Override
-    public void onCalendarSelectOutOfRange(MyCalendar MyCalendar) {
+    public void onCalendarSelectOutOfRange(MyCalendar calendar) {
 
     }
 
     @Override
-    public void onSelectOutOfRange(MyCalendar MyCalendar, boolean isOutOfMinRange) {
+    public void onSelectOutOfRange(MyCalendar calendar, boolean isOutOfMinRange) {
         // The message names the rejected day and which bound it crossed.
-        Toast.makeText(mContext, MyCalendar.toString() + (isOutOfMinRange ? "小于最小选择范围" : "超过最大选择范围"), Toast.LENGTH_SHORT).show();
+        Toast.makeText(mContext, calendar.toString() + (isOutOfMinRange ? "小于最小选择范围" : "超过最大选择范围"), Toast.LENGTH_SHORT).show();
     }
 
     public void setOnRangeSelectedListener(OnRangeSelectedListener onRangeSelectedListener) {

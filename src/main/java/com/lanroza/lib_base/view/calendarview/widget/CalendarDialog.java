@@ -75,12 +75,11 @@ public class CalendarDialog extends Dialog implements CalendarView.OnMonthChange
         // onCalendarSelect), so add one.
         int minCalendar_month = minCalendar.get(Calendar.MONTH) + 1;
         int minCalendar_day = minCalendar.get(Calendar.DAY_OF_MONTH);
-        Date date1 = new Date();
-        Calendar c1 = Calendar.getInstance();
-        c1.setTime(date1);
-        int maxCalendar_year = c1.get(Calendar.YEAR);//获取当前时间的年
-        int maxCalendar_month = c1.get(Calendar.MONTH) + 1;
-        int maxCalendar_day = c1.get(Calendar.DAY_OF_MONTH);
+        Calendar maxCalendar = Calendar.getInstance();
+        maxCalendar.setTime(new Date());
+        int maxCalendar_year = maxCalendar.get(Calendar.YEAR);//获取当前时间的年
+        int maxCalendar_month = maxCalendar.get(Calendar.MONTH) + 1;
+        int maxCalendar_day = maxCalendar.get(Calendar.DAY_OF_MONTH);
         Log.d("CalendarDialog", "当前选择的日期最小范围" + minCalendar_year + "-" + minCalendar_month + "" + minCalendar_day);
         Log.d("CalendarDialog", "当前选择的日期最大范围" + maxCalendar_year + "-" + maxCalendar_month + "" + maxCalendar_day);
         // The bounds run from six months back to today's date.
@@ -151,8 +150,7 @@ public class CalendarDialog extends Dialog implements CalendarView.OnMonthChange
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         Calendar calendar = Calendar.getInstance();
-        Date date = new Date();
-        calendar.setTime(date);
+        calendar.setTime(new Date());
         calendar.add(Calendar.MONTH, month);        //按月份偏移
 
         String monthStart = sdf.format(calendar.getTime());
@@ -184,7 +182,7 @@ public class CalendarDialog extends Dialog implements CalendarView.OnMonthChange
         DateFormat formatter = new SimpleDateFormat(formats);
         Date date = null;
         try {
-            date = (Date) formatter.parse(s);
+            date = formatter.parse(s);
         } catch (ParseException e) {
             return null;
         }
