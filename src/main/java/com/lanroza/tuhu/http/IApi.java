@@ -790,7 +790,7 @@ public interface IApi {
 
     //查询打卡数量和天数
     @GET("app/api/v1/clock/workStatistics/queryOutWardDaysByMonth")
-    Observable<OutWardDaysResponse> queryOutWardDays(@Query("groupId") String userId, @Query("vehicleId") String vehicleId, @Query("year") Integer year, @Query("month") Integer month);
+    Observable<OutWardDaysResponse> queryOutWardDays(@Query("groupId") String groupId, @Query("vehicleId") String vehicleId, @Query("year") Integer year, @Query("month") Integer month);
 
     //查询用户考勤情况
     @GET("app/api/v1/statistics/outVehicle/queryOutVehiclePage")

@@ -8,6 +8,6 @@ open class BaseApi {
     private val client: HttpClient = HttpCall.getInstance().client
 
     fun <T> getApiService(apiService: Class<T>): T {
-        return client.getHttpClient().create(apiService)
+        return client.getRetrofit().create(apiService)
     }
 }

@@ -18,10 +18,10 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 
 class HttpClient {
-    private lateinit var client: Retrofit
+    private lateinit var retrofit: Retrofit
 
-    fun getHttpClient(): Retrofit {
-        if (!::client.isInitialized) {
+    fun getRetrofit(): Retrofit {
+        if (!::retrofit.isInitialized) {
             val builder = OkHttpClient.Builder()
                 .retryOnConnectionFailure(true)
                 .addInterceptor(HeaderInterceptor())
@@ -38,7 +38,7 @@ class HttpClient {
                     .hostnameVerifier(hostnameVerifier)
             }
             val okHttpClient = builder.build()
-            client = Retrofit.Builder()
+            retrofit = Retrofit.Builder()
                 .baseUrl(AppConstants.SERVER_URL)
                 .client(okHttpClient)
                 .addConverterFactory(StringConverter.create())
@@ -46,6 +46,6 @@ class HttpClient {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
         }
-        return client
+        return retrofit
     }
 }

@@ -1,8 +1,8 @@
 package com.lanroza.tuhu.network.model;
 
 public class RestAPI {
-    public final static String HeaderOne = "accept:*/*";
-    public final static String HeaderTwo = "Content-Type:application/json";
+    public final static String HeaderAccept = "accept:*/*";
+    public final static String HeaderContentTypeJson = "Content-Type:application/json";
 
     /**
      * 车辆组权限分派查询

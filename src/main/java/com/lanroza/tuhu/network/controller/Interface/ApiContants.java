@@ -1,5 +1,5 @@
 package com.lanroza.tuhu.network.controller.Interface;
 
 public interface ApiContants {
-    public static final String GITHUB_BASEURL = "http://fleet-tracker.example/carps-boot/";
+    public static final String BASE_URL = "http://fleet-tracker.example/carps-boot/";
 }

@@ -108,7 +108,7 @@ public interface Request {
      */
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT("vehicle/useVehicleApply/applyDelay")
-    Call<BaseResponse> ApplyDelay(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> ApplyDelay(@HeaderMap Map<String, String> headers,
                                   @Body RequestBody requestBody);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
@@ -122,7 +122,7 @@ public interface Request {
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT("vehicle/maintenanceReminder/edit")
-    Call<BaseResponse> EditMaintenanceReminder(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> EditMaintenanceReminder(@HeaderMap Map<String, String> headers,
                                                @Body okhttp3.RequestBody requestBody);
 
     /**
@@ -131,18 +131,18 @@ public interface Request {
      */
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT("vehicle/msgSwitch/delete")
-    Call<BaseResponse> MsgSwitch(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> MsgSwitch(@HeaderMap Map<String, String> headers,
                                  @Query("id") int id,
                                  @Query("msgId") String msgId);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT("vehicle/useVehicleApply/refuseVehicleApply")
-    Call<BaseResponse> RefuseVehicleApply(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> RefuseVehicleApply(@HeaderMap Map<String, String> headers,
                                           @Body RequestBody requestBody);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT("vehicle/useVehicleApply/passUseVehicleApply")
-    Call<BaseResponse> PassUseVehicleApply(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> PassUseVehicleApply(@HeaderMap Map<String, String> headers,
                                            @Body RequestBody requestBody);
 
     /**
@@ -151,23 +151,23 @@ public interface Request {
      */
     @DELETE("vehicle/msgElectrician/delete")
     @Headers("accept:*/*")
-    Call<BaseResponse> MsgElectricianDelete(@HeaderMap Map<String, String> host);
+    Call<BaseResponse> MsgElectricianDelete(@HeaderMap Map<String, String> headers);
 
     @DELETE("vehicle/msgFence/delete")
     @Headers("accept:*/*")
-    Call<BaseResponse> MsgFenceDelete(@HeaderMap Map<String, String> host);
+    Call<BaseResponse> MsgFenceDelete(@HeaderMap Map<String, String> headers);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT
 //PUT地址修改
     Call<ResAddNewUser> UpdateUser(@Url String url,
-                                   @HeaderMap Map<String, String> host,
+                                   @HeaderMap Map<String, String> headers,
                                    @Body okhttp3.RequestBody requestBody);
 
     @DELETE
     @Headers("accept:*/*")
     Call<BaseResponse> MsgDelete(@Url String url,
-                                 @HeaderMap Map<String, String> host);
+                                 @HeaderMap Map<String, String> headers);
 
     /**
      * POST to a caller-built address. The Content-Type rule above still applies to the body.
@@ -176,23 +176,23 @@ public interface Request {
     @POST
 //POST地址添加
     Call<ResAddNewUser> AddNewUser(@Url String url,
-                                   @HeaderMap Map<String, String> host,
+                                   @HeaderMap Map<String, String> headers,
                                    @Body okhttp3.RequestBody requestBody);
 
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT("vehicle/vehicleGroup/editGroup")
-    Call<BaseResponse> UpdateVehicleGroup(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> UpdateVehicleGroup(@HeaderMap Map<String, String> headers,
                                           @Body okhttp3.RequestBody requestBody);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT("vehicle/vehicle/editVehicle")
-    Call<BaseResponse> UpdateVehicle(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> UpdateVehicle(@HeaderMap Map<String, String> headers,
                                      @Body okhttp3.RequestBody requestBody);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @POST("vehicle/vehicle/add")
-    Call<BaseResponse> AddVehicle(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> AddVehicle(@HeaderMap Map<String, String> headers,
                                   @Body okhttp3.RequestBody requestBody);
 
     /**
@@ -201,46 +201,46 @@ public interface Request {
      */
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT("phone/editPermission")
-    Call<BaseResponse> EditPermission(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> EditPermission(@HeaderMap Map<String, String> headers,
                                       @Query("permissionId") String permissionId,
                                       @Query("roleId") String roleId,
                                       @Query("stateId") int stateId);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT("phone/editPermissionAll")
-    Call<BaseResponse> EditPermissionAll(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> EditPermissionAll(@HeaderMap Map<String, String> headers,
                                          @Query("permissionId") String permissionId,
                                          @Query("roleId") String roleId,
                                          @Query("stateId") int stateId);
 
     @GET("vehicle/vehicle/getAllVehicle")
-    Call<ResGetVehicleInfoBean> GetAllVehicle(@HeaderMap Map<String, String> host);
+    Call<ResGetVehicleInfoBean> GetAllVehicle(@HeaderMap Map<String, String> headers);
 
     @GET
     Call<ResGetCarsByGroupId> QueryByGroupId(@Url String url,
-                                             @HeaderMap Map<String, String> host);
+                                             @HeaderMap Map<String, String> headers);
 
     @GET("vehicle/msgSwitch/getMsgListByStatus")
     @Headers("accept:*/*")
-    Call<ResGetNews> GetMsgListByStatus(@HeaderMap Map<String, String> host);
+    Call<ResGetNews> GetMsgListByStatus(@HeaderMap Map<String, String> headers);
 
     @GET("vehicle/vehicle/getVehicleGroupList")
     @Headers("accept:*/*")
-    Call<ResCarGroup> GetVehicleGroupList(@HeaderMap Map<String, String> host);
+    Call<ResCarGroup> GetVehicleGroupList(@HeaderMap Map<String, String> headers);
 
     /**
      * POST without a body: Retrofit sends an empty body, so the request has no payload to
      * validate.
      */
     @POST("vehicle_user_relation/clockInfo/getCurrentInfo")
-    Call<ResGetClockStatus> GetCurrentInfo(@HeaderMap Map<String, String> host);
+    Call<ResGetClockStatus> GetCurrentInfo(@HeaderMap Map<String, String> headers);
 
     @GET("vehicle_user_relation/clockInfo/getCurrentStatus")
-    Call<ResGetSignCurrentStatus> GetCurrentStatus(@HeaderMap Map<String, String> host);
+    Call<ResGetSignCurrentStatus> GetCurrentStatus(@HeaderMap Map<String, String> headers);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @POST("vehicle_user_relation/clockInfo/add")
-    Call<BaseResponse> ClockInfoAdd(@HeaderMap Map<String, String> host, @Body okhttp3.RequestBody requestBody);
+    Call<BaseResponse> ClockInfoAdd(@HeaderMap Map<String, String> headers, @Body okhttp3.RequestBody requestBody);
 
     /**
      * No header map here, so only the fixed headers and the body reach the server.
@@ -251,15 +251,15 @@ public interface Request {
 
     @GET("vehicle/vehicleGroup/getAllVehicleGroupList")
     @Headers("accept:*/*")
-    Call<ResGetAllVehicleGroupList> GetAllVehicleGroupList(@HeaderMap Map<String, String> host);
+    Call<ResGetAllVehicleGroupList> GetAllVehicleGroupList(@HeaderMap Map<String, String> headers);
 
     @GET("phone/getRoleList")
     @Headers("accept:*/*")
-    Call<ResGetRoleList> GetRoleList(@HeaderMap Map<String, String> host);
+    Call<ResGetRoleList> GetRoleList(@HeaderMap Map<String, String> headers);
 
     @GET("phone/GetPermission")
     @Headers("accept:*/*")
-    Call<ResGetPermission> GetPermission(@HeaderMap Map<String, String> host,
+    Call<ResGetPermission> GetPermission(@HeaderMap Map<String, String> headers,
                                          @Query("roleId") String roleId,
                                          @Query("permissionId") String permissionId);
 
@@ -268,7 +268,7 @@ public interface Request {
      */
     @GET("sys/permission/getAppSubmenu")
     @Headers("accept:*/*")
-    Call<ResGetAppSubmenu> GetAppSubmenu(@HeaderMap Map<String, String> host,
+    Call<ResGetAppSubmenu> GetAppSubmenu(@HeaderMap Map<String, String> headers,
                                          @Query("parentId") String parentId,
                                          @Query("token") String token);
 
@@ -277,7 +277,7 @@ public interface Request {
      */
     @GET("sys/permission/getAppSubmenuTWhitNum")
     @Headers("accept:*/*")
-    Call<ResGetSeceneMenu> GetAppSubmenuT(@HeaderMap Map<String, String> host,
+    Call<ResGetSeceneMenu> GetAppSubmenuT(@HeaderMap Map<String, String> headers,
                                           @Query("parentId") String parentId,
                                           @Query("token") String token,
                                           @Query("vehicleGroupId") String vehicleGroupId);
@@ -287,32 +287,32 @@ public interface Request {
      */
     @GET("version/versionControl/queryByType")
     @Headers({"accept:*/*", "Content-Type:application/json"})
-    Call<ResGetVersion> getVersion(@HeaderMap Map<String, String> host);
+    Call<ResGetVersion> getVersion(@HeaderMap Map<String, String> headers);
 
     @GET("phone/getGroupUserList")
     @Headers("accept:*/*")
-    Call<ResGetGroupUserList> GetGroupUserList(@HeaderMap Map<String, String> host);
+    Call<ResGetGroupUserList> GetGroupUserList(@HeaderMap Map<String, String> headers);
 
     @GET("vehicle/msgSwitch/getMsgList")
     @Headers("accept:*/*")
-    Call<ResGetMsgList> GetMsgList(@HeaderMap Map<String, String> host);
+    Call<ResGetMsgList> GetMsgList(@HeaderMap Map<String, String> headers);
 
     @GET("vehicle/vehicle/getLicensePlate")
-    Call<ResGetPlts> GetLicensePlate(@HeaderMap Map<String, String> host);
+    Call<ResGetPlts> GetLicensePlate(@HeaderMap Map<String, String> headers);
 
     @GET("vehicle/vehicle/pakingRecord")
-    Call<ResPakingRecord> pakingRecord(@HeaderMap Map<String, String> host,
+    Call<ResPakingRecord> pakingRecord(@HeaderMap Map<String, String> headers,
                                        @Query("licensePlate") String licensePlate);
 
     @GET("vehicle/maintenanceReminder/getList")
-    Call<ResRemindList> getReminderList(@HeaderMap Map<String, String> host,
+    Call<ResRemindList> getReminderList(@HeaderMap Map<String, String> headers,
                                         @Query("groupId") String groupId);
     /**
      * There is no fixed Content-Type, so the media type the caller gave the RequestBody is the one
      * sent.
      */
     @POST("vehicle/vehicleFence/addFenceDevice")
-    Call<BaseResponse> AddFenceDevice(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> AddFenceDevice(@HeaderMap Map<String, String> headers,
                                       @Body RequestBody requestBody);
 
     /**
@@ -320,13 +320,13 @@ public interface Request {
      * without it.
      */
     @DELETE("vehicle/vehicleFence/deleteFenceDevice")
-    Call<BaseResponse> DeleteFenceDevice(@HeaderMap Map<String,String> host,
+    Call<BaseResponse> DeleteFenceDevice(@HeaderMap Map<String,String> headers,
                                          @Query("licensePlate")String licensePlate,
                                          @Query("vehicleFenceId")String vehicleFenceId);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @POST("vehicle/useVehicleApply/add")
-    Call<BaseResponse> AddUseVehicleApply(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> AddUseVehicleApply(@HeaderMap Map<String, String> headers,
     @Body RequestBody requestBody);
 
     /**
@@ -334,60 +334,60 @@ public interface Request {
      * shown code does not fix it.
      */
     @GET("vehicle/useVehicleApply/list")
-    Call<ResUseVehicleApply> UseVehicleApply(@HeaderMap Map<String, String> host,
+    Call<ResUseVehicleApply> UseVehicleApply(@HeaderMap Map<String, String> headers,
                                              @Query("pageNo")int pageNo,
                                              @Query("pageSize")int pageSize);
 
     @GET("vehicle/useVehicleApply/getLogs")
-    Call<ResUseLogList> GetLogs(@HeaderMap Map<String, String> host,
+    Call<ResUseLogList> GetLogs(@HeaderMap Map<String, String> headers,
                                 @Query("id")String id);
 
     @GET("vehicle/vehicle/outVehicleList")
-    Call<ResDriverOutNum> outVehicleList (@HeaderMap Map<String,String>host,
+    Call<ResDriverOutNum> outVehicleList (@HeaderMap Map<String,String>headers,
                                           @Query("startTime")String startTime,
                                           @Query("endTime")String endTime);
 
     @GET("vehicle/vehicle/outVehicleListFromMouth")
-    Call<ResAttendance> OutVehicleListFromMouth (@HeaderMap Map<String,String>host,
+    Call<ResAttendance> OutVehicleListFromMouth (@HeaderMap Map<String,String>headers,
                                                  @QueryMap Map<String,String> map);
 
     @GET("vehicle/vehicleGroup/getVehicleGroup")
     @Headers("accept:*/*")
-    Call<ResCarGroup> GetVehicleGroup(@HeaderMap Map<String, String> host);
+    Call<ResCarGroup> GetVehicleGroup(@HeaderMap Map<String, String> headers);
 
     @GET("vehicle/vehicle/numberOfIgnitionList")
-    Call<ResNumberOfIgnitionList> NumberOfIgnitionList(@HeaderMap Map<String, String> host,
+    Call<ResNumberOfIgnitionList> NumberOfIgnitionList(@HeaderMap Map<String, String> headers,
                                                        @Query("startTime") String startTime,
                                                        @Query("endTime") String endTime,
                                                        @Query("licensePlate") String licensePlate);
 
     @DELETE("vehicle/vehicleGroup/delete")
-    Call<BaseResponse> DeleteVehicleGroup(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> DeleteVehicleGroup(@HeaderMap Map<String, String> headers,
                                           @Query("id") String id);
 
     @GET("vehicle/averageFuelConsumption/list")
-    Call<ResAverageOil> AverageFuelConsumptionList(@HeaderMap Map<String,String> host,
+    Call<ResAverageOil> AverageFuelConsumptionList(@HeaderMap Map<String,String> headers,
                                                    @QueryMap Map<String,String> map);
 
     @GET("yield/route/list")
-    Call<ResGetRoadList> GetRoadList (@HeaderMap Map<String,String> host,
+    Call<ResGetRoadList> GetRoadList (@HeaderMap Map<String,String> headers,
                                       @Query("pageNo")int pageNo,
                                       @Query("pageSize")int pageSize);
 
 
 
     @GET("yield/transportYield/getVehicleList")
-    Call<ResYieldList> TransportYieldGetVehicleList(@HeaderMap Map<String,String> host,
+    Call<ResYieldList> TransportYieldGetVehicleList(@HeaderMap Map<String,String> headers,
                                                     @QueryMap Map<String,String> map);
 
     /**
      * POST with no body, so an empty body is sent. Only headers distinguish the caller.
      */
     @POST("vehicle/vehicleFence/vehicleFenceList")
-    Call<ResFenceList>vehicleFenceList(@HeaderMap Map<String,String>host);
+    Call<ResFenceList>vehicleFenceList(@HeaderMap Map<String,String>headers);
 
     @GET("vehicle/vehicle/getVehicleLocation")
-    Call<ResGetVehicleLocation>getVehicleLocation(@HeaderMap Map<String,String>host,
+    Call<ResGetVehicleLocation>getVehicleLocation(@HeaderMap Map<String,String>headers,
                                                   @Query("licensePlate")String licensePlate);
     @Headers("accept:*/*")
     @POST("phone/upload")
@@ -396,23 +396,23 @@ public interface Request {
                              @Part MultipartBody.Part file);
 
     @GET("vehicle/vehicleFence/vehicleFenceStatusList")
-    Call<ResFenceDeviceStatus> VehicleFenceStatusList(@HeaderMap Map<String, String> host,
+    Call<ResFenceDeviceStatus> VehicleFenceStatusList(@HeaderMap Map<String, String> headers,
                                                       @Query("vehicleFenceId") String vehicleFenceId);
     @GET("msgAlarm/msgAcc/list")
     @Headers("accept:*/*")
-    Call<ResMsgAcc> GetMsgAccList(@HeaderMap Map<String, String> host,
+    Call<ResMsgAcc> GetMsgAccList(@HeaderMap Map<String, String> headers,
                                   @Query("pageNo") int pageNo,
                                   @Query("pageSize") int pageSize);
 
     @GET("msgAlarm/msgSpeed/list")
     @Headers("accept:*/*")
-    Call<ResGetMsgSpeed> GetMsgSpeedList(@HeaderMap Map<String, String> host,
+    Call<ResGetMsgSpeed> GetMsgSpeedList(@HeaderMap Map<String, String> headers,
                                   @Query("pageNo") int pageNo,
                                   @Query("pageSize") int pageSize);
 
     @GET("msgAlarm/msgShake/list")
     @Headers("accept:*/*")
-    Call<ResGetMsgShake> GetMsgShakeList(@HeaderMap Map<String, String> host,
+    Call<ResGetMsgShake> GetMsgShakeList(@HeaderMap Map<String, String> headers,
                                   @Query("pageNo") int pageNo,
                                   @Query("pageSize") int pageSize);
 
@@ -423,7 +423,7 @@ public interface Request {
      */
     @GET("vehicle/vehicle/getTrajectoryInfo")
     @Headers({"accept:*/*", "Content-Type:application/json"})
-    Call<ResGetTrajectoryInfo> getTrajectoryInfo(@HeaderMap Map<String,String>host,
+    Call<ResGetTrajectoryInfo> getTrajectoryInfo(@HeaderMap Map<String,String>headers,
                                                  @Query("licensePlate") String licensePlate,
                                                  @Query("startTime") String startTime,
                                                  @Query("endTime")String endTime);
@@ -434,91 +434,91 @@ public interface Request {
      */
     @GET("vehicle/vehicle/command")
     @Headers({"accept:*/*", "Content-Type:application/json"})
-    Call<BaseResponse>deviceCommand(@HeaderMap Map<String,String>host,
+    Call<BaseResponse>deviceCommand(@HeaderMap Map<String,String>headers,
                                     @Query("commandStatusValue") int commandStatusValue,
                                     @Query("licensePlate")String licensePlate);
 
     @GET("vehicle/msgFence/list")
     @Headers("accept:*/*")
-    Call<ResGetFenceNews> GetMsgFenceList(@HeaderMap Map<String, String> host,
+    Call<ResGetFenceNews> GetMsgFenceList(@HeaderMap Map<String, String> headers,
                                           @Query("pageNo") int pageNo,
                                           @Query("pageSize") int pageSize);
 
     @GET("vehicle/msgElectrician/list")
     @Headers("accept:*/*")
-    Call<ResElectricianNews> MsgElectricianList(@HeaderMap Map<String, String> host,
+    Call<ResElectricianNews> MsgElectricianList(@HeaderMap Map<String, String> headers,
                                                 @Query("pageNo") int pageNo,
                                                 @Query("pageSize") int pageSize);
 
     @GET("vehicle/vehiclePack/VehiclePackList")
-    Call<ResParkList> VehiclePackList(@HeaderMap Map<String, String> host);
+    Call<ResParkList> VehiclePackList(@HeaderMap Map<String, String> headers);
 
     /**
      * id is a primitive int here, unlike the String ids elsewhere, so it cannot be omitted.
      */
     @GET("vehicle/vehiclePack/VehiclePackFromVehicleList")
-    Call<ResCarParkList> VehiclePackFromVehicleList(@HeaderMap Map<String, String> host
+    Call<ResCarParkList> VehiclePackFromVehicleList(@HeaderMap Map<String, String> headers
             , @Query("id") int id);
 
     @GET("site/refuelingRegister/getRefuelingPage")
-    Call<ResGetFuelInfoList> GetRefuelingPage(@HeaderMap Map<String, String> host,
+    Call<ResGetFuelInfoList> GetRefuelingPage(@HeaderMap Map<String, String> headers,
                                               @QueryMap Map<String, String> map);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @POST("vehicle/vehicleFence/addVehicleFence")
-    Call<BaseResponse> AddVehicleFence(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> AddVehicleFence(@HeaderMap Map<String, String> headers,
                                        @Body RequestBody body);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT("vehicle/vehicleFence/editVehicleFence")
-    Call<BaseResponse> EditVehicleFence(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> EditVehicleFence(@HeaderMap Map<String, String> headers,
                                         @Body RequestBody body);
 
     @DELETE("vehicle/vehicleFence/deleteVehicleFence")
-    Call<BaseResponse> DeleteVehicleFence(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> DeleteVehicleFence(@HeaderMap Map<String, String> headers,
                                           @Query("vehicleFenceId") String vehicleFenceId);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @POST("vehicle/vehiclePack/addVehiclePack")
-    Call<BaseResponse> AddVehiclePack(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> AddVehiclePack(@HeaderMap Map<String, String> headers,
                                       @Body RequestBody body);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @POST("vehicle/vehicleGroup/addVehicleGroupId")
-    Call<BaseResponse> AddVehicleGroup(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> AddVehicleGroup(@HeaderMap Map<String, String> headers,
                                        @Body RequestBody body);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @PUT("vehicle/vehiclePack/editVehiclePack")
-    Call<BaseResponse> EditVehiclePack(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> EditVehiclePack(@HeaderMap Map<String, String> headers,
                                        @Body RequestBody body);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @POST("vehicle/vehicleGroup/editVehicleGroup")
-    Call<BaseResponse> EditVehicleGroup(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> EditVehicleGroup(@HeaderMap Map<String, String> headers,
                                         @Body RequestBody body);
 
     /**
      * No fixed Content-Type, so the RequestBody's own media type is sent.
      */
     @PUT("yield/route/edit")
-    Call<BaseResponse> EditRoad(@HeaderMap Map<String, String> host,
+    Call<BaseResponse> EditRoad(@HeaderMap Map<String, String> headers,
                                 @Body RequestBody body);
 
     /**
      * Same as EditRoad: the body's media type decides what the server sees.
      */
     @POST("yield/route/add")
-    Call<BaseResponse> AddRoad (@HeaderMap Map<String, String> host,
+    Call<BaseResponse> AddRoad (@HeaderMap Map<String, String> headers,
                                 @Body RequestBody body);
 
     @GET("vehicle/dispatchType/getVehicleGroup")
     @Headers("accept:*/*")
-    Call<ResGetDispatchVehicleGroup> getDispatchVehicleGroup(@HeaderMap Map<String, String> host);
+    Call<ResGetDispatchVehicleGroup> getDispatchVehicleGroup(@HeaderMap Map<String, String> headers);
 
     @GET("vehicle/vehicleType/getVehicleType")
     @Headers("accept:*/*")
-    Call<ResGetVehicleType> getVehicleType(@HeaderMap Map<String, String> host);
+    Call<ResGetVehicleType> getVehicleType(@HeaderMap Map<String, String> headers);
 
     @Headers({"accept:*/*", "Content-Type:application/json"})
     @POST("phone/phoneRegister")

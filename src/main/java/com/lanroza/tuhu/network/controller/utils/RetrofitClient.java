@@ -11,7 +11,7 @@ public enum RetrofitClient implements ApiContants {
     INSTANCE;
     private final Retrofit retrofit = new Retrofit.Builder()
             .client(OKHttpFactory.INSTANCE.getOkHttpClient())
-            .baseUrl(GITHUB_BASEURL)
+            .baseUrl(BASE_URL)
             .addConverterFactory(StringConverter.create())   //先尝试String转换器，再交由Gson解析
             .addConverterFactory(GsonConverterFactory.create())
             .build();
