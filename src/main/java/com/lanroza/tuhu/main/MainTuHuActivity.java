@@ -101,11 +101,9 @@ public class MainTuHuActivity extends BaseFragmentActivity {
             if ("alarm".equals(data)) {
                 selectFragment(2);
             } else if ("feedBack".equals(data)) {
-                Intent intent1 = new Intent(this, FeedbackHistoryActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, FeedbackHistoryActivity.class));
             } else if ("useVehicleApply".equals(data)){
-                Intent intent1 = new Intent(this, VehicleApplyAndApprovalActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, VehicleApplyAndApprovalActivity.class));
             }
         }
     }
@@ -377,8 +375,8 @@ public class MainTuHuActivity extends BaseFragmentActivity {
             if (data == null) {
                 return;
             }
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-            String deviceId = obj.getOriginalValue();
+            HmsScan scan = data.getParcelableExtra("SCAN_RESULT");
+            String deviceId = scan.getOriginalValue();
             if (deviceId.startsWith("LOGINBYTV")) {
                 String flag = "LOGINBYTV";
                 String uuid = deviceId.substring(flag.length());
@@ -393,8 +391,8 @@ public class MainTuHuActivity extends BaseFragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventReceive(BusIEvent busIEvent) {
         if (busIEvent.getEventId() == IEventID.POST_UPDATE_UNREAD_NUMBER) {
-            boolean b = (boolean) busIEvent.getObj();
-            if (b) {
+            boolean allRead = (boolean) busIEvent.getObj();
+            if (allRead) {
                 mCommonTabLayout.hideMsg(2);
             } else {
                 mCommonTabLayout.showDot(2);

@@ -56,9 +56,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             PayUtil.getInstance(this).getOnRespListener().onWxRespListener(resp);
         } else if (resp.getType() == ConstantsAPI.COMMAND_OPEN_BUSINESS_VIEW) {
             // The cast holds because the response type was checked first.
-            WXOpenBusinessView.Resp launchMiniProgramResp = (WXOpenBusinessView.Resp) resp;
+            WXOpenBusinessView.Resp businessViewResp = (WXOpenBusinessView.Resp) resp;
             ToastUtils.show(this, String.format("nextMsg=%snerrStr=%snbusinessType=%s",
-                    launchMiniProgramResp.extMsg, launchMiniProgramResp.errStr, launchMiniProgramResp.businessType));
+                    businessViewResp.extMsg, businessViewResp.errStr, businessViewResp.businessType));
         }
     }
 }

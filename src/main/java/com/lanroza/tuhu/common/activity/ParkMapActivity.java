@@ -28,7 +28,7 @@ public class ParkMapActivity extends BaseFragmentActivity {
 
     String mDuration;
 
-    private MapView mTextureMapView;
+    private MapView mMapView;
 
     private BaiduMap mBaiduMap;
 
@@ -37,9 +37,9 @@ public class ParkMapActivity extends BaseFragmentActivity {
     @Override
     protected void initViewId() {
         mToolbar = (CommonToolbar) findViewById(R.id.toolbar);
-        mTextureMapView = (MapView) findViewById(R.id.textureMapView);
-        mTextureMapView.showZoomControls(false);
-        mBaiduMap = mTextureMapView.getMap();
+        mMapView = (MapView) findViewById(R.id.textureMapView);
+        mMapView.showZoomControls(false);
+        mBaiduMap = mMapView.getMap();
         initTopBar();
         initMapView();
     }
@@ -98,14 +98,14 @@ public class ParkMapActivity extends BaseFragmentActivity {
         super.onResume();
         // The MapView has to follow the activity lifecycle, so it is resumed and paused along with
         // it.
-        mTextureMapView.onResume();
+        mMapView.onResume();
     }
 
 
     @Override
     public void onPause() {
         super.onPause();
-        mTextureMapView.onPause();
+        mMapView.onPause();
     }
 
 
@@ -113,9 +113,9 @@ public class ParkMapActivity extends BaseFragmentActivity {
     public void onDestroy() {
         // The map view is destroyed before super.onDestroy, and the field is nulled afterwards so
         // nothing touches it again.
-        mTextureMapView.onDestroy();
+        mMapView.onDestroy();
         mBaiduMap.clear();
-        mTextureMapView = null;
+        mMapView = null;
         super.onDestroy();
     }
 }

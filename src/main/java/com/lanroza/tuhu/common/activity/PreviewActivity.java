@@ -69,9 +69,9 @@ public class PreviewActivity extends BaseFragmentActivity {
         mRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_preview, urlList) {
             @Override
-            protected void convert(BaseViewHolder baseViewHolder, String o) {
+            protected void convert(BaseViewHolder baseViewHolder, String url) {
                 ImageView imageView = baseViewHolder.getView(R.id.iv);
-                ImageManager.showImage(PreviewActivity.this, o, imageView);
+                ImageManager.showImage(PreviewActivity.this, url, imageView);
             }
         };
         mRv.setAdapter(adapter);

@@ -33,7 +33,7 @@ public class MyMessageReceiver extends MessageReceiver {
     }
     // 通知接收的回调接口
     @Override
-    public void onNotification(Context context, String s, String s1, Map<String, String> map) {
+    public void onNotification(Context context, String title, String summary, Map<String, String> extraMap) {
     }
     // 通知点击的回调接口
     @Override

@@ -55,7 +55,7 @@ public class CommonImagePop extends BasePopupWindow  {
                     previewLayout.setVisibility(View.VISIBLE);
                     // Only the first picked image is previewed, while commaUrls is stored as
                     // given.
-                    Glide.with(context).load((String) list.get(0)).into(mIvPreview);
+                    Glide.with(context).load(list.get(0)).into(mIvPreview);
                 } else {
                     previewLayout.setVisibility(View.GONE);
                 }

@@ -54,9 +54,9 @@ public class NavigationDialog extends BasePopupWindow {
 
         // The position goes through bd2gcj for Gaode and Tencent; Baidu navigation gets the
         // unconverted pair. The result holds latitude at [0] and longitude at [1].
-        double[] map = GpsToBaidu.bd2gcj(lat, lng);
-        double gf_lat = map[0];
-        double gf_lng = map[1];
+        double[] gcjLatLng = GpsToBaidu.bd2gcj(lat, lng);
+        double gf_lat = gcjLatLng[0];
+        double gf_lng = gcjLatLng[1];
         tvName.setText(name);
         tvAddress.setText(address);
         tvBaidu.setOnClickListener(v -> {

@@ -17,6 +17,7 @@ import com.lanroza.tuhu.http.response.QueryFuelInfoResponse;
 import com.lanroza.tuhu.http.response.QueryGroupUserListResponse;
 import com.lanroza.tuhu.http.response.QueryMaintenanceResponse;
 import com.lanroza.tuhu.http.response.QueryMileageResponse;
+import com.lanroza.tuhu.login.activity.WXEntryActivity;
 import com.lanroza.tuhu.navigation.home.bean.FenceSettingInfoBean;
 
 /**
@@ -25,8 +26,8 @@ import com.lanroza.tuhu.navigation.home.bean.FenceSettingInfoBean;
 public class ARouterManager {
 
     // Paths of the screens whose @Route names a constant (as registered in ARouter$$Group$$module_scene)
-    public static final String apathRouterMaintenanceActivity = "/module_scene/activity/MaintenanceActivity";
-    public static final String apathRouterSetMaintenanceActivity = "/module_scene/activity/SetMaintenanceActivity";
+    public static final String MAINTENANCE_ACTIVITY = "/module_scene/activity/MaintenanceActivity";
+    public static final String SET_MAINTENANCE_ACTIVITY = "/module_scene/activity/SetMaintenanceActivity";
     public static final String GAS_UP_DETAIL_ACTIVITY = "/module_scene/activity/GasUpDetailActivity";
 
     /**
@@ -63,7 +64,7 @@ public class ARouterManager {
     public static void startLoginWXActivity() {
         Bundle bundle = new Bundle();
         // This method always sends a wx_type of 1.
-        bundle.putInt("wx_type", 1);
+        bundle.putInt("wx_type", WXEntryActivity.WX_TYPE_LOGIN);
         ARouterUtils.getInstance().startActivity("/app/activity/activity_wx", bundle);
     }
 
@@ -81,12 +82,12 @@ public class ARouterManager {
      * @param title  标题
      */
     public static void startWebView(String url, String title) {
-        Bundle bundle1 = new Bundle();
+        Bundle bundle = new Bundle();
         // Both values go under web_view_param_ keys. A null url or title is stored as a null entry
         // rather than skipped.
-        bundle1.putString("web_view_param_url", url);
-        bundle1.putString("web_view_param_title", title);
-        ARouterUtils.getInstance().startActivity("/ap/activity/VasSonicActivity", bundle1);
+        bundle.putString("web_view_param_url", url);
+        bundle.putString("web_view_param_title", title);
+        ARouterUtils.getInstance().startActivity("/ap/activity/VasSonicActivity", bundle);
     }
 
 
@@ -105,14 +106,14 @@ public class ARouterManager {
         // All six values travel as strings, including maxScreens, so the receiver has to parse any
         // number itself. Key casing is mixed (licensePlate, max_screens, VEHICLE_ID) and must
         // match exactly.
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("licensePlate", licensePlate);
-        bundle1.putString("max_screens", maxScreens);
-        bundle1.putString("imei", imei);
-        bundle1.putString("VEHICLE_ID", vehicleId);
-        bundle1.putString("VIDEO_TOKEN", videoToken);
-        bundle1.putString("TYPE", type);
-        ARouterUtils.getInstance().startActivity("/app/activity/VideoActivity", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("licensePlate", licensePlate);
+        bundle.putString("max_screens", maxScreens);
+        bundle.putString("imei", imei);
+        bundle.putString("VEHICLE_ID", vehicleId);
+        bundle.putString("VIDEO_TOKEN", videoToken);
+        bundle.putString("TYPE", type);
+        ARouterUtils.getInstance().startActivity("/app/activity/VideoActivity", bundle);
     }
 
     /**
@@ -155,15 +156,15 @@ public class ARouterManager {
      */
     public static void jump2CommandActivity(String licensePlate, String imei, String statusTime, String versionName, Integer
             vehicleState) {
-        Bundle bundle1 = new Bundle();
+        Bundle bundle = new Bundle();
         // vehicleState is an Integer unboxed by putInt, so a null argument throws
         // NullPointerException before any navigation happens.
-        bundle1.putString("VERSION_NAME", versionName);
-        bundle1.putString("licensePlate", licensePlate);
-        bundle1.putString("status_time", statusTime);
-        bundle1.putString("imei", imei);
-        bundle1.putInt("vehicle_state", vehicleState);
-        ARouterUtils.getInstance().startActivity("/ap/activity/VehicleCommandActivity", bundle1);
+        bundle.putString("VERSION_NAME", versionName);
+        bundle.putString("licensePlate", licensePlate);
+        bundle.putString("status_time", statusTime);
+        bundle.putString("imei", imei);
+        bundle.putInt("vehicle_state", vehicleState);
+        ARouterUtils.getInstance().startActivity("/ap/activity/VehicleCommandActivity", bundle);
     }
 
 
@@ -182,10 +183,10 @@ public class ARouterManager {
      * 启动远程停车页面
      */
     public static void jump2CheckParkingActivity(String licensePlate) {
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("licensePlate", licensePlate);
+        Bundle bundle = new Bundle();
+        bundle.putString("licensePlate", licensePlate);
         // Only the plate is passed; this screen gets no imei.
-        ARouterUtils.getInstance().startActivity("/ap/activity/checkParkingActivity", bundle1);
+        ARouterUtils.getInstance().startActivity("/ap/activity/checkParkingActivity", bundle);
     }
 
 
@@ -475,9 +476,9 @@ public class ARouterManager {
         ARouterUtils.getInstance().startActivity("/module_scene/activity/AverageGasConsumptionActivity", bundle);
     }
     // 进入打卡中的进入，bundle 不随跳转传递
-    public static void jump2PunchInActivity(int punchDate) {
+    public static void jump2PunchInActivity(int type) {
         Bundle bundle = new Bundle();
-        bundle.putInt("TYPE", punchDate);
+        bundle.putInt("TYPE", type);
         ARouterUtils.getInstance().startActivity("/module_scene/activity/PunchInActivity");
 
     }
@@ -499,9 +500,9 @@ public class ARouterManager {
      * 界面跳转到里程产值的界面
      */
     public static void jump2MonthYieldActivity(String currentGroupId) {
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("GROUP_ID", currentGroupId);
-        ARouterUtils.getInstance().startActivity("/module_scene/activity/MonthYieldActivity", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("GROUP_ID", currentGroupId);
+        ARouterUtils.getInstance().startActivity("/module_scene/activity/MonthYieldActivity", bundle);
     }
 
     /** 进入里程统计页面
@@ -534,14 +535,14 @@ public class ARouterManager {
     public static void jump2VehicleTraceActivity(String vehicleId, String deviceName, String startTime, String endTime) {
         // The four-argument form fixes TYPE and LIMIT_TIME at 0, which matches the five-argument
         // form called with anaTrace 0. deviceName is stored under LICENSE.
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("VEHICLE_ID", vehicleId);
-        bundle1.putString("LICENSE", deviceName);
-        bundle1.putString("START_TIME", startTime);
-        bundle1.putString("END_TIME", endTime);
-        bundle1.putInt("TYPE", 0);
-        bundle1.putInt("LIMIT_TIME", 0);
-        ARouterUtils.getInstance().startActivity("/app/activity/ShowVehicleTraceActivity", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("VEHICLE_ID", vehicleId);
+        bundle.putString("LICENSE", deviceName);
+        bundle.putString("START_TIME", startTime);
+        bundle.putString("END_TIME", endTime);
+        bundle.putInt("TYPE", 0);
+        bundle.putInt("LIMIT_TIME", 0);
+        ARouterUtils.getInstance().startActivity("/app/activity/ShowVehicleTraceActivity", bundle);
     }
 
     /**
@@ -553,14 +554,14 @@ public class ARouterManager {
      */
     public static void jump2VehicleTraceActivity(String vehicleId, String deviceName, String startTime, String endTime, int anaTrace) {
         // Same as the six-argument form with limitTime 0.
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("VEHICLE_ID", vehicleId);
-        bundle1.putString("LICENSE", deviceName);
-        bundle1.putString("START_TIME", startTime);
-        bundle1.putString("END_TIME", endTime);
-        bundle1.putInt("TYPE", anaTrace);
-        bundle1.putInt("LIMIT_TIME", 0);
-        ARouterUtils.getInstance().startActivity("/app/activity/ShowVehicleTraceActivity", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("VEHICLE_ID", vehicleId);
+        bundle.putString("LICENSE", deviceName);
+        bundle.putString("START_TIME", startTime);
+        bundle.putString("END_TIME", endTime);
+        bundle.putInt("TYPE", anaTrace);
+        bundle.putInt("LIMIT_TIME", 0);
+        ARouterUtils.getInstance().startActivity("/app/activity/ShowVehicleTraceActivity", bundle);
     }
 
 
@@ -574,14 +575,14 @@ public class ARouterManager {
     public static void jump2VehicleTraceActivity(String vehicleId, String vehicleName, String startTime, String endTime, int anaTrace, int limitTime) {
         // In the full form, anaTrace goes under TYPE and limitTime under LIMIT_TIME, both as ints.
         // vehicleName goes under LICENSE.
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("VEHICLE_ID", vehicleId);
-        bundle1.putString("LICENSE", vehicleName);
-        bundle1.putString("START_TIME", startTime);
-        bundle1.putString("END_TIME", endTime);
-        bundle1.putInt("TYPE", anaTrace);
-        bundle1.putInt("LIMIT_TIME", limitTime);
-        ARouterUtils.getInstance().startActivity("/app/activity/ShowVehicleTraceActivity", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("VEHICLE_ID", vehicleId);
+        bundle.putString("LICENSE", vehicleName);
+        bundle.putString("START_TIME", startTime);
+        bundle.putString("END_TIME", endTime);
+        bundle.putInt("TYPE", anaTrace);
+        bundle.putInt("LIMIT_TIME", limitTime);
+        ARouterUtils.getInstance().startActivity("/app/activity/ShowVehicleTraceActivity", bundle);
     }
 
 
@@ -589,9 +590,9 @@ public class ARouterManager {
      * 启动保养记录界面
      */
     public static void jump2MaintenanceActivity(String currentGroupId) {
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("GROUP_ID", currentGroupId);
-        ARouterUtils.getInstance().startActivity("/module_scene/activity/MaintenanceActivity", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("GROUP_ID", currentGroupId);
+        ARouterUtils.getInstance().startActivity("/module_scene/activity/MaintenanceActivity", bundle);
     }
 
     /** 进入设置车辆保养里程页面

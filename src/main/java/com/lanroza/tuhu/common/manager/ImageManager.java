@@ -124,8 +124,8 @@ public class ImageManager {
                                     builder.setTitle("相机权限使用说明");
                                     builder.setMessage("便于您使用该功能进行拍摄照片，扫描二维码。请您确认授权，否则无法使用该功能");
                                     // Declining closes the dialog without invoking call.
-                                    builder.setNegativeButton("拒绝", (dialog15, which) -> dialog15.dismiss());
-                                    builder.setPositiveButton("授权", (dialog15, which) -> {
+                                    builder.setNegativeButton("拒绝", (dialog, which) -> dialog.dismiss());
+                                    builder.setPositiveButton("授权", (dialog, which) -> {
                                         new RxPermissions(fragment)
                                                 .requestEachCombined(permissionArray)
                                                 .subscribe(permission -> {

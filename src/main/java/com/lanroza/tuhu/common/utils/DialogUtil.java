@@ -316,7 +316,7 @@ public class DialogUtil {
         TextView phoneTv = (TextView) dialogPhone.findViewById(R.id.tv_tel);
         ImageView cancelIcon = (ImageView) dialogPhone.findViewById(R.id.iv_close);
         phoneTv.setOnClickListener(
-                v -> showPop(activity, "0000-12345678")
+                v -> dialPhone(activity, "0000-12345678")
         );
         cancelIcon.setOnClickListener(
                 v -> dialogPhone.dismiss()
@@ -356,7 +356,7 @@ public class DialogUtil {
             detailTv.setMovementMethod(LinkMovementMethod.getInstance());
             builder.append(iconSpannable).setClickSpan(new SpannableStringUtils.MyClickableSpan(selectedColor, false)
                     .setOnClick(
-                            v -> showPop(activity, "0000-12345678")));
+                            v -> dialPhone(activity, "0000-12345678")));
         }
         detailTv.setText(builder.create());
         //通过返回码，判断是否点击去续费
@@ -433,7 +433,7 @@ public class DialogUtil {
         return infoArray;
     }
 
-    private void showPop(FragmentActivity activity, final String tel) {
+    private void dialPhone(FragmentActivity activity, final String tel) {
         // The dial intent is started only after the call-phone permission is granted. ACTION_DIAL
         // opens the dialer with the number filled in rather than placing the call.
         new PermissionUtils().getCallPhonePermission(activity, new PermissionUtils.PermissionCallBack() {
@@ -455,8 +455,8 @@ public class DialogUtil {
      * @param flag    更新flag
      */
     private void notRemindRecord(Context context, String flag) {
-        // Mode 0 is private. needRemind must read the same file name for the mute to take effect.
-        SharedPreferences sp = context.getSharedPreferences("TuHuNotRemind", 0);
+        // needRemind must read the same file name for the mute to take effect.
+        SharedPreferences sp = context.getSharedPreferences("TuHuNotRemind", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         // Keys "update", "noticeMsg" and "noticeRenew" are muted independently of each other.
         edit.putLong(flag, TimeUtils.getLongTime());
@@ -471,7 +471,7 @@ public class DialogUtil {
      * @return 是否需要更新
      */
     private boolean needRemind(Context context, String flag) {
-        SharedPreferences sp = context.getSharedPreferences("TuHuNotRemind", 0);
+        SharedPreferences sp = context.getSharedPreferences("TuHuNotRemind", Context.MODE_PRIVATE);
         Long lastTime = sp.getLong(flag, 0L);
         Long now = TimeUtils.getLongTime();
         // A flag never recorded reads as 0L, so the gap is the full current time. The week is 7 ×

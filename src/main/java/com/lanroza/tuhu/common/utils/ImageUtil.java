@@ -249,22 +249,22 @@ public class ImageUtil {
         }
         // A trailing slash is dropped by split, so "a/b/" takes "b". An input of only slashes
         // yields an empty array.
-        String[] split1 = carLogoUrl.split("/");
-        if (split1.length == 0) {
+        String[] pathSegments = carLogoUrl.split("/");
+        if (pathSegments.length == 0) {
             return -1;
         }
 
         // the file name is lower-cased, so the keys below are lower case
-        String[] split2 = split1[split1.length - 1].toLowerCase().split("\\.");
+        String[] nameParts = pathSegments[pathSegments.length - 1].toLowerCase().split("\\.");
         // The key is the text before the first dot. ".png" gives an empty key, which falls to -1.
         // A name of only dots yields an empty array.
-        if (split2.length == 0) {
+        if (nameParts.length == 0) {
             return -1;
         }
         int imgId;
         // Keys are matched against the lowercased name, so any new key must be lowercase. A key
         // need not equal its drawable name.
-        switch (split2[0]) {
+        switch (nameParts[0]) {
             case "ship":
                 imgId = R.drawable.ship;
                 break;

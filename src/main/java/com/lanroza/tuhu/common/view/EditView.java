@@ -358,9 +358,9 @@ public class EditView extends LinearLayout {
     /**
      * true hides the right icon, false shows it.
      */
-    public void hiddenRight(boolean show) {
+    public void hiddenRight(boolean hide) {
         if (mIvRightImage != null) {
-            if (show) {
+            if (hide) {
                 mIvRightImage.setVisibility(GONE);
             }else {
                 mIvRightImage.setVisibility(VISIBLE);
@@ -388,9 +388,9 @@ public class EditView extends LinearLayout {
     }
 
 
-    public void hiddenSubRightImageView(boolean show) {
+    public void hiddenSubRightImageView(boolean hide) {
         if (mIvSubRightImage != null) {
-            if (show) {
+            if (hide) {
                 mIvSubRightImage.setVisibility(GONE);
             }else {
                 mIvSubRightImage.setVisibility(VISIBLE);
@@ -398,9 +398,9 @@ public class EditView extends LinearLayout {
         }
     }
 
-    public void hiddenLeftImage(boolean show) {
+    public void hiddenLeftImage(boolean hide) {
         if (mIvLeftImage != null) {
-            if (show) {
+            if (hide) {
                 mIvLeftImage.setVisibility(GONE);
             }else {
                 mIvLeftImage.setVisibility(VISIBLE);
@@ -411,9 +411,9 @@ public class EditView extends LinearLayout {
     /**
      * true hides the secondary right icon, false shows it.
      */
-    public void hiddenSubRight(boolean show) {
+    public void hiddenSubRight(boolean hide) {
         if (mIvRightImage != null) {
-            if (show) {
+            if (hide) {
                 mIvSubRightImage.setVisibility(GONE);
             }else {
                 mIvSubRightImage.setVisibility(VISIBLE);

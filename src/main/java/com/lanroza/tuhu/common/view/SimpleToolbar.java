@@ -66,20 +66,20 @@ public class SimpleToolbar extends Toolbar {
     /**
      * Takes View.VISIBLE, INVISIBLE or GONE.
      */
-    public void setBackImgVisibility(int b) {
-        mBackImg.setVisibility(b);
+    public void setBackImgVisibility(int visibility) {
+        mBackImg.setVisibility(visibility);
     }
 
     public void setBackImg(int back) {
         mBackImg.setImageResource(back);
     }
 
-    public void setRightImgVisibility(int b) {
-        mRightImg.setVisibility(b);
+    public void setRightImgVisibility(int visibility) {
+        mRightImg.setVisibility(visibility);
     }
 
-    public void setRightVisibility(int b) {
-        mTxtRightTitle.setVisibility(b);
+    public void setRightVisibility(int visibility) {
+        mTxtRightTitle.setVisibility(visibility);
     }
 
     public void setLeftTitleClickListener(OnClickListener listener) {

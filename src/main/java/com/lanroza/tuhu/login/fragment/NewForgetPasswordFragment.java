@@ -46,9 +46,9 @@ public class NewForgetPasswordFragment extends BaseFragment {
         toolbar.setLeftTitleClickListener(v ->
                 Navigation.findNavController(view).navigate(R.id.action_forget_to_login));
         client = ((NewUserActivity) getActivity()).getClient();
-        client.addOnSuccessListener((s, s1) -> {
-            if (s) {
-                mUserViewModel.sendMessageCode(s1, mEtPhoneNumber.getTextEx(), "2");
+        client.addOnSuccessListener((passed, result) -> {
+            if (passed) {
+                mUserViewModel.sendMessageCode(result, mEtPhoneNumber.getTextEx(), "2");
             }
         });
     }

@@ -74,9 +74,9 @@ public class NewLoginFragment extends BaseFragment {
         initView(view);
 
         client = ((NewUserActivity) getActivity()).getClient();
-        client.addOnSuccessListener((aBoolean, s) -> {
-            if (aBoolean) {
-                mUserViewModel.sendMessageCode(s, mPhoneNumber, smsMode);
+        client.addOnSuccessListener((passed, result) -> {
+            if (passed) {
+                mUserViewModel.sendMessageCode(result, mPhoneNumber, smsMode);
             }
         });
     }

@@ -92,10 +92,10 @@ public class UserViewModel extends BaseVM {
             @Override
             public void onFailure(BaseResponse error) {
                 super.onFailure(error);
-                SmsCodeResponse errorCode = new SmsCodeResponse();
-                errorCode.setCode(error.getCode());
-                errorCode.setMsg(error.getMsg());
-                mSmsCodeResponseMutableLiveData.postValue(errorCode);
+                SmsCodeResponse errorResponse = new SmsCodeResponse();
+                errorResponse.setCode(error.getCode());
+                errorResponse.setMsg(error.getMsg());
+                mSmsCodeResponseMutableLiveData.postValue(errorResponse);
             }
         });
     }
@@ -210,14 +210,14 @@ public class UserViewModel extends BaseVM {
     public void countdown(TextView tvSendMessage) {
         RxObservable.INSTANCE.countDown(0L, 120L).subscribe(new LogicObserver<Long>(LogicTaskId.TASK_ID_COUNT_DOWN) {
             @Override
-            public void success(Long aLong) {
+            public void success(Long left) {
                 // At zero the view is enabled again and shows the resend text.
-                if (aLong == 0) {
+                if (left == 0) {
                     tvSendMessage.setEnabled(true);
                     tvSendMessage.setText(R.string.module_login_get_message_again);
                 } else {
                     tvSendMessage.setEnabled(false);
-                    tvSendMessage.setText(aLong + "s");
+                    tvSendMessage.setText(left + "s");
                 }
             }
         });

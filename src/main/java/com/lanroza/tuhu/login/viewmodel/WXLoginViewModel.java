@@ -42,8 +42,8 @@ public class WXLoginViewModel extends BaseVM {
     /**
      * 作用：微信API登录；
      */
-    public void loginByWX(String openId) {
-        requestApi(api.login(null, null, "APP-WX" + "@" + openId, openId, "mobile", "server")).subscribe(new LazyObserver<LoginResponse>(HttpTaskId.TASK_ID_FIND_LOGIN_LOGIN, false, true) {
+    public void loginByWX(String wxCode) {
+        requestApi(api.login(null, null, "APP-WX" + "@" + wxCode, wxCode, "mobile", "server")).subscribe(new LazyObserver<LoginResponse>(HttpTaskId.TASK_ID_FIND_LOGIN_LOGIN, false, true) {
             @Override
             public void onNext(LoginResponse loginEntity) {
                 mWXLoginMutableLiveData.postValue(loginEntity);
@@ -64,8 +64,8 @@ public class WXLoginViewModel extends BaseVM {
         });
     }
 
-    public void bindingPhoneByWX(String openId, String phone, String code, String imei) {
-        request(api.weChatPhoneBinding(openId, phone, 1, code, imei), new HttpObserver<WeChatBindingPhoneResponse>(null, getIViewModelService(), true, true) {
+    public void bindingPhoneByWX(String phoneNumber, String smsCode, String wxCode, String password) {
+        request(api.weChatPhoneBinding(phoneNumber, smsCode, 1, wxCode, password), new HttpObserver<WeChatBindingPhoneResponse>(null, getIViewModelService(), true, true) {
             @Override
             public void onSuccess(WeChatBindingPhoneResponse response) {
                 mWXBindingPhoneMutableLiveData.postValue(response);

@@ -56,20 +56,20 @@ public class SearchVehicleListAdapter extends BaseQuickAdapter<VehicleRecordBean
         if (resId != -1) { //默认自定义图标
             icon.setImageResource(resId);
         } else {  //其他图标
-            int resId2 = R.drawable.car4;
+            int fallbackResId = R.drawable.car4;
             // 0→car1, 1→car2, 2→car3, 4→car5; 3 and any unknown code keep car4.
             if (status == 0) { //停留
-                resId2 = R.drawable.car1;
+                fallbackResId = R.drawable.car1;
             } else if (status == 1) { //超速
-                resId2 = R.drawable.car2;
+                fallbackResId = R.drawable.car2;
             } else if (status == 2) { //慢速
-                resId2 = R.drawable.car3;
+                fallbackResId = R.drawable.car3;
             } else if (status == 3) { //离线
-                resId2 = R.drawable.car4;
+                fallbackResId = R.drawable.car4;
             } else if (status == 4) {
-                resId2 = R.drawable.car5;
+                fallbackResId = R.drawable.car5;
             }
-            ImageManager.showImage(getContext(), carId, icon, resId2);
+            ImageManager.showImage(getContext(), carId, icon, fallbackResId);
         }
     }
 }

@@ -215,7 +215,7 @@ public class MineFragment extends BaseFragment {
     }
 
     private void checkAndInstallNewApk(String url) {
-        boolean isDownloading = false;
+        boolean alreadyDownloaded = false;
         DownloadManager downloadManager = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor cursor = downloadManager.query(new DownloadManager.Query());
         if (cursor.moveToFirst()) {
@@ -225,14 +225,14 @@ public class MineFragment extends BaseFragment {
                 if (title.contains(getApkName(url).replace(".apk", "")) && status == DownloadManager.STATUS_SUCCESSFUL) {
                     String localUri = cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI));
                     installApk(localUri);
-                    isDownloading = true;
+                    alreadyDownloaded = true;
                     break;
                 }
             } while (cursor.moveToNext());
         }
         cursor.close();
         // 如果未下载完成，则开始下载
-        if (!isDownloading) {
+        if (!alreadyDownloaded) {
             downloadApk(url);
         }
     }
@@ -260,9 +260,9 @@ public class MineFragment extends BaseFragment {
                             .setFilterById(downloadId);
                     Cursor cursor = downloadManager.query(query);
                     if (cursor.moveToFirst()) {
-                        int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                        int statusIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                         int uriIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI);
-                        if (cursor.getInt(columnIndex) == DownloadManager.STATUS_SUCCESSFUL) {
+                        if (cursor.getInt(statusIndex) == DownloadManager.STATUS_SUCCESSFUL) {
                             String filePath = cursor.getString(uriIndex);
                             installApk(filePath);
                         }

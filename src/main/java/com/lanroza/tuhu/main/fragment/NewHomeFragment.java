@@ -238,8 +238,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
 
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
         mBaiduMap.animateMapStatus(mapStatusUpdate);
-        MapStatusUpdate mapStatusUpdate1 = MapStatusUpdateFactory.zoomTo(18f);
-        mBaiduMap.animateMapStatus(mapStatusUpdate1);
+        MapStatusUpdate zoomUpdate = MapStatusUpdateFactory.zoomTo(18f);
+        mBaiduMap.animateMapStatus(zoomUpdate);
     }
 
     private void initLandmarkGeoCoder() {
@@ -578,11 +578,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         });
 
         mHomeViewModel.getOfflineAnalysis().observe(this, response -> {
-            long tempTime = new Date().getTime();
-            if ((tempTime - startLoadingTime) < 1500) {//保证loading时间大于1.5s
+            long now = new Date().getTime();
+            if ((now - startLoadingTime) < 1500) {//保证loading时间大于1.5s
                 new Thread(() -> {
                     try {
-                        Thread.sleep(1500 - (tempTime - startLoadingTime));
+                        Thread.sleep(1500 - (now - startLoadingTime));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -711,38 +711,38 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void initView(View inflate) {
-        tabLayout = inflate.findViewById(R.id.tabLayout1);
-        mMapView = inflate.findViewById(R.id.bmapView);
-        mVehicleDetailView = inflate.findViewById(R.id.vehicleDetailView);
-        mLlBottomShow = inflate.findViewById(R.id.llBottomShow);
+    private void initView(View rootView) {
+        tabLayout = rootView.findViewById(R.id.tabLayout1);
+        mMapView = rootView.findViewById(R.id.bmapView);
+        mVehicleDetailView = rootView.findViewById(R.id.vehicleDetailView);
+        mLlBottomShow = rootView.findViewById(R.id.llBottomShow);
         mBottomSheetBehavior = BottomSheetBehavior.from(mLlBottomShow);
-        mPopCarRecycle = inflate.findViewById(R.id.cars_recycle);
-        layerSwitch = inflate.findViewById(R.id.tv_layer_switch);
-        traffic = inflate.findViewById(R.id.tv_traffic);
-        showCarNum = inflate.findViewById(R.id.tv_show_carplt);
-        tvShowLandmark = inflate.findViewById(R.id.tv_show_landmark);
-        mIvRefresh = inflate.findViewById(R.id.iv_refresh);
-        mShowAllTv = inflate.findViewById(R.id.show_all_tv);
-        mSelectMapTv = inflate.findViewById(R.id.select_map_tv);
-        mSelectListTv = inflate.findViewById(R.id.select_list_tv);
-        mMapSelect = inflate.findViewById(R.id.map_select);
-        mListSelect = inflate.findViewById(R.id.list_select);
-        mGroupName = inflate.findViewById(R.id.group_name);
-        mIvHelp = inflate.findViewById(R.id.iv_help);
-        mTvSearch = inflate.findViewById(R.id.tv_search);
+        mPopCarRecycle = rootView.findViewById(R.id.cars_recycle);
+        layerSwitch = rootView.findViewById(R.id.tv_layer_switch);
+        traffic = rootView.findViewById(R.id.tv_traffic);
+        showCarNum = rootView.findViewById(R.id.tv_show_carplt);
+        tvShowLandmark = rootView.findViewById(R.id.tv_show_landmark);
+        mIvRefresh = rootView.findViewById(R.id.iv_refresh);
+        mShowAllTv = rootView.findViewById(R.id.show_all_tv);
+        mSelectMapTv = rootView.findViewById(R.id.select_map_tv);
+        mSelectListTv = rootView.findViewById(R.id.select_list_tv);
+        mMapSelect = rootView.findViewById(R.id.map_select);
+        mListSelect = rootView.findViewById(R.id.list_select);
+        mGroupName = rootView.findViewById(R.id.group_name);
+        mIvHelp = rootView.findViewById(R.id.iv_help);
+        mTvSearch = rootView.findViewById(R.id.tv_search);
 
-        mAppBarLayout = inflate.findViewById(R.id.appbarlayout);
-        llHelp = inflate.findViewById(R.id.ll_help);
-        llMode = inflate.findViewById(R.id.layout_mode);
-        ivTraffic = inflate.findViewById(R.id.iv_traffic);
-        ivLayerSwitch = inflate.findViewById(R.id.iv_layer_switch);
-        ivShowCarplt = inflate.findViewById(R.id.iv_show_carplt);
-        ivShowLandmark = inflate.findViewById(R.id.iv_show_landmark);
-        mLlSearch = inflate.findViewById(R.id.ll_search);
-        mEtSearch = inflate.findViewById(R.id.et_search);
-        mIvShare = inflate.findViewById(R.id.iv_share);
-        mIvLocation = inflate.findViewById(R.id.tv_location);
+        mAppBarLayout = rootView.findViewById(R.id.appbarlayout);
+        llHelp = rootView.findViewById(R.id.ll_help);
+        llMode = rootView.findViewById(R.id.layout_mode);
+        ivTraffic = rootView.findViewById(R.id.iv_traffic);
+        ivLayerSwitch = rootView.findViewById(R.id.iv_layer_switch);
+        ivShowCarplt = rootView.findViewById(R.id.iv_show_carplt);
+        ivShowLandmark = rootView.findViewById(R.id.iv_show_landmark);
+        mLlSearch = rootView.findViewById(R.id.ll_search);
+        mEtSearch = rootView.findViewById(R.id.et_search);
+        mIvShare = rootView.findViewById(R.id.iv_share);
+        mIvLocation = rootView.findViewById(R.id.tv_location);
 
 
         setTabTitleNum(0, 0, 0);
@@ -895,8 +895,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         mClusterManager.setOnClusterClickListener(cluster -> {
             MapStatusUpdate update = MapStatusUpdateFactory.zoomTo(mBaiduMap.getMapStatus().zoom + 2);
             mBaiduMap.animateMapStatus(update);
-            MapStatusUpdate update2 = MapStatusUpdateFactory.newLatLng(cluster.getPosition());
-            mBaiduMap.animateMapStatus(update2);
+            MapStatusUpdate centerUpdate = MapStatusUpdateFactory.newLatLng(cluster.getPosition());
+            mBaiduMap.animateMapStatus(centerUpdate);
             return true;
         });
         mClusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener<HomeVehicleEntity>) vehicleEntity -> {
@@ -1028,27 +1028,27 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         if (tag.accImg.getVisibility() != powerSupplyVisibility) {
             tag.accImg.setVisibility(powerSupplyVisibility);
         }
-        int expiredStatus = homeVehicleEntity.getExpiredStatus() == 1 ? View.VISIBLE : View.GONE;
-        if (tag.expiredTv.getVisibility() != expiredStatus) {
-            tag.expiredTv.setVisibility(expiredStatus);
+        int expiredVisibility = homeVehicleEntity.getExpiredStatus() == 1 ? View.VISIBLE : View.GONE;
+        if (tag.expiredTv.getVisibility() != expiredVisibility) {
+            tag.expiredTv.setVisibility(expiredVisibility);
         }
 
 
         String licensePlate = homeVehicleEntity.getLicensePlate();
         String vehicleNumber = homeVehicleEntity.getVehicleNumber();
         int speed = homeVehicleEntity.getSpeed();
-        String str = licensePlate;
-        if (str.contains("\n") || str.contains("\r")) {
-            str = str.replaceAll("[\\n\\r]", "");
+        String label = licensePlate;
+        if (label.contains("\n") || label.contains("\r")) {
+            label = label.replaceAll("[\\n\\r]", "");
         }
         if (showNum) {
-            str = TextUtils.isEmpty(vehicleNumber) ? str : vehicleNumber;
+            label = TextUtils.isEmpty(vehicleNumber) ? label : vehicleNumber;
         } else {
             if (mCurrentPlt.equals(licensePlate) && speed != 0) {
-                str = speed + "km/h";
+                label = speed + "km/h";
             }
         }
-        tag.pltTv.setText(str);
+        tag.pltTv.setText(label);
         markerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         markerView.layout(0, 0, markerView.getMeasuredWidth(), markerView.getMeasuredHeight());
         homeVehicleEntity.setDescriptor(BitmapDescriptorFactory.fromView(markerView));
@@ -1063,9 +1063,9 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void setAndShowVehicleDate(HomeVehicleEntity homeVehicleEntity) {
-        boolean b = PermissionUtils.checkPermission(getBaseFragmentActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean hasLocationPermission = PermissionUtils.checkPermission(getBaseFragmentActivity(), Manifest.permission.ACCESS_FINE_LOCATION);
         double distance;
-        if (b && mUserLocationHelper != null && mUserLocationHelper.getSelfPosition() != null) {
+        if (hasLocationPermission && mUserLocationHelper != null && mUserLocationHelper.getSelfPosition() != null) {
             distance = MapUtil.getDistance(mUserLocationHelper.getSelfPosition(), homeVehicleEntity.getPoint());
             homeVehicleEntity.setDistance(distance);
         } else {
@@ -1408,7 +1408,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void addDriverInfo(String imei, String driverIdStr) {
+    public void addDriverInfo(String vehicleId, String driverIdStr) {
         if (driverIdStr != null) {
             for (int i = 0; i < mDriverList.size(); i++) {
                 if (mDriverList.get(i).getId().equals(driverIdStr)) {
@@ -1418,13 +1418,13 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     break;
                 }
             }
-            popDriverList(mDriverList, imei, true);
+            popDriverList(mDriverList, vehicleId, true);
         } else {
-            popDriverList(mDriverList, imei, false);
+            popDriverList(mDriverList, vehicleId, false);
         }
     }
 
-    private void popDriverList(ArrayList<CommonEntity> entities, String imei, boolean showTip) {
+    private void popDriverList(ArrayList<CommonEntity> entities, String vehicleId, boolean showTip) {
         driverDialog = new CommonBottomSheetDialog(getActivity(), "选择驾驶员", entities);
         driverDialog.showSearchBar(true);
         driverDialog.setLeftTitle(true, "新增", view -> {
@@ -1432,10 +1432,10 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
         });
 
         driverDialog.setOnSearchItemClickListener(entity -> {
-            if (entity.getId() != null && imei != null){
+            if (entity.getId() != null && vehicleId != null){
                 driverId = entity.getId();
                 selDriver = (HomeVehicleEntity) entity.getObj();
-                mHomeViewModel.replaceVehicleDriver(driverId, imei);
+                mHomeViewModel.replaceVehicleDriver(driverId, vehicleId);
             }else {
                 ToastUtils.show(getContext(), "数据错误，请重新点击该车辆再次尝试");
             }
@@ -1464,7 +1464,7 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
                 driverId = "clear";
-                mHomeViewModel.replaceVehicleDriver(driverId, imei);
+                mHomeViewModel.replaceVehicleDriver(driverId, vehicleId);
                 driverDialog.dismiss();
             }
         });
@@ -1476,14 +1476,14 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     private void share() {
         String imei = clickVehicleEntity.getImei();
         ShareDialog shareDialog = new ShareDialog(getActivity());
-        shareDialog.show(hour -> {
+        shareDialog.show(expireTime -> {
             String userName = AppDataManager.INSTANCE.getUserInfo().getRealName();
-            String token = MD5Util.MD5Encode(imei + "&" + String.valueOf(hour) + "&" + userName, "");
-            url = "https://share.example/#/sharedSingleVehicle?imei=" + imei + "&expireTime=" + String.valueOf(hour) + "&username=" + userName + "&token=" + token;
+            String token = MD5Util.MD5Encode(imei + "&" + String.valueOf(expireTime) + "&" + userName, "");
+            url = "https://share.example/#/sharedSingleVehicle?imei=" + imei + "&expireTime=" + String.valueOf(expireTime) + "&username=" + userName + "&token=" + token;
 
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("imei", imei);
-            hashMap.put("expireTime", hour);
+            hashMap.put("expireTime", expireTime);
             hashMap.put("username", userName);
             hashMap.put("token", token);
             mShareViewModel.queryShareInfo(hashMap);
@@ -1491,36 +1491,36 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void showTrace(String licensePlate, String imei) {
+    public void showTrace(String vehicleId, String licensePlate) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String today = format.format(System.currentTimeMillis());
-        ARouterManager.jump2VehicleTraceActivity(licensePlate, imei, today + " 00:00:00", today + " 23:59:59", 0);
+        ARouterManager.jump2VehicleTraceActivity(vehicleId, licensePlate, today + " 00:00:00", today + " 23:59:59", 0);
     }
 
     @Override
-    public void showParking(String imei) {
-        ARouterManager.jump2CheckParkingActivity(imei);
+    public void showParking(String licensePlate) {
+        ARouterManager.jump2CheckParkingActivity(licensePlate);
     }
 
     @Override
-    public void showFence(String imei, LatLng latLng) {
-        ARouterManager.jump2FenceActivity(imei, latLng);
+    public void showFence(String licensePlate, LatLng latLng) {
+        ARouterManager.jump2FenceActivity(licensePlate, latLng);
     }
 
     @Override
-    public void setCommand(String lisenPlate, String imei, String statusTime, String version,Integer isDisAbled) {
+    public void setCommand(String lisenPlate, String imei, String statusTime, String version,Integer vehicleTravelState) {
         Intent intent = new Intent();
         intent.putExtra("VERSION_NAME", version);
         intent.putExtra("licensePlate", lisenPlate);
         intent.putExtra("status_time", statusTime);
         intent.putExtra("imei", imei);
-        intent.putExtra("vehicle_state", isDisAbled);
+        intent.putExtra("vehicle_state", vehicleTravelState);
         intent.setClass(activity, VehicleCommandActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public void showRealScene(String licensePlate, String vehicleId, String imei) {
+    public void showRealScene(String licensePlate, String url, String imei) {
         Intent intent = new Intent(getBaseFragmentActivity(), TraceActivity.class);
         intent.putExtra("plt",licensePlate);
         intent.putExtra("imei",imei);
@@ -1528,8 +1528,8 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void showVehicleDetail(String vehicleId, String imei, String licensePlate, String vehicleNumber) {
-        ARouterManager.startVehicleDetailActivity(vehicleId, imei, licensePlate, vehicleNumber);
+    public void showVehicleDetail(String imei, String address, String powerState, String accState) {
+        ARouterManager.startVehicleDetailActivity(imei, address, powerState, accState);
     }
 
     @Override
@@ -1576,11 +1576,11 @@ public class NewHomeFragment extends BaseFragment implements View.OnClickListene
      * 导航到某处 type: 0 车 1 地标
      */
     private void navigation(HomeVehicleEntity vehicleEntity,int type) {
-        List<String> pkgList = new ArrayList<>();
-        pkgList.add("百度地图");
-        pkgList.add("高德地图");
-        pkgList.add("腾讯地图");
-        MapPopAdapter mapPopAdapter = new MapPopAdapter(pkgList);
+        List<String> mapNames = new ArrayList<>();
+        mapNames.add("百度地图");
+        mapNames.add("高德地图");
+        mapNames.add("腾讯地图");
+        MapPopAdapter mapPopAdapter = new MapPopAdapter(mapNames);
         String address = vehicleEntity.getLocatedAddress();
         SpannableString title;
         if (type == 0){

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
-import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.lanroza.lib_base.utils.AppUtils;
 import com.lanroza.tuhu.base.BaseResponse;
@@ -132,9 +131,7 @@ public class MainHomeViewModel extends BaseVM {
      * not observed here.
      */
     private void bindAccount(String phone) {
-        String account = phone;
-        CloudPushService pushService = PushServiceFactory.getCloudPushService();
-        pushService.bindAccount(account, null);
+        PushServiceFactory.getCloudPushService().bindAccount(phone, null);
     }
 
     public void queryAppParentMenu() {
@@ -157,8 +154,8 @@ public class MainHomeViewModel extends BaseVM {
     }
 
 
-    public void queryAppMenuAndNum(String menuId, String scene) {
-        requestApi(api.queryAppMenuAndNum(menuId, scene))
+    public void queryAppMenuAndNum(String menuId, String vehicleGroupId) {
+        requestApi(api.queryAppMenuAndNum(menuId, vehicleGroupId))
                 .subscribe(new LazyObserver<AppMenuAndNumResponse>(true, false) {
                     @Override
                     public void onSuccess(AppMenuAndNumResponse response) {
@@ -209,8 +206,8 @@ public class MainHomeViewModel extends BaseVM {
     }
 
     //查询车辆列表
-    public void queryHomeVehicleList(String vehicleNo, String groupId, int vehicleState) {
-        intervalRequestApi(api.queryHomeVehicleList(vehicleNo, groupId, vehicleState))
+    public void queryHomeVehicleList(String vehicleGroupId, String vehicleId, int vehicleState) {
+        intervalRequestApi(api.queryHomeVehicleList(vehicleGroupId, vehicleId, vehicleState))
                 .subscribe(new LazyObserver<HomeVehicleListResponse>(HttpTaskId.TASK_ID_QUERY_HOME_VEHICLE_LIST,false, false) {
                     @Override
                     public void onSuccess(HomeVehicleListResponse homeVehicleListResponse) {
@@ -256,8 +253,8 @@ public class MainHomeViewModel extends BaseVM {
                 });
     }
     //车辆更换司机
-    public void replaceVehicleDriver(String Id,String driverId){
-        requestApi(api.replaceVehicleDriver(Id,driverId))
+    public void replaceVehicleDriver(String driverId,String vehicleId){
+        requestApi(api.replaceVehicleDriver(driverId,vehicleId))
                 .subscribe(new LazyObserver<BaseResponse>(HttpTaskId.TASK_ID_REPLACE_VEHICLE_DRIVER,true,true) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
@@ -358,8 +355,8 @@ public class MainHomeViewModel extends BaseVM {
         requestApi(api.offlineAnalysis(id))
                 .subscribe(new LazyObserver<OfflineAnalysisResponse>(HttpTaskId.TASK_ID_QUERY_GROUP_INFO, true, false) {
                     @Override
-                    public void onSuccess(OfflineAnalysisResponse onlineAnalysisResponse) {
-                        mOfflineAnalysisMutableLiveData.postValue(onlineAnalysisResponse);
+                    public void onSuccess(OfflineAnalysisResponse offlineAnalysisResponse) {
+                        mOfflineAnalysisMutableLiveData.postValue(offlineAnalysisResponse);
                     }
                     @Override
                     public void onFailure(BaseResponse response) {

@@ -100,7 +100,7 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
     private TextView mTvAddress;
 
     private TextView mTvGPS;
-    private TextView mTvGMS;
+    private TextView mTvGSM;
     private TextView mTvNavigation;
     private ImageView mIvVideo;
     private TextView mTvVideo;
@@ -173,7 +173,7 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
         mTvAddress = v.findViewById(R.id.tv_address);
 
         mTvGPS = v.findViewById(R.id.tv_gps);
-        mTvGMS = v.findViewById(R.id.tv_gms);
+        mTvGSM = v.findViewById(R.id.tv_gms);
         mTvNavigation = v.findViewById(R.id.tv_navigation);
         mIvVideo = v.findViewById(R.id.iv_video);
         mTvVideo = v.findViewById(R.id.tv_video);
@@ -260,11 +260,11 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
             // 离线且有离线分析权限时，提示可点击查看
             if (entity.isAnalysisFlag()) {
                 mIvOfflineTip.setVisibility(View.VISIBLE);
-                // The tip slides 35 px right and back every 750 ms, and a repeat count of -1 makes
-                // it loop indefinitely.
+                // The tip slides 35 px right and back every 750 ms, and the INFINITE repeat count
+                // makes it loop indefinitely.
                 ObjectAnimator animator = ObjectAnimator.ofFloat(mIvOfflineTip, "translationX", 0f, 35f, 0f).setDuration(750);
                 animator.setInterpolator(new LinearInterpolator());
-                animator.setRepeatCount(-1);
+                animator.setRepeatCount(ObjectAnimator.INFINITE);
                 animator.start();
                 mOfflineTipAnimator = animator;
 
@@ -371,17 +371,17 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
             mTvGPS.setText(entity.getGpsSignalStrength());
         }
         if (TextUtils.isEmpty(entity.getGsmSignalStrength())) {
-            mTvGMS.setVisibility(GONE);
+            mTvGSM.setVisibility(GONE);
         }else {
-            mTvGMS.setVisibility(VISIBLE);
+            mTvGSM.setVisibility(VISIBLE);
             if (entity.getGsmSignalStrength().contains("强")){
-                setTextViewDrawable(mTvGMS,1);
+                setTextViewDrawable(mTvGSM,1);
             }else if (entity.getGsmSignalStrength().contains("弱")){
-                setTextViewDrawable(mTvGMS,0);
+                setTextViewDrawable(mTvGSM,0);
             }else {
-                setTextViewDrawable(mTvGMS,2);
+                setTextViewDrawable(mTvGSM,2);
             }
-            mTvGMS.setText(entity.getGsmSignalStrength());
+            mTvGSM.setText(entity.getGsmSignalStrength());
         }
     }
 
@@ -423,15 +423,15 @@ public class VehicleDetailView extends LinearLayout implements View.OnClickListe
 
                 mOnVehicleItemClickListener.showFence(mLicensePlate, latLng);
             } else if (viewId == R.id.linear_command) {
-                String typeIcon = "";
+                String versionName = "";
                 // These defaults are passed when no entity has been bound yet.
                 Integer vehicleTravelState = -1;
                 if (null != mHomeVehicleEntity) {
-                    typeIcon = mHomeVehicleEntity.getVersionName();
+                    versionName = mHomeVehicleEntity.getVersionName();
                     vehicleTravelState = mHomeVehicleEntity.getVehicleTravelState();
                 }
 
-                mOnVehicleItemClickListener.setCommand(mLicensePlate, mImei,mStatusTime,typeIcon,vehicleTravelState);
+                mOnVehicleItemClickListener.setCommand(mLicensePlate, mImei,mStatusTime,versionName,vehicleTravelState);
             } else if (viewId == R.id.linear_real_scene) {
                 String url = "";
                 if (null != mHomeVehicleEntity) {

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists maintenance records for one group. The title switches between mileage reminders (type 0)
  * and time reminders (type 1).
  */
-@Route(path = ARouterManager.apathRouterMaintenanceActivity)
+@Route(path = ARouterManager.MAINTENANCE_ACTIVITY)
 public class MaintenanceActivity extends BaseFragmentActivity {
 
     private MaintenanceViewModel mMaintenanceViewModel;

@@ -20,7 +20,7 @@ import com.lanroza.tuhu.navigation.scene.maintenanceReminder.viewmodel.SetMainte
  * Edits one maintenance record. The three cycle fields are kept so that interval = cycle value +
  * distance to maintenance.
  */
-@Route(path = ARouterManager.apathRouterSetMaintenanceActivity)
+@Route(path = ARouterManager.SET_MAINTENANCE_ACTIVITY)
 public class SetMaintenanceActivity extends BaseFragmentActivity implements EditView.OnEditItemListener {
 
     private SetMaintenanceViewModel setMaintenanceViewModel;
