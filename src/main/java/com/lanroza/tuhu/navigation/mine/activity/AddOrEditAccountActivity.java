@@ -212,7 +212,7 @@ public class AddOrEditAccountActivity extends BaseFragmentActivity implements Ed
                 });
     }
 
-    private void sendMsg(String s, String phone, TextView textView) {
+    private void sendMsg(String captchaResult, String phone, TextView textView) {
 
         // Non-zero ticks keep the button disabled and show the seconds, e.g. 45 shows "45s"; tick
         // 0 re-enables it. The countdown starts whether or not the request succeeds.
@@ -234,7 +234,7 @@ public class AddOrEditAccountActivity extends BaseFragmentActivity implements Ed
         // If parsing fails partway, the request is still sent with only the fields set before the
         // failure.
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(captchaResult);
             smsCodeRequest.setLotNumber(jsonObject.getString("lot_number"));
             smsCodeRequest.setCaptchaOutput(jsonObject.getString("captcha_output"));
             smsCodeRequest.setPassToken(jsonObject.getString("pass_token"));

@@ -73,7 +73,7 @@ class AddOrEditParkingAlarmActivity : BaseFragmentActivity() {
     }
 
     override fun initViewModel() {
-        parkingAlarmVM = getViewModel(ParkingAlarmViewModel::class.java, this) as ParkingAlarmViewModel
+        parkingAlarmVM = getViewModel(ParkingAlarmViewModel::class.java, this)
         parkingAlarmVM.saveResultData.observe(this) {
             // Any code other than 200 keeps the screen open so the user can retry.
             if (it.code == 200) {

@@ -156,7 +156,7 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
         // saving without touching a picker resends the stored values.
         if (mIsEdit) {
             mCurrentVehicleType = mVehicleDetailInfoBean.getVehicleType();
-            mCurrentVehicleId = mVehicleDetailInfoBean.getVehicleTypeId();
+            mCurrentVehicleTypeId = mVehicleDetailInfoBean.getVehicleTypeId();
             mCurrentDispatchType = mVehicleDetailInfoBean.getDispatchType();
             mCurrentDispatchName = mVehicleDetailInfoBean.getDispatchName();
             mCurrentDriver = mVehicleDetailInfoBean.getVehicleDriver();
@@ -218,7 +218,7 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
                         //如果是设置默认值的话 展示选中的车辆类型
                         if (isIconDefault && !TextUtils.isEmpty(data.getType()) && data.getType().equals(mEtvVehicleIconSetting.getText()) ) {
                             mCurrentVehicleType = data.getType();
-                            mCurrentVehicleId = data.getId();
+                            mCurrentVehicleTypeId = data.getId();
                             ImageManager.showImage(AddOrEditVehicleActivity.this, data.getIcon(), mEtvVehicleIconSetting.getRightSubImageView());
                         }
                     }
@@ -438,7 +438,7 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
             mAddVehicleRequest.setDispatchType(mCurrentDispatchType);
             mAddVehicleRequest.setLicensePlate(originLicensePlate);
             mAddVehicleRequest.setVehicleType(mCurrentVehicleType);
-            mAddVehicleRequest.setVehicleTypeId(mCurrentVehicleId);
+            mAddVehicleRequest.setVehicleTypeId(mCurrentVehicleTypeId);
             mAddVehicleRequest.setVehicleState(0);
             if (!mEtvLimitedSpeed.getEditText().getText().toString().isEmpty()) {
                 mAddVehicleRequest.setSpeedImit(Integer.parseInt(mEtvLimitedSpeed.getEditText().getText().toString()));
@@ -597,7 +597,7 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
     }
 
     private String mCurrentVehicleType;
-    private String mCurrentVehicleId;
+    private String mCurrentVehicleTypeId;
     private Integer mCurrentDispatchType;
     private String mCurrentDispatchName;
     private String mCurrentDriver;
@@ -622,8 +622,8 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
         } else if (id == R.id.etv_vehicle_group_name) {
             showPop(mEtvVehicleGroupName, mGroupList, 3);
         } else if (id == R.id.etv_annualInspectionDate) {
-            CalendarDialogView view1 = new CalendarDialogView(AddOrEditVehicleActivity.this, false);
-            view1.setOnDateSelectedListener(new CalendarDialogView.OnDateSelectedListener() {
+            CalendarDialogView annualInspectionDialog = new CalendarDialogView(AddOrEditVehicleActivity.this, false);
+            annualInspectionDialog.setOnDateSelectedListener(new CalendarDialogView.OnDateSelectedListener() {
                 @Override
                 public void currentSelectedDate(Date date) {
                     // Dates are stored as yyyy-MM-dd, the same form as the "9999-01-01" value that
@@ -632,17 +632,17 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
                     mEtvAnnualInspectionDate.setCenterText(format.format(date.getTime()));
                 }
             });
-            view1.show();
+            annualInspectionDialog.show();
         } else if (id == R.id.etv_insuranceExpiredDate) {
-            CalendarDialogView view2 = new CalendarDialogView(AddOrEditVehicleActivity.this, false);
-            view2.setOnDateSelectedListener(new CalendarDialogView.OnDateSelectedListener() {
+            CalendarDialogView insuranceExpiredDialog = new CalendarDialogView(AddOrEditVehicleActivity.this, false);
+            insuranceExpiredDialog.setOnDateSelectedListener(new CalendarDialogView.OnDateSelectedListener() {
                 @Override
                 public void currentSelectedDate(Date date) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                     mEtvInsuranceExpiredDate.setCenterText(format.format(date.getTime()));
                 }
             });
-            view2.show();
+            insuranceExpiredDialog.show();
         } else if (id == R.id.etv_device_position) {
             // Rebuilt on every tap. Every entry has id "1", so only the name tells the locations
             // apart.
@@ -711,7 +711,7 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
                 switch (type) {
                     case 0: //车辆类型
                         mCurrentVehicleType = vehicleSettingEntityList.get(position).getType();
-                        mCurrentVehicleId = vehicleSettingEntityList.get(position).getId();
+                        mCurrentVehicleTypeId = vehicleSettingEntityList.get(position).getId();
                         //车辆图片显示
                         ImageManager.showImage(AddOrEditVehicleActivity.this, vehicleSettingEntityList.get(position).getIcon(), mEtvVehicleIconSetting.getRightSubImageView());
                         editView.setCenterText(mCurrentVehicleType);
@@ -767,8 +767,8 @@ public class AddOrEditVehicleActivity extends BaseFragmentActivity implements Ed
         if (requestCode == REQUEST_CODE_SCAN_DEFAULT_MODE) {
             // The scanned text fills the GPS number field. It is read as an HmsScan parcelable
             // under the "SCAN_RESULT" key.
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
-            mEtGpsNumber.setCenterText(obj.getOriginalValue());
+            HmsScan scanResult = data.getParcelableExtra("SCAN_RESULT");
+            mEtGpsNumber.setCenterText(scanResult.getOriginalValue());
         }
     }
 }

@@ -172,15 +172,14 @@ class AddValueActivity : BaseFragmentActivity(),PayUtil.OnRespListener {
         val cm = ColorMatrix()
         // A saturation of 0 turns each pixel grey while keeping its brightness.
         cm.setSaturation(0f)
-        val f = ColorMatrixColorFilter(cm)
-        paint.colorFilter = f
+        paint.colorFilter = ColorMatrixColorFilter(cm)
         canvas.drawBitmap(bmSrc, 0f, 0f, paint)
         return bmDest
     }
 
     override fun initViewModel() {
-        payViewModel = getViewModel(PayViewModel::class.java, this) as PayViewModel
-        addValueViewModel = getViewModel(AddValueViewModel::class.java, this) as AddValueViewModel
+        payViewModel = getViewModel(PayViewModel::class.java, this)
+        addValueViewModel = getViewModel(AddValueViewModel::class.java, this)
         observe()
     }
 
@@ -236,14 +235,14 @@ class AddValueActivity : BaseFragmentActivity(),PayUtil.OnRespListener {
 
         payViewModel.mBookResponseMutableLiveData.observe(this, Observer{
             if (it.code == 200){
-                val l = arrayListOf<PayMethodBean>()
+                val payMethodList = arrayListOf<PayMethodBean>()
                 for (item in it.data.payMethodList){
                     val pay = PayMethodBean()
                     pay.payCode = item.payCode
                     pay.payTypeName = item.payTypeName
-                    l.add(pay)
+                    payMethodList.add(pay)
                 }
-                DialogUtil.getInstance().showPayTypeDialog(this, l)
+                DialogUtil.getInstance().showPayTypeDialog(this, payMethodList)
                 DialogUtil.getInstance().setOnPayListener(object : OnPayListener {
                     override fun goPay(payType: Int) {
                         mPayType = payType
@@ -370,7 +369,7 @@ class AddValueActivity : BaseFragmentActivity(),PayUtil.OnRespListener {
         // errCode 0 opens the success screen and closes this one. -2 shows a cancel toast, and any
         // other code shows a failure toast.
         when (resp.errCode) {
-            0 -> {
+            BaseResp.ErrCode.ERR_OK -> {
                 val intent = Intent()
                 intent.putExtra("orderNo", mOutTradeNo)
                 intent.setClass(this, OrderPaySuccessActivity::class.java)
@@ -378,7 +377,7 @@ class AddValueActivity : BaseFragmentActivity(),PayUtil.OnRespListener {
 
                 finish()
             }
-            -2 -> {
+            BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 ToastUtils.showByBackAtWhere(applicationContext, "支付取消")
             }
             else -> {

@@ -1,7 +1,6 @@
 package com.lanroza.tuhu.navigation.mine.activity
 
 import android.widget.TextView
-import com.lanroza.lib_base.base.IViewModelService
 import com.lanroza.lib_base.base.CommonToolbar
 import com.lanroza.tuhu.R
 import com.lanroza.tuhu.base.BaseFragmentActivity
@@ -28,7 +27,7 @@ class AddValueOrderDetailActivity : BaseFragmentActivity() {
 
     override fun initViewModel() {
         mOrderDetailViewModel =
-            getViewModel(AddValueOrderDetailViewModel::class.java, this as IViewModelService)
+            getViewModel(AddValueOrderDetailViewModel::class.java, this)
         mOrderDetailViewModel.getOrderDetail(orderNo)
         mOrderDetailViewModel.orderInfoObserver(this) { beans ->
             var imeiStr = ""

@@ -132,10 +132,10 @@ class AddValueOrderHistoryActivity : BaseFragmentActivity(), PayUtil.OnRespListe
             // through prePay, and its result arrives in mPayDataResponseMutableLiveData.
             if (it.data.orderStatus == 0) { //待支付
                 val payMethodList: MutableList<PayMethodBean> = ArrayList()
-                for (i in it.data.payMethodList!!) {
+                for (payMethod in it.data.payMethodList!!) {
                     val methodBean = PayMethodBean()
-                    methodBean.payCode = i.payCode
-                    methodBean.payTypeName = i.payTypeName
+                    methodBean.payCode = payMethod.payCode
+                    methodBean.payTypeName = payMethod.payTypeName
                     payMethodList.add(methodBean)
                 }
                 DialogUtil.getInstance().showPayTypeDialog(this, payMethodList)
@@ -353,7 +353,7 @@ class AddValueOrderHistoryActivity : BaseFragmentActivity(), PayUtil.OnRespListe
         DialogUtil.getInstance().dismiss()
         // 0 is success and -2 is cancellation. Every other code is treated as failure.
         when (resp.errCode) {
-            0 -> {
+            BaseResp.ErrCode.ERR_OK -> {
                 //支付成功，跳转结果页面
                 val intent = Intent()
                     .putExtra("orderNo", outTradeNo)
@@ -363,7 +363,7 @@ class AddValueOrderHistoryActivity : BaseFragmentActivity(), PayUtil.OnRespListe
                 // the list to show the order's current state.
                 finish()
             }
-            -2 -> {
+            BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 //支付取消
                 ToastUtils.showByBackAtWhere(this.applicationContext, "支付取消")
                 refresh()

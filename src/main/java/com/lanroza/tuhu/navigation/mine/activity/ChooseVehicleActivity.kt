@@ -8,7 +8,6 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lanroza.lib_base.base.IViewModelService
 import com.lanroza.lib_base.utils.ToastUtils
 import com.lanroza.lib_base.view.searchview.ICallBack
 import com.lanroza.lib_base.view.searchview.SearchView
@@ -39,14 +38,14 @@ class ChooseVehicleActivity : BaseFragmentActivity(){
         mLlChooseAll = findViewById(R.id.ll_choose_all)
         mCbSelAll = findViewById(R.id.cb_sel_all)
 
-        val stringArrayListExtra = intent.getStringArrayListExtra("IMEIS")
+        val selectedImeis = intent.getStringArrayListExtra("IMEIS")
         // -1 marks a missing extra; the user is warned, but the screen still opens and the adapter
         // gets -1.
-        val intExtra = intent.getIntExtra("RENEWAL_PERIOD", -1)
-        if (intExtra == -1) {
+        val renewalPeriod = intent.getIntExtra("RENEWAL_PERIOD", -1)
+        if (renewalPeriod == -1) {
             ToastUtils.show(this,"续费年限错误，请返回重试")
         }
-        vehicleInfoAdapter = VehicleInfoAdapter(intExtra)
+        vehicleInfoAdapter = VehicleInfoAdapter(renewalPeriod)
         mSearchView.setType("addValue")
         mSearchView.setOnClickSearch(object : ICallBack {
             override fun backAction(b: Boolean) {
@@ -98,8 +97,8 @@ class ChooseVehicleActivity : BaseFragmentActivity(){
 
         // IMEIs passed in by the caller become the starting selection; bt_sure returns the
         // selection under the same "IMEIS" key.
-        if (stringArrayListExtra != null) {
-            vehicleInfoAdapter.imeiList = stringArrayListExtra
+        if (selectedImeis != null) {
+            vehicleInfoAdapter.imeiList = selectedImeis
         }
 
         val btSure = findViewById<Button>(R.id.bt_sure)
@@ -116,7 +115,7 @@ class ChooseVehicleActivity : BaseFragmentActivity(){
 
     override fun initViewModel() {
         chooseVehicleVM =
-            getViewModel(ChooseVehicleViewModel::class.java, this as IViewModelService)
+            getViewModel(ChooseVehicleViewModel::class.java, this)
         chooseVehicleVM.queryStorageVehicleList(null)
         chooseVehicleVM.vehicleInfoObserve(this) {
             // A response without code 200 or without data leaves the previous list in place.

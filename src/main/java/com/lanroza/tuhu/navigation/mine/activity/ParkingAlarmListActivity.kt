@@ -121,9 +121,9 @@ class ParkingAlarmListActivity:BaseFragmentActivity() {
         }
     }
 
-    private fun addTab(tabLayout: TabLayout, t:String, tag:String){
+    private fun addTab(tabLayout: TabLayout, text:String, tag:String){
         val tab = tabLayout.newTab();
-        tab.text = t
+        tab.text = text
         tab.tag = tag
         tabLayout.addTab(tab)
     }

@@ -107,8 +107,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
             // Only the first role decides the account group label.
             if (userInfoResponse.getRoles() != null && !userInfoResponse.getRoles().isEmpty()) {
 
-                // Assumes role entries are strings.
-                String groupId = (String) userInfoResponse.getRoles().get(0);
+                String groupId = userInfoResponse.getRoles().get(0);
                 mEtvAccountGroup.setCenterText(getGroupName(groupId));
             }
 

@@ -77,47 +77,42 @@ public class RenewalVehicleAdapter extends BaseQuickAdapter<VehicleEntity, BaseV
     /**
      * Puts text into the resource string under the placeholder key place.
      */
-    public String setViewText(String text, @StringRes int type) {
+    public String setViewText(String text, @StringRes int stringResId) {
         Map<String, String> textParaMap = new HashMap<>();
         textParaMap.put("place", text);
-        String string = StringUtils.resolvePlaceholders(StringUtils.getResourceString(getContext(), type), textParaMap);
-        return string;
+        return StringUtils.resolvePlaceholders(StringUtils.getResourceString(getContext(), stringResId), textParaMap);
     }
 
     /**
      * Returns a start-to-end range. Both dates become month counts (year × 12 + month), and the
-     * end is the start with mouthDifference added to its year.
+     * end is the start with yearDifference added to its year.
      */
-    private String durationTime(String date, int mouthDifference) {
+    private String durationTime(String date, int yearDifference) {
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date date1 = dateFormat.parse(date);
-            int yearToMonth = date1.getYear() * 12;
-            int t = yearToMonth + date1.getMonth();
-            Date date2 = new Date();
-            int yearToMonth2 = date2.getYear() * 12;
-            int d = yearToMonth2 + date2.getMonth();
+            Date expireDate = dateFormat.parse(date);
+            int yearToMonth = expireDate.getYear() * 12;
+            int expireMonths = yearToMonth + expireDate.getMonth();
+            Date now = new Date();
+            int yearToMonth2 = now.getYear() * 12;
+            int currentMonths = yearToMonth2 + now.getMonth();
             // 到期月份早于当前月份超过4个月时从现在起算，否则从到期日起算
             StringBuilder stringBuilder = new StringBuilder();
             // The range starts today when the expiry month is more than 4 before the current one,
             // otherwise at the expiry date. For example, with expiry at 100 and now at 105, 104 <
             // 105, so the range starts today; with expiry at 101 it starts at expiry.
-            if (t + 4 < d) {
+            if (expireMonths + 4 < currentMonths) {
 
-                // date2L is the same object as date2, so the start must be formatted before
-                // setYear changes it.
-                Date date2L = date2;
+                // The start must be formatted before setYear changes now.
                 //按现在时间计算
-                stringBuilder.append(dateFormat.format(date2)).append(" 至 ");
-                date2L.setYear(date2.getYear() + mouthDifference);
-                String s = stringBuilder.append(dateFormat.format(date2L)).toString();
-                return s;
+                stringBuilder.append(dateFormat.format(now)).append(" 至 ");
+                now.setYear(now.getYear() + yearDifference);
+                return stringBuilder.append(dateFormat.format(now)).toString();
             } else {
-                stringBuilder.append(dateFormat.format(date1)).append(" 至 ");
-                date1.setYear(date1.getYear() + mouthDifference);
+                stringBuilder.append(dateFormat.format(expireDate)).append(" 至 ");
+                expireDate.setYear(expireDate.getYear() + yearDifference);
 
-                String s = stringBuilder.append(dateFormat.format(date1)).toString();
-                return s;
+                return stringBuilder.append(dateFormat.format(expireDate)).toString();
             }
         } catch (ParseException e) {
             e.printStackTrace();

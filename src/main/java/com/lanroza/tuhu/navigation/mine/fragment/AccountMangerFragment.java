@@ -91,11 +91,11 @@ public class AccountMangerFragment extends BaseFragment implements View.OnClickL
         client.init("YOUR_CAPTCHA_ID");
         client.addOnFailureListener(s -> {
         });
-        client.addOnSuccessListener((s, s1) -> {
-            // s1 is the captcha result JSON that sendMessage parses. Nothing is sent when the
+        client.addOnSuccessListener((passed, captchaResult) -> {
+            // captchaResult is the captcha result JSON that sendMessage parses. Nothing is sent when the
             // first flag is false.
-            if (s) {
-                sendMessage(s1);
+            if (passed) {
+                sendMessage(captchaResult);
             }
         });
     }

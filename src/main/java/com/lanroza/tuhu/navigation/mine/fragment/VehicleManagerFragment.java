@@ -576,13 +576,13 @@ public class VehicleManagerFragment extends BaseFragment {
 
                 if (view.getId() == R.id.btn_unbind_vehicle) {
                     MineVehicleInfoBean mineVehicleInfoBean = mMineVehicleInfoBeanList.get(position);
-                    showDeleteGroupDialog(mineVehicleInfoBean);
+                    showUnbindVehicleDialog(mineVehicleInfoBean);
                 }
             }
         });
     }
 
-    private void showDeleteGroupDialog(MineVehicleInfoBean mineVehicleInfoBean) {
+    private void showUnbindVehicleDialog(MineVehicleInfoBean mineVehicleInfoBean) {
         mCommonPop = new CommonPop(getBaseFragmentActivity(),
                 R.mipmap.icon_warning_tip,
                 R.string.text_unbind_vehicle_tip,
@@ -633,7 +633,7 @@ public class VehicleManagerFragment extends BaseFragment {
                 }
 
                 if (id == R.id.btn_unbind_vehicle) {
-                    showDeleteGroupDialog(mineVehicleInfoBean);
+                    showUnbindVehicleDialog(mineVehicleInfoBean);
                 }
                 break;
 

@@ -25,17 +25,16 @@ class SensorAlarmConfigViewModel(application: Application) : BaseVM(application)
 
     fun getRemainingVehicleList() {
         val requestVehicleList = requestApi(api.getRemainingVehicleList())
-        // setValue is only allowed on the main thread, so this callback must run there. A response
-        // of another type throws ClassCastException on the cast.
+        // setValue is only allowed on the main thread, so this callback must run there.
         requestVehicleList.subscribe({
-            vehicleListData.value = it as RemainingVehicleResponse
+            vehicleListData.value = it
         }, { it.printStackTrace() })
     }
 
     fun queryGroupList() {
         val requestGroupList = requestApi(api.queryGroupList())
         requestGroupList.subscribe({
-            groupListData.value = it as GroupListResponse
+            groupListData.value = it
         }, { it.printStackTrace() })
     }
 
@@ -44,24 +43,24 @@ class SensorAlarmConfigViewModel(application: Application) : BaseVM(application)
         // Add and edit both land in saveResultData, so observers cannot tell which call produced a
         // result.
         requestPageView.subscribe({
-            saveResultData.value = it as SimpleResponse
+            saveResultData.value = it
         }, { it.printStackTrace() })
     }
 
     fun editSensorSet(request: SetSensorRequest) {
         val requestPageView = requestApi(api.editSensorSet(request))
         requestPageView.subscribe({
-            saveResultData.value = it as SimpleResponse
+            saveResultData.value = it
         }, { it.printStackTrace() })
     }
 
-    fun queryParkingAlarmConfigPage(groupId: String?, licensePlate: String?, pageNo: Int?, pageSize: Int?) {
+    fun querySensorAlarmConfigPage(groupId: String?, licensePlate: String?, pageNo: Int?, pageSize: Int?) {
         // The third query parameter is always sent as null here.
         val requestPageView = requestApi(api.querySensorAlarmConfigPage(groupId, licensePlate, null, pageNo, pageSize))
         // A newer page query replaces one still in flight, so two replies never fill the list.
         pageQuery?.dispose()
         pageQuery = requestPageView.subscribe({
-            sensorAlarmListData.value = it as SensorAlarmConfigResponse
+            sensorAlarmListData.value = it
         }, { it.printStackTrace() })
     }
 }

@@ -24,7 +24,7 @@ import com.lanroza.tuhu.navigation.mine.dialog.GroupListPop
 
 class SensorAlarmListActivity : BaseFragmentActivity() {
 
-    private lateinit var parkingAlarmVM: SensorAlarmConfigViewModel
+    private lateinit var sensorAlarmVM: SensorAlarmConfigViewModel
 
     private lateinit var toolbar: CommonToolbar
     private lateinit var searchView: SearchView
@@ -88,9 +88,9 @@ class SensorAlarmListActivity : BaseFragmentActivity() {
     }
 
     override fun initViewModel() {
-        parkingAlarmVM = getViewModel(SensorAlarmConfigViewModel::class.java, this)
+        sensorAlarmVM = getViewModel(SensorAlarmConfigViewModel::class.java, this)
 
-        parkingAlarmVM.sensorAlarmListData.observe(this) {
+        sensorAlarmVM.sensorAlarmListData.observe(this) {
             arv.finishRefresh()
             if (it?.data?.records != null) {
                 // Records are appended only while fewer than total are held. With total 25 and
@@ -110,8 +110,8 @@ class SensorAlarmListActivity : BaseFragmentActivity() {
             adapter.notifyDataSetChanged()
         }
 
-        parkingAlarmVM.queryGroupList()
-        parkingAlarmVM.groupListData.observe(this) {
+        sensorAlarmVM.queryGroupList()
+        sensorAlarmVM.groupListData.observe(this) {
             if (!it?.data.isNullOrEmpty()) {
                 for (data in it!!.data) {
                     addTab(tabLayout, data.name, data.id)
@@ -301,7 +301,7 @@ class SensorAlarmListActivity : BaseFragmentActivity() {
     }
 
     private fun query() {
-        parkingAlarmVM.queryParkingAlarmConfigPage(groupId, licensePlate, pageNo, pageSize)
+        sensorAlarmVM.querySensorAlarmConfigPage(groupId, licensePlate, pageNo, pageSize)
     }
 
 }

@@ -16,7 +16,6 @@ import com.lanroza.tuhu.http.request.SmsCodeRequest
 import com.lanroza.tuhu.http.response.GroupListResponse
 import com.lanroza.tuhu.http.response.QueryRoleListResponse
 import com.lanroza.tuhu.http.response.SmsCodeResponse
-import com.lanroza.tuhu.http.response.UploadPictureResponse
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -109,11 +108,10 @@ class AddAndEditAccountViewModel(application: Application) : BaseVM(application)
 
         // Files go under "files/<userName>" for the current user. The returned server file name
         // replaces the local path in the request.
-        val responseFilePicture: UploadPictureResponse = api.upload(getFile(path),
+        return api.upload(getFile(path),
             filePath,
             null,
-            null).awaitFirst()
-        return responseFilePicture.data.fileName
+            null).awaitFirst().data.fileName
     }
 
     /**

@@ -24,9 +24,6 @@ class AddValueViewModel(application: Application) : BaseVM(application) {
     fun getSmsPrice() {
         val requestMessage = requestApi(api.getSmsPrice())
         requestMessage.subscribe({
-            // The smart cast after this line lets it be posted as SmsPriceResponse. Any other type
-            // throws here.
-            it as SmsPriceResponse
             msgMutableLiveData.postValue(it)
         }, { })
     }

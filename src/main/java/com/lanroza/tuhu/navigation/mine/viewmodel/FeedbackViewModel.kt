@@ -51,8 +51,7 @@ class FeedbackViewModel(application: Application) : BaseVM(application) {
                 // The uploaded file name becomes screenshotOfTheProPicUrls. If the upload returns
                 // no file name, the feedback is never sent and nothing is posted.
                 if (response.data.fileName != null) {
-                    val s: String = response.data.fileName
-                    request.screenshotOfTheProPicUrls = s
+                    request.screenshotOfTheProPicUrls = response.data.fileName
                     feedback(request)
                 }
             }
@@ -153,8 +152,8 @@ class FeedbackViewModel(application: Application) : BaseVM(application) {
             override fun onSuccess(response: UploadPictureResponse?) {
                 // If the response or file name is missing, processing stops here and no message is
                 // added.
-                val s: String = response?.data?.fileName ?: return
-                addFeedBackCustomer(id, s)
+                val fileName: String = response?.data?.fileName ?: return
+                addFeedBackCustomer(id, fileName)
             }
         })
     }

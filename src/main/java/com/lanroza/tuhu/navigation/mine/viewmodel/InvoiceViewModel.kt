@@ -71,7 +71,7 @@ class InvoiceViewModel(application: Application) : BaseVM(application) {
                 pageSize
             )
         ).subscribe({
-            getNoReceiptMLD().postValue(it as NoReceiptOrderResponse)
+            getNoReceiptMLD().postValue(it)
         }, { it.printStackTrace() })
     }
 
@@ -96,7 +96,7 @@ class InvoiceViewModel(application: Application) : BaseVM(application) {
                 pageSize
             )
         ).subscribe({
-            getReceiptApplyMLD().postValue(it as ReceiptApplyResponse)
+            getReceiptApplyMLD().postValue(it)
         }, { it.printStackTrace() })
 
 
@@ -137,7 +137,7 @@ class InvoiceViewModel(application: Application) : BaseVM(application) {
      */
     fun queryReceiptInfoList() {
         requestApi(api.queryReceiptInfoList()).subscribe({
-            val receiptInfo = it as ReceiptInfoResponse?
+            val receiptInfo = it
             if (receiptInfo != null && !receiptInfo.data.isNullOrEmpty()) {
                 getReceiptInfoListMLD().postValue(receiptInfo.data)
             }

@@ -25,16 +25,14 @@ class ParkingAlarmViewModel(application: Application) : BaseVM(application) {
 
 	fun getRemainingVehicleList() {
 		requestApi(api.getRemainingVehicleList()).subscribe({
-			// This uses setValue, so the callback must run on the main thread. The nullable cast
-			// passes a null result through as null; a result of any other type throws
-			// ClassCastException.
-			vehicleListData.value = it as RemainingVehicleResponse?
+			// This uses setValue, so the callback must run on the main thread.
+			vehicleListData.value = it
 		}, { it.printStackTrace() })
 	}
 
 	fun queryGroupList() {
 		requestApi(api.queryGroupList()).subscribe({
-			groupListData.value = it as GroupListResponse?
+			groupListData.value = it
 		}, { it.printStackTrace() })
 	}
 
@@ -43,7 +41,7 @@ class ParkingAlarmViewModel(application: Application) : BaseVM(application) {
 			// Add and edit both report through saveResultData, so an observer cannot tell which
 			// call produced the result. Any non-null msg is toasted before the value is set,
 			// whatever the outcome.
-			val response = it as BaseResponse?
+			val response = it
 			response?.msg?.let { it1 ->
 				ToastUtils.show(getApplication(), it1)
 			}
@@ -53,7 +51,7 @@ class ParkingAlarmViewModel(application: Application) : BaseVM(application) {
 
 	fun editParkingAlarm(request: ParkingAlarmRequest) {
 		requestApi(api.editParkingAlarmConfig(request)).subscribe({
-			val response = it as BaseResponse?
+			val response = it
 			response?.msg?.let { it1 ->
 				ToastUtils.show(getApplication(), it1)
 			}
@@ -81,7 +79,7 @@ class ParkingAlarmViewModel(application: Application) : BaseVM(application) {
 			)
 		)
 			.subscribe({
-				parkingAlarmListData.value = it as ParkingAlarmConfigResponse?
+				parkingAlarmListData.value = it
 			}, { it.printStackTrace() })
 	}
 

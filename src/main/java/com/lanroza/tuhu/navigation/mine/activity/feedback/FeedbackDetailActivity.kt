@@ -166,7 +166,7 @@ class FeedbackDetailActivity : BaseFragmentActivity() {
 
         rvRecord.apply {
             layoutManager = LinearLayoutManager(this@FeedbackDetailActivity)
-            val word: View = layoutInflater.inflate(R.layout.layout_footer_space, this, false)
+            val footerView: View = layoutInflater.inflate(R.layout.layout_footer_space, this, false)
             recordAdapter.setOnItemClickListener { _, _, position ->
                 recordList?.get(position)?.message.let {
                     if (!it.isNullOrEmpty() && ImageManager.isImage(it)) {
@@ -174,7 +174,7 @@ class FeedbackDetailActivity : BaseFragmentActivity() {
                     }
                 }
             }
-            recordAdapter.addFooterView(word)
+            recordAdapter.addFooterView(footerView)
             adapter = recordAdapter
         }
 

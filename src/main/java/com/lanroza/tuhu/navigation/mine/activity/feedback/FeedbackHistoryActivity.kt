@@ -58,7 +58,7 @@ class FeedbackHistoryActivity : BaseFragmentActivity() {
 
     override fun initViewModel() {
         mFeedbackViewModel =
-            getViewModel(FeedbackViewModel::class.java, this) as FeedbackViewModel
+            getViewModel(FeedbackViewModel::class.java, this)
         mFeedbackViewModel.getFeedbackListLiveData().observe(this) { data ->
             arv.finishRefresh()
 

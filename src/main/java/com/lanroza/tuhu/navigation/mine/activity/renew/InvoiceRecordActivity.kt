@@ -39,12 +39,12 @@ class InvoiceRecordActivity : BaseFragmentActivity() {
      * not kept.
      */
     private fun selFragment(position: Int) {
-        val supportFragmentManager1 = supportFragmentManager.beginTransaction()
-        supportFragmentManager1.replace(
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(
             R.id.container,
             if (position == 0) InvoiceApplyFragment() else InvoiceFinishFragment()
         )
-        supportFragmentManager1.commit()
+        transaction.commit()
     }
 
     override fun initViewModel() {

@@ -51,7 +51,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements SwipeRe
      * Tab position maps to orderType through this array, so the tab order here must match the
      * order of the tabs built from it.
      */
-    private String[] subTitle = new String[]{"0", "1", "2"};
+    private String[] orderTypes = new String[]{"0", "1", "2"};
     private MyOrderViewModel mMyOrderViewModel;
     private List<PayOrderListResponse.DataBean.ChildBean> mDataList = new ArrayList<>();
     private MyOrderListAdapter mMyOrderListAdapter;
@@ -107,7 +107,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements SwipeRe
         mTabList.put("1", new TabEntity("续费成功", 0, 0));
         mTabList.put("2", new TabEntity("续费失败", 0, 0));
         mCustomTabEntityList = new ArrayList<>();
-        for (String title : subTitle) {
+        for (String title : orderTypes) {
             if (mTabList.get(title) != null) {
                 mCustomTabEntityList.add(mTabList.get(title));
             }
@@ -121,7 +121,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements SwipeRe
             public void onTabSelect(int position) {
                 pageNo = 1;
                 mSwipeRefreshLayout.setRefreshing(true);
-                orderType = subTitle[position];
+                orderType = orderTypes[position];
                 getOrderList();
             }
 
@@ -371,7 +371,7 @@ public class MyOrderListActivity extends BaseFragmentActivity implements SwipeRe
         String result = "";
         // errCode 0 is success. The pay dialog is closed, the success screen gets the trade
         // number, and this screen finishes. Any other code only shows a failure toast.
-        if (baseResp.errCode == 0) {
+        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             result = "微信支付成功";
             DialogUtil.getInstance().dismiss();
             Intent intent = new Intent();

@@ -262,14 +262,12 @@ public class OrderDetailActivity extends BaseFragmentActivity implements PayUtil
         int colorOrange = ContextCompat.getColor(Objects.requireNonNull(this), R.color.c_fe8f39);
         // 设置文字颜色
         String vehicleTitle = "总续费车: ";
-        String vehicleContent = renewNum;
         CharSequence vehicleSpannable = SpannableStringUtils.getBuilder(vehicleTitle)
-                .setForegroundColor(colorGray).append(vehicleContent).setForegroundColor(colorOrange).create();
+                .setForegroundColor(colorGray).append(renewNum).setForegroundColor(colorOrange).create();
         mTvTotalVehicleNumber.setText(vehicleSpannable);
         String totalPriceTitle = "总金额: ";
-        String totalPriceContent = totalAmount;
         CharSequence priceSpannable = SpannableStringUtils.getBuilder(totalPriceTitle)
-                .setForegroundColor(colorGray).append(totalPriceContent).setForegroundColor(colorOrange).create();
+                .setForegroundColor(colorGray).append(totalAmount).setForegroundColor(colorOrange).create();
 
         mTvTotalPrice.setText(priceSpannable);
     }
@@ -305,16 +303,16 @@ public class OrderDetailActivity extends BaseFragmentActivity implements PayUtil
     @Override
     public void onWxRespListener(BaseResp resp) {
         LogUtils.d("wechatPay", "" + resp.errCode);
-        String isSuccess = "支付失败";
+        String resultMessage = "支付失败";
         // errCode 0 is WeChat's success code. The refresh uses the outer order number from the
         // last detail, not the intent's tradeNo.
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             DialogUtil.getInstance().dismiss();
             // 根据情况刷新界面
             mOrderDetailViewModel.queryPayOrderDetailData(mOutTradeNo);
-            isSuccess = "微信支付成功";
+            resultMessage = "微信支付成功";
         }
-        ToastUtils.show(getApplicationContext(), isSuccess);
+        ToastUtils.show(getApplicationContext(), resultMessage);
     }
 
     /**

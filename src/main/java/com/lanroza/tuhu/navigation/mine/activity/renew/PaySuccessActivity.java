@@ -23,8 +23,7 @@ public class PaySuccessActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pay_success);
         SimpleToolbar simpleToolbar = findViewById(R.id.simpleToolbar2);
         simpleToolbar.setMainTitle("支付成功");
-        // 8 is the value of View.GONE, so the right toolbar item is hidden.
-        simpleToolbar.setRightVisibility(8);
+        simpleToolbar.setRightVisibility(View.GONE);
         Intent intent = getIntent();
         if (null != intent) {
             mTradeNo = intent.getStringExtra("tradeNo");

@@ -328,9 +328,9 @@ public class RenewalVehicleListActivity extends BaseFragmentActivity implements 
         boolean isSelectAll = true;
         int type = -1;
         for (int i = 0; i < mVehicleEntityList.size(); i++) {
-            boolean boo = mVehicleEntityList.get(i).isSelected();
+            boolean isSelected = mVehicleEntityList.get(i).isSelected();
             count += mVehicleEntityList.get(i).getGoodNumber();
-            if (boo) {
+            if (isSelected) {
                 int num = mVehicleEntityList.get(i).getGoodNumber();
                 mTotalPrice = mTotalPrice.add(mVehicleEntityList.get(i).getPrice().multiply(new BigDecimal(num))).setScale(2);
                 chooseNum += mVehicleEntityList.get(i).getGoodNumber();
@@ -606,7 +606,7 @@ public class RenewalVehicleListActivity extends BaseFragmentActivity implements 
         // In the WeChat SDK, errCode 0 means success and -2 means the user cancelled. Every other
         // code falls to the failure message.
         switch (code) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 DialogUtil.getInstance().dismiss();
                 Intent intent = new Intent();
                 intent.putExtra("tradeNo", mOutTradeNo);
@@ -615,7 +615,7 @@ public class RenewalVehicleListActivity extends BaseFragmentActivity implements 
                 finish();
                 result = "微信支付成功";
                 break;
-            case -2:
+            case BaseResp.ErrCode.ERR_USER_CANCEL:
                 result = "支付取消";
                 break;
             default:
