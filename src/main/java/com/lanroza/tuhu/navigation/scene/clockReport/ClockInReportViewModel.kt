@@ -86,9 +86,7 @@ class ClockInReportViewModel(application: Application) : BaseVM(application) {
 
     fun getUserList() {
         requestApi(api.userList).subscribe({
-            // The response is cast as nullable so a missing body gives null data instead of a
-            // failed cast.
-            val response = it as UserListResponse?
+            val response = it
             val result = response?.data
 
             // A response with null data is dropped, so observers keep the previous list and get no
@@ -101,7 +99,7 @@ class ClockInReportViewModel(application: Application) : BaseVM(application) {
 
     fun getExpendRegisterVehicleList() {
         requestApi(api.expendRegisterVehicleList).subscribe({
-            val response = it as VehicleListResponse?
+            val response = it
             val result = response?.data
 
             // As with users, a null data list never reaches vehicleMLD.

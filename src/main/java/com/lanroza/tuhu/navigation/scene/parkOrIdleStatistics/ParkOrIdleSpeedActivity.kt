@@ -75,15 +75,15 @@ class ParkOrIdleSpeedActivity : BaseFragmentActivity() {
         queryParkingRecordPage()
         mParkOrIdleSpeedViewModel.vehicleList.observe(this) {
             vehicleList.clear()
-            it.forEach { t -> vehicleList.add(CommonEntity(t.licensePlate as CharSequence?, t.vehicleId)) }
+            it.forEach { t -> vehicleList.add(CommonEntity(t.licensePlate, t.vehicleId)) }
         }
         mParkOrIdleSpeedViewModel.parkOrIdleRecord.observe(this, Observer {
             arv.finishRefresh()
             // A null response, null data and an empty records list all count as -1. That ends
             // loading, so no further pages are requested.
             if ((it?.data?.records?.size ?: -1) > 0) {
-                for (i in it!!.data!!.records) {
-                    parkOrIdleSpeedList.add(i)
+                for (record in it!!.data!!.records) {
+                    parkOrIdleSpeedList.add(record)
                     arv.loadMore()
                 }
             } else {

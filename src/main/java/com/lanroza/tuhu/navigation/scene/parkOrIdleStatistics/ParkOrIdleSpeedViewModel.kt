@@ -22,7 +22,7 @@ class ParkOrIdleSpeedViewModel(application: Application): BaseVM(application) {
         // A null groupId is sent as "1".
         val observable = requestApi(api.queryVehicleList(groupId?:"1"))
         observable.subscribe({
-            val response = it as MineQueryVehicleListResponse?
+            val response = it
             if (response != null) {
                 // The list is posted only for code 200 with non-null data. Otherwise observers
                 // keep whatever vehicle list they already had.
@@ -49,8 +49,7 @@ class ParkOrIdleSpeedViewModel(application: Application): BaseVM(application) {
         observable.subscribe({
             // The response is posted even when null, so the activity's observer still runs,
             // finishes the refresh and treats it as no records.
-            val response = it as ParkOrIdleSpeedResponse?
-            parkOrIdleLiveData.postValue(response)
+            parkOrIdleLiveData.postValue(it)
         }, { it.printStackTrace() })
     }
 }

@@ -6,10 +6,10 @@ import android.text.TextUtils
 
 // 去掉无效值FF00，给每个值加上单位后用逗号拼接；无有效值时返回"--"加单位
 fun getValidValue(origin: String?, signal: String?): String {
-    val signal1 = signal ?: ""
+    val unit = signal ?: ""
     // FF00 is matched exactly, with no trimming; a null origin yields "--" plus the unit.
     val originStr: String = origin?.split(",")
-        ?.filter { it != "FF00" }?.joinToString(",") { it + signal1 } ?: ""
+        ?.filter { it != "FF00" }?.joinToString(",") { it + unit } ?: ""
 
-    return if (TextUtils.isEmpty(originStr)) "--$signal1" else originStr
+    return if (TextUtils.isEmpty(originStr)) "--$unit" else originStr
 }

@@ -51,17 +51,17 @@ public class SpeedingRecordAdapter extends BaseQuickAdapter<SpeedingRecordRespon
         reverseAddress(item.getLatBdE(), item.getLngBdE(), tvEndAddress);
     }
 
-    private void reverseAddress(double startLatBdS, double startLngBdS, TextView tvStartAddress) {
+    private void reverseAddress(double lat, double lng, TextView textView) {
         // The key is the decimal text of both doubles, so only exactly equal coordinates share a
         // cache entry.
-        String key = startLatBdS + "," + startLngBdS;
-        tvStartAddress.setTag(R.id.tv_start_address, key);
+        String key = lat + "," + lng;
+        textView.setTag(R.id.tv_start_address, key);
         if (addressMap.get(key) != null) {
-            tvStartAddress.setText(addressMap.get(key));
+            textView.setText(addressMap.get(key));
         } else {
             // The view is cleared first so a recycled view does not keep the previous row's
             // address while the lookup runs.
-            tvStartAddress.setText("");
+            textView.setText("");
             // A new GeoCoder is made for each uncached coordinate. Failures are never cached, so
             // the next bind tries again.
             GeoCoder mSearch = GeoCoder.newInstance();
@@ -76,11 +76,11 @@ public class SpeedingRecordAdapter extends BaseQuickAdapter<SpeedingRecordRespon
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
                     //获取反向地理编码结果
                     mSearch.destroy();
-                    boolean sameRow = key.equals(tvStartAddress.getTag(R.id.tv_start_address));
+                    boolean sameRow = key.equals(textView.getTag(R.id.tv_start_address));
                     if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                         //详情检索失败
                         if (sameRow) {
-                            tvStartAddress.setText("地址解析失败");
+                            textView.setText("地址解析失败");
                         }
                         return;
                     }
@@ -89,14 +89,14 @@ public class SpeedingRecordAdapter extends BaseQuickAdapter<SpeedingRecordRespon
                     String address = result.getAddress() + result.getSematicDescription();
                     addressMap.put(key, address);
                     if (sameRow) {
-                        tvStartAddress.setText(address);
+                        textView.setText(address);
                     }
                 }
             };
 
             mSearch.setOnGetGeoCodeResultListener(listener);
 
-            LatLng latLng = new LatLng(startLatBdS, startLngBdS);
+            LatLng latLng = new LatLng(lat, lng);
 
             // 发起反地理编码请求(经纬度->地址信息)
             ReverseGeoCodeOption reverseGeoCodeOption = new ReverseGeoCodeOption();

@@ -113,7 +113,7 @@ public class ParkListActivity extends BaseFragmentActivity {
     }
 
     private void observeDataChanged() {
-        mParkListViewModel.getQueryParkListResponseMutableLiveData().observe(this, new Observer<QueryParkListResponse>() {
+        mParkListViewModel.getQueryDetailParkListResponseMutableLiveData().observe(this, new Observer<QueryParkListResponse>() {
             @Override
             public void onChanged(QueryParkListResponse queryParkListResponse) {
                 // Stops the pull-to-refresh spinner on every result, including the empty and null

@@ -58,10 +58,7 @@ public class ParkListViewModel extends BaseVM {
                 });
     }
 
-    /**
-     * Despite its name, this returns the detail-list data filled by queryDetailParkList.
-     */
-    public MutableLiveData<QueryParkListResponse> getQueryParkListResponseMutableLiveData() {
+    public MutableLiveData<QueryParkListResponse> getQueryDetailParkListResponseMutableLiveData() {
         return mQueryDetailParkListResponseMutableLiveData;
     }
 

@@ -310,12 +310,12 @@ public class GasUpRegisterActivity extends BaseFragmentActivity implements EditV
                     String literStr = mEtvGasLiter.getText();
                     if(!unitPriceStr.isEmpty() && !literStr.isEmpty()) {
                         try {
-                            BigDecimal betUnitPrice = new BigDecimal(unitPriceStr);
-                            BigDecimal betWinningAmount = new BigDecimal(literStr);
-                            BigDecimal income = betUnitPrice.multiply(betWinningAmount); //乘法
+                            BigDecimal unitPrice = new BigDecimal(unitPriceStr);
+                            BigDecimal liters = new BigDecimal(literStr);
+                            BigDecimal amount = unitPrice.multiply(liters); //乘法
                             //四舍五入,保留3位小数
-                            income = income.setScale(3, BigDecimal.ROUND_HALF_UP);
-                            mEtvGasAmount.setCenterText(String.valueOf(income));
+                            amount = amount.setScale(3, BigDecimal.ROUND_HALF_UP);
+                            mEtvGasAmount.setCenterText(String.valueOf(amount));
                         } catch (Exception e) {
                         }
                     }
@@ -344,11 +344,11 @@ public class GasUpRegisterActivity extends BaseFragmentActivity implements EditV
                     String unitPriceStr = mEtvGasUnitPrice.getText();
                     if(!unitPriceStr.isEmpty() && !literStr.isEmpty()) {
                         try {
-                            BigDecimal betUnitPrice = new BigDecimal(unitPriceStr);
-                            BigDecimal betWinningAmount = new BigDecimal(literStr);
-                            BigDecimal income = betUnitPrice.multiply(betWinningAmount); //乘法
-                            income = income.setScale(3, BigDecimal.ROUND_HALF_UP);
-                            mEtvGasAmount.setCenterText(String.valueOf(income));
+                            BigDecimal unitPrice = new BigDecimal(unitPriceStr);
+                            BigDecimal liters = new BigDecimal(literStr);
+                            BigDecimal amount = unitPrice.multiply(liters); //乘法
+                            amount = amount.setScale(3, BigDecimal.ROUND_HALF_UP);
+                            mEtvGasAmount.setCenterText(String.valueOf(amount));
                         } catch (Exception e) {
 
                         }
@@ -374,17 +374,17 @@ public class GasUpRegisterActivity extends BaseFragmentActivity implements EditV
                 // Typing an amount derives the unit price as amount ÷ liters, rounded half-up to 3
                 // places. Example: 100 ÷ 3 = 33.333. The amount itself is kept.
                 if(mEtvGasAmount.hasFocus()) {
-                    String sums = s.toString();
-                    String rebate = mEtvGasLiter.getText();
-                    if(!sums.isEmpty()) {
+                    String amountStr = s.toString();
+                    String literStr = mEtvGasLiter.getText();
+                    if(!amountStr.isEmpty()) {
                         try {
-                            BigDecimal betWinningAmount = new BigDecimal(sums);
+                            BigDecimal amount = new BigDecimal(amountStr);
                             // Only the literal "0" is skipped. A zero written as "0.00" makes
                             // divide throw, and the catch leaves the price unchanged.
-                            if (!rebate.isEmpty() && !"0".equals(rebate)) {
-                                BigDecimal betUnitPrice = new BigDecimal(rebate);
-                                BigDecimal income = betWinningAmount.divide(betUnitPrice,3, BigDecimal.ROUND_HALF_UP); //除法
-                                mEtvGasUnitPrice.setCenterText(income.toString());
+                            if (!literStr.isEmpty() && !"0".equals(literStr)) {
+                                BigDecimal liters = new BigDecimal(literStr);
+                                BigDecimal unitPrice = amount.divide(liters,3, BigDecimal.ROUND_HALF_UP); //除法
+                                mEtvGasUnitPrice.setCenterText(unitPrice.toString());
                             }
                         } catch (Exception e) {
 
@@ -435,9 +435,9 @@ public class GasUpRegisterActivity extends BaseFragmentActivity implements EditV
 
         // Liters must parse and be below 10000000. Price and amount may be empty; if filled, they
         // must meet the same rule.
-        if(!isNumberInvalid(mEtvGasLiter.getText())  ||
-                !(TextUtils.isEmpty(mEtvGasUnitPrice.getText()) || isNumberInvalid(mEtvGasUnitPrice.getText())) ||
-                !(TextUtils.isEmpty(mEtvGasAmount.getText()) || isNumberInvalid(mEtvGasAmount.getText()))) {
+        if(!isNumberValid(mEtvGasLiter.getText())  ||
+                !(TextUtils.isEmpty(mEtvGasUnitPrice.getText()) || isNumberValid(mEtvGasUnitPrice.getText())) ||
+                !(TextUtils.isEmpty(mEtvGasAmount.getText()) || isNumberValid(mEtvGasAmount.getText()))) {
             ToastUtils.showByBackAtWhere(this, "输入数字过大，最大不能超过10000000，请重试");
             return;
         }
@@ -494,7 +494,7 @@ public class GasUpRegisterActivity extends BaseFragmentActivity implements EditV
     }
 
     //数字可解析且小于10000000时返回true
-    private boolean isNumberInvalid(String s) {
+    private boolean isNumberValid(String s) {
         try {
             // Parse failures, including empty text, fall through and return false.
             double num = Double.parseDouble(s);

@@ -55,11 +55,11 @@ public class AttendanceActivity extends BaseFragmentActivity {
     private AttendanceListAdapter mAttendanceListAdapter;
     private View mEmptyView;
     /**
-     * mRecordPageList keeps the full loaded rows. mTotalRecordPageList holds the rows passed to
+     * mAllRecordList keeps the full loaded rows. mShownRecordList holds the rows passed to
      * the adapter, narrowed by the search box, and click positions index into it.
      */
-    private List<QueryAttendanceResponse.DataBean.RecordPageBean.ChildBean> mRecordPageList = new ArrayList<>();
-    private List<QueryAttendanceResponse.DataBean.RecordPageBean.ChildBean> mTotalRecordPageList = new ArrayList<>();
+    private List<QueryAttendanceResponse.DataBean.RecordPageBean.ChildBean> mAllRecordList = new ArrayList<>();
+    private List<QueryAttendanceResponse.DataBean.RecordPageBean.ChildBean> mShownRecordList = new ArrayList<>();
     private int mPageNo = 1;
     private int mPageSize = 10;
     private int mTotalNum = 0;
@@ -130,17 +130,17 @@ public class AttendanceActivity extends BaseFragmentActivity {
         mTvOccupancyRate.setText(data.getOutVehicleRate());
         // Both lists are rebuilt from scratch on each response, so rows are never appended across
         // loads.
-        mRecordPageList.clear();
-        mTotalRecordPageList.clear();
+        mAllRecordList.clear();
+        mShownRecordList.clear();
         // A missing page, a missing list or an empty list all show the empty view.
         if (data.getRecordPage() == null || data.getRecordPage().getData() == null || data.getRecordPage().getData().isEmpty()) {
             mAttendanceListAdapter.setEmptyView(mEmptyView);
             mAttendanceListAdapter.notifyDataSetChanged();
             return;
         }
-        mTotalRecordPageList.addAll(data.getRecordPage().getData());
-        mAttendanceListAdapter.setNewInstance(mTotalRecordPageList);
-        mRecordPageList.addAll(mTotalRecordPageList);
+        mShownRecordList.addAll(data.getRecordPage().getData());
+        mAttendanceListAdapter.setNewInstance(mShownRecordList);
+        mAllRecordList.addAll(mShownRecordList);
         mAttendanceListAdapter.notifyDataSetChanged();
     }
 
@@ -176,12 +176,12 @@ public class AttendanceActivity extends BaseFragmentActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The filter always starts again from the full list, so deleting characters brings
                 // rows back.
-                mTotalRecordPageList.clear();
-                for (QueryAttendanceResponse.DataBean.RecordPageBean.ChildBean childBean : mRecordPageList) {
+                mShownRecordList.clear();
+                for (QueryAttendanceResponse.DataBean.RecordPageBean.ChildBean childBean : mAllRecordList) {
                     // This is a case-sensitive substring match on the plate. An empty query keeps
                     // every row.
                     if (childBean.getLicensePlate().contains(s)) {
-                        mTotalRecordPageList.add(childBean);
+                        mShownRecordList.add(childBean);
                     }
                 }
                 mAttendanceListAdapter.notifyDataSetChanged();
@@ -234,19 +234,19 @@ public class AttendanceActivity extends BaseFragmentActivity {
                 if (dispatchType == -1) {
                     // At row level, type 0 opens the mileage detail and any other type opens the
                     // ACC detail.
-                    if (mTotalRecordPageList.get(position).getDispatchType() == 0) {
-                        ARouterManager.jump2AttendanceMileageDetailActivity(mTotalRecordPageList.get(position).getLicensePlate(), mTotalRecordPageList.get(position).getVehicleId(), mTopBar.getmTxtRightTitle().getText().toString());
+                    if (mShownRecordList.get(position).getDispatchType() == 0) {
+                        ARouterManager.jump2AttendanceMileageDetailActivity(mShownRecordList.get(position).getLicensePlate(), mShownRecordList.get(position).getVehicleId(), mTopBar.getmTxtRightTitle().getText().toString());
                     } else {
-                        ARouterManager.jump2AttendanceAccDetailActivity(mTotalRecordPageList.get(position).getLicensePlate(), mTotalRecordPageList.get(position).getVehicleId(), mTopBar.getmTxtRightTitle().getText().toString());
+                        ARouterManager.jump2AttendanceAccDetailActivity(mShownRecordList.get(position).getLicensePlate(), mShownRecordList.get(position).getVehicleId(), mTopBar.getmTxtRightTitle().getText().toString());
                     }
                     return;
                 }
                 // At global level the mapping is the reverse: 0 opens ACC and any other value
                 // opens mileage.
                 if (dispatchType == 0) {
-                    ARouterManager.jump2AttendanceAccDetailActivity(mTotalRecordPageList.get(position).getLicensePlate(), mTotalRecordPageList.get(position).getVehicleId(), mTopBar.getmTxtRightTitle().getText().toString());
+                    ARouterManager.jump2AttendanceAccDetailActivity(mShownRecordList.get(position).getLicensePlate(), mShownRecordList.get(position).getVehicleId(), mTopBar.getmTxtRightTitle().getText().toString());
                 } else {
-                    ARouterManager.jump2AttendanceMileageDetailActivity(mTotalRecordPageList.get(position).getLicensePlate(), mTotalRecordPageList.get(position).getVehicleId(), mTopBar.getmTxtRightTitle().getText().toString());
+                    ARouterManager.jump2AttendanceMileageDetailActivity(mShownRecordList.get(position).getLicensePlate(), mShownRecordList.get(position).getVehicleId(), mTopBar.getmTxtRightTitle().getText().toString());
                 }
             }
         });

@@ -243,24 +243,24 @@ public class AttendanceDetailAccActivity extends BaseFragmentActivity {
                     // MyCalendar months count from 1 and Calendar months from 0. Only the date
                     // part of cal is formatted.
                     cal.set(calendar.getYear(), calendar.getMonth() - 1, calendar.getDay());
-                    String s = TimeUtils.date2Str(cal.getTime(), "yyyy-MM-dd");
+                    String selectedDate = TimeUtils.date2Str(cal.getTime(), "yyyy-MM-dd");
                     // Stored so that switching to the list screen carries the selected day.
-                    mOutVehicleDate = s;
-                    mAttendanceDetailViewModel.queryAttendanceDetail(s, mVehicleId);
+                    mOutVehicleDate = selectedDate;
+                    mAttendanceDetailViewModel.queryAttendanceDetail(selectedDate, mVehicleId);
                 }
             }
         });
-        mCalendarView.setOnMonthChangeListener(((year12, month12) -> {
+        mCalendarView.setOnMonthChangeListener(((shownYear, shownMonth) -> {
             // Defaults to today's day of the month. In the branch below, the last day of the shown
             // month is used instead.
             int tempDay = endDay;
-            mTvMonth.setText(year12 + "年" + month12 + "月");
-            if (year12 < endYear || month12 < endMonth) {
-                tempDay = TimeUtils.getMonthLastDay(year12, month12);
+            mTvMonth.setText(shownYear + "年" + shownMonth + "月");
+            if (shownYear < endYear || shownMonth < endMonth) {
+                tempDay = TimeUtils.getMonthLastDay(shownYear, shownMonth);
             }
             // Zero-padded yyyy-MM-dd; month 3 and day 5 give "-03-05".
-            String date = year12 + "-" + (month12 < 10 ? "0" + month12 : month12) + "-" + (tempDay < 10 ? "0" + tempDay : "" + tempDay);
-            mCalendarView.scrollToCalendar(year12, month12, tempDay);
+            String date = shownYear + "-" + (shownMonth < 10 ? "0" + shownMonth : shownMonth) + "-" + (tempDay < 10 ? "0" + tempDay : "" + tempDay);
+            mCalendarView.scrollToCalendar(shownYear, shownMonth, tempDay);
             mOutVehicleDate = date;
             mAttendanceDetailViewModel.queryAttendanceDetail(date, mVehicleId);
         }));

@@ -25,8 +25,8 @@ public class AttendanceDetailViewModel extends BaseVM {
         mAttendanceDetailResponseMutableLiveData = new MutableLiveData<>();
     }
 
-    public void queryAttendanceDetail(String userId, String startTime) {
-        request(api.queryAttendanceDetail(userId, startTime), new HttpObserver<AttendanceDetailResponse>(HttpTaskId.TASK_ID_UPDATE_DEVICE_ID, getIViewModelService(), true, false) {
+    public void queryAttendanceDetail(String outVehicleDate, String vehicleId) {
+        request(api.queryAttendanceDetail(outVehicleDate, vehicleId), new HttpObserver<AttendanceDetailResponse>(HttpTaskId.TASK_ID_UPDATE_DEVICE_ID, getIViewModelService(), true, false) {
 
 
             @Override

@@ -35,8 +35,8 @@ public class AttendanceViewModel extends BaseVM {
      * Page number and size go to the API unchanged. Each successful page replaces the previous
      * value rather than adding to it.
      */
-    public void queryAttendance(String starTime, String endTime, int pageNum, int pageSize) {
-        request(api.queryAttendance(starTime, endTime, pageNum, pageSize), new HttpObserver<QueryAttendanceResponse>(HttpTaskId.TASK_ID_QUERY_ATTENDANCE, getIViewModelService(), true, false) {
+    public void queryAttendance(String outVehicleDate, String groupId, int pageNum, int pageSize) {
+        request(api.queryAttendance(outVehicleDate, groupId, pageNum, pageSize), new HttpObserver<QueryAttendanceResponse>(HttpTaskId.TASK_ID_QUERY_ATTENDANCE, getIViewModelService(), true, false) {
 
 
             @Override
@@ -55,10 +55,10 @@ public class AttendanceViewModel extends BaseVM {
     }
 
     /**
-     * Uses the same paging and delivery as queryAttendance, with its own task id and LiveData.
+     * Uses the same delivery as queryAttendance, with its own task id and LiveData.
      */
-    public void queryOutWardDays(String starTime, String endTime, int pageNum, int pageSize) {
-        request(api.queryOutWardDays(starTime, endTime, pageNum, pageSize), new HttpObserver<OutWardDaysResponse>(HttpTaskId.TASK_ID_QUERY_OUT_WARD_DAYS, getIViewModelService(), true, false) {
+    public void queryOutWardDays(String groupId, String vehicleId, int year, int month) {
+        request(api.queryOutWardDays(groupId, vehicleId, year, month), new HttpObserver<OutWardDaysResponse>(HttpTaskId.TASK_ID_QUERY_OUT_WARD_DAYS, getIViewModelService(), true, false) {
 
 
             @Override

@@ -191,14 +191,14 @@ public class PunchInActivity extends BaseFragmentActivity {
     }
 
     /**
-     * para1 is drawn in grey (c_ff999) and para2 in dark (c_ff333333). Here "this" is never null,
+     * label is drawn in grey (c_ff999) and value in dark (c_ff333333). Here "this" is never null,
      * so requireNonNull never throws.
      */
-    private void setFontColor(TextView address, CharSequence para1, CharSequence para2) {
+    private void setFontColor(TextView textView, CharSequence label, CharSequence value) {
         int ints_999 = ContextCompat.getColor(Objects.requireNonNull(this), R.color.c_ff999);
         int ints_333 = ContextCompat.getColor(Objects.requireNonNull(this), R.color.c_ff333333);
-        address.setText(SpannableStringUtils.getBuilder(para1).setForegroundColor(ints_999)
-                .append(para2).setForegroundColor(ints_333)
+        textView.setText(SpannableStringUtils.getBuilder(label).setForegroundColor(ints_999)
+                .append(value).setForegroundColor(ints_333)
                 .create());
     }
 

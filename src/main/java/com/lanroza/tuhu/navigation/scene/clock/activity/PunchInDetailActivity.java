@@ -166,13 +166,13 @@ public class PunchInDetailActivity extends BaseFragmentActivity {
                 // Only moveType 1 asks for month stats again. Other moves just retitle the header.
                 if (moveType == 1) {
                     //滑动 刷新打卡统计列表
-                    String temp = mYear + "-" + mMonth + "-01";
+                    String monthStart = mYear + "-" + mMonth + "-01";
                     // Zero-pad single-digit months so the request is yyyy-MM-dd. For example,
                     // month 3 becomes "-03-01".
                     if (mMonth < 10) {
-                        temp = mYear + "-0" + mMonth + "-01";
+                        monthStart = mYear + "-0" + mMonth + "-01";
                     }
-                    mPunchInDetailViewModel.punchInDetail(temp);
+                    mPunchInDetailViewModel.punchInDetail(monthStart);
                 }
             }
 

@@ -34,7 +34,7 @@ public class PunchInMoreActivity extends BaseFragmentActivity {
     private TextView mTvTotalTime;
     private TextView mTvTotalMileage;
     private PunchInMoreViewModel punchInMoreViewModel;
-    private String id_2;
+    private String mClockWorkId;
     private ImageView mDayTrace;
     private String licensePlate;
 
@@ -46,9 +46,9 @@ public class PunchInMoreActivity extends BaseFragmentActivity {
         mTvTotalMileage = (TextView) findViewById(R.id.tv_total_mileage);
         mRecycle = (RecyclerView) findViewById(R.id.recycle);
         mDayTrace = (ImageView) findViewById(R.id.iv_day_trace);
-        // id_2 is both the request key for this screen and the id passed on when opening a vehicle
+        // mClockWorkId is both the request key for this screen and the id passed on when opening a vehicle
         // trace.
-        id_2 = getIntent().getStringExtra("id");
+        mClockWorkId = getIntent().getStringExtra("id");
         licensePlate = getIntent().getStringExtra("licensePlate");
         mTvIgnitionNum.setText(getIntent().getStringExtra("accCount"));
         mTvTotalTime.setText(getIntent().getStringExtra("duration"));
@@ -63,7 +63,7 @@ public class PunchInMoreActivity extends BaseFragmentActivity {
     @Override
     protected void initViewModel() {
         punchInMoreViewModel = getViewModel(PunchInMoreViewModel.class, this);
-        punchInMoreViewModel.clockWorkDetail(id_2);
+        punchInMoreViewModel.clockWorkDetail(mClockWorkId);
         punchInMoreViewModel.getClockWorkDetailMutableLiveData().observe(this, punchInMoreResponse -> {
             if (punchInMoreResponse == null || punchInMoreResponse.getData() == null) {
                 // A missing response or missing data clears the rows and shows the empty view.
@@ -102,7 +102,7 @@ public class PunchInMoreActivity extends BaseFragmentActivity {
         punchInMoreAdapter.setOnItemClickListener((adapter, view, position) -> {
             PunchInMoreResponse.DataBean dataBean = punchInMoreList.get(position);
             // Opens the trace for this entry's own start to end time window.
-            ARouterManager.jump2VehicleTraceActivity(id_2, licensePlate, dataBean.getStartTime(), dataBean.getEndTime());
+            ARouterManager.jump2VehicleTraceActivity(mClockWorkId, licensePlate, dataBean.getStartTime(), dataBean.getEndTime());
         });
         mRecycle.setAdapter(punchInMoreAdapter);
     }

@@ -29,10 +29,10 @@ public class PunchInMoreViewModel extends BaseVM {
     /**
      * 签到记录
      */
-    public void clockWorkDetail(String userId) {
+    public void clockWorkDetail(String id) {
         // Uses the same task id as punchInDetailNew in PunchInDetailViewModel. Only success is
         // posted.
-        requestApi(api.getClockWorkDetail(userId))
+        requestApi(api.getClockWorkDetail(id))
                 .subscribe(new HttpObserver<PunchInMoreResponse>(HttpTaskId.TASK_ID_PUNCH_IN_DETAIL_NEW, getIViewModelService(), true, false) {
 
                     @Override

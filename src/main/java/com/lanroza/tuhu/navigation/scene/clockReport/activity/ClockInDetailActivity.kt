@@ -11,7 +11,7 @@ import com.lanroza.tuhu.navigation.scene.clockReport.ClockInReportViewModel
 import com.lanroza.tuhu.navigation.scene.clockReport.adapter.ClockInDetailAdapter
 
 class ClockInDetailActivity : BaseFragmentActivity() {
-    private lateinit var clockInReportStorageVM: ClockInReportViewModel
+    private lateinit var clockInReportVM: ClockInReportViewModel
     private lateinit var arv: AutoRecyclerView
     private var pageNo = 1
     private var pageSize = 10
@@ -35,7 +35,7 @@ class ClockInDetailActivity : BaseFragmentActivity() {
     }
 
     override fun initViewModel() {
-        clockInReportStorageVM = getViewModel(
+        clockInReportVM = getViewModel(
             ClockInReportViewModel::class.java,
             this
         )
@@ -43,7 +43,7 @@ class ClockInDetailActivity : BaseFragmentActivity() {
 
         // Every response ends the refresh spinner. An empty page means an empty screen on page one
         // and no more pages after that; otherwise the rows are appended.
-        clockInReportStorageVM.detailMLD.observe(this, {
+        clockInReportVM.detailMLD.observe(this, {
             arv.finishRefresh()
             if (it.data.records.isEmpty()) {
                 if (detailList.isEmpty()) {
@@ -89,7 +89,7 @@ class ClockInDetailActivity : BaseFragmentActivity() {
     }
 
     private fun queryDetail() {
-        clockInReportStorageVM.getClockWorkStaticDetail(
+        clockInReportVM.getClockWorkStaticDetail(
             null,
             null,
             null,

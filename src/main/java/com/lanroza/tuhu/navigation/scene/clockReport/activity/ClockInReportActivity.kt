@@ -22,7 +22,7 @@ class ClockInReportActivity : BaseFragmentActivity() {
 
     private lateinit var topBar: CommonToolbar
 
-    private lateinit var clockInReportStorageVM: ClockInReportViewModel
+    private lateinit var clockInReportVM: ClockInReportViewModel
 
     // 筛选条件
     private lateinit var tvSelDate: TextView
@@ -71,19 +71,19 @@ class ClockInReportActivity : BaseFragmentActivity() {
     }
 
     override fun initViewModel() {
-        clockInReportStorageVM = getViewModel(
+        clockInReportVM = getViewModel(
             ClockInReportViewModel::class.java,
             this
-        ) as ClockInReportViewModel
+        )
 
         // queryReport needs the lateinit view model, so the first query comes only after the
         // assignment above.
         queryReport()
 
-        clockInReportStorageVM.getUserList()
-        clockInReportStorageVM.getExpendRegisterVehicleList()
+        clockInReportVM.getUserList()
+        clockInReportVM.getExpendRegisterVehicleList()
 
-        clockInReportStorageVM.reportMLD.observe(this) { response ->
+        clockInReportVM.reportMLD.observe(this) { response ->
             arv.finishRefresh()
             // An empty page means no results at all when nothing is loaded yet, otherwise the last
             // page was already reached.
@@ -102,7 +102,7 @@ class ClockInReportActivity : BaseFragmentActivity() {
             arv.loadMore()
         }
 
-        clockInReportStorageVM.vehicleMLD.observe(this) { response ->
+        clockInReportVM.vehicleMLD.observe(this) { response ->
             for (item: VehicleListResponse.DataBean in response.data) {
                 vehicleList.add(
                     CommonEntity(
@@ -113,7 +113,7 @@ class ClockInReportActivity : BaseFragmentActivity() {
             }
         }
 
-        clockInReportStorageVM.userMLD.observe(this) { response ->
+        clockInReportVM.userMLD.observe(this) { response ->
             for (item: UserListResponse.DataBean in response.data) {
                 userList.add(
                     CommonEntity(
@@ -239,7 +239,7 @@ class ClockInReportActivity : BaseFragmentActivity() {
     }
 
     private fun queryReport() {
-        clockInReportStorageVM.getClockWorkStatistics(
+        clockInReportVM.getClockWorkStatistics(
             groupId,
             startDate,
             endDate,

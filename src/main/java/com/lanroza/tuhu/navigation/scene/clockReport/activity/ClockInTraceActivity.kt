@@ -33,7 +33,7 @@ class ClockInTraceActivity : BaseFragmentActivity() {
 
     private lateinit var topBar : CommonToolbar
     private lateinit var mapView : MapView
-    private lateinit var clockInReportStorageVM: ClockInReportViewModel
+    private lateinit var clockInReportVM: ClockInReportViewModel
     private val traceList = ArrayList<LatLng>()
     lateinit var baiduMap: BaiduMap
     val markerList = ArrayList<Overlay>()
@@ -49,8 +49,8 @@ class ClockInTraceActivity : BaseFragmentActivity() {
     }
 
     override fun initViewModel() {
-        clockInReportStorageVM= getViewModel(ClockInReportViewModel::class.java, this)
-        clockInReportStorageVM.trajectoryMLD.observe(this) {
+        clockInReportVM= getViewModel(ClockInReportViewModel::class.java, this)
+        clockInReportVM.trajectoryMLD.observe(this) {
             if (it?.data?.trackList!=null&&it.data?.trackList!!.isNotEmpty()) {
                 val trackList = it.data?.trackList!!
                 val builder = LatLngBounds.Builder()
@@ -151,7 +151,7 @@ class ClockInTraceActivity : BaseFragmentActivity() {
         // The extras are passed on as they are, even when null.
         val workId = intent.getStringExtra("workId")
         val workDetailId = intent.getStringExtra("workDetailId")
-        clockInReportStorageVM.getClockTrajectory(workId, workDetailId)
+        clockInReportVM.getClockTrajectory(workId, workDetailId)
 
         // Cycle which marker is drawn on top every two seconds
         Timer().schedule(object : TimerTask() {
@@ -209,15 +209,15 @@ class ClockInTraceActivity : BaseFragmentActivity() {
         }
         // Renders the inflated layout into a bitmap, so later view changes do not affect the
         // marker.
-        val bd = BitmapDescriptorFactory
+        val bitmapDescriptor = BitmapDescriptorFactory
             .fromView(view)
-        val ooNet = MarkerOptions().position(latLng).icon(bd)
+        val markerOptions = MarkerOptions().position(latLng).icon(bitmapDescriptor)
             .anchor(0.5f, 1f) //设置覆盖物的锚点，即在图标中相当于LatLng的点
             .perspective(true)  //设置Marker覆盖物是否为近大远小覆盖物
             .draggable(false)   //设置Marker覆盖物是否可拖动
             .clickable(true) //设置Marker覆盖物是否可点击
 
-        addExtra(ooNet, latLng, time, title)
+        addExtra(markerOptions, latLng, time, title)
     }
 
     private fun addExtra(

@@ -206,9 +206,9 @@ public class AddOrEditExpendActivity extends BaseFragmentActivity implements Edi
 
         // True when a number is out of range. Quantity is always checked, unit price and amount
         // only when filled. For example, 9999999.999 passes and 10000000 fails.
-        boolean isValid =
+        boolean hasInvalidNumber =
                 (!TextUtils.isEmpty(mEtUnitPrice.getText()) && !isNumberValid(mEtUnitPrice.getText())) || !isNumberValid(mEtMount.getText()) || (!TextUtils.isEmpty(mEtAmount.getText()) && !isNumberValid(mEtAmount.getText()));
-        if (isValid) {
+        if (hasInvalidNumber) {
             ToastUtils.showByBackAtWhere(this, "输入数字过大，最大不能超过10000000，请重试");
             return;
         }
@@ -375,11 +375,11 @@ public class AddOrEditExpendActivity extends BaseFragmentActivity implements Edi
             public void afterTextChanged(Editable s) {
                 // Typing an amount recomputes the unit price from it instead.
                 if (mEtAmount.hasFocus()) {
-                    String s1 = s.toString();
+                    String amountText = s.toString();
                     String number = mEtMount.getText();
-                    if (!s1.isEmpty()) {
+                    if (!amountText.isEmpty()) {
                         try {
-                            BigDecimal amount = new BigDecimal(s1);
+                            BigDecimal amount = new BigDecimal(amountText);
                             // Quantity "0" is skipped. Other zero forms such as 0.00 make divide
                             // throw, which is caught, so the unit price stays unchanged.
                             if (!number.isEmpty() && !"0".equals(number)) {

@@ -153,11 +153,11 @@ public class ExpendTypeDialogView {
 
             ViewGroup.LayoutParams layoutParams= mRecyclerView.getLayoutParams();
 
-            ExpenseChildTypeAdapter userNameAdapter = new ExpenseChildTypeAdapter(R.layout.item_expense_type, mExpendBeanList);
-            userNameAdapter.setNewInstance(mExpendBeanList);
-            mRecyclerView.setAdapter(userNameAdapter);
+            ExpenseChildTypeAdapter parentTypeAdapter = new ExpenseChildTypeAdapter(R.layout.item_expense_type, mExpendBeanList);
+            parentTypeAdapter.setNewInstance(mExpendBeanList);
+            mRecyclerView.setAdapter(parentTypeAdapter);
 
-            userNameAdapter.setOnItemClickListener(new OnItemClickListener() {
+            parentTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                     // The position is stored on every tap, but the list is redrawn only when a
@@ -165,14 +165,14 @@ public class ExpendTypeDialogView {
                     currentPosition=position;
                     if (mOnItemSelectedCallback != null) {
                         mOnItemSelectedCallback.onSelected(mExpendBeanList.get(position).getType().toString(),mExpendBeanList.get(position).getId());
-                        userNameAdapter.notifyDataSetChanged();
+                        parentTypeAdapter.notifyDataSetChanged();
                     }
                 }
             });
 
             // Called for each bound row: the row at currentPosition gets main_color with white
             // text, and every other row gets c_e9f3ff with c_333333 text.
-            userNameAdapter.setOnItemSelectedCallback(new ExpenseChildTypeAdapter.OnItemSelectedCallback() {
+            parentTypeAdapter.setOnItemSelectedCallback(new ExpenseChildTypeAdapter.OnItemSelectedCallback() {
                 @Override
                 public void callback(BaseViewHolder baseViewHolder, int position) {
                     TextView tv_username = baseViewHolder.getView(R.id.tv_username);
@@ -181,7 +181,7 @@ public class ExpendTypeDialogView {
                 }
             });
 
-            userNameAdapter.notifyDataSetChanged();
+            parentTypeAdapter.notifyDataSetChanged();
 
 
         } catch (Exception e) {
@@ -198,26 +198,26 @@ public class ExpendTypeDialogView {
     public void setChildData(List<ExpendChildTypeResponse.DataBean> expendChildTypeList)
     {
         mExpenseEntityList=new ArrayList<>();
-        for (ExpendChildTypeResponse.DataBean c:expendChildTypeList) {
+        for (ExpendChildTypeResponse.DataBean childType:expendChildTypeList) {
             ExpendBean expendBean = new ExpendBean();
-            expendBean.setType(c.getExpenseType());
+            expendBean.setType(childType.getExpenseType());
             mExpenseEntityList.add(expendBean);
         }
-        ExpendBean c = new ExpendBean();
+        ExpendBean addEntry = new ExpendBean();
         // Spans colour the symbol blue and draw it 1.5 times the normal text size.
         SpannableString colorfulSequence = new SpannableString("⊕");
         colorfulSequence.setSpan(new ForegroundColorSpan(Color.BLUE),0,colorfulSequence.length(),0);
         colorfulSequence.setSpan(new RelativeSizeSpan(1.5f),0,colorfulSequence.length(),0);
-        c.setType(colorfulSequence);
-        mExpenseEntityList.add(c);
+        addEntry.setType(colorfulSequence);
+        mExpenseEntityList.add(addEntry);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mContext);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mSecondRecyclerview.setLayoutManager(mLinearLayoutManager);
 
-        BaseQuickAdapter userNameAdapter =  new ExpenseChildTypeAdapter(R.layout.item_user_name, mExpenseEntityList);
-        userNameAdapter.setNewInstance(mExpenseEntityList);
+        BaseQuickAdapter childTypeAdapter =  new ExpenseChildTypeAdapter(R.layout.item_user_name, mExpenseEntityList);
+        childTypeAdapter.setNewInstance(mExpenseEntityList);
 
-        userNameAdapter.setOnItemClickListener(new OnItemClickListener() {
+        childTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (mOnChildItemSelectedListener != null) {
@@ -234,7 +234,7 @@ public class ExpendTypeDialogView {
                 }
             }
         });
-        mSecondRecyclerview.setAdapter(userNameAdapter);
+        mSecondRecyclerview.setAdapter(childTypeAdapter);
 
     }
 

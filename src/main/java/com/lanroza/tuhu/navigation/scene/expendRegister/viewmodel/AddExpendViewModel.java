@@ -99,10 +99,10 @@ public class AddExpendViewModel extends BaseVM {
     /**
      * 获取费用子类型
      */
-    public void getExpendChildType(String mChainId) {
-        // The sub-type list depends on the mChainId passed in. Each call replaces the previous
+    public void getExpendChildType(String baseTypeId) {
+        // The sub-type list depends on the baseTypeId passed in. Each call replaces the previous
         // list in the LiveData, so a late reply for an older id can overwrite a newer one.
-        requestApi(api.getExpendChildType(mChainId)).subscribe(new HttpObserver<ExpendChildTypeResponse>
+        requestApi(api.getExpendChildType(baseTypeId)).subscribe(new HttpObserver<ExpendChildTypeResponse>
                 (HttpTaskId.TASK_ID_QUERY_USER_NAME, getIViewModelService(), true, false) {
 
             @Override

@@ -121,7 +121,7 @@ class ClockPeriodActivity : AppCompatActivity() {
     private fun dialogSet(
         tv: TextView
     ) {
-        val dialog = DateSelectorDialog(this, 3)
+        val dialog = DateSelectorDialog(this, DateSelectorDialog.TYPE_HHmm)
         dialog.maxTime = 0
 
         // The split uses " ~ " with spaces, which matches the text this activity writes into the

@@ -176,9 +176,9 @@ public class SetFenceActivity extends BaseFragmentActivity {
      * These are positions in the province, city and district lists, not codes; -1 means not
      * chosen.
      */
-    private int provinceId = -1;
-    private int cityId = -1;
-    private int districtId = -1;
+    private int provinceIndex = -1;
+    private int cityIndex = -1;
+    private int districtIndex = -1;
     private String adCode;
     private LinearLayout mLlRadius;
     private LinearLayout llBottomView;
@@ -307,8 +307,8 @@ public class SetFenceActivity extends BaseFragmentActivity {
                     // 12:00,14:00 ~ 18:00".
                     time = time+(timePeriodModel.getStartTime().substring(0,5)+" ~ "+timePeriodModel.getEndTime().substring(0,5)+",");
                 }
-                String substring = time.substring(0, time.length() - 1);
-                mTvSetClock.setText("围栏告警时间段："+substring);
+                String periods = time.substring(0, time.length() - 1);
+                mTvSetClock.setText("围栏告警时间段："+periods);
             }else {
                 mTvSetClock.setText("围栏告警时间段："+"00:00 ~ 23:59");
 
@@ -627,10 +627,10 @@ public class SetFenceActivity extends BaseFragmentActivity {
                 // The prefix "围栏告警时间段：" set on this view is eight characters long, so substring(8)
                 // leaves only the period list. Changing that prefix breaks this line and the
                 // intent extra in the clock click handler.
-                String substring = mTvSetClock.getText().toString().substring(8);
-                if (!substring.isEmpty()){
+                String periods = mTvSetClock.getText().toString().substring(8);
+                if (!periods.isEmpty()){
                     List<SetFenceRequest.TimePeriodModel> setFenceRequestList = new ArrayList<>();
-                    String[] split = substring.split(",");
+                    String[] split = periods.split(",");
                     for (int i = 0;i<split.length;i++) {
                         SetFenceRequest.TimePeriodModel timePeriodModel = new SetFenceRequest.TimePeriodModel(
                                 split[i].split("~")[0].trim()+":00",split[i].split("~")[1].trim()+":00");
@@ -769,14 +769,14 @@ public class SetFenceActivity extends BaseFragmentActivity {
             String shape = mFenceSettingInfoBean.getFenceShape();
             nowType = oldType = shape;
             switch (shape){
-                case  "circle":
+                case  CIRCLE:
                     mSpFenceType.setSelection(0);
 
                     break;
-                case  "polygon":
+                case  POLYGON:
                     mSpFenceType.setSelection(1);
                     break;
-                case  "district":
+                case  DISTRICT:
                     mSpFenceType.setSelection(2);
                     break;
                 default:
@@ -848,14 +848,14 @@ public class SetFenceActivity extends BaseFragmentActivity {
     }
 
     private void initSeekbar() {
-        int i = 0;
+        int progress = 0;
         if (mFenceSettingInfoBean!=null){
             // This reverses the radius formula with integer division, so a limit off the 18-metre
             // grid rounds down. For example, 1000 gives (800 / 18) = 44, which redraws and
             // re-saves as 992.
-            i = (mFenceSettingInfoBean.getLimits()-200)/18;
+            progress = (mFenceSettingInfoBean.getLimits()-200)/18;
         }
-        mSeekBar.setProgress(i);
+        mSeekBar.setProgress(progress);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
@@ -1011,10 +1011,10 @@ public class SetFenceActivity extends BaseFragmentActivity {
         double latOffset = latLng.latitude - mCenterPoint.latitude;
         double lngOffset = latLng.longitude - mCenterPoint.longitude;
         for (int i = 0; i < polygonList.size(); i++) {
-            LatLng latLng1 = polygonList.get(i);
-            LatLng latLng2 = new LatLng(latLng1.latitude + latOffset, latLng1.longitude + lngOffset);
-            polygonList.set(i, latLng2);
-            markerList.get(i).setPosition(latLng2);
+            LatLng vertex = polygonList.get(i);
+            LatLng movedVertex = new LatLng(vertex.latitude + latOffset, vertex.longitude + lngOffset);
+            polygonList.set(i, movedVertex);
+            markerList.get(i).setPosition(movedVertex);
         }
         // This assumes a Polygon overlay exists, meaning at least three vertices were drawn.
         polygon.setPoints(polygonList);
@@ -1069,11 +1069,11 @@ public class SetFenceActivity extends BaseFragmentActivity {
         Bundle bundle = marker.getExtraInfo();
         int id = bundle.getInt("id");
         ivAdd.setOnClickListener(view -> {
-            LatLng latLng1 = marker.getPosition();
-            LatLng latLng = new LatLng(latLng1.latitude - 0.0005, latLng1.longitude - 0.0005);
+            LatLng markerPosition = marker.getPosition();
+            LatLng newVertex = new LatLng(markerPosition.latitude - 0.0005, markerPosition.longitude - 0.0005);
             // The new vertex goes right after the clicked one, offset 0.0005° south-west of it, so
             // it appears on the edge towards the next vertex in order.
-            polygonList.add(id + 1, latLng);
+            polygonList.add(id + 1, newVertex);
             drawPolygonFence();
             popupWindow.dismiss();
         });
@@ -1161,9 +1161,9 @@ public class SetFenceActivity extends BaseFragmentActivity {
                     handler.sendEmptyMessage(1);
                     // These ids are list positions, not area codes. Picking a higher level resets
                     // the lower ones to -1.
-                    provinceId = position;
-                    cityId = -1;
-                    districtId = -1;
+                    provinceIndex = position;
+                    cityIndex = -1;
+                    districtIndex = -1;
                     cityList = areaManage.getCities(position);
                     adapter.setNewInstance(cityList);
                     break;
@@ -1171,19 +1171,19 @@ public class SetFenceActivity extends BaseFragmentActivity {
                     tabEntityList.add(new TabEntity(cityList.get(position).getName(), 0, 0));
                     tabLayout.setTabData(tabEntityList);
                     handler.sendEmptyMessage(2);
-                    cityId = position;
-                    districtId = -1;
-                    districtList = areaManage.getDistricts(provinceId, position);
+                    cityIndex = position;
+                    districtIndex = -1;
+                    districtList = areaManage.getDistricts(provinceIndex, position);
                     adapter.setNewInstance(districtList);
                     break;
                 case 3:
-                    districtId = position;
-                    String province = provinceList.get(provinceId).getName();
-                    String city = cityList.get(cityId).getName();
-                    String district = districtList.get(districtId).getName();
+                    districtIndex = position;
+                    String province = provinceList.get(provinceIndex).getName();
+                    String city = cityList.get(cityIndex).getName();
+                    String district = districtList.get(districtIndex).getName();
                     // Only a full province-city-district pick takes the district's code here. The
                     // sure button stores a city or province code instead.
-                    adCode = districtList.get(districtId).getCode();
+                    adCode = districtList.get(districtIndex).getCode();
                     mAddress = province + city + district;
                     mEtvFenceAddress.setText("地理位置：" + mAddress);
                     sendDistrict(province, city, district);
@@ -1198,16 +1198,16 @@ public class SetFenceActivity extends BaseFragmentActivity {
         // This confirms a partial choice: the deepest of city or province that was picked supplies
         // adCode and the address. With no province chosen, the popup just closes.
         tvSure.setOnClickListener(view -> {
-            if (provinceList != null && provinceId != -1) {
-                String province = provinceList.get(provinceId).getName();
-                if (cityList != null && cityId != -1) {
+            if (provinceList != null && provinceIndex != -1) {
+                String province = provinceList.get(provinceIndex).getName();
+                if (cityList != null && cityIndex != -1) {
                     // A city-level fence uses the city's code as adCode.
-                    adCode = cityList.get(cityId).getCode();
-                    String city = cityList.get(cityId).getName();
+                    adCode = cityList.get(cityIndex).getCode();
+                    String city = cityList.get(cityIndex).getName();
                     mAddress = province + city;
                     sendDistrict(province, city, null);
                 } else {
-                    adCode = provinceList.get(provinceId).getCode();
+                    adCode = provinceList.get(provinceIndex).getCode();
                     mAddress = province;
                     sendDistrict(province,null,null);
                 }
@@ -1251,15 +1251,15 @@ public class SetFenceActivity extends BaseFragmentActivity {
 
     private void setLicenseText() {
         if (!mSelectedLicenseList.isEmpty()) {
-            String s = "";
-            for (String s1 : mSelectedLicenseList) {
-                if (TextUtils.isEmpty(s)) {
-                    s = s1;
+            String licenseText = "";
+            for (String plate : mSelectedLicenseList) {
+                if (TextUtils.isEmpty(licenseText)) {
+                    licenseText = plate;
                 } else {
-                    s = s + "," + s1;
+                    licenseText = licenseText + "," + plate;
                 }
             }
-            mTvSelectVehicle.setText("选择车辆：" + s);
+            mTvSelectVehicle.setText("选择车辆：" + licenseText);
         } else {
             mTvSelectVehicle.setText("选择车辆：");
         }
@@ -1403,8 +1403,7 @@ public class SetFenceActivity extends BaseFragmentActivity {
         MyLocationData.Builder locationBuilder = new MyLocationData.Builder();
         locationBuilder.latitude(location.getLatitude());
         locationBuilder.longitude(location.getLongitude());
-        MyLocationData locationData = locationBuilder.build();
-        mBaiduMap.setMyLocationData(locationData);
+        mBaiduMap.setMyLocationData(locationBuilder.build());
     }
 
     @Override

@@ -34,8 +34,8 @@ public class FenceSettingViewModel extends BaseVM {
         mDeleteFenceResponseMutableLiveData = new MutableLiveData<>();
     }
 
-    public void queryFenceList(String customerId) {
-        requestApi(api.queryFenceList(customerId, "all"))
+    public void queryFenceList(String groupId) {
+        requestApi(api.queryFenceList(groupId, "all"))
                 .subscribe(new HttpObserver<QueryFenceListResponse>(HttpTaskId.TASK_ID_QUERY_FENCE_LIST, getIViewModelService(), true, false) {
                     @Override
                     public void onSuccess(QueryFenceListResponse queryFenceListResponse) {

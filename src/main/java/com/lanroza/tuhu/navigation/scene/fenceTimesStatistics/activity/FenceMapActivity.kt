@@ -63,8 +63,8 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
             //移动到设备位置
             move(pointLatLng)
             //移动到13图层
-            val p = MapStatusUpdateFactory.zoomTo(13f)
-            mapView.map.animateMapStatus(p)
+            val zoomUpdate = MapStatusUpdateFactory.zoomTo(13f)
+            mapView.map.animateMapStatus(zoomUpdate)
             //请求围栏数据
             fenceMapVM.queryFenceById(fenceId)
         }
@@ -87,8 +87,8 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
                 }
                 "circle" -> {
                     //画圆形
-                    val lng = LatLng(item.latitude.toDouble(),item.longitude.toDouble())
-                    drawCircle(lng,item.limits.toInt())
+                    val center = LatLng(item.latitude.toDouble(),item.longitude.toDouble())
+                    drawCircle(center,item.limits.toInt())
                 }
             }
         }
@@ -143,11 +143,11 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
         val textView = view.findViewById<TextView>(R.id.tv_marker_address)
         textView.text = "位置：$address"
         val bitmapDescriptor = BitmapDescriptorFactory.fromView(view)
-        val instance = MarkerOptions().position(latLng)
+        val markerOptions = MarkerOptions().position(latLng)
             .icon(bitmapDescriptor)
             .anchor(0.5f,1.0f)
             .perspective(true)
-        mapView.map.addOverlay(instance)
+        mapView.map.addOverlay(markerOptions)
 
     }
 
@@ -172,15 +172,15 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
     private fun initDistrictSearch() {
         districtSearch.setOnDistrictSearchListener {
             if (it?.error == SearchResult.ERRORNO.NO_ERROR && it.polylines != null){
-                val td = it.polylines
+                val polylines = it.polylines
                 // Overlays are added on the MainScope coroutine. Loading is dismissed only after
                 // every boundary polygon is on the map.
                 launch {
-                    td.forEach { j ->
-                        val p = PolygonOptions().points(j)
+                    polylines.forEach { boundary ->
+                        val polygonOptions = PolygonOptions().points(boundary)
                             .fillColor(0x33FF4D4F)
                             .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
-                        mapView.map.addOverlay(p)
+                        mapView.map.addOverlay(polygonOptions)
                     }
                     LoadingManager.getInstance().dismiss()
                 }
@@ -198,10 +198,10 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
      */
     private fun drawPolygonFence(paths: String) {
         val pList = getPathsList(paths)
-        val p = PolygonOptions().points(pList)
+        val polygonOptions = PolygonOptions().points(pList)
             .fillColor(0x33FF4D4F)
             .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
-        mapView.map.addOverlay(p)
+        mapView.map.addOverlay(polygonOptions)
         // The device position is appended only after the overlay is added, so it widens the zoom
         // bounds without becoming a polygon vertex. The list always holds this point, so the
         // bounds are never empty even if the paths did not parse.
@@ -219,8 +219,8 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
             val size = jsonArray.length()
             for (i in 0 until size){
                 val jsonObject = jsonArray.getJSONObject(i)
-                val l = LatLng(jsonObject.getDouble("lat"),jsonObject.getDouble("lng"))
-                list.add(l)
+                val point = LatLng(jsonObject.getDouble("lat"),jsonObject.getDouble("lng"))
+                list.add(point)
             }
         }catch (e:JSONException){
             e.printStackTrace()
@@ -256,22 +256,22 @@ class FenceMapActivity : BaseFragmentActivity(), CoroutineScope by MainScope() {
      * 移动到指定的位置
      */
     private fun move(latlng: LatLng) {
-        val build = MapStatusUpdateFactory.newLatLng(latlng)
-        mapView.map.animateMapStatus(build)
+        val update = MapStatusUpdateFactory.newLatLng(latlng)
+        mapView.map.animateMapStatus(update)
     }
 
     /**
      * 缩放至地图全覆盖
      */
     private fun zoom(points:MutableList<LatLng>) {
-        var build = LatLngBounds.Builder()
+        var builder = LatLngBounds.Builder()
         for (p in points){
-            build = build.include(p)
+            builder = builder.include(p)
         }
-        val bounds = build.build()
+        val bounds = builder.build()
         // The map view's own size limits the bounds fit, so this relies on the view being laid
         // out.
-        val p = MapStatusUpdateFactory.newLatLngBounds(bounds, mapView.width, mapView.height)
-        mapView.map.animateMapStatus(p)
+        val boundsUpdate = MapStatusUpdateFactory.newLatLngBounds(bounds, mapView.width, mapView.height)
+        mapView.map.animateMapStatus(boundsUpdate)
     }
 }

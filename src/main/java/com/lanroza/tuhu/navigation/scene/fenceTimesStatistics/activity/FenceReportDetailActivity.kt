@@ -128,10 +128,10 @@ class FenceReportDetailActivity : BaseFragmentActivity() {
         }
         detailAdapter.setOnItemClickListener { _, _, position ->
             val lnglatBaidu = LatLng(detailList[position].latBd,detailList[position].lngBd)
-            val i = Intent(this,FenceMapActivity::class.java)
-            i.putExtra("latLng",lnglatBaidu)
-            i.putExtra("fenceId",detailList[position].fenceId)
-            startActivity(i)
+            val intent = Intent(this,FenceMapActivity::class.java)
+            intent.putExtra("latLng",lnglatBaidu)
+            intent.putExtra("fenceId",detailList[position].fenceId)
+            startActivity(intent)
         }
 
         recycle.layoutManager = LinearLayoutManager(this)
@@ -141,15 +141,15 @@ class FenceReportDetailActivity : BaseFragmentActivity() {
 
     private fun selDate() {
         tvSelDate.setOnClickListener {
-            val context = RangeCalendarDialogView(this,true)
-            context.setOnRangeSelectedListener { startDate, endDate ->
+            val calendarDialog = RangeCalendarDialogView(this,true)
+            calendarDialog.setOnRangeSelectedListener { startDate, endDate ->
                 tvSelDate.text = "${startDate.replace("-","/")} - ${endDate.replace("-","/")}"
                 // Kept with dashes for the query; the slashes are only for display.
                 startRecordDate = startDate
                 endRecordDate = endDate
                 resetQuery()
             }
-            context.show()
+            calendarDialog.show()
         }
     }
 

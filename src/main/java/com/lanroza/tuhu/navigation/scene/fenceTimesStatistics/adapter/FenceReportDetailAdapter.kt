@@ -22,7 +22,7 @@ class FenceReportDetailAdapter :
 
 
     // Cache of resolved addresses keyed by "lat,lng"
-    private val map = HashMap<String, String> ()
+    private val addressCache = HashMap<String, String> ()
 
     override fun convert(
         holder: BaseViewHolder,
@@ -45,12 +45,12 @@ class FenceReportDetailAdapter :
 
         val latBd= item.latBd
         val lngBd= item.lngBd
-        val ll = "$latBd,$lngBd"
-        tv.tag = ll
+        val cacheKey = "$latBd,$lngBd"
+        tv.tag = cacheKey
         // A cache hit skips the geocoder. The key joins the raw coordinates, so 31.2 and 121.4
         // give "31.2,121.4".
-        if (map[ll]!=null){
-            tv.content = map[ll]!!
+        if (addressCache[cacheKey]!=null){
+            tv.content = addressCache[cacheKey]!!
             return
         }
 
@@ -70,10 +70,10 @@ class FenceReportDetailAdapter :
                         if (it.address.isNotEmpty()) {
                             // The address and the semantic description are joined with no
                             // separator.
-                            val str = it.address + it.sematicDescription
-                            map[ll] = str
-                            if (tv.tag == ll) {
-                                tv.content = str
+                            val address = it.address + it.sematicDescription
+                            addressCache[cacheKey] = address
+                            if (tv.tag == cacheKey) {
+                                tv.content = address
                             }
                         }
                     }

@@ -42,15 +42,15 @@ public class FenceReportViewModel extends BaseVM {
      * date range; the last two API arguments are always null.
      */
     public void queryFenceNum(String fenceId,
-                              Integer pageNum,
-                              String vehicleId,
-                              String startDate,
-                              String endDate) {
+                              Integer currentState,
+                              String startRecordDate,
+                              String endRecordDate,
+                              String vehicleId) {
         requestApi(api.getFenceTimesPageByFenceId(fenceId,
-                pageNum,
-                vehicleId,
-                startDate,
-                endDate,null,null))
+                currentState,
+                startRecordDate,
+                endRecordDate,
+                vehicleId,null,null))
                 .subscribe(new HttpObserver<FenceReportResponse>(HttpTaskId.TASK_ID_QUERY_FENCE_NUM,
                         getIViewModelService(),
                         false,
@@ -80,9 +80,9 @@ public class FenceReportViewModel extends BaseVM {
         return vehicleListLiveData;
     }
 
-    public void queryFenceList(String vehicleId) {
+    public void queryFenceList(String groupId) {
         // The second argument is always "all".
-        requestApi(api.queryFenceList(vehicleId,"all"))
+        requestApi(api.queryFenceList(groupId,"all"))
                 .subscribe(new HttpObserver<QueryFenceListResponse>(HttpTaskId.TASK_ID_QUERY_FENCE_LIST,
                         getIViewModelService(),
                         true,

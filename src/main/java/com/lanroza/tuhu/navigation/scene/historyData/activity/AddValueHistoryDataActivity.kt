@@ -122,9 +122,9 @@ class AddValueHistoryDataActivity : BaseFragmentActivity() {
             val data = searchList[position]
             // The trace window is today in device local time. If format is F, it runs from "F
             // 00:00:00" to "F 23:59:59".
-            val time = "yyyy-MM-dd"
+            val pattern = "yyyy-MM-dd"
             val date = Date()
-            val sdf = SimpleDateFormat(time, Locale.getDefault())
+            val sdf = SimpleDateFormat(pattern, Locale.getDefault())
             val format = sdf.format(date)
 
             when (view.id) {

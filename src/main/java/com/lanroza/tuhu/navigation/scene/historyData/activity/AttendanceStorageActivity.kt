@@ -80,12 +80,12 @@ class AttendanceStorageActivity : BaseFragmentActivity() {
             val accTime = bean.accTime
             // Only the text before the first space is passed on. If accTime holds no space, the
             // whole string is passed.
-            val s = accTime.split(" ")[0]
+            val outOfDate = accTime.split(" ")[0]
             // Any dispatchType other than 0 opens the duration detail.
             if (dispatchType == 0) {//出勤里程 0
-               ARouterManager.jump2AttendanceMileageDetailActivity(bean.licensePlate,bean.vehicleId,s,false)
+               ARouterManager.jump2AttendanceMileageDetailActivity(bean.licensePlate,bean.vehicleId,outOfDate,false)
             } else {//备勤时长 1
-               ARouterManager.jump2AttendanceAccDetailActivity(bean.licensePlate,bean.vehicleId,s,years)
+               ARouterManager.jump2AttendanceAccDetailActivity(bean.licensePlate,bean.vehicleId,outOfDate,years)
             }
         }
 
@@ -112,7 +112,7 @@ class AttendanceStorageActivity : BaseFragmentActivity() {
 
     override fun initViewModel() {
         attendanceStorageVM =
-            getViewModel(AttendanceStorageViewModel::class.java, this) as AttendanceStorageViewModel
+            getViewModel(AttendanceStorageViewModel::class.java, this)
 
         attendanceStorageVM.queryOutwardDayStorage(
             imei,

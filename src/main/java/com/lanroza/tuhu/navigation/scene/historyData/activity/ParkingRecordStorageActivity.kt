@@ -63,7 +63,7 @@ class ParkingRecordStorageActivity : BaseFragmentActivity() {
     }
 
     override fun initViewModel() {
-        parkingRecordStorageVM = getViewModel(ParkingRecordStorageViewModel::class.java, this) as ParkingRecordStorageViewModel
+        parkingRecordStorageVM = getViewModel(ParkingRecordStorageViewModel::class.java, this)
         query()
         parkingRecordStorageVM.parkingRecordStorage.observe(this) {
             // Stops the refresh indicator before any branch, so it also stops on error or empty
@@ -76,13 +76,13 @@ class ParkingRecordStorageActivity : BaseFragmentActivity() {
                 return@observe
             }
             if (null != it.data && it.data.records.isNotEmpty()) {
-                // This local list shadows the field; rows are appended to this.parkList.
-                val parkList = it.data.records
-                for (i in parkList) {
+                // Rows are appended to the field this.parkList.
+                val records = it.data.records
+                for (record in records) {
                     val data = ParkOrIdleSpeedResponse.DataBean.RecordsBean()
                     // Each storage record is copied into the record type that
                     // ParkOrIdleSpeedAdapter uses.
-                    BeanUtil.copyByName(i, data)
+                    BeanUtil.copyByName(record, data)
                     this.parkList.add(data)
                 }
                 adapter.setNewInstance(this.parkList)

@@ -18,7 +18,7 @@ class AttendanceStorageViewModel(application: Application) : BaseVM(application)
         observable.subscribe({
             // postValue works from any thread; if several arrive before the main thread runs, only
             // the latest is delivered.
-            outwardDayMLD.postValue(it as OutwardDayStorageResponse)
+            outwardDayMLD.postValue(it)
         }, { it.printStackTrace() })
     }
 }

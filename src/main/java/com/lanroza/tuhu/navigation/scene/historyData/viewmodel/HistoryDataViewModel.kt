@@ -13,7 +13,7 @@ class HistoryDataViewModel(application: Application) : BaseVM(application) {
         val observable = requestApi(api.queryStorageVehicleList(groupId))
         observable.subscribe({
             // setValue must run on the main thread, so this subscription must deliver there.
-            vehicleListMLD.value = it as StorageVehicleResponse
+            vehicleListMLD.value = it
         }, { it.printStackTrace() })
     }
 }

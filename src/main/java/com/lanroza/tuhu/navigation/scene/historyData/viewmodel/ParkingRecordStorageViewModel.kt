@@ -36,7 +36,7 @@ class ParkingRecordStorageViewModel(application: Application) : BaseVM(applicati
         observable.subscribe({
             // postValue may run off the main thread; quick successive results collapse to the
             // latest one.
-            parkingRecordStorageLiveData.postValue(it as ParkingRecordStorageResponse)
+            parkingRecordStorageLiveData.postValue(it)
         }, { it.printStackTrace() })
     }
 

@@ -172,7 +172,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
     private lateinit var setLandmarkVM: SetLandmarkViewModel
 
     override fun initViewModel() {
-        setLandmarkVM = getViewModel(SetLandmarkViewModel::class.java, this) as SetLandmarkViewModel
+        setLandmarkVM = getViewModel(SetLandmarkViewModel::class.java, this)
         if (landmarkId.isNotEmpty()) {
             setLandmarkVM.queryLandmarkInfoById(landmarkId)
         }
@@ -189,12 +189,12 @@ class SetLandmarkActivity : BaseFragmentActivity() {
                 centerPoint = LatLng(lat, lng)
 
                 when (type) {
-                    1 -> {
+                    CIRCLE -> {
                         radius = it.limits
                         // Inverse of radius = progress * 18 + 200, using integer division.
                         seekBar.progress = (radius - 200) / 18
                     }
-                    2 -> {
+                    RECTANGLE -> {
                         rectangleList = parsePaths(it.paths)
                         // (0, 0) is treated as "no stored centre", so the centre falls back to the
                         // mean of the corners.
@@ -202,7 +202,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
                             centerPoint = getCenterPoint(rectangleList)
                         }
                     }
-                    3 -> {
+                    POLYGON -> {
                         polygonList = parsePaths(it.paths)
                         if (centerPoint.latitude == 0.0 && centerPoint.longitude == 0.0) {
                             centerPoint = getCenterPoint(polygonList)
@@ -409,13 +409,13 @@ class SetLandmarkActivity : BaseFragmentActivity() {
         // here.
         baiduMap.setOnMapLoadedCallback {
             when (type) {
-                0 -> drawPoint()
-                1 -> {
+                POINT -> drawPoint()
+                CIRCLE -> {
                     chooseCircle()
                     seekBar.progress = (radius - 200) / 18
                 }
-                2 -> chooseRectangle()
-                3 -> choosePolygon()
+                RECTANGLE -> chooseRectangle()
+                POLYGON -> choosePolygon()
             }
         }
 
@@ -423,7 +423,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
             override fun onMapClick(latLng: LatLng) {
                 // Only the point and circle follow a map tap. Rectangles and polygons move by
                 // dragging their centre marker.
-                if (type == 0 || type == 1) {
+                if (type == POINT || type == CIRCLE) {
                     reverse(latLng)
                 }
             }
@@ -434,7 +434,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
         baiduMap.setOnMarkerClickListener {
             // The add/delete popup is offered only for polygon vertices. Returning false keeps the
             // map's default marker handling.
-            if (type == 3 && it.extraInfo.getString("tag") == "marker") {
+            if (type == POLYGON && it.extraInfo.getString("tag") == "marker") {
                 popMarkerEdit(it)
             }
             false
@@ -451,7 +451,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
                 baiduMap.clear()
                 // A rectangle always has four corners, so it always gets a polygon. Other shapes
                 // with two points get a line, and with fewer than two points get nothing.
-                if (polygonList.size < 3 && type != 2) {
+                if (polygonList.size < 3 && type != RECTANGLE) {
                     if (polygonList.size == 2) {
                         polyline = baiduMap.addOverlay(polylineOptions) as Polyline
                     }
@@ -465,19 +465,19 @@ class SetLandmarkActivity : BaseFragmentActivity() {
                 // The centre marker translates the whole shape. Vertex markers carry their list
                 // index under "id".
                 if (extraInfo.getString("tag") == "center") {
-                    if (type == 3) {
+                    if (type == POLYGON) {
                         updatePolygonList(polygonList, marker.position)
-                    } else if (type == 2) {
+                    } else if (type == RECTANGLE) {
                         updatePolygonList(rectangleList, marker.position)
                     }
                     move(baiduMap, marker.position)
                 } else {
                     val id: Int = extraInfo.getInt("id")
-                    if (type == 3) {
+                    if (type == POLYGON) {
                         polygonList[id] = marker.position
                         zoom(baiduMap, polygonList)
 
-                    } else if (type == 2) {
+                    } else if (type == RECTANGLE) {
                         val diagonalMarker = rectangleList[getDiagonalId(id)]
                         val markerLatLng = marker.position
                         // The drag is applied only if the new point differs from the opposite
@@ -507,13 +507,13 @@ class SetLandmarkActivity : BaseFragmentActivity() {
                         }
                     }
                 }
-                if (type == 3) {
+                if (type == POLYGON) {
                     if (polygonList.size >= 3) {
                         polygon?.setPoints(polygonList)
                     } else if (polygonList.size == 2) {
                         polyline?.setPoints(polygonList)
                     }
-                } else if (type == 2) {
+                } else if (type == RECTANGLE) {
                     polygon?.setPoints(rectangleList)
                 }
             }
@@ -564,19 +564,19 @@ class SetLandmarkActivity : BaseFragmentActivity() {
                 result ?: return
                 tvLandmarkAddress.content = result.address + result.sematicDescription
                 when (type) {
-                    0 -> {
+                    POINT -> {
                         centerPoint = result.location ?: centerPoint
                         drawPoint()
                     }
-                    1 -> {
+                    CIRCLE -> {
                         centerPoint = result.location ?: centerPoint
                         drawCircle()
                     }
-                    2 -> {
+                    RECTANGLE -> {
                         updatePolygonList(rectangleList, result.location ?: centerPoint)
                         drawPolygon(rectangleList)
                     }
-                    3 -> {
+                    POLYGON -> {
                         updatePolygonList(polygonList, result.location ?: centerPoint)
                         drawPolygon(polygonList)
                     }
@@ -611,9 +611,9 @@ class SetLandmarkActivity : BaseFragmentActivity() {
             request.type = type
             request.typeId = typeId
             when (type) {
-                1 -> request.limits = radius
-                2 -> request.paths = parseList2Paths(rectangleList)
-                3 -> request.paths = parseList2Paths(polygonList)
+                CIRCLE -> request.limits = radius
+                RECTANGLE -> request.paths = parseList2Paths(rectangleList)
+                POLYGON -> request.paths = parseList2Paths(polygonList)
             }
             // A non-empty landmarkId edits the existing landmark; otherwise a new one is created.
             if (landmarkId.isNotEmpty()) {
@@ -628,9 +628,9 @@ class SetLandmarkActivity : BaseFragmentActivity() {
 
     private fun parseType(type: Int): String {
         return when (type) {
-            0 -> "点"
-            1 -> "圆形"
-            2 -> "矩形"
+            POINT -> "点"
+            CIRCLE -> "圆形"
+            RECTANGLE -> "矩形"
             else -> "多边形"
         }
     }
@@ -811,10 +811,10 @@ class SetLandmarkActivity : BaseFragmentActivity() {
 
     internal fun initShape(type: Int) {
         when (type) {
-            0 -> drawPoint()
-            1 -> chooseCircle()
-            2 -> chooseRectangle()
-            3 -> choosePolygon()
+            POINT -> drawPoint()
+            CIRCLE -> chooseCircle()
+            RECTANGLE -> chooseRectangle()
+            POLYGON -> choosePolygon()
         }
     }
 
@@ -837,7 +837,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
             // Ignored unless the shape is a circle, because the listener stays attached after
             // switching shape.
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (type == 1) {
+                if (type == CIRCLE) {
                     radius = progress * 18 + 200
                     circle?.radius = radius
                     zoom(baiduMap, getCircleZoom())
@@ -853,7 +853,7 @@ class SetLandmarkActivity : BaseFragmentActivity() {
     private fun drawCircle() {
         baiduMap.clear()
         val circleOptions = CircleOptions()
-            .fillColor(0x66216FFF)
+            .fillColor(LANDMARK_COLOR)
             .center(centerPoint!!)
             .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
             .radius(radius)
@@ -916,13 +916,13 @@ class SetLandmarkActivity : BaseFragmentActivity() {
         if (size >= 3) {
             polygonOptions = PolygonOptions()
                 .points(polygonList)
-                .fillColor(0x66216FFF)
+                .fillColor(LANDMARK_COLOR)
                 .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
             baiduMap.addOverlay(polygonOptions)
         } else if (size == 2) {
             polylineOptions = PolylineOptions()
                 .width(5)
-                .color(0x66216FFF)
+                .color(LANDMARK_COLOR)
                 .points(polygonList)
             baiduMap.addOverlay(polylineOptions)
         }

@@ -7,7 +7,7 @@ class ShapeSpinnerAdapter(
     private val list: MutableList<String>
 ) :
     SpinnerAdapter(activity, list, false) {
-    override fun convert(arg: Int): String {
-        return list[arg]
+    override fun convert(position: Int): String {
+        return list[position]
     }
 }

@@ -6,8 +6,8 @@ class StatusSpinnerAdapter(
     activity: SetLandmarkActivity,
     private val list: MutableList<String>
 ) : SpinnerAdapter(activity, list) {
-    override fun convert(arg: Int): String {
-        // arg must index into list, else IndexOutOfBoundsException.
-        return list[arg]
+    override fun convert(position: Int): String {
+        // position must index into list, else IndexOutOfBoundsException.
+        return list[position]
     }
 }

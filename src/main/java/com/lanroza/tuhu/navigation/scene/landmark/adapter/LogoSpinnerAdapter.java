@@ -26,15 +26,15 @@ public class LogoSpinnerAdapter extends BaseQuickAdapter<CommonEntity, BaseViewH
         helper.setText(R.id.tv, commonEntity.getName())
                 .setGone(R.id.tv_extra, !commonEntity.isSelect());
         ImageView view = helper.getView(R.id.iv);
-        Object obj = commonEntity.getIcon();
+        Object icon = commonEntity.getIcon();
         // The icon may be a string path or URL, or an Integer resource id. Anything else,
         // including null or an empty string, hides the image.
-        if (obj instanceof String && !TextUtils.isEmpty(obj.toString())) {
+        if (icon instanceof String && !TextUtils.isEmpty(icon.toString())) {
             view.setVisibility(View.VISIBLE);
-            ImageManager.showImage(getContext(), (String) obj, view);
-        } else if (obj instanceof Integer) {
+            ImageManager.showImage(getContext(), (String) icon, view);
+        } else if (icon instanceof Integer) {
             view.setVisibility(View.VISIBLE);
-            ImageManager.showImage(getContext(), (int) obj, view);
+            ImageManager.showImage(getContext(), (int) icon, view);
         } else {
             view.setVisibility(View.GONE);
         }

@@ -15,7 +15,7 @@ import com.lanroza.tuhu.http.response.LandmarkListResponse;
  */
 
 public class LandmarkListViewModel extends BaseVM {
-    private MutableLiveData<BaseResponse> mDeleteFenceResponseMutableLiveData;
+    private MutableLiveData<BaseResponse> mDeleteLandmarkResponseMutableLiveData;
     private MutableLiveData<LandmarkListResponse.DataBean> mQueryLandmarkListResponseMutableLiveData;
 
     public LandmarkListViewModel(Application application) {
@@ -30,7 +30,7 @@ public class LandmarkListViewModel extends BaseVM {
     protected void initViewContent() {
         super.initViewContent();
         mQueryLandmarkListResponseMutableLiveData = new MutableLiveData<>();
-        mDeleteFenceResponseMutableLiveData = new MutableLiveData<>();
+        mDeleteLandmarkResponseMutableLiveData = new MutableLiveData<>();
     }
 
     /**
@@ -55,7 +55,7 @@ public class LandmarkListViewModel extends BaseVM {
         requestApi(api.deleteLandmark(landmarkId)).subscribe(new HttpObserver<BaseResponse>(HttpTaskId.TASK_ID_DELETE_LANDMARK, getIViewModelService(), true, false) {
             @Override
             public void onSuccess(BaseResponse response) {
-                mDeleteFenceResponseMutableLiveData.postValue(response);
+                mDeleteLandmarkResponseMutableLiveData.postValue(response);
             }
         });
     }
@@ -65,7 +65,7 @@ public class LandmarkListViewModel extends BaseVM {
     }
 
     public MutableLiveData<BaseResponse> getDeleteLandmarkResponse() {
-        return mDeleteFenceResponseMutableLiveData;
+        return mDeleteLandmarkResponseMutableLiveData;
     }
 
 }

@@ -24,8 +24,8 @@ public class MaintenanceViewModel extends BaseVM {
         mQueryMaintenanceResponseMutableLiveData = new MutableLiveData<>();
     }
 
-    public void queryMaintenanceList(int pageNum, String licensePlate) {
-        requestApi(api.queryMaintenanceList(pageNum, licensePlate)).subscribe(new HttpObserver<QueryMaintenanceResponse>(HttpTaskId.TASK_ID_QUERY_MAINTENANCE, getIViewModelService(), true, false) {
+    public void queryMaintenanceList(int reminderType, String vehicleGroupId) {
+        requestApi(api.queryMaintenanceList(reminderType, vehicleGroupId)).subscribe(new HttpObserver<QueryMaintenanceResponse>(HttpTaskId.TASK_ID_QUERY_MAINTENANCE, getIViewModelService(), true, false) {
             @Override
             public void onSuccess(QueryMaintenanceResponse responseBody) {
                 // postValue can be called from any thread. Only successful responses reach

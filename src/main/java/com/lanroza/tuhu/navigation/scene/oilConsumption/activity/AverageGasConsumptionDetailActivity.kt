@@ -97,14 +97,12 @@ class AverageGasConsumptionDetailActivity : BaseFragmentActivity() {
                 tvTotalLiter.text = it.data.totalRefuelingLiters.toString()
                 tvTotalAmount.text = it.data.totalAmount.toString()
 
-                val datas = it.data.recordPage.data
-                refuelList.addAll(datas)
+                refuelList.addAll(it.data.recordPage.data)
 
                 rvAdapter.loadMoreModule.loadMoreComplete()
                 // When hasNextPage is false, loadMoreEnd stops further load-more calls until a
                 // refresh.
-                val state = it.data.recordPage.hasNextPage
-                if (state) {
+                if (it.data.recordPage.hasNextPage) {
                     rvAdapter.loadMoreModule.loadMoreComplete()
                 } else {
                     rvAdapter.loadMoreModule.loadMoreEnd(false)

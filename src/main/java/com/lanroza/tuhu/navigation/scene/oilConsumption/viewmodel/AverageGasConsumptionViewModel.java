@@ -34,13 +34,13 @@ public class AverageGasConsumptionViewModel extends BaseVM {
         mQueryAverageFuelResponseMutableLiveData = new MutableLiveData<>();
     }
 
-    public void queryAverageFuelInfo(String startDate, String endDate, String vehicleId,
-                                     Integer pageNo, Integer pageSize, String vehicleType,
-                                     String queryType, boolean showToast) {
+    public void queryAverageFuelInfo(String vehicleGroupId, String vehicleId, String vehicleTypeId,
+                                     Integer fuelType, Integer sortType, String startDate,
+                                     String endDate, boolean showToast) {
         // Every filter is passed to the API unchanged, including null Integers. showToast only
         // controls the observer's toast behaviour.
-        requestApi(api.queryAverageFuel(startDate, endDate, vehicleId,
-                pageNo, pageSize, vehicleType, queryType))
+        requestApi(api.queryAverageFuel(vehicleGroupId, vehicleId, vehicleTypeId,
+                fuelType, sortType, startDate, endDate))
                 .subscribe(new HttpObserver<QueryAverageFuelResponse>(HttpTaskId.TASK_ID_AVERAGE_FUEL, getIViewModelService(), true, showToast) {
                     @Override
                     public void onSuccess(QueryAverageFuelResponse resp) {
@@ -57,12 +57,12 @@ public class AverageGasConsumptionViewModel extends BaseVM {
     /**
      * 查询车辆列表
      *
-     * @param pageNum
+     * @param groupId
      */
-    public void queryVehicleList(String pageNum) {
-        // A null page defaults to "1", while an empty string is sent as it is.
-        pageNum = (pageNum == null) ? "1" : pageNum;
-        requestApi(api.queryVehicleList(pageNum)).subscribe(resp -> {
+    public void queryVehicleList(String groupId) {
+        // A null groupId defaults to "1", while an empty string is sent as it is.
+        groupId = (groupId == null) ? "1" : groupId;
+        requestApi(api.queryVehicleList(groupId)).subscribe(resp -> {
             if (resp != null) {
                 // A value is posted only when the code is 200 and data is non-null. Any other
                 // response leaves the previous list in place for observers.

@@ -46,8 +46,8 @@ public class SecondParkNodeProvider extends BaseNodeProvider {
             // Stored coordinates are divided by 1,800,000 before the WGS-84 to Baidu conversion,
             // so 54000000 becomes 30.0. Latitude goes in first, and result index 0 is read back as
             // latitude.
-            double[] doubles = GpsToBaidu.wgs2bd(parkDetailBean.getLatitude() / 1800000d, parkDetailBean.getLongitude() / 1800000d);
-            LatLng point = new LatLng(doubles[0], doubles[1]);
+            double[] bdLatLng = GpsToBaidu.wgs2bd(parkDetailBean.getLatitude() / 1800000d, parkDetailBean.getLongitude() / 1800000d);
+            LatLng point = new LatLng(bdLatLng[0], bdLatLng[1]);
             ARouterManager.jump2ParkingMapActivity(point, parkDetailBean.getAddress());
         });
         // The context is cast to FragmentActivity, so this adapter only works when hosted by one.
@@ -57,8 +57,7 @@ public class SecondParkNodeProvider extends BaseNodeProvider {
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still has
                 // to place the call.
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + parkDetailBean.getDriverPhone());
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + parkDetailBean.getDriverPhone()));
                 getContext().startActivity(intent);
             }
         }));

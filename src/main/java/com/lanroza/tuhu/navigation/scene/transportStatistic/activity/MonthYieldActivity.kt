@@ -74,7 +74,7 @@ class MonthYieldActivity : BaseFragmentActivity() {
     }
 
     override fun initViewModel() {
-        monthYieldVM = getViewModel(MonthYieldViewModel::class.java, this) as MonthYieldViewModel
+        monthYieldVM = getViewModel(MonthYieldViewModel::class.java, this)
         // Relies on initCalendar having already set monthDate to the current month.
         monthYieldVM.queryMonthYieldInfo(monthDate,vehicleId)
         monthYieldVM.queryVehicleList(mGroupId)
@@ -87,8 +87,8 @@ class MonthYieldActivity : BaseFragmentActivity() {
             tvSum.text = it.total.toString()
             // Replaces every mark so days from an earlier month or vehicle do not linger.
             yieldMap.clear()
-            for (map in it.monthMap) {
-                addScheme(map.key,map.value)
+            for (entry in it.monthMap) {
+                addScheme(entry.key,entry.value)
             }
             calendarView.setSchemeDate(yieldMap)
 

@@ -10,10 +10,10 @@ import com.alibaba.android.arouter.launcher.ARouter
 class `MonthYieldActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
-    override fun inject(`object`: Any) {
+    override fun inject(target: Any) {
         serializationService =
             ARouter.getInstance().navigation(SerializationService::class.java)
-        val substitute = `object` as MonthYieldActivity
+        val substitute = target as MonthYieldActivity
 
         val bundle = substitute.intent.extras
 

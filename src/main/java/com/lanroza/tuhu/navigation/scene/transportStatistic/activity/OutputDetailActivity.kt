@@ -225,8 +225,8 @@ class OutputDetailActivity : BaseFragmentActivity() {
             // The first entry has a null id, so choosing it sets vehicleId to null and drops the
             // vehicle filter.
             vehicleList.add(CommonEntity("全部车辆",null))
-            for (it1 in it) {
-                vehicleList.add(CommonEntity(it1.licensePlate,it1.vehicleId))
+            for (vehicle in it) {
+                vehicleList.add(CommonEntity(vehicle.licensePlate,vehicle.vehicleId))
             }
         }
 

@@ -191,8 +191,8 @@ class SetLoadingPointActivity : BaseFragmentActivity() {
     }
 
     override fun initViewModel() {
-        setPointVM = getViewModel(SetLoadingPointViewModel::class.java, this) as SetLoadingPointViewModel
-        monthYieldVM = getViewModel(MonthYieldViewModel::class.java, this) as MonthYieldViewModel
+        setPointVM = getViewModel(SetLoadingPointViewModel::class.java, this)
+        monthYieldVM = getViewModel(MonthYieldViewModel::class.java, this)
         monthYieldVM.queryVehicleList(groupId)
         observe()
     }
@@ -700,7 +700,7 @@ class SetLoadingPointActivity : BaseFragmentActivity() {
         centerPoint = center
         baiduMap.clear()
         val circleOptions = CircleOptions()
-            .fillColor(0x66FF4D4F).center(centerPoint)
+            .fillColor(FENCE_COLOR).center(centerPoint)
             .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
             .radius(radius)
         circle = baiduMap.addOverlay(circleOptions) as Circle
@@ -740,7 +740,7 @@ class SetLoadingPointActivity : BaseFragmentActivity() {
         if (size >= 3) {
             polygonOptions = PolygonOptions()
                 .points(polygonList)
-                .fillColor(0x66FF4D4F)
+                .fillColor(FENCE_COLOR)
                 .stroke(Stroke(2, 0xFFFF4D4F.toInt()))
             // The options are kept in polygonOptions or polylineOptions so a drag start can re-add
             // the outline after clearing.
@@ -748,7 +748,7 @@ class SetLoadingPointActivity : BaseFragmentActivity() {
         } else if (size == 2) {
             polylineOptions = PolylineOptions()
                 .width(5)
-                .color(0x66FF4D4F)
+                .color(FENCE_COLOR)
                 .points(polygonList)
             baiduMap.addOverlay(polylineOptions)
         }
@@ -757,16 +757,16 @@ class SetLoadingPointActivity : BaseFragmentActivity() {
     }
 
     private fun drawPolygonMarker(polygonList: List<LatLng>) {
-        var aLat = 0.0
-        var aLng = 0.0
+        var latSum = 0.0
+        var lngSum = 0.0
         polygonList.forEachIndexed { index, latLng ->
-            aLat += latLng.latitude
-            aLng += latLng.longitude
+            latSum += latLng.latitude
+            lngSum += latLng.longitude
             drawMarker(latLng, index,false)
         }
         // The center is the plain average of the vertices. For example, (0,0), (2,0), (0,2) gives
         // (0.667, 0.667).
-        centerPoint = LatLng(aLat / polygonList.size, aLng / polygonList.size)
+        centerPoint = LatLng(latSum / polygonList.size, lngSum / polygonList.size)
         drawMarker(centerPoint, -1,true)
     }
 
@@ -875,9 +875,7 @@ class SetLoadingPointActivity : BaseFragmentActivity() {
      * Fits the camera to the bounds of all points.
      */
     private fun zoom(map: BaiduMap, list: List<LatLng>) {
-        val baiduMapUtil = BaiduMapUtil()
-        val builder = baiduMapUtil.setLatLngBounds(list, mapView)
-        map.animateMapStatus(builder)
+        map.animateMapStatus(BaiduMapUtil().setLatLngBounds(list, mapView))
     }
 
     private fun zoom(map: BaiduMap, zoom: Float) {

@@ -23,7 +23,7 @@ class OutputDetailAdapter :
         val mileage = item.mileage ?: 0
 
         // metres to kilometres, two decimals, rounding half up
-        val decimal = BigDecimal(mileage).divide(BigDecimal(1000), 2, 4)
+        val decimal = BigDecimal(mileage).divide(BigDecimal(1000), 2, BigDecimal.ROUND_HALF_UP)
         // For example, 12345 metres gives 12.345, which rounds to "12.35千米".
         holder.setText(R.id.tv_detail_mileage, "${decimal}千米")
 

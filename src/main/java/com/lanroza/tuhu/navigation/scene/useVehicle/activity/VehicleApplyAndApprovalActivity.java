@@ -81,9 +81,9 @@ public class VehicleApplyAndApprovalActivity extends BaseFragmentActivity {
                 SearchActivity.jump(new VehicleApprovalListAdapter(R.layout.item_apply_vehicle_info),
                         "vehicleApproval", IEventID.POST_SEARCH_VEHICLE_APPROVAL, approvalFragment.getSearchData());
             } else {
-                VehicleApplyFragment approvalFragment = (VehicleApplyFragment) mFragmentList.get(1);
+                VehicleApplyFragment applyFragment = (VehicleApplyFragment) mFragmentList.get(1);
                 SearchActivity.jump(new VehicleApplyListAdapter(R.layout.item_apply_vehicle_info),
-                        "vehicleApply", IEventID.POST_SEARCH_VEHICLE_APPLY, approvalFragment.getSearchData());
+                        "vehicleApply", IEventID.POST_SEARCH_VEHICLE_APPLY, applyFragment.getSearchData());
 
             }
         });

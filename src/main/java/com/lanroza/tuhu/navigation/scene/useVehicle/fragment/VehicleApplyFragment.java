@@ -201,8 +201,7 @@ public class VehicleApplyFragment extends BaseFragment {
             // The key is the plate and id joined by "!!". For example, plate "A123" with id "7"
             // gives "A123!!7". A later entry with the same key replaces the earlier one.
             String key = vehicleApplyInfoBean.getLicensePlate() + "!!" + vehicleApplyInfoBean.getId();
-            VehicleApplyInfoBean vehicleApplyInfoBeanTemp = vehicleApplyInfoBean;
-            record.put(key, vehicleApplyInfoBeanTemp);
+            record.put(key, vehicleApplyInfoBean);
         }
         return record;
     }
@@ -328,8 +327,7 @@ public class VehicleApplyFragment extends BaseFragment {
                 // 文件
                 ArrayList<String> fileList = new ArrayList<>();
                 if( !TextUtils.isEmpty(fileUrls)){
-                    String[] listFile = fileUrls.split(",");
-                    Collections.addAll(fileList,listFile);
+                    Collections.addAll(fileList,fileUrls.split(","));
                 }
                 // The request keeps the whole comma-joined string, and the list is passed
                 // separately.
@@ -354,8 +352,7 @@ public class VehicleApplyFragment extends BaseFragment {
         tv_time.setFocusable(false);
         long currentTime = System.currentTimeMillis();
         // The field starts at the current time, so confirming without picking sends "now".
-        String timeStampToDateString = TimeUtils.millisecondToString(currentTime);
-        tv_time.setText(timeStampToDateString);
+        tv_time.setText(TimeUtils.millisecondToString(currentTime));
 
 
         //设置选择时间的交互

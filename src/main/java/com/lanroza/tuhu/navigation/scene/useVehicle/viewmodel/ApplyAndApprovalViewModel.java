@@ -58,13 +58,13 @@ public class ApplyAndApprovalViewModel extends BaseVM {
      * 获取我的申请列表
      * @param pageNo
      * @param pageSize
-     * @param type
+     * @param status
      */
-    public void queryVehicleListApply(int pageNo, int pageSize, int type) {
+    public void queryVehicleListApply(int pageNo, int pageSize, int status) {
         // The apply list and the approval list share the QueryVehicleApplyListResponse type but
         // post to separate LiveData. A page of one list never reaches observers of the other. Each
         // call posts one page, and the caller keeps track of pageNo.
-        requestApi(api.queryVehicleApplyList(pageNo, pageSize, type))
+        requestApi(api.queryVehicleApplyList(pageNo, pageSize, status))
                 .subscribe(new LazyObserver<QueryVehicleApplyListResponse>(HttpTaskId.TASK_ID_QUERY_VEHICLE_APPLY, true, false) {
                     @Override
                     public void onSuccess(QueryVehicleApplyListResponse response) {
@@ -79,10 +79,10 @@ public class ApplyAndApprovalViewModel extends BaseVM {
      * 获取我的审批列表
      * @param pageNo
      * @param pageSize
-     * @param type
+     * @param status
      */
-    public void queryVehicleApprovalList(int pageNo, int pageSize, int type) {
-        requestApi(api.queryVehicleApprovalList(pageNo, pageSize, type))
+    public void queryVehicleApprovalList(int pageNo, int pageSize, int status) {
+        requestApi(api.queryVehicleApprovalList(pageNo, pageSize, status))
                 .subscribe(new LazyObserver<QueryVehicleApplyListResponse>(HttpTaskId.TASK_ID_QUERY_VEHICLE_APPROVAL, true, false) {
                     @Override
                     public void onSuccess(QueryVehicleApplyListResponse response) {
