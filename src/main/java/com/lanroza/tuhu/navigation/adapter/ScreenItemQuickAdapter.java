@@ -23,20 +23,20 @@ public class ScreenItemQuickAdapter extends BaseMultiItemQuickAdapter<ScreenMult
         super(list);
         this.fragment = fragment;
         //仅仅注册了 布局和引用布局id 值
-        addItemType(1, R.layout.item_text);
-        addItemType(2, R.layout.item_img_text);
+        addItemType(ScreenMultipleEntity.TEXT, R.layout.item_text);
+        addItemType(ScreenMultipleEntity.IMG_TEXT, R.layout.item_img_text);
         // Type 3 has no case in convert(), so its rows are never bound.
-        addItemType(3, R.layout.item_line);
+        addItemType(ScreenMultipleEntity.LINE, R.layout.item_line);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, ScreenMultipleEntity item) {
         //此处的坑，注意，用的Type是1，而不是TYPE_NORMAL，设置多布局的时候，ITEM_TYPE 必须自定义。
         switch (helper.getItemViewType()) {
-            case 1:
+            case ScreenMultipleEntity.TEXT:
                 helper.setText(R.id.screen_title, item.getContent());
                 break;
-            case 2:
+            case ScreenMultipleEntity.IMG_TEXT:
                 helper.setText(R.id.screen_tv, item.getContent());
                 ImageView view = helper.getView(R.id.screen_iv);
                 // The image URL is the fixed server path plus getImg(), loaded with the fragment's

@@ -684,15 +684,15 @@ public class Home2Fragment extends BaseMainFragment implements View.OnClickListe
         }
     }
 
-    private void initDeviceData(int speed, String imei, LatLng point, String time, String time2, String power, String accState) {
+    private void initDeviceData(int speed, String imei, LatLng point, String positionTime, String comTime, String power, String accState) {
         mDeviceInfoData.setPlt(mCurrentPlt);
         // For example, a speed of 45 is stored as "45km/h".
         mDeviceInfoData.setSpeed(speed + "km/h");
         mDeviceInfoData.setImei(imei);
         mDeviceInfoData.setmLat(String.valueOf(point.latitude));
         mDeviceInfoData.setmLon(String.valueOf(point.longitude));
-        mDeviceInfoData.setPositionTime(time);
-        mDeviceInfoData.setComTime(time2);
+        mDeviceInfoData.setPositionTime(positionTime);
+        mDeviceInfoData.setComTime(comTime);
         mDeviceInfoData.setPower(power);
         mDeviceInfoData.setAccState(accState);
     }
@@ -781,7 +781,7 @@ public class Home2Fragment extends BaseMainFragment implements View.OnClickListe
                 break;
             case R.id.traffic_iv:
                 // Toggles between the normal and satellite map types.
-                if (mBaiduMap.getMapType() == 2) {
+                if (mBaiduMap.getMapType() == BaiduMap.MAP_TYPE_SATELLITE) {
                     mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);//普通地图
                 } else {
                     mBaiduMap.setMapType(BaiduMap.MAP_TYPE_SATELLITE);//卫星地图
@@ -999,7 +999,7 @@ public class Home2Fragment extends BaseMainFragment implements View.OnClickListe
      * Mode 1 follows the user and recentres the map; any other mode only records selfPosition.
      * Each call creates and starts a new client.
      */
-    private void location(int s) {
+    private void location(int mode) {
         mLocationClient = new LocationClient(_mActivity.getApplicationContext());
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);
@@ -1015,7 +1015,7 @@ public class Home2Fragment extends BaseMainFragment implements View.OnClickListe
 
         mLocationClient.setLocOption(option);
 
-        if (s == 1) {
+        if (mode == 1) {
             MyLocationListener myLocationListener = new MyLocationListener();
             mLocationClient.registerLocationListener(myLocationListener);
         } else {

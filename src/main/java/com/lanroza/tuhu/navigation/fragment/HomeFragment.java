@@ -411,8 +411,8 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
             String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             HashMap<String, String> params = new HashMap<>();
             params.put("X-Access-Token", token);
-            String id = "vehicle/vehicle/queryByGroupId?vehicleGroupId="+groupId;
-            ApiFactory.getRequest().QueryByGroupId(id,params).enqueue(new Callback<ResGetCarsByGroupId>() {
+            String url = "vehicle/vehicle/queryByGroupId?vehicleGroupId="+groupId;
+            ApiFactory.getRequest().QueryByGroupId(url,params).enqueue(new Callback<ResGetCarsByGroupId>() {
                 @Override
                 public void onResponse(@NonNull Call<ResGetCarsByGroupId> call, @NonNull Response<ResGetCarsByGroupId> response) {
 
@@ -473,8 +473,8 @@ public class HomeFragment extends BaseMainFragment implements View.OnClickListen
             String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             HashMap<String, String> params = new HashMap<>();
             params.put("X-Access-Token", token);
-            String id = "vehicle/vehicle/queryByGroupId?vehicleGroupId="+groupId;
-            ApiFactory.getRequest().QueryByGroupId(id,params).enqueue(new Callback<ResGetCarsByGroupId>() {
+            String url = "vehicle/vehicle/queryByGroupId?vehicleGroupId="+groupId;
+            ApiFactory.getRequest().QueryByGroupId(url,params).enqueue(new Callback<ResGetCarsByGroupId>() {
                 @Override
                 public void onResponse(@NonNull Call<ResGetCarsByGroupId> call, @NonNull Response<ResGetCarsByGroupId> response) {
 

@@ -172,8 +172,8 @@ public class HomeNewFragment extends BaseMainFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        final View vv = inflater.inflate(R.layout.fragment_home, container, false);
-        initView(vv);
+        final View view = inflater.inflate(R.layout.fragment_home, container, false);
+        initView(view);
 
         // A single marker layout is shared by every car. setMarkerData fills it and then snapshots
         // it with BitmapDescriptorFactory.fromView, so every field must be set before that call,
@@ -183,7 +183,7 @@ public class HomeNewFragment extends BaseMainFragment implements View.OnClickLis
         carImg = marker.findViewById(R.id.markImg);
         accImg = marker.findViewById(R.id.acc_img);
 
-        return vv;
+        return view;
     }
 
     @Override
@@ -192,17 +192,17 @@ public class HomeNewFragment extends BaseMainFragment implements View.OnClickLis
 
     }
 
-    private void initView(View vv){
+    private void initView(View view){
 
-        mMapView = vv.findViewById(R.id.bmapView);
-        all_group = vv.findViewById(R.id.all_group_tv);
-        mPopCarRecycle = vv.findViewById(R.id.cars_recycle);
-        mRefreshIv = vv.findViewById(R.id.refresh_iv);
-        layerSwitch = vv.findViewById(R.id.layer_switch_iv);
-        traffic = vv.findViewById(R.id.traffic_iv);
-        showCarNum = vv.findViewById(R.id.show_carplt_iv);
-        mShowAllTv = vv.findViewById(R.id.show_all_tv);
-        search_et = vv.findViewById(R.id.search_et);
+        mMapView = view.findViewById(R.id.bmapView);
+        all_group = view.findViewById(R.id.all_group_tv);
+        mPopCarRecycle = view.findViewById(R.id.cars_recycle);
+        mRefreshIv = view.findViewById(R.id.refresh_iv);
+        layerSwitch = view.findViewById(R.id.layer_switch_iv);
+        traffic = view.findViewById(R.id.traffic_iv);
+        showCarNum = view.findViewById(R.id.show_carplt_iv);
+        mShowAllTv = view.findViewById(R.id.show_all_tv);
+        search_et = view.findViewById(R.id.search_et);
         layerSwitch.setOnClickListener(this);
         traffic.setOnClickListener(this);
         showCarNum.setOnClickListener(this);
@@ -211,7 +211,7 @@ public class HomeNewFragment extends BaseMainFragment implements View.OnClickLis
         mRefreshIv.setOnClickListener(this);
 
         mBaiduMap = mMapView.getMap();
-        locationImg = vv.findViewById(R.id.location_iv);
+        locationImg = view.findViewById(R.id.location_iv);
         initialMap();
         locationImg.setOnClickListener(this);
 
@@ -352,13 +352,13 @@ public class HomeNewFragment extends BaseMainFragment implements View.OnClickLis
 
 
     //获取车辆数据
-    private void getCarsData(String num){
+    private void getCarsData(String groupId){
         try{
             String token = PreferencesUtil.getString(_mActivity,"TOKEN");
             HashMap<String,String> headers = new HashMap<>();
             headers.put("X-Access-Token",token);
-            String id = "vehicle/vehicle/queryByGroupId?vehicleGroupId="+num;
-            Call<ResGetCarsByGroupId> call = ApiFactory.getRequest().QueryByGroupId(id,headers);
+            String url = "vehicle/vehicle/queryByGroupId?vehicleGroupId="+groupId;
+            Call<ResGetCarsByGroupId> call = ApiFactory.getRequest().QueryByGroupId(url,headers);
             call.enqueue(new Callback<ResGetCarsByGroupId>() {
                 @Override
                 public void onResponse(Call<ResGetCarsByGroupId> call, Response<ResGetCarsByGroupId> response) {
@@ -579,7 +579,7 @@ public class HomeNewFragment extends BaseMainFragment implements View.OnClickLis
 
 
     //更新车辆数据
-    private void UpdateCarsData(String num){
+    private void UpdateCarsData(String groupId){
         try{
             // mTempCarData is only a lookup for moving markers. mCarData keeps the entities and
             // markers from the last full poll.
@@ -587,8 +587,8 @@ public class HomeNewFragment extends BaseMainFragment implements View.OnClickLis
             String token = PreferencesUtil.getString(_mActivity,"TOKEN");
             HashMap<String,String> headers = new HashMap<>();
             headers.put("X-Access-Token",token);
-            String id = "vehicle/vehicle/queryByGroupId?vehicleGroupId="+num;
-            Call<ResGetCarsByGroupId> call = ApiFactory.getRequest().QueryByGroupId(id,headers);
+            String url = "vehicle/vehicle/queryByGroupId?vehicleGroupId="+groupId;
+            Call<ResGetCarsByGroupId> call = ApiFactory.getRequest().QueryByGroupId(url,headers);
             call.enqueue(new Callback<ResGetCarsByGroupId>() {
                 @Override
                 public void onResponse(Call<ResGetCarsByGroupId> call, Response<ResGetCarsByGroupId> response) {
@@ -1104,7 +1104,7 @@ public class HomeNewFragment extends BaseMainFragment implements View.OnClickLis
 
 
     //获取定位
-    private void location(int select){
+    private void location(int mode){
         mLocationClient = new LocationClient(_mActivity.getApplicationContext());     //声明LocationClient类
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);// 打开gps
@@ -1119,7 +1119,7 @@ public class HomeNewFragment extends BaseMainFragment implements View.OnClickLis
 
         mLocationClient.setLocOption(option);   //给LocationClient类设置LocationClientOption属性
 
-        if(select == 1){
+        if(mode == 1){
             MyLocationListener listener = new MyLocationListener(); //声明自定义的位置监听器
             mLocationClient.registerLocationListener(listener);     //注册位置监听器
         }else {

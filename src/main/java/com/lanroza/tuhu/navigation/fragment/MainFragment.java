@@ -88,11 +88,11 @@ public class MainFragment extends BaseMainFragment {
                 .build();
         //设置默认是否有新消息
         if (PreferencesUtil.getBoolean(_mActivity, "UNREADNEWS", false)) {
-            // Index 2 is the messages tab (THIRD). The stored unread flag defaults to false when
+            // THIRD is the messages tab. The stored unread flag defaults to false when
             // absent.
-            navigationController.setHasMessage(2, true);
+            navigationController.setHasMessage(THIRD, true);
         } else {
-            navigationController.setHasMessage(2, false);
+            navigationController.setHasMessage(THIRD, false);
         }
         navigationController.addTabItemSelectedListener(new OnTabItemSelectedListener() {
             @Override
@@ -116,7 +116,7 @@ public class MainFragment extends BaseMainFragment {
      * throws a NullPointerException.
      */
     public void setNewState(boolean hasNew) {
-        navigationController.setHasMessage(2, hasNew);
+        navigationController.setHasMessage(THIRD, hasNew);
 
     }
 

@@ -306,8 +306,8 @@ public class MyFragment extends BaseMainFragment implements EasyPermissions.Perm
         switch (requestCode) {
             case REQ_MODIFY_FRAGMENT: {
                 if (resultCode == 300) {
-                    String abc = data.getStringExtra("result");
-                    Toast.makeText(_mActivity, abc, Toast.LENGTH_SHORT).show();
+                    String result = data.getStringExtra("result");
+                    Toast.makeText(_mActivity, result, Toast.LENGTH_SHORT).show();
                 }
                 break;
             }

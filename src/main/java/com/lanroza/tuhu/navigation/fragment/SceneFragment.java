@@ -241,7 +241,7 @@ public class SceneFragment extends BaseMainFragment {
                             case 200://获取数据
                                 data.clear();//清空数据集
                                 for (ResGetSeceneMenu.ResultBean bean :response.body().getResult()){
-                                    data.add(new ScreenMultipleEntity(1, 4,bean.getName()));//分组标题
+                                    data.add(new ScreenMultipleEntity(ScreenMultipleEntity.TEXT, ScreenMultipleEntity.TEXT_SPAN_SIZE,bean.getName()));//分组标题
                                     for (ResGetSeceneMenu.ResultBean.ChildrenBean bean1 :bean.getChildren()){//子菜单
                                         int countNum = bean1.getCountNum();
                                         String countNumStr;//数量
@@ -250,9 +250,9 @@ public class SceneFragment extends BaseMainFragment {
                                         }else {
                                             countNumStr = String.valueOf(countNum);
                                         }
-                                        data.add(new ScreenMultipleEntity(2, 1,bean1.getName(),bean1.getIcon(), countNumStr, bean1.getAppSign()));//菜单项
+                                        data.add(new ScreenMultipleEntity(ScreenMultipleEntity.IMG_TEXT, ScreenMultipleEntity.IMG_TEXT_SPAN_SIZE,bean1.getName(),bean1.getIcon(), countNumStr, bean1.getAppSign()));//菜单项
                                     }
-                                    data.add(new ScreenMultipleEntity(3, 4));//分隔线
+                                    data.add(new ScreenMultipleEntity(ScreenMultipleEntity.LINE, ScreenMultipleEntity.TEXT_SPAN_SIZE));//分隔线
                                 }
                                 if (data.size() != 0){ //有可能没数据
                                     data.remove(data.size() -1 );// 移除最后一个分隔线

@@ -172,7 +172,7 @@ public class FenceAddDeviceFragment extends BaseBackFragment {
     private void getCarsData() {
         try {
             // Each request sends the stored TOKEN as the X-Access-Token header.
-            String token = (String) PreferencesUtil.getString(_mActivity, "TOKEN");
+            String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             Map<String, String> headers = new HashMap<>();
             headers.put("X-Access-Token", token);
             ApiFactory.getRequest().QueryByGroupId("vehicle/vehicle/queryByGroupId?vehicleGroupId=1", headers).enqueue(new Callback<ResGetCarsByGroupId>() {
@@ -229,7 +229,7 @@ public class FenceAddDeviceFragment extends BaseBackFragment {
 
     private void delIndexData(int position) {
         try {
-            String token = (String) PreferencesUtil.getString(_mActivity, "TOKEN");
+            String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             Map<String, String> headers = new HashMap<>();
             headers.put("X-Access-Token", token);
             // The plate is read from mDatas at the captured position when the request is built.
@@ -279,7 +279,7 @@ public class FenceAddDeviceFragment extends BaseBackFragment {
             // again to reload after an add.
             mDatas.clear();
             mAdapter.notifyDataSetChanged();
-            String token = (String) PreferencesUtil.getString(_mActivity, "TOKEN");
+            String token = PreferencesUtil.getString(_mActivity, "TOKEN");
             Map<String, String> headers = new HashMap<>();
             headers.put("X-Access-Token", token);
             ApiFactory.getRequest().VehicleFenceStatusList(headers, mFenceId).enqueue(new Callback<ResFenceDeviceStatus>() {
@@ -310,7 +310,7 @@ public class FenceAddDeviceFragment extends BaseBackFragment {
         if(reqAddFenceDevice.getLicensePlateList().size()==0){
             return;
         }
-        String token = (String) PreferencesUtil.getString(_mActivity, "TOKEN");
+        String token = PreferencesUtil.getString(_mActivity, "TOKEN");
         Map<String, String> headers = new HashMap<>();
         headers.put("X-Access-Token", token);
         // The JSON body is the fence id set in onLazyInitView plus the selected plate list.

@@ -490,8 +490,7 @@ public class SetFenceFragment extends BaseBackFragment implements BaiduMap.OnMap
         option.setCoorType("bd09ll");
         option.setIsNeedAddress(true);
         // 5 * 60 * 1000 = 300000 ms, a five-minute Wi-Fi cache timeout.
-        int time = 5 * 60 * 1000;
-        option.setWifiCacheTimeOut(time);
+        option.setWifiCacheTimeOut(5 * 60 * 1000);
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setNeedDeviceDirect(true);
         mBaiduMap.setMyLocationConfiguration(new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null));

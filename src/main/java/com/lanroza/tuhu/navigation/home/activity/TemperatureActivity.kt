@@ -68,7 +68,7 @@ class TemperatureActivity : BaseFragmentActivity() {
 
     override fun initViewModel() {
         temperatureVM =
-            getViewModel(TemperatureViewModel::class.java, this) as TemperatureViewModel
+            getViewModel(TemperatureViewModel::class.java, this)
 
         //监听查询结果
         temperatureVM.temperatureMLD.observe(this, {
@@ -79,23 +79,22 @@ class TemperatureActivity : BaseFragmentActivity() {
                 baseTime = it.firstOrNull()?.let { first -> TimeUtils.getLongTime(first.recordTime) } ?: 0L
                 for (item in it) {
                     val temperature = item.temperature
-                    val value = temperature.split(",")
+                    val readings = temperature.split(",")
 
                     // x is the record time in milliseconds relative to baseTime; the X-axis
                     // formatter adds baseTime back and turns it into HH:mm.
                     val x = (TimeUtils.getLongTime(item.recordTime) - baseTime).toFloat()
                     // 每个传感器的序号对应一条曲线，"FF00" 表示无效值
-                    for ((i, index) in value.withIndex()) {
-                        if (index == "FF00") continue
+                    for ((i, reading) in readings.withIndex()) {
+                        if (reading == "FF00") continue
                         // Any value other than "FF00" that is not numeric throws
                         // NumberFormatException here.
-                        val y = index.toFloat()
+                        val y = reading.toFloat()
                         // recordTime is kept as the entry's data so the marker can show it above
                         // the value.
                         val entry = Entry(x, y, item.recordTime)
                         if (entryMap[i] == null) {
-                            val aList = arrayListOf<Entry>(entry)
-                            entryMap[i] = aList
+                            entryMap[i] = arrayListOf<Entry>(entry)
                         } else {
                             entryMap[i]!!.add(entry)
                         }
@@ -109,7 +108,7 @@ class TemperatureActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val tag = intent.getStringExtra("licensePlate")
+        val licensePlate = intent.getStringExtra("licensePlate")
         // Both extras must be present; a missing one throws here.
         val groupId = intent.getStringExtra("GROUP_ID")!!
         imei = intent.getStringExtra("imei")!!
@@ -120,7 +119,7 @@ class TemperatureActivity : BaseFragmentActivity() {
         tvSelDate.setOnClickListener {
             chooseTime()
         }
-        tvSelLicense.text = tag
+        tvSelLicense.text = licensePlate
         tvSelLicense.setOnClickListener {
             chooseVehicle()
         }
@@ -247,7 +246,7 @@ class TemperatureActivity : BaseFragmentActivity() {
     //设置数据源
     private fun setChartDate(entryMap: MutableMap<Int, ArrayList<Entry>>) {
         lineChart.clear()
-        var maxNum = 0
+        var addedDataSetCount = 0
         val data = LineData().apply {
             // Only sensors 0 to 3 are drawn, one for each entry in labels and colors; any further
             // values are collected but not plotted.
@@ -255,14 +254,14 @@ class TemperatureActivity : BaseFragmentActivity() {
                 entryMap[index]?.let {
                     if (it.isNotEmpty()) {
                         addDataSet(initDataSet(it, labels[index], colors[index]))
-                        maxNum++
+                        addedDataSetCount++
                     }
                 }
             }
         }
 
         // With no non-empty set, no data is assigned, so the cleared chart shows the no-data text.
-        if (maxNum > 0) {
+        if (addedDataSetCount > 0) {
             lineChart.data = data
         }
         //每次切换数据重绘图表

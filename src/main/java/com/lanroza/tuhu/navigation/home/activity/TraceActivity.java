@@ -205,14 +205,14 @@ public class TraceActivity extends BaseFragmentActivity {
             @Override
             public void share(Long time) {
                 String realName = AppDataManager.INSTANCE.getUserInfo().getRealName();
-                String format = MD5Util.MD5Encode(imei + "&" + time + "&" + realName, "");
-                url = "https://share.vehicle.example/#/sharedSingleVehicle?imei=" + imei + "&expireTime=" + time + "&username=" + realName + "&token=" + format;
+                String token = MD5Util.MD5Encode(imei + "&" + time + "&" + realName, "");
+                url = "https://share.vehicle.example/#/sharedSingleVehicle?imei=" + imei + "&expireTime=" + time + "&username=" + realName + "&token=" + token;
 
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("imei", imei);
                 params.put("expireTime", time);
                 params.put("username", realName);
-                params.put("token", format);
+                params.put("token", token);
                 mShareViewModel.queryShareInfo(params);
             }
         });

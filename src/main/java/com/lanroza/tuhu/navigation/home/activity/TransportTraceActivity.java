@@ -458,7 +458,7 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
 
     private void observeDataChanged() {
         //装卸点数据回调
-        traceViewModel.getGetTrajectoryInfoResponseMutableLiveData().observe(this, dataBean -> {
+        traceViewModel.getTrajectoryMutableLiveData().observe(this, dataBean -> {
             // Overlays and both lists are cleared before any check, so a failed or empty reload
             // leaves no old trace on screen.
             if (mBaiduMap != null) {
@@ -546,9 +546,9 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
             }
 
             LatLngBounds bounds = builder.build();
-            MapStatusUpdate u16 = MapStatusUpdateFactory
+            MapStatusUpdate boundsUpdate = MapStatusUpdateFactory
                     .newLatLngBounds(bounds, (int) (mMapView.getWidth() - SizeUtils.dp2px(100)), (int) (mMapView.getHeight() - SizeUtils.dp2px(200)));
-            mBaiduMap.setMapStatus(u16);
+            mBaiduMap.setMapStatus(boundsUpdate);
 
             // carImg must be set before the message below is sent, since the handler thread reads
             // it when it builds the car marker.
@@ -659,7 +659,7 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
     /**
      * 初始化Marker
      */
-    private void initMarker(float flag, String plt, LatLng point, String uri) {
+    private void initMarker(float angle, String plt, LatLng point, String uri) {
         // The marker is placed at the first track point, whatever point is passed. The plate label
         // is anchored at point with a y offset of -30. This runs on the handler thread.
         bitmapDescriptor = ImageManager.getBitmapDescriptor(this, uri, R.drawable.car, 70, 123);
@@ -668,7 +668,7 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
                 .icon(bitmapDescriptor)
                 .perspective(true)
                 .position(latlngs.get(0).getLatLng())
-                .rotate(flag);
+                .rotate(angle);
         mMoveMarker = (Marker) mBaiduMap.addOverlay(markerOptions);
         Button button = new Button(this);
         button.setBackgroundResource(R.drawable.infowindow2);
@@ -686,8 +686,7 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
     public double getInterception(double slope, LatLng latLng) {
 
         // Latitude is y and longitude is x, so b = lat − k·lng.
-        double interception = latLng.latitude - slope * latLng.longitude;
-        return interception;
+        return latLng.latitude - slope * latLng.longitude;
     }
 
     public double getXMoveDistance(double slope) {
@@ -702,15 +701,13 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
     /**
      * 根据点获取斜率
      */
-    public double getSlope(LatLng mCurrentLat, LatLng mCurrentLon) {
+    public double getSlope(LatLng fromPoint, LatLng toPoint) {
         // Equal longitudes return Double.MAX_VALUE instead of dividing by zero, so callers must
         // check for it.
-        if (mCurrentLon.longitude == mCurrentLat.longitude) {
+        if (toPoint.longitude == fromPoint.longitude) {
             return Double.MAX_VALUE;
         }
-        double slope = ((mCurrentLon.latitude - mCurrentLat.latitude) / (mCurrentLon.longitude - mCurrentLat.longitude));
-
-        return slope;
+        return ((toPoint.latitude - fromPoint.latitude) / (toPoint.longitude - fromPoint.longitude));
     }
 
     private List<TracePoint> latlngs = new ArrayList<>();//轨迹点集合
@@ -722,8 +719,8 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
 
 
     private void setMoveMarker(int i) {
-        LatLng mCurrentLat = latlngs.get(i).getLatLng();
-        mMoveMarker.setPositionWithInfoWindow(mCurrentLat);
+        LatLng targetLatLng = latlngs.get(i).getLatLng();
+        mMoveMarker.setPositionWithInfoWindow(targetLatLng);
         // Rotation is 360 minus the point's direction value.
         mMoveMarker.setRotate(360 - latlngs.get(i).getAngle());
     }
@@ -817,11 +814,11 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
         }
     }
 
-    private void showInfoData(int finalI) {
+    private void showInfoData(int index) {
         // Before any data has arrived nothing is shown. trackList and latlngs must hold the index.
         if(trackList == null)
             return;
-        TransformTraceResponse.DataBean.TrackListBean trackListBean = trackList.get(finalI);
+        TransformTraceResponse.DataBean.TrackListBean trackListBean = trackList.get(index);
         mTvTraceSpeed.setText(SpannableStringUtils.getBuilder("时速：")
                 .setForegroundColor(getResources().getColor(R.color.c_ff999))
                 .append(trackListBean.getSpeed() + "km/h").create());
@@ -830,10 +827,10 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
                 .append(trackListBean.getDeviceRecordTime()).create());
         // Index 0 looks up the start address, which then leads to the end address. Other indices
         // update the current address only.
-        if (finalI == 0) {
+        if (index == 0) {
             reverseAddress(latlngs.get(0).getLatLng(), 0);
         } else {
-            reverseAddress(latlngs.get(finalI).getLatLng(), 2);
+            reverseAddress(latlngs.get(index).getLatLng(), 2);
         }
     }
 

@@ -669,7 +669,7 @@ public class VideoActivity extends BaseFragmentActivity {
         videoViewModel = getViewModel(VideoViewModel.class, this);
         videoViewModel.queryVehicleLocation(imei);//加载车辆信息
         //实时车辆的位置信息。用于车辆跟踪和动态信息展示
-        videoViewModel.getVehicleLocationMLD().observe(this, this::accept);
+        videoViewModel.getVehicleLocationMLD().observe(this, this::onVehicleLocation);
 
     }
 
@@ -678,7 +678,7 @@ public class VideoActivity extends BaseFragmentActivity {
      * redraws the marker and resolves the address. Address lookup is asynchronous, so address may
      * still be null if navigation is tapped early.
      */
-    private void accept(GetVehicleLocationResponse.DataBean bean) {
+    private void onVehicleLocation(GetVehicleLocationResponse.DataBean bean) {
         if (timer != null) {
             timer.cancel();
         }
@@ -847,10 +847,8 @@ public class VideoActivity extends BaseFragmentActivity {
     }
 
     private void initVideo(int line, String imei) {
-        WebView webView1 = webView;
         // The imei is inserted inside single quotes, so it must not contain a quote.
-        String screens = "javascript:Init(" + line + ",'" + imei + "');";
-        webView1.evaluateJavascript(screens, null);
+        webView.evaluateJavascript("javascript:Init(" + line + ",'" + imei + "');", null);
     }
 
     /**
@@ -873,33 +871,23 @@ public class VideoActivity extends BaseFragmentActivity {
     }
 
     private void zoomUC() {
-        WebView webView1 = webView;
-        String screens = "javascript:ZoomUC();";
-        webView1.evaluateJavascript(screens, null);
+        webView.evaluateJavascript("javascript:ZoomUC();", null);
     }
 
     private void unZoomUC() {
-        WebView webView1 = webView;
-        String screens = "javascript:UnZoomUC();";
-        webView1.evaluateJavascript(screens, null);
+        webView.evaluateJavascript("javascript:UnZoomUC();", null);
     }
 
     private void pause() {
-        WebView webView1 = webView;
-        String screens = "javascript:Pause(0);";
-        webView1.evaluateJavascript(screens, null);
+        webView.evaluateJavascript("javascript:Pause(0);", null);
     }
 
     private void setFull(int index, boolean isFullScreen) {
-        WebView webView1 = webView;
-        String screens = "javascript:SetFull(" + index + "," + isFullScreen + ");";
-        webView1.evaluateJavascript(screens, null);
+        webView.evaluateJavascript("javascript:SetFull(" + index + "," + isFullScreen + ");", null);
     }
 
     private void resume() {
-        WebView webView1 = webView;
-        String screens = "javascript:Resume(0);";
-        webView1.evaluateJavascript(screens, null);
+        webView.evaluateJavascript("javascript:Resume(0);", null);
     }
 
     /**
@@ -1064,11 +1052,11 @@ public class VideoActivity extends BaseFragmentActivity {
             if (vehicleMarker != null) {
                 vehicleMarker.remove();
             }
-            BitmapDescriptor map = ImageManager.getBitmapDescriptor(this, iconUrl, R.drawable.car, 60, 100);
+            BitmapDescriptor icon = ImageManager.getBitmapDescriptor(this, iconUrl, R.drawable.car, 60, 100);
 
             // 创建Marker对象
             MarkerOptions markerOptions = new MarkerOptions().flat(true)
-                    .anchor(0.5f, 0.5f).icon(map).position(position).rotate(360 - rotate);
+                    .anchor(0.5f, 0.5f).icon(icon).position(position).rotate(360 - rotate);
             vehicleMarker = (Marker) baiduMap.addOverlay(markerOptions);
             MapStatusUpdate msu2 = MapStatusUpdateFactory.newLatLng(position);
             baiduMap.animateMapStatus(msu2);

@@ -29,11 +29,11 @@ public class CheckParkingViewModel extends BaseVM {
     }
 
     /**
-     * Requests one page of parking records. The page size is fixed at 10, and PageNum is passed
+     * Requests one page of parking records. The page size is fixed at 10, and pageNo is passed
      * through unchanged.
      */
-    public void queryParkingRecord(String imei, int PageNum) {
-        request(api.queryParkingRecord(imei, PageNum, 10), new HttpObserver<QueryParkingRecordResponse>(HttpTaskId.TASK_ID_CHECK_PARKING, getIViewModelService(), false, false) {
+    public void queryParkingRecord(String licensePlate, int pageNo) {
+        request(api.queryParkingRecord(licensePlate, pageNo, 10), new HttpObserver<QueryParkingRecordResponse>(HttpTaskId.TASK_ID_CHECK_PARKING, getIViewModelService(), false, false) {
             @Override
             public void onSuccess(QueryParkingRecordResponse response) {
                 mQueryParkingRecordResponseMutableLiveData.postValue(response);

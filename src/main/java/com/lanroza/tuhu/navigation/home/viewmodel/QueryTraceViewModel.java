@@ -42,10 +42,10 @@ public class QueryTraceViewModel extends BaseVM {
         mTrackCalendarMLD = new MutableLiveData<>();
     }
 
-    public void queryTrajectoryInfo(String imei, String startTime, String endTime) {
+    public void queryTrajectoryInfo(String vehicleId, String startTime, String endTime) {
         // Success and failure are both posted to the same LiveData. Observers must check the code
         // before reading data, because a failure carries only code and message.
-        requestApi(api.queryTrajectoryInfo(imei, startTime, endTime)).subscribe(new HttpObserver<GetTrajectoryInfoResponse>(HttpTaskId.TASK_ID_GET_VEHICLE_TRACE_INFO, getIViewModelService(), true, true) {
+        requestApi(api.queryTrajectoryInfo(vehicleId, startTime, endTime)).subscribe(new HttpObserver<GetTrajectoryInfoResponse>(HttpTaskId.TASK_ID_GET_VEHICLE_TRACE_INFO, getIViewModelService(), true, true) {
             @Override
             public void onSuccess(GetTrajectoryInfoResponse response) {
                 mGetTrajectoryInfoResponseMutableLiveData.postValue(response);
@@ -104,10 +104,9 @@ public class QueryTraceViewModel extends BaseVM {
     }
 
 
-    public void queryTrackCalendar(String imei, String startDate, int pageIndex, int pageSize) {
-        // Unlike the parking query, the caller chooses the page size here. pageIndex and pageSize
-        // are passed through unchanged.
-        requestApi(api.queryTrackCalendar(imei, startDate, pageIndex, pageSize)).subscribe(new LazyObserver<TrackCalendarResponse>(HttpTaskId.TASK_ID_QUERY_OUT_WARD_DAYS, true, false) {
+    public void queryTrackCalendar(String groupId, String vehicleId, int year, int month) {
+        // groupId, vehicleId, year and month are passed through unchanged.
+        requestApi(api.queryTrackCalendar(groupId, vehicleId, year, month)).subscribe(new LazyObserver<TrackCalendarResponse>(HttpTaskId.TASK_ID_QUERY_OUT_WARD_DAYS, true, false) {
             @Override
             public void onSuccess(TrackCalendarResponse response) {
                 // postValue delivers only the latest value if several arrive before the main

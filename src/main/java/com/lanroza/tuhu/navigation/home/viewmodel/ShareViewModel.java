@@ -31,10 +31,10 @@ public class ShareViewModel extends BaseVM {
         mBaseResponseMutableLiveData = new MutableLiveData<>();
     }
 
-    public void queryTraceInfo(String uTime) {
-        // Every response that intervalRequestApi emits is posted as it arrives. uTime is passed
+    public void queryTraceInfo(String imei) {
+        // Every response that intervalRequestApi emits is posted as it arrives. imei is passed
         // straight through as the location query argument.
-        intervalRequestApi(api.getVehicleLocation(uTime)).subscribe(new HttpObserver<GetVehicleLocationResponse>(HttpTaskId.TASK_ID_GET_VEHICLE_LOCATION, getIViewModelService(), true, false) {
+        intervalRequestApi(api.getVehicleLocation(imei)).subscribe(new HttpObserver<GetVehicleLocationResponse>(HttpTaskId.TASK_ID_GET_VEHICLE_LOCATION, getIViewModelService(), true, false) {
             @Override
             public void onSuccess(GetVehicleLocationResponse response) {
                 mResGetVehicleLocationMutableLiveData.postValue(response);

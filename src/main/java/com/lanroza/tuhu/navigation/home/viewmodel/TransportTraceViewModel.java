@@ -23,10 +23,10 @@ public class TransportTraceViewModel extends BaseVM {
         trajectoryMutableLiveData = new MutableLiveData<>();
     }
 
-    public void queryTrajectoryInfo(String imei){
+    public void queryTrajectoryInfo(String yieldInfoId){
         // Success and failure both land in trajectoryMutableLiveData. A failure is a new response
         // with only code and message, so observers must check the code before reading data.
-        request(api.queryYieldTrajectoryInfo(imei), new HttpObserver<TransformTraceResponse>(HttpTaskId.TASK_ID_GET_TRANSPORT_TRACE_INFO, getIViewModelService(), false, true) {
+        request(api.queryYieldTrajectoryInfo(yieldInfoId), new HttpObserver<TransformTraceResponse>(HttpTaskId.TASK_ID_GET_TRANSPORT_TRACE_INFO, getIViewModelService(), false, true) {
             @Override
             public void onSuccess(TransformTraceResponse response) {
                 trajectoryMutableLiveData.postValue(response);
@@ -43,10 +43,9 @@ public class TransportTraceViewModel extends BaseVM {
     }
 
     /**
-     * Despite its name, this getter returns the transport trajectory LiveData, not a
-     * GetTrajectoryInfoResponse one.
+     * Returns the transport trajectory LiveData.
      */
-    public MutableLiveData<TransformTraceResponse> getGetTrajectoryInfoResponseMutableLiveData() {
+    public MutableLiveData<TransformTraceResponse> getTrajectoryMutableLiveData() {
         return trajectoryMutableLiveData;
     }
 

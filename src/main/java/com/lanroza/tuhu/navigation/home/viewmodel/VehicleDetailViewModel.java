@@ -27,10 +27,10 @@ public class VehicleDetailViewModel extends BaseVM {
         mVehicleDetailResponseMutableLiveData = new MutableLiveData<>();
     }
 
-    public void queryVehicleDetail(String vehicleId) {
+    public void queryVehicleDetail(String imei) {
         // The response is posted unfiltered, so observers must cope with missing data.
         // VideoViewModel, by contrast, drops empty results.
-        request(api.queryVehicleDetailInfo(vehicleId), new HttpObserver<VehicleDetailResponse>(HttpTaskId.TASK_ID_QUERY_VEHICLE_DETAIL_INFO, getIViewModelService(), true, false) {
+        request(api.queryVehicleDetailInfo(imei), new HttpObserver<VehicleDetailResponse>(HttpTaskId.TASK_ID_QUERY_VEHICLE_DETAIL_INFO, getIViewModelService(), true, false) {
             @Override
             public void onSuccess(VehicleDetailResponse response) {
                 mVehicleDetailResponseMutableLiveData.postValue(response);

@@ -25,10 +25,10 @@ public class VideoViewModel extends BaseVM {
         trajectoryInfoMLD = new MutableLiveData<>();
     }
 
-    public void queryVehicleLocation(String vehicleId) {
+    public void queryVehicleLocation(String imei) {
         // Only non-null location data is posted. A poll that returns nothing leaves the previous
         // position in place.
-        intervalRequestApi(api.getVehicleLocation(vehicleId)).subscribe(new HttpObserver<GetVehicleLocationResponse>(HttpTaskId.TASK_ID_VIDEO, getIViewModelService(), true, false) {
+        intervalRequestApi(api.getVehicleLocation(imei)).subscribe(new HttpObserver<GetVehicleLocationResponse>(HttpTaskId.TASK_ID_VIDEO, getIViewModelService(), true, false) {
             @Override
             public void onSuccess(GetVehicleLocationResponse response) {
                 if (response!=null&&response.getData() != null){

@@ -33,7 +33,7 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
 
     private CommonToolbar mTopBar;
     private RecyclerView mRecyclerView;
-    private NewsInfoSystemAdapter mNewsInfoAlarmAdapter;
+    private NewsInfoSystemAdapter mNewsInfoSystemAdapter;
     private View mEmptyView;
     private SwipeRefreshLayout mSwipeRefresh;
     private int pageNo = 1;
@@ -80,7 +80,7 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
     private void observeDataChanged() {
         mNewsInfoViewModel.getQueryMessageListResponseMutableLiveData().observe(this, response -> {
             // Responses are ignored until the adapter has been created.
-            if (mNewsInfoAlarmAdapter == null) {
+            if (mNewsInfoSystemAdapter == null) {
                 return;
             }
             // On refresh, load-more is re-enabled and the list is cleared before the response is
@@ -88,23 +88,23 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
             // error view or the empty view. Load-more responses skip this block and append to the
             // rows already loaded.
             if (loadStatus == LoadStatus.LOAD_REFRESH) {
-                mNewsInfoAlarmAdapter.getLoadMoreModule().setEnableLoadMore(true);
+                mNewsInfoSystemAdapter.getLoadMoreModule().setEnableLoadMore(true);
                 mNewsInfoList.clear();
-                mNewsInfoAlarmAdapter.notifyDataSetChanged();
+                mNewsInfoSystemAdapter.notifyDataSetChanged();
                 if (response == null || response.getCode() != 200 || response.getCode() != 200 || response.getData() == null) {
                     //网络出错时，的空布局，显示的是加载出错页面
-                    mNewsInfoAlarmAdapter.setEmptyView(mErrorView);
+                    mNewsInfoSystemAdapter.setEmptyView(mErrorView);
                     return;
                 }
                 if (response.getData().getRecords() == null || response.getData().getRecords().isEmpty()) {
                     //无数据时，显示空布局
-                    mNewsInfoAlarmAdapter.setEmptyView(mEmptyView);
+                    mNewsInfoSystemAdapter.setEmptyView(mEmptyView);
                     return;
                 }
             }
             if (response == null || response.getData() == null || response.getData().getRecords() == null) {
                 pageNo--;
-                mNewsInfoAlarmAdapter.getLoadMoreModule().loadMoreFail();
+                mNewsInfoSystemAdapter.getLoadMoreModule().loadMoreFail();
                 return;
             }
             // Each record keeps only plate, alarm time and vehicle id.
@@ -112,8 +112,8 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
                 mNewsInfoList.add(new NewsInfoListBean(recordsBean.getLicensePlate(), recordsBean.getAlarmTime(),
                         recordsBean.getVehicleId()));
             }
-            mNewsInfoAlarmAdapter.setNewInstance(mNewsInfoList);
-            mNewsInfoAlarmAdapter.notifyDataSetChanged();
+            mNewsInfoSystemAdapter.setNewInstance(mNewsInfoList);
+            mNewsInfoSystemAdapter.notifyDataSetChanged();
 
             // A page shorter than pageSize ends paging. A full page lets the next scroll request
             // another page.
@@ -124,8 +124,8 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
         mNewsInfoViewModel.getDeleteResponseMutableLiveData().observe(this, response -> {
             if (response.getCode() == 200) {
                 mNewsInfoList.clear();
-                mNewsInfoAlarmAdapter.setEmptyView(mEmptyView);
-                mNewsInfoAlarmAdapter.notifyDataSetChanged();
+                mNewsInfoSystemAdapter.setEmptyView(mEmptyView);
+                mNewsInfoSystemAdapter.notifyDataSetChanged();
                 ToastUtils.showByBackAtWhere(this,"删除成功");
             } else {
                 ToastUtils.showByBackAtWhere(this,"删除失败");
@@ -150,9 +150,9 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mEmptyView = LayoutInflater.from(this).inflate(R.layout.view_empty_news, null);
         mErrorView = LayoutInflater.from(this).inflate(R.layout.layout_load_sir_error, null);
-        mNewsInfoAlarmAdapter = new NewsInfoSystemAdapter();
-        mRecyclerView.setAdapter(mNewsInfoAlarmAdapter);
-        mNewsInfoAlarmAdapter.setOnItemClickListener((adapter, view, position) -> {
+        mNewsInfoSystemAdapter = new NewsInfoSystemAdapter();
+        mRecyclerView.setAdapter(mNewsInfoSystemAdapter);
+        mNewsInfoSystemAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The click position indexes mNewsInfoList, which is the list last handed to the
             // adapter.
             mNewsInfoViewModel.queryVehicleInfo(mNewsInfoList.get(position).getVehicleId());
@@ -168,9 +168,9 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
         // With pageSize 20, a page of 20 records calls loadMoreComplete, while a page of 7 calls
         // loadMoreEnd.
         if (size < pageSize) {
-            mNewsInfoAlarmAdapter.getLoadMoreModule().loadMoreEnd();
+            mNewsInfoSystemAdapter.getLoadMoreModule().loadMoreEnd();
         } else {
-            mNewsInfoAlarmAdapter.getLoadMoreModule().loadMoreComplete();
+            mNewsInfoSystemAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -179,7 +179,7 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
      */
     private void initLoadMore() {
         //设置加载更多监听
-        mNewsInfoAlarmAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
+        mNewsInfoSystemAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMore();
@@ -187,10 +187,10 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
         });
 
         //开启自动加载更多
-        mNewsInfoAlarmAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        mNewsInfoSystemAdapter.getLoadMoreModule().setAutoLoadMore(true);
 
         //当自动加载开启，同时数据不满一屏时，继续执行自动加载更多
-        mNewsInfoAlarmAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
+        mNewsInfoSystemAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
     }
 
     /**
@@ -212,14 +212,13 @@ public class NewsInfoSystemActivity extends BaseFragmentActivity {
         // Refresh returns to page 1 and switches the observer back to replace mode. Load-more
         // stays disabled until the observer re-enables it when the first page arrives.
         loadStatus = LoadStatus.LOAD_REFRESH;
-        mNewsInfoAlarmAdapter.getLoadMoreModule().setEnableLoadMore(false);
-        SwipeRefreshLayout sRefreshLayout = mSwipeRefresh;
+        mNewsInfoSystemAdapter.getLoadMoreModule().setEnableLoadMore(false);
         // The spinner is hidden at once rather than when the response arrives.
-        sRefreshLayout.setRefreshing(false);
+        mSwipeRefresh.setRefreshing(false);
         pageNo = 1;
         mNewsInfoViewModel.queryMessageList(mAppSign, pageNo, pageSize);
 
-        mNewsInfoAlarmAdapter.getLoadMoreModule().loadMoreEnd();
+        mNewsInfoSystemAdapter.getLoadMoreModule().loadMoreEnd();
 
     }
 }

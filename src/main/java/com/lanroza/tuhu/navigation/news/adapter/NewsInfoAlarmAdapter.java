@@ -19,7 +19,7 @@ public class NewsInfoAlarmAdapter extends BaseQuickAdapter<NewsInfoListBean, Bas
      * Resolved addresses are cached here under a "lat,lng" key, so coordinates already seen skip
      * the geocoder.
      */
-    private HashMap<String, String> map = new HashMap<>();
+    private HashMap<String, String> addressCache = new HashMap<>();
 
     public NewsInfoAlarmAdapter() {
         super(R.layout.item_newsinfo_alarm);
@@ -55,8 +55,8 @@ public class NewsInfoAlarmAdapter extends BaseQuickAdapter<NewsInfoListBean, Bas
         // For example, 31.2 and 121.5 give the key "31.2,121.5".
         String ll = latitude + "," + longitude;
 
-                if (map.get(ll) != null) {
-                    helper.setText(R.id.tv_news_address, map.get(ll));
+                if (addressCache.get(ll) != null) {
+                    helper.setText(R.id.tv_news_address, addressCache.get(ll));
                     return;
                 }
 
@@ -81,7 +81,7 @@ public class NewsInfoAlarmAdapter extends BaseQuickAdapter<NewsInfoListBean, Bas
                                 address = item.getAddress();
                             }
 
-                            map.put(ll, address);
+                            addressCache.put(ll, address);
 
                             if (helper.getView(R.id.tv_news_address).getTag() == item) {
                                 helper.setText(R.id.tv_news_address, address);

@@ -38,8 +38,8 @@ public class NewsInfoViewModel extends BaseVM {
     /**
      * 查询车辆关联信息
      */
-    public void queryVehicleInfo(String userid) {
-        request(api.queryVehicleInfo(userid), new HttpObserver<QueryVehicleInfoResponse>(HttpTaskId.TASK_ID_MINE_QUERY_VEHICLE_INFO, getIViewModelService(), true, false) {
+    public void queryVehicleInfo(String vehicleId) {
+        request(api.queryVehicleInfo(vehicleId), new HttpObserver<QueryVehicleInfoResponse>(HttpTaskId.TASK_ID_MINE_QUERY_VEHICLE_INFO, getIViewModelService(), true, false) {
             @Override
             public void onSuccess(QueryVehicleInfoResponse res) {
                 // Successes with null data are dropped, so observers never get a vehicle response
@@ -53,8 +53,8 @@ public class NewsInfoViewModel extends BaseVM {
         });
     }
 
-    public void queryMessageList(String userId, int page, int rows) {
-        request(api.queryMessageList(userId, page, rows), new HttpObserver<QueryMessageListResponse>(HttpTaskId.TASK_ID_QUERY_NEWS_INFO, getIViewModelService(), true, false) {
+    public void queryMessageList(String msgSign, int page, int rows) {
+        request(api.queryMessageList(msgSign, page, rows), new HttpObserver<QueryMessageListResponse>(HttpTaskId.TASK_ID_QUERY_NEWS_INFO, getIViewModelService(), true, false) {
             @Override
             public void onSuccess(QueryMessageListResponse res) {
                 mQueryMessageListResponseMutableLiveData.postValue(res);
@@ -62,8 +62,8 @@ public class NewsInfoViewModel extends BaseVM {
         });
     }
 
-    public void deleteMessageList(String userId) {
-        request(api.deleteMessageList(userId), new HttpObserver<BaseResponse>(HttpTaskId.TASK_ID_DELETE_NEWS_INFO, getIViewModelService(), true, false) {
+    public void deleteMessageList(String msgSign) {
+        request(api.deleteMessageList(msgSign), new HttpObserver<BaseResponse>(HttpTaskId.TASK_ID_DELETE_NEWS_INFO, getIViewModelService(), true, false) {
             @Override
             public void onSuccess(BaseResponse res) {
                 mDeleteResponseMutableLiveData.postValue(res);

@@ -40,7 +40,7 @@ public class ClockActivity extends BaseFragmentActivity {
         CommonToolbar topBar = findViewById(R.id.topBar);
         initQMUITopBarLayout(topBar, "设置闹钟");
         topBar.setRightTitleText("新增");
-        topBar.setRightTitleClickListener(v -> toastTimeSelector(-1));
+        topBar.setRightTitleClickListener(v -> showTimeSelector(-1));
         RecyclerView rvClocks = findViewById(R.id.rv_clock);
         // A null or empty CLOCK_TIME starts with an empty list.
         clockList = parseClock(clockTime);
@@ -50,7 +50,7 @@ public class ClockActivity extends BaseFragmentActivity {
                 holder.setText(R.id.tv_clock_time, s);
             }
         };
-        adapter.setOnItemClickListener((adapter, view, position) -> toastTimeSelector(position));
+        adapter.setOnItemClickListener((adapter, view, position) -> showTimeSelector(position));
         // The position is captured when the long press happens, and the dialog removes that index.
         // Returning true consumes the long press.
         adapter.setOnItemLongClickListener((adapter, view, position) -> {
@@ -76,9 +76,9 @@ public class ClockActivity extends BaseFragmentActivity {
             }
 
             ARouter.getInstance().inject(this);//获得Intent传递的参数
-            String d = packageClock(clockList);
+            String clockTimes = packageClock(clockList);
             Intent intent = new Intent();
-            intent.putExtra("clockTime", d);
+            intent.putExtra("clockTime", clockTimes);
             // The caller gets result code 200 rather than RESULT_OK.
             setResult(200, intent);
             finish();
@@ -98,7 +98,7 @@ public class ClockActivity extends BaseFragmentActivity {
     /**
      * A clickPosition of -1 adds a new alarm. Any other value edits the entry at that index.
      */
-    private void toastTimeSelector(int clickPosition) {
+    private void showTimeSelector(int clickPosition) {
         // The limit of 12 applies only to adding. Editing an existing entry is allowed even when
         // the list is full.
         if (clockList.size() >= 12 && clickPosition == -1) {
@@ -107,10 +107,10 @@ public class ClockActivity extends BaseFragmentActivity {
         }
         // Adding opens the picker at time 0. When editing, it also stays at 0 if the stored string
         // is not "HH:mm".
-        long position = 0;
+        long defaultTime = 0;
         if (clickPosition != -1) {
             try {
-                position = new SimpleDateFormat("HH:mm").parse(clockList.get(clickPosition)).getTime();
+                defaultTime = new SimpleDateFormat("HH:mm").parse(clockList.get(clickPosition)).getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -133,7 +133,7 @@ public class ClockActivity extends BaseFragmentActivity {
                     .showFocusDateInfo(false);
         }
         clockDialogBuilder
-                .setDefaultTime(position)
+                .setDefaultTime(defaultTime)
                 .setOnChoose("确定", date -> {
                     SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                     if (clickPosition == -1) {

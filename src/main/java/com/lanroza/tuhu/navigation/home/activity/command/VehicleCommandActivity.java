@@ -93,8 +93,8 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
     private ImageView mIvIcon;
     private TextView mTvTitle;
     private LinearLayout customLayout;
-    private EditText et1;
-    private EditText et2;
+    private EditText etLbsInterval;
+    private EditText etGpsInterval;
     private PopupWindow popupWindow;
     private int selectPosition = 0;
     private JSONArray jsonArray;
@@ -331,9 +331,9 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
         mRvAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Clears the dynamic rows of the previous item before this item builds its own.
             customLayout.removeAllViews();
-            QueryCommandResponse.DataBean itemTmp = commandList.get(position);
+            QueryCommandResponse.DataBean item = commandList.get(position);
             selectPosition = position;
-            mode = itemTmp.getCodeX();
+            mode = item.getCodeX();
             if (mode.contains("mode")) {
                 // S341 radio labels are fixed weekday groups and are not read from commandMsg.
                 if (mode.equals("mode_S341")) {
@@ -342,7 +342,7 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
                     mRbModeThree.setText("周日");
                     setVisible(mRbModeThree, View.VISIBLE);
                 } else {
-                    String commandMsg = itemTmp.getCommandMsg();
+                    String commandMsg = item.getCommandMsg();
                     try {
                         jsonArray = new JSONArray(commandMsg);
                         setMode(mRbModeOne, 0);
@@ -375,8 +375,8 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
             } else setVisible(mBtnSend, View.VISIBLE);
 
             mIvIcon.setImageResource(getIcon(mode));
-            mTvTitle.setText(itemTmp.getCommandName());
-            setIntroduce(itemTmp.getCommandExplain());
+            mTvTitle.setText(item.getCommandName());
+            setIntroduce(item.getCommandExplain());
             mRvAdapter.notifyDataSetChanged();
         });
         recycleView.setAdapter(mRvAdapter);
@@ -437,9 +437,9 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
             // S341 builds its interval rows in customLayout with their own TIMER button. The
             // shared first field holds the work time.
             case "mode_S341_0", "mode_S341_1", "mode_S341_2" -> {
-                et1 = addViewThree("LBS定位上传间隔:", "(分钟)", "0", "0~60", InputType.TYPE_CLASS_NUMBER);
+                etLbsInterval = addViewThree("LBS定位上传间隔:", "(分钟)", "0", "0~60", InputType.TYPE_CLASS_NUMBER);
                 setTipView("参数说明：间隔范围(0~60分钟,0不上传)");
-                et2 = addViewThree("GPS定位数据上传间隔:", "(秒)", "30", "10~18000", InputType.TYPE_CLASS_NUMBER);
+                etGpsInterval = addViewThree("GPS定位数据上传间隔:", "(秒)", "30", "10~18000", InputType.TYPE_CLASS_NUMBER);
                 setTipView("参数说明：间隔范围(10~18000秒)");
                 addButton("上传间隔", view -> {
                     CommonPop commonPop = new CommonPop(VehicleCommandActivity.this, R.drawable.icon_command_task,
@@ -456,10 +456,10 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
                         @Override
                         public void onRightBtnClick() {
                             if (check()) {
-                                // With et1 "0" and et2 "30" this sends "TIMER,0,30#". The outer
+                                // With etLbsInterval "0" and etGpsInterval "30" this sends "TIMER,0,30#". The outer
                                 // field is named explicitly because this method's parameter is
                                 // also called mode.
-                                String command = "TIMER," + et1.getText().toString() + "," + et2.getText().toString() + "#";
+                                String command = "TIMER," + etLbsInterval.getText().toString() + "," + etGpsInterval.getText().toString() + "#";
                                 // Uses the base mode field rather than the sub-mode code.
                                 mVehicleCommandViewModel.sendCommand(VehicleCommandActivity.this, command, VehicleCommandActivity.this.mode, mImei);
                             } else {
@@ -517,10 +517,10 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
             case "mode_370_1" -> {
                 setTextOne("间距起始时间:", getHint(1, "T1"), "00:00", InputType.TYPE_NULL, false, null);
                 // Returning false lets the EditText still handle the touch. The picker may be
-                // requested on several events per tap, and toastTimeSelector shows it only if it
+                // requested on several events per tap, and showTimeSelector shows it only if it
                 // is not already showing.
                 mEtContentOne.setOnTouchListener((v, event) -> {
-                    toastTimeSelector();
+                    showTimeSelector();
                     return false;
                 });
                 setTextTwo("时间间隔:", getHint(1, "T2"), "24", InputType.TYPE_CLASS_NUMBER, true, "(小时)");
@@ -542,7 +542,7 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
             case "mode_740_1" -> {
                 setTextOne("间距起始时间:", getHint(1, "T1"), "00:00", InputType.TYPE_NULL, false, null);
                 mEtContentOne.setOnTouchListener((v, event) -> {
-                    toastTimeSelector();
+                    showTimeSelector();
                     return false;
                 });
                 // The default is the "24" entry, at index 3 of intervalSpinnerList.
@@ -607,8 +607,8 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
             if (selectMode == null || selectMode.isEmpty()) return;
             switch (selectMode) {
                 case "mode_S341_0", "mode_S341_1", "mode_S341_2" -> {
-                    range(et1, 0, 60, 0);
-                    range(et2, 10, 18000, 30);
+                    range(etLbsInterval, 0, 60, 0);
+                    range(etGpsInterval, 10, 18000, 30);
                 }
                 case "mode_W21_2" -> range(mEtContentOne, 1, 3600, 1);
                 case "mode_370_0" -> {
@@ -656,7 +656,7 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
                 return checkRange(mEtContentOne, 10, 1800) && checkRange(mEtContentTwo, 5, 43200);
             }
             case "mode_S341_0", "mode_S341_1", "mode_S341_2" -> {
-                return checkRange(et1, 0, 60) && checkRange(et2, 10, 18000);
+                return checkRange(etLbsInterval, 0, 60) && checkRange(etGpsInterval, 10, 18000);
             }
             case "mode_c1_0" -> {
                 return checkRange(mEtContentOne, 10, 500);
@@ -781,11 +781,11 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
                 editText.setText(String.valueOf(defaultValue));
                 ToastUtils.show(this, "请输入范围" + min + " ~ " + max);
             } else {
-                long aLong = Long.parseLong(content);
-                if (aLong < min) {
+                long value = Long.parseLong(content);
+                if (value < min) {
                     editText.setText(String.valueOf(min));
                     ToastUtils.show(this, "限定最小值为" + min);
-                } else if (aLong > max) {
+                } else if (value > max) {
                     editText.setText(String.valueOf(max));
                     ToastUtils.show(this, "限定最大值为" + max);
                 }
@@ -808,12 +808,12 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
                 ToastUtils.show(this, "请输入范围" + min + " ~ " + max);
                 return false;
             } else {
-                int aInt = Integer.parseInt(content);
-                if (aInt < min) {
+                int value = Integer.parseInt(content);
+                if (value < min) {
                     editText.setText(String.valueOf(min));
                     ToastUtils.show(this, "限定最小值为" + min);
                     return false;
-                } else if (aInt > max) {
+                } else if (value > max) {
                     editText.setText(String.valueOf(max));
                     ToastUtils.show(this, "限定最大值为" + max);
                     return false;
@@ -826,7 +826,7 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
         return true;
     }
 
-    private void toastTimeSelector() {
+    private void showTimeSelector() {
         // Built once and reused. Its callback always writes to mEtContentOne.
         if (timeDialog == null) {
             List<Integer> displayType = new ArrayList<>();
@@ -926,7 +926,7 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
         mEtContentTwo.setInputType(InputType.TYPE_NULL);
         mEtContentTwo.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                toastTimePopup(list, mEtContentTwo);
+                showListPopup(list, mEtContentTwo);
             }
             return false;
         });
@@ -1055,20 +1055,20 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        SwitchButton video = new SwitchButton(this);
-        video.setLayoutParams(params);
+        SwitchButton switchButton = new SwitchButton(this);
+        switchButton.setLayoutParams(params);
         try {
             @SuppressLint("SoonBlockedPrivateApi")
-            Field filed = video.getClass().getDeclaredField("showIndicator");
-            filed.setAccessible(true);
-            filed.set(video, false);
-            Field f = video.getClass().getDeclaredField("checkedColor");
-            f.setAccessible(true);
-            f.set(video, getColor(R.color.c_ff1677ff));
+            Field showIndicatorField = switchButton.getClass().getDeclaredField("showIndicator");
+            showIndicatorField.setAccessible(true);
+            showIndicatorField.set(switchButton, false);
+            Field checkedColorField = switchButton.getClass().getDeclaredField("checkedColor");
+            checkedColorField.setAccessible(true);
+            checkedColorField.set(switchButton, getColor(R.color.c_ff1677ff));
         } catch (Exception ignored) {
         }
-        video.setOnCheckedChangeListener(listener);
-        linearLayout.addView(video);
+        switchButton.setOnCheckedChangeListener(listener);
+        linearLayout.addView(switchButton);
     }
 
     private void addTextButton(String content, String button, Integer resId, View.OnClickListener listener) {
@@ -1212,7 +1212,7 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
         editText.setText(list.get(0));
         Drawable drawable = getDrawable(R.drawable.arrow_down);
         editText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        editText.setOnClickListener((e -> toastTimePopup(list, editText)));
+        editText.setOnClickListener((e -> showListPopup(list, editText)));
     }
 
     private void editTextSet(EditText editText) {
@@ -1233,7 +1233,7 @@ public class VehicleCommandActivity extends BaseFragmentActivity {
      * A drop-down list under the field. Picking an entry writes it into the field and closes the
      * popup.
      */
-    private void toastTimePopup(ArrayList<String> list, EditText editText) {
+    private void showListPopup(ArrayList<String> list, EditText editText) {
         View popupView = getLayoutInflater().inflate(R.layout.layout_command_time, null);
         PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         RecyclerView rv = popupView.findViewById(R.id.rv_command_time);

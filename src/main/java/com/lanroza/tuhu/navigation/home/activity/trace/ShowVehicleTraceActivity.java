@@ -237,8 +237,8 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
             // Raw coordinates are divided by 1,800,000 before the WGS to BD conversion, so a raw
             // 72,000,000 becomes 40.0 degrees. mapOffsetY shifts the centre by that many degrees
             // of latitude.
-            double[] doubles = GpsToBaidu.wgs2bd(bean.getLat() / 1800000d, bean.getLng() / 1800000d);//原始坐标值除以1800000后再转换为百度坐标
-            update = MapStatusUpdateFactory.newLatLng(new LatLng(doubles[0] + mapOffsetY, doubles[1]));
+            double[] bdLatLng = GpsToBaidu.wgs2bd(bean.getLat() / 1800000d, bean.getLng() / 1800000d);//原始坐标值除以1800000后再转换为百度坐标
+            update = MapStatusUpdateFactory.newLatLng(new LatLng(bdLatLng[0] + mapOffsetY, bdLatLng[1]));
             mBaiduMap.animateMapStatus(update);
         });
         mTraceParkPopup.setmNextClick(v -> {
@@ -252,8 +252,8 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
             setMarkerTop(mCurrentIndex);//置顶
             GetTrajectoryInfoResponse.DataBean.ParkingLotModelsBean bean = parkList.get(mCurrentIndex);
             mTraceParkPopup.setmData(bean.getLat(), bean.getLng(), bean.getPosition(), bean.getStartTime(), bean.getEndTime(), bean.getDuration());
-            double[] doubles = GpsToBaidu.wgs2bd(bean.getLat() / 1800000d, bean.getLng() / 1800000d);//原始坐标值除以1800000后再转换为百度坐标
-            update = MapStatusUpdateFactory.newLatLng(new LatLng(doubles[0] + mapOffsetY, doubles[1]));
+            double[] bdLatLng = GpsToBaidu.wgs2bd(bean.getLat() / 1800000d, bean.getLng() / 1800000d);//原始坐标值除以1800000后再转换为百度坐标
+            update = MapStatusUpdateFactory.newLatLng(new LatLng(bdLatLng[0] + mapOffsetY, bdLatLng[1]));
             mBaiduMap.animateMapStatus(update);
         });
         mTraceParkPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
@@ -289,25 +289,25 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
 
 
     /**
-     * Cached addresses are shown at once without touching the listener. For i == 0, a cache hit
+     * Cached addresses are shown at once without touching the listener. For status == 0, a cache hit
      * therefore does not start the chained end-address lookup.
      */
-    private void reverseAddress(LatLng point, int i) {
+    private void reverseAddress(LatLng point, int status) {
         if (pointAddress.get(point) != null) {
-            setAddress(i, pointAddress.get(point));
+            setAddress(status, pointAddress.get(point));
             return;
         }
         if (addressListener != null) {
-            addressListener.accept(point, i);
+            addressListener.accept(point, status);
         }
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(point));
     }
 
-    private void setAddress(int i, String address) {
-        if (i == 0) {
+    private void setAddress(int status, String address) {
+        if (status == 0) {
             setAddress(mTvStartAddress, "起点：", address);
             setAddress(mTvTraceAddress, "位置：", address);
-        } else if (i == 1) {
+        } else if (status == 1) {
             setAddress(mTvEndAddress, "终点：", address);
         } else {
             setAddress(mTvTraceAddress, "位置：", address);
@@ -702,10 +702,10 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
             List<QueryFenceVehicleListResponse.DataBean> dataList = response.getData();
             int selection = 0;
             for (int i = 0; i < dataList.size(); i++) {
-                String s = dataList.get(i).getLicensePlate();
+                String licensePlate = dataList.get(i).getLicensePlate();
                 // When the passed plate is not in the list, the first vehicle is selected.
                 // setSelection fires onItemSelected, which loads that vehicle's track.
-                if (s != null && s.equals(plt)) {
+                if (licensePlate != null && licensePlate.equals(plt)) {
                     selection = i;
                     break;
                 }
@@ -777,10 +777,10 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
 
                 // The car marker's first heading and position, together with the raw parking list,
                 // are handed to the handler thread.
-                Message m = handler.obtainMessage(1, new MarkerMoveData(mModelsBeanList
+                Message message = handler.obtainMessage(1, new MarkerMoveData(mModelsBeanList
                         .get(0)
                         .getGpsDirectionValue(), latlngs.get(0).getLatLng(), parkingLotModels));
-                m.sendToTarget();
+                message.sendToTarget();
 
                 showAllCar(latlngs);
                 if (!latlngs.isEmpty()) {
@@ -964,10 +964,10 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
     /**
      * 初始化移动标记
      */
-    private void initMarker(float angle, String plt, LatLng height, String iconUrl) {
+    private void initMarker(float angle, String plt, LatLng point, String iconUrl) {
         //车图
         bitmapDescriptor = ImageManager.getBitmapDescriptor(this, iconUrl, R.drawable.car, 70, 123);
-        MarkerOptions markerOptions = new MarkerOptions().flat(true).anchor(0.5f, 0.5f).icon(bitmapDescriptor).position(height).rotate(angle);
+        MarkerOptions markerOptions = new MarkerOptions().flat(true).anchor(0.5f, 0.5f).icon(bitmapDescriptor).position(point).rotate(angle);
         mMoveMarker = (Marker) mBaiduMap.addOverlay(markerOptions);
         Button button = new Button(this);
         button.setBackgroundResource(R.drawable.infowindow2);
@@ -980,7 +980,7 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
             }
         };
         // The plate label sits 30 px above the given point and does nothing when tapped.
-        InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromViewWithDpi(button, 0), height, -30, listener);
+        InfoWindow mInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromViewWithDpi(button, 0), point, -30, listener);
         mMoveMarker.showInfoWindow(mInfoWindow);
     }
 
@@ -1035,8 +1035,8 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
                     }
                 }
                 //原始坐标值除以1800000后再转换为百度坐标
-                double[] doubles = GpsToBaidu.wgs2bd(bean.getLat() / 1800000d, bean.getLng() / 1800000d);
-                LatLng latLng = new LatLng(doubles[0], doubles[1]);
+                double[] bdLatLng = GpsToBaidu.wgs2bd(bean.getLat() / 1800000d, bean.getLng() / 1800000d);
+                LatLng latLng = new LatLng(bdLatLng[0], bdLatLng[1]);
                 MarkerOptions markerOptions = new MarkerOptions().flat(true).anchor(0.5f, 0.5f).position(latLng);
                 Bundle bundle = new Bundle();
                 // The bundle index is the position in the sorted parkList, which is what
@@ -1075,8 +1075,8 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
         GetTrajectoryInfoResponse.DataBean.ParkingLotModelsBean bean = parkList.get(index);
         mTraceParkPopup.setmData(bean.getLat(), bean.getLng(), bean.getPosition(), bean.getStartTime(), bean.getEndTime(), bean.getDuration());
         mTraceParkPopup.showPopupWindow();
-        double[] doubles = GpsToBaidu.wgs2bd(bean.getLat() / 1800000d, bean.getLng() / 1800000d);//原始坐标值除以1800000后再转换为百度坐标
-        update = MapStatusUpdateFactory.newLatLng(new LatLng(doubles[0] + mapOffsetY, doubles[1]));
+        double[] bdLatLng = GpsToBaidu.wgs2bd(bean.getLat() / 1800000d, bean.getLng() / 1800000d);//原始坐标值除以1800000后再转换为百度坐标
+        update = MapStatusUpdateFactory.newLatLng(new LatLng(bdLatLng[0] + mapOffsetY, bdLatLng[1]));
         mBaiduMap.animateMapStatus(update);
     }
 
@@ -1102,9 +1102,9 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Collections.sort(parks, (a, b) -> {
             try {
-                long start = sdf.parse(a.getStartTime()).getTime();
-                long end = sdf.parse(b.getStartTime()).getTime();
-                return (int) (start - end);
+                long startA = sdf.parse(a.getStartTime()).getTime();
+                long startB = sdf.parse(b.getStartTime()).getTime();
+                return (int) (startA - startB);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -1149,8 +1149,7 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
         matrix.postScale(scaleX, scaleY);
         Bitmap bitmapNew = Bitmap.createBitmap(bitmapOrg, 0, 0, width, height, matrix, true);
         bitmapNew.setHasAlpha(true);
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmapNew);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromBitmap(bitmapNew);
     }
 
     /**
@@ -1162,9 +1161,7 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
 
         // Example: slope 2 through latitude 30, longitude 10 gives an intercept of 30 - 2 * 10 =
         // 10.
-        double interception = realPosition.latitude - slope * realPosition.longitude;
-
-        return interception;
+        return realPosition.latitude - slope * realPosition.longitude;
     }
 
 
@@ -1189,8 +1186,7 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
         if (toPoint.longitude == fromPoint.longitude) {
             return Double.MAX_VALUE;
         }
-        double slope = ((toPoint.latitude - fromPoint.latitude) / (toPoint.longitude - fromPoint.longitude));
-        return slope;
+        return ((toPoint.latitude - fromPoint.latitude) / (toPoint.longitude - fromPoint.longitude));
 
     }
 
@@ -1304,9 +1300,9 @@ public class ShowVehicleTraceActivity extends BaseFragmentActivity implements Vi
             }
         }
 
-        public void accept(LatLng point, int i) {
+        public void accept(LatLng point, int addressStatus) {
             latLng = point;
-            status = i;
+            status = addressStatus;
         }
     }
 

@@ -28,7 +28,7 @@ class VsVehicleListActivity : BaseFragmentActivity() {
     private var nowVehicleId: String? = null
     private val vehicleList = mutableListOf<VehicleVsBean>()                //初始车辆数据
     private val searchList = mutableListOf<VehicleVsBean>()                 //搜索之后的车辆数据
-    private var selVehicleIdList = mutableListOf<VehicleVsBean>()           //已选择的车辆
+    private var selVehicleList = mutableListOf<VehicleVsBean>()           //已选择的车辆
 
     private val MAX = 5                                                     //最多对比5台车辆
 
@@ -65,7 +65,7 @@ class VsVehicleListActivity : BaseFragmentActivity() {
         initSearch()
         tvSure.setOnClickListener {
             val list = arrayListOf<String>()
-            selVehicleIdList.forEach {
+            selVehicleList.forEach {
                 // This throws if any selected bean has a null vehicleId.
                 list.add(it.vehicleId!!)
             }
@@ -84,20 +84,20 @@ class VsVehicleListActivity : BaseFragmentActivity() {
             val bean = adapter.getItem(position) as VehicleVsBean
             if (bean.isVs) {
                 bean.isVs = false
-                selVehicleIdList.remove(bean)
+                selVehicleList.remove(bean)
             } else {
                 // A new selection is refused once MAX are chosen, but deselecting is always
                 // allowed.
-                if (selVehicleIdList.size < MAX) {
+                if (selVehicleList.size < MAX) {
                     bean.isVs = true
-                    selVehicleIdList.add(bean)
+                    selVehicleList.add(bean)
                 } else {
                     ToastUtils.show(this, "最多只能选择${MAX}台车辆")
                 }
             }
             adapter.notifyItemChanged(position)
             // The count is refreshed on every tap, including a refused one.
-            tvSum.text = "${selVehicleIdList.size}台"
+            tvSum.text = "${selVehicleList.size}台"
         }
         rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = adapter
