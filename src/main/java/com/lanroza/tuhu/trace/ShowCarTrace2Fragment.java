@@ -322,8 +322,8 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                 String day = simpleDateFormat.format(date);
-                String stopTime = day + " 00:00:00";
-                String endTime = day + " 23:59:59";
+                String dayStart = day + " 00:00:00";
+                String dayEnd = day + " 23:59:59";
 
                 if (date.getTime() > System.currentTimeMillis()) {
                     Toast.makeText(_mActivity, "不能选择未来日期", Toast.LENGTH_SHORT).show();
@@ -331,7 +331,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
                 }
                 clearTrace();
                 uncomplete = true;
-                getVehicleLocation(plt, stopTime, endTime);
+                getVehicleLocation(plt, dayStart, dayEnd);
             }
         }).build();
         pvTime.show();
@@ -765,8 +765,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
     private double getInterception(double slope, LatLng point) {
 
         // This is b in latitude = slope * longitude + b, taken through the given point.
-        double interception = point.latitude - slope * point.longitude;
-        return interception;
+        return point.latitude - slope * point.longitude;
     }
 
     private double getSlope(LatLng from, LatLng to) {
@@ -776,8 +775,7 @@ public class ShowCarTrace2Fragment extends BaseBackFragment implements View.OnCl
         if (to.longitude == from.longitude) {
             return Double.MAX_VALUE;
         }
-        double slope = ((to.latitude - from.latitude) / (to.longitude - from.longitude));
-        return slope;
+        return ((to.latitude - from.latitude) / (to.longitude - from.longitude));
 
     }
 

@@ -836,8 +836,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
     private double getInterception(double slope, LatLng point) {
 
         // Intercept b of lat = slope * lng + b passing through the point.
-        double interception = point.latitude - slope * point.longitude;
-        return interception;
+        return point.latitude - slope * point.longitude;
     }
 
     /**
@@ -849,8 +848,7 @@ public class ShowCarTraceFragment extends BaseBackFragment implements View.OnCli
         if (toPoint.longitude == fromPoint.longitude) {
             return Double.MAX_VALUE;
         }
-        double slope = ((toPoint.latitude - fromPoint.latitude) / (toPoint.longitude - fromPoint.longitude));
-        return slope;
+        return ((toPoint.latitude - fromPoint.latitude) / (toPoint.longitude - fromPoint.longitude));
 
     }
 

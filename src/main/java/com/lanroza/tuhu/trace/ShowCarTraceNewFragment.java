@@ -711,9 +711,9 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
     @Override
     public boolean onBackPressedSupport() {
 
-        mHandler.removeCallbacks(r1);
-        mHandler.removeCallbacks(r2);
-        mHandler.removeCallbacks(r3);
+        mHandler.removeCallbacks(showInfoRunnable);
+        mHandler.removeCallbacks(rotateMarkerRunnable);
+        mHandler.removeCallbacks(moveMarkerRunnable);
         return super.onBackPressedSupport();
     }
 
@@ -762,7 +762,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
         mMapView.onDestroy();
         mBaiduMap.clear();
 
-        // With mMapView null, queued r2 and r3 posts return early.
+        // With mMapView null, queued rotateMarkerRunnable and moveMarkerRunnable posts return early.
         mMapView = null;
         handler.removeCallbacksAndMessages(null);
         myHandlerThread.quit();
@@ -773,9 +773,9 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
             bitmapDescriptor.recycle();
         }
 
-        mHandler.removeCallbacks(r1);
-        mHandler.removeCallbacks(r2);
-        mHandler.removeCallbacks(r3);
+        mHandler.removeCallbacks(showInfoRunnable);
+        mHandler.removeCallbacks(rotateMarkerRunnable);
+        mHandler.removeCallbacks(moveMarkerRunnable);
         super.onDestroy();
     }
 
@@ -796,8 +796,8 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
     @Override
     public void onSupportVisible() {
         super.onSupportVisible();
-        // r1..r3 are rebuilt on every show. isShow gates the camera moves in r2 and the marker
-        // moves in r3.
+        // The three runnables are rebuilt on every show. isShow gates the camera moves in
+        // rotateMarkerRunnable and the marker moves in moveMarkerRunnable.
         isShow = true;
         initRun();
     }
@@ -808,10 +808,10 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
         isShow = false;
     }
 
-    private Runnable r1;
+    private Runnable showInfoRunnable;
 
     private void initRun() {
-        r1 = new Runnable() {
+        showInfoRunnable = new Runnable() {
             @Override
             public void run() {
                 // finalI is read when this runs, so the info shown can belong to a later segment
@@ -820,7 +820,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
             }
         };
 
-        r2 = new Runnable() {
+        rotateMarkerRunnable = new Runnable() {
             @Override
             public void run() {
                 // onDestroy nulls mMapView, so posts queued by a playback thread that is still
@@ -845,7 +845,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
             }
         };
 
-        r3 = new Runnable() {
+        moveMarkerRunnable = new Runnable() {
             @Override
             public void run() {
                 if (mMapView == null) {
@@ -865,8 +865,8 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
 
     }
 
-    private Runnable r2;
-    private Runnable r3;
+    private Runnable rotateMarkerRunnable;
+    private Runnable moveMarkerRunnable;
 
 
     //循环移动
@@ -876,7 +876,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
             public void run() {
                 //主要功能部分
                 double slope = 0;  //斜率
-                double x; //直线的纵截距
+                double intercept; //直线的纵截距
                 double xMoveDistance, yMoveDistance; // 每次x与y的移动距离
                 /**
                  * 为了记录marker运动到终点，因为固定步长每次移动距离时候很容易和终点的差值不为零
@@ -890,7 +890,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
                     if (generation != playGeneration) return;
                     if (uncomplete) {
                         finalI = i;
-                        mHandler.post(r1);
+                        mHandler.post(showInfoRunnable);
                         // Advanced before the segment is animated, so after a pause it points at
                         // this segment's end point and the next play continues from there.
                         currentIndex = i + 1;
@@ -898,13 +898,13 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
                         endPoint = latlngs.get(currentIndex);
                         mMoveMarker.setPosition(startPoint);
 
-                        mHandler.post(r2);
+                        mHandler.post(rotateMarkerRunnable);
                         slope = getSlope(startPoint, endPoint);
                         //是不是正向的标示（向上设为正向，反向则为递减）
                         boolean isYReverse = (startPoint.latitude > endPoint.latitude);
                         boolean isXReverse = (startPoint.longitude > endPoint.longitude);
                         // 纵截距
-                        x = getInterception(slope, startPoint);
+                        intercept = getInterception(slope, startPoint);
                         // The sign is chosen so that subtracting the step moves toward endPoint.
                         // For example, start longitude 116.40 and end 116.39 give isXReverse true,
                         // a positive step and a falling longitude.
@@ -932,15 +932,15 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
                                 finalLatLng = new LatLng(currentLatitude, currentLongitude);
                             } else {
                                 //依据当前纬度按直线方程 (y-a)/x = k 求经度，其中k为斜率
-                                finalLatLng = new LatLng(currentLatitude, (currentLatitude - x) / slope);
+                                finalLatLng = new LatLng(currentLatitude, (currentLatitude - intercept) / slope);
                                 currentLatitude = currentLatitude - yMoveDistance;
                             }
 
                             if (finalLatLng.latitude != 0 || finalLatLng.longitude != 0) {
-                                // r3 reads finalLatLng when it runs on the main thread, not when
+                                // moveMarkerRunnable reads finalLatLng when it runs on the main thread, not when
                                 // it is posted. If the main thread lags, several posts show the
                                 // same newest point.
-                                mHandler.post(r3);
+                                mHandler.post(moveMarkerRunnable);
                                 try {
                                     // TIME_INTERVAL is read on every step, so a speed change takes
                                     // effect at the next sleep, even mid-segment.
@@ -999,8 +999,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
      */
     private double getInterception(double slope, LatLng point) {
 
-        double interception = point.latitude - slope * point.longitude;
-        return interception;
+        return point.latitude - slope * point.longitude;
     }
 
     /**
@@ -1012,8 +1011,7 @@ public class ShowCarTraceNewFragment extends BaseBackFragment implements View.On
         if (endPoint.longitude == startPoint.longitude) {
             return Double.MAX_VALUE;
         }
-        double slope = ((endPoint.latitude - startPoint.latitude) / (endPoint.longitude - startPoint.longitude));
-        return slope;
+        return ((endPoint.latitude - startPoint.latitude) / (endPoint.longitude - startPoint.longitude));
 
     }
 

@@ -2,6 +2,7 @@ package com.vivo.push.guide;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.vivo.push.IPushActionListener;
 import com.vivo.push.PushController;
@@ -68,11 +69,11 @@ public final class NotifyGuideDialogManager {
      * 检查 Activity 是否可显示弹框: 0 表示可以, 否则返回对应错误码
      */
     static int getActivityStateCode(Activity activity) {
-        // Visibility 0 is View.VISIBLE. A missing, finishing or hidden activity yields 8105 before
+        // A missing, finishing or hidden activity yields 8105 before
         // the support and block checks run.
         if (activity != null && !activity.isFinishing() && activity.getWindow() != null
                 && activity.getWindow().getDecorView() != null
-                && activity.getWindow().getDecorView().getVisibility() == 0) {
+                && activity.getWindow().getDecorView().getVisibility() == View.VISIBLE) {
             if (!PushRuntime.getInstance().getSystemConfig().isSupported(16384)) {
                 return 8106;
             }

@@ -136,12 +136,12 @@ public class AccountManageInfoFragment extends BaseBackFragment {
                                 if (role.getUserInfoModels().isEmpty()) {
                                     continue;
                                 }
-                                mData.add(new AMIEntity(1, role.getUserInfoModels().get(0).getGroupName(), "", "", "", true, 0));
+                                mData.add(new AMIEntity(AMIEntity.FIRST, role.getUserInfoModels().get(0).getGroupName(), "", "", "", true, 0));
                                 // The header row is paired with the first user's bean, which keeps
                                 // the two lists at the same length and index.
                                 userInfoModelsBeans.add(role.getUserInfoModels().get(0));
                                 for( ResGetGroupUserList.ResultBean.RoleInfoModelsBean.UserInfoModelsBean user:role.getUserInfoModels()) {
-                                    mData.add(new AMIEntity(2, "", user.getAvatar(), user.getPhone(), user.getRealname(), true, user.getActivationFlag()));
+                                    mData.add(new AMIEntity(AMIEntity.SECOND, "", user.getAvatar(), user.getPhone(), user.getRealname(), true, user.getActivationFlag()));
                                     userInfoModelsBeans.add(user);
                                 }
                             }

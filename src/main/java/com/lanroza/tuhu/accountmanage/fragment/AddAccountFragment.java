@@ -722,39 +722,39 @@ public class AddAccountFragment extends BaseBackFragment {
                             break;
                         case 2:
                             //身份证正面
-                            mAdapter.setData(requestCode, new AddAccountEntity("身份证正面",response.body().getMessage(),4));
+                            mAdapter.setData(requestCode, new AddAccountEntity("身份证正面",response.body().getMessage(),AddAccountEntity.FORE));
                             break;
                         case 3:
                             //身份证反面
-                            mAdapter.setData(requestCode, new AddAccountEntity("身份证反面",response.body().getMessage(),4));
+                            mAdapter.setData(requestCode, new AddAccountEntity("身份证反面",response.body().getMessage(),AddAccountEntity.FORE));
                             break;
                         case 5:
                             //驾驶证正面
-                            mAdapter.setData(requestCode, new AddAccountEntity("驾驶证照片",response.body().getMessage(),4));
+                            mAdapter.setData(requestCode, new AddAccountEntity("驾驶证照片",response.body().getMessage(),AddAccountEntity.FORE));
                             break;
                         case 6:
                             //驾驶证反面
-                            mAdapter.setData(requestCode, new AddAccountEntity("驾驶证反面",response.body().getMessage(),4));
+                            mAdapter.setData(requestCode, new AddAccountEntity("驾驶证反面",response.body().getMessage(),AddAccountEntity.FORE));
                             break;
                         case 7:
                             //驾驶副证正面
-                            mAdapter.setData(requestCode, new AddAccountEntity("驾驶副证照片",response.body().getMessage(),4));
+                            mAdapter.setData(requestCode, new AddAccountEntity("驾驶副证照片",response.body().getMessage(),AddAccountEntity.FORE));
                             break;
                         case 8:
                             //驾驶副证反面
-                            mAdapter.setData(requestCode, new AddAccountEntity("驾驶副证反面",response.body().getMessage(),4));
+                            mAdapter.setData(requestCode, new AddAccountEntity("驾驶副证反面",response.body().getMessage(),AddAccountEntity.FORE));
                             break;
                         case 10:
                             //从业资格证
-                            mAdapter.setData(requestCode, new AddAccountEntity("从业资格证",response.body().getMessage(),4));
+                            mAdapter.setData(requestCode, new AddAccountEntity("从业资格证",response.body().getMessage(),AddAccountEntity.FORE));
                             break;
                         case 11:
                             //备案卡
-                            mAdapter.setData(requestCode, new AddAccountEntity("备案卡",response.body().getMessage(),4));
+                            mAdapter.setData(requestCode, new AddAccountEntity("备案卡",response.body().getMessage(),AddAccountEntity.FORE));
                             break;
                         case 12:
                             //暂住证
-                            mAdapter.setData(requestCode, new AddAccountEntity("暂住证",response.body().getMessage(),4));
+                            mAdapter.setData(requestCode, new AddAccountEntity("暂住证",response.body().getMessage(),AddAccountEntity.FORE));
                             break;
                     }
                 }
@@ -774,19 +774,19 @@ public class AddAccountFragment extends BaseBackFragment {
      */
     private List<AddAccountEntity> getDatas() {
         List<AddAccountEntity> data = new ArrayList<>();
-        data.add(new AddAccountEntity(2));
-        data.add(new AddAccountEntity(3,"身份证",""));
-        data.add(new AddAccountEntity("身份证正面","", 4));
-        data.add(new AddAccountEntity("身份证反面","",4));
-        data.add(new AddAccountEntity(5));
-        data.add(new AddAccountEntity("驾驶证照片","", 4));
-        data.add(new AddAccountEntity("驾驶证反面","", 4));
-        data.add(new AddAccountEntity("驾驶副证照片","", 4));
-        data.add(new AddAccountEntity("驾驶副证反面","", 4));
-        data.add(new AddAccountEntity(5));
-        data.add(new AddAccountEntity("从业资格证","", 4));
-        data.add(new AddAccountEntity("备案卡","", 4));
-        data.add(new AddAccountEntity("暂住证","", 4));
+        data.add(new AddAccountEntity(AddAccountEntity.SECOND));
+        data.add(new AddAccountEntity(AddAccountEntity.THREE,"身份证",""));
+        data.add(new AddAccountEntity("身份证正面","", AddAccountEntity.FORE));
+        data.add(new AddAccountEntity("身份证反面","",AddAccountEntity.FORE));
+        data.add(new AddAccountEntity(AddAccountEntity.FIVE));
+        data.add(new AddAccountEntity("驾驶证照片","", AddAccountEntity.FORE));
+        data.add(new AddAccountEntity("驾驶证反面","", AddAccountEntity.FORE));
+        data.add(new AddAccountEntity("驾驶副证照片","", AddAccountEntity.FORE));
+        data.add(new AddAccountEntity("驾驶副证反面","", AddAccountEntity.FORE));
+        data.add(new AddAccountEntity(AddAccountEntity.FIVE));
+        data.add(new AddAccountEntity("从业资格证","", AddAccountEntity.FORE));
+        data.add(new AddAccountEntity("备案卡","", AddAccountEntity.FORE));
+        data.add(new AddAccountEntity("暂住证","", AddAccountEntity.FORE));
         return data;
     }
 }

@@ -136,7 +136,7 @@ public class PowerSettingFragment extends BaseBackFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.check_state_tv) {
-                    PowerSetEntity powerSetEntity = (PowerSetEntity) mData.get(position);
+                    PowerSetEntity powerSetEntity = mData.get(position);
                     // Any status other than 0 is sent as 0, so the button switches between 0 and
                     // 1.
                     if (powerSetEntity.getmStatus() == 0) {
@@ -224,7 +224,7 @@ public class PowerSettingFragment extends BaseBackFragment {
                     if (response.body().getCode() == 200) {
                         // position is the index captured at click time; that entry is patched in
                         // place without a reload.
-                        PowerSetEntity powerSetEntity = (PowerSetEntity) mData.get(position);
+                        PowerSetEntity powerSetEntity = mData.get(position);
                         powerSetEntity.setmStatus(StateCode);
                         mAdapter.setData(position, powerSetEntity);
                         // The count moves by one instead of being recounted, which assumes the

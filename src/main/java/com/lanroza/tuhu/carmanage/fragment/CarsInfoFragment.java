@@ -195,12 +195,12 @@ public class CarsInfoFragment extends BaseBackFragment implements View.OnClickLi
                             if (driver == null) {
                                 driver = "无";
                             }
-                            VehicleInfoBean d = da.getVehicleInfo();
+                            VehicleInfoBean vehicleInfo = da.getVehicleInfo();
                             // For speed limit 80, the last line reads "限速:80," followed by the
                             // dispatch name. Each row starts unchecked and hidden, which is the
                             // same state that cancel restores.
-                            mData.add(new CarInfoEntity(d.getVehicleTypeIcon(), d.getLicensePlate(), d.getImei(), "驾驶员:" + driver, "限速:" + d.getSpeedImit() + ","
-                                    + d.getDispatchName(), false, true));
+                            mData.add(new CarInfoEntity(vehicleInfo.getVehicleTypeIcon(), vehicleInfo.getLicensePlate(), vehicleInfo.getImei(), "驾驶员:" + driver, "限速:" + vehicleInfo.getSpeedImit() + ","
+                                    + vehicleInfo.getDispatchName(), false, true));
                             mVehicleListBean.add(da);
                         }
                         mAdapter.notifyDataSetChanged();

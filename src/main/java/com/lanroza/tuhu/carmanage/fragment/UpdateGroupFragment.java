@@ -219,8 +219,8 @@ public class UpdateGroupFragment extends BaseBackFragment {
         reqAddVehicleGroup.setRestType(holiday_num_tv.getText().toString().trim());
 
         // The whole request object is serialised, including any fields set by earlier saves.
-        String a = new Gson().toJson(reqAddVehicleGroup);
-        RequestBody requestBodyJson = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), a);
+        String json = new Gson().toJson(reqAddVehicleGroup);
+        RequestBody requestBodyJson = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), json);
 
 
         // Disables the save button until the server responds. onResponse and onFailure turn it
@@ -327,14 +327,14 @@ public class UpdateGroupFragment extends BaseBackFragment {
                                 List<ResGetGroupUserList.ResultBean.RoleInfoModelsBean> models = response.body().getResult().getRoleInfoModels();
                                 // Flattens roles into one list of users, keeping role order and
                                 // then user order.
-                                for (ResGetGroupUserList.ResultBean.RoleInfoModelsBean item : models) {
-                                    List<ResGetGroupUserList.ResultBean.RoleInfoModelsBean.UserInfoModelsBean> item1 = item.getUserInfoModels();
-                                    for (ResGetGroupUserList.ResultBean.RoleInfoModelsBean.UserInfoModelsBean item2 : item1
+                                for (ResGetGroupUserList.ResultBean.RoleInfoModelsBean role : models) {
+                                    List<ResGetGroupUserList.ResultBean.RoleInfoModelsBean.UserInfoModelsBean> users = role.getUserInfoModels();
+                                    for (ResGetGroupUserList.ResultBean.RoleInfoModelsBean.UserInfoModelsBean user : users
                                     ) {
                                         // Every user starts unselected, even those already named
                                         // in select_user_tv. A user listed under two roles gets
                                         // two rows.
-                                        mUsersData.add( new FenceCarsEntity( item2.getId(), item2.getRealname(), false ) );
+                                        mUsersData.add( new FenceCarsEntity( user.getId(), user.getRealname(), false ) );
                                     }
 
                                 }

@@ -20,13 +20,13 @@ public class RoadListAdapter extends BaseQuickAdapter<ResGetRoadList.ResultBean.
         helper.setText(R.id.stop_address_tv, item .getUnloadingPointName());
         // The end time is shown after a fixed label.
         helper.setText(R.id.time_tv,"最后运输时间:"+item.getEndTime());
-        SwitchButton height_sb = helper.getView(R.id.state_sb);
+        SwitchButton stateSwitch = helper.getView(R.id.state_sb);
         // Status 0 switches on and any other value switches off. Both branches set the state, so a
         // recycled row never keeps the previous item's state.
         if (item.getStatus()==0){
-            height_sb.setChecked(true);
+            stateSwitch.setChecked(true);
         }else{
-            height_sb.setChecked(false);
+            stateSwitch.setChecked(false);
         }
 
     }

@@ -20,12 +20,12 @@ public class VehicleApplyListAdapter extends BaseMultiItemQuickAdapter<VehicleAp
         super(data);
         // These type numbers must match the cases in convert, since getItemViewType returns the
         // registered type. A type not registered here has no layout to inflate.
-        addItemType(1, R.layout.item_vehicle_apply_first);
-        addItemType(2, R.layout.item_vehicle_apply_second);
-        addItemType(3, R.layout.item_vehicle_apply_three);
-        addItemType(4, R.layout.item_vehicle_apply_fore);
-        addItemType(5, R.layout.item_vehicle_apply_five);
-        addItemType(6, R.layout.item_vehicle_apply_six);
+        addItemType(VehicleApplyListEntity.ONE, R.layout.item_vehicle_apply_first);
+        addItemType(VehicleApplyListEntity.TWO, R.layout.item_vehicle_apply_second);
+        addItemType(VehicleApplyListEntity.THREE, R.layout.item_vehicle_apply_three);
+        addItemType(VehicleApplyListEntity.FORE, R.layout.item_vehicle_apply_fore);
+        addItemType(VehicleApplyListEntity.FIVE, R.layout.item_vehicle_apply_five);
+        addItemType(VehicleApplyListEntity.SIX, R.layout.item_vehicle_apply_six);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class VehicleApplyListAdapter extends BaseMultiItemQuickAdapter<VehicleAp
         // layout makes the view lookup fail. A type outside 1 to 6 binds nothing.
         switch (helper.getItemViewType()) {
             // Type 1 shows no plate and no approver.
-            case 1:
+            case VehicleApplyListEntity.ONE:
                 helper.setText(R.id.apply_person_tv, item.getmApplyPerson());
                 helper.setText(R.id.apply_type_tv, item.getmApplyType());
                 helper.setText(R.id.destination_tv, item.getmDestination());
@@ -46,7 +46,7 @@ public class VehicleApplyListAdapter extends BaseMultiItemQuickAdapter<VehicleAp
                 helper.setText(R.id.status_tv, item.getmStatus());
                 break;
             // Types 2, 4 and 5 bind the same fields: those of type 1 plus plate and approver.
-            case 2:
+            case VehicleApplyListEntity.TWO:
                 helper.setText(R.id.plt_tv, item.getmPlt());
                 helper.setText(R.id.apply_person_tv, item.getmApplyPerson());
                 helper.setText(R.id.approval_tv, item.getmApprovalPerson());
@@ -60,7 +60,7 @@ public class VehicleApplyListAdapter extends BaseMultiItemQuickAdapter<VehicleAp
                 helper.setText(R.id.status_tv, item.getmStatus());
                 break;
             // Type 3 is type 2 plus the actual return time.
-            case 3:
+            case VehicleApplyListEntity.THREE:
                 helper.setText(R.id.plt_tv, item.getmPlt());
                 helper.setText(R.id.apply_person_tv, item.getmApplyPerson());
                 helper.setText(R.id.approval_tv, item.getmApprovalPerson());
@@ -74,7 +74,7 @@ public class VehicleApplyListAdapter extends BaseMultiItemQuickAdapter<VehicleAp
                 helper.setText(R.id.status_tv, item.getmStatus());
                 helper.setText(R.id.return_time_tv, item.getmReturnTime());
                 break;
-            case 4:
+            case VehicleApplyListEntity.FORE:
                 helper.setText(R.id.plt_tv, item.getmPlt());
                 helper.setText(R.id.apply_person_tv, item.getmApplyPerson());
                 helper.setText(R.id.approval_tv, item.getmApprovalPerson());
@@ -87,7 +87,7 @@ public class VehicleApplyListAdapter extends BaseMultiItemQuickAdapter<VehicleAp
                 helper.setText(R.id.remark_tv, item.getmRemark());
                 helper.setText(R.id.status_tv, item.getmStatus());
                 break;
-            case 5:
+            case VehicleApplyListEntity.FIVE:
                 helper.setText(R.id.plt_tv, item.getmPlt());
                 helper.setText(R.id.apply_person_tv, item.getmApplyPerson());
                 helper.setText(R.id.approval_tv, item.getmApprovalPerson());
@@ -101,7 +101,7 @@ public class VehicleApplyListAdapter extends BaseMultiItemQuickAdapter<VehicleAp
                 helper.setText(R.id.status_tv, item.getmStatus());
                 break;
             // Type 6 drops the plate but keeps the approver and adds the refusal text.
-            case 6:
+            case VehicleApplyListEntity.SIX:
                 helper.setText(R.id.apply_person_tv, item.getmApplyPerson());
                 helper.setText(R.id.approval_tv, item.getmApprovalPerson());
                 helper.setText(R.id.apply_type_tv, item.getmApplyType());

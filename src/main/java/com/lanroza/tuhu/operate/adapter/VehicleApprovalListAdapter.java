@@ -17,12 +17,12 @@ public class VehicleApprovalListAdapter extends BaseMultiItemQuickAdapter<Vehicl
     public VehicleApprovalListAdapter(List<VehicleApprovalListEntity> data) {
         super(data);
         // Type numbers here must match the cases in convert. An unregistered type has no layout.
-        addItemType(1, R.layout.item_vehicle_approval_first);
-        addItemType(2, R.layout.item_vehicle_approval_second);
-        addItemType(3, R.layout.item_vehicle_approval_three);
-        addItemType(4, R.layout.item_vehicle_approval_fore);
-        addItemType(5, R.layout.item_vehicle_approval_five);
-        addItemType(6, R.layout.item_vehicle_approval_six);
+        addItemType(VehicleApprovalListEntity.ONE, R.layout.item_vehicle_approval_first);
+        addItemType(VehicleApprovalListEntity.TWO, R.layout.item_vehicle_approval_second);
+        addItemType(VehicleApprovalListEntity.THREE, R.layout.item_vehicle_approval_three);
+        addItemType(VehicleApprovalListEntity.FORE, R.layout.item_vehicle_approval_fore);
+        addItemType(VehicleApprovalListEntity.FIVE, R.layout.item_vehicle_approval_five);
+        addItemType(VehicleApprovalListEntity.SIX, R.layout.item_vehicle_approval_six);
     }
 
     @Override
@@ -31,7 +31,7 @@ public class VehicleApprovalListAdapter extends BaseMultiItemQuickAdapter<Vehicl
         // type binds nothing.
         switch (helper.getItemViewType()) {
             // Type 1 has no plate and no approver.
-            case 1:
+            case VehicleApprovalListEntity.ONE:
                 helper.setText(R.id.apply_person_tv, item.getmApplyPerson());
                 helper.setText(R.id.apply_type_tv, item.getmApplyType());
                 helper.setText(R.id.destination_tv, item.getmDestination());
@@ -43,9 +43,9 @@ public class VehicleApprovalListAdapter extends BaseMultiItemQuickAdapter<Vehicl
                 helper.setText(R.id.status_tv, item.getmStatus());
                 break;
             // Types 2, 3 and 5 share one binding: the type 1 fields plus plate and approver.
-            case 2:
-            case 3:
-            case 5:
+            case VehicleApprovalListEntity.TWO:
+            case VehicleApprovalListEntity.THREE:
+            case VehicleApprovalListEntity.FIVE:
                 helper.setText(R.id.plt_tv, item.getmPlt());
                 helper.setText(R.id.apply_person_tv, item.getmApplyPerson());
                 helper.setText(R.id.approval_tv, item.getmApprovalPerson());
@@ -60,7 +60,7 @@ public class VehicleApprovalListAdapter extends BaseMultiItemQuickAdapter<Vehicl
                 break;
 
             // Here type 4, not type 3 as in the application list, adds the return time.
-            case 4:
+            case VehicleApprovalListEntity.FORE:
                 helper.setText(R.id.plt_tv, item.getmPlt());
                 helper.setText(R.id.apply_person_tv, item.getmApplyPerson());
                 helper.setText(R.id.approval_tv, item.getmApprovalPerson());
@@ -77,7 +77,7 @@ public class VehicleApprovalListAdapter extends BaseMultiItemQuickAdapter<Vehicl
 
             // Type 6 omits the plate and adds the refusal text. The approver is set last but into
             // its own view, so the order does not matter.
-            case 6:
+            case VehicleApprovalListEntity.SIX:
                 helper.setText(R.id.apply_person_tv, item.getmApplyPerson());
                 helper.setText(R.id.apply_type_tv, item.getmApplyType());
                 helper.setText(R.id.destination_tv, item.getmDestination());

@@ -64,7 +64,7 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
     private ListSRPSAdapter mUsersAdapter;
     private ListSRPltSelectPopup mUserPop;
     private List<String> mUsers = new ArrayList<>();
-    private TextWatcher mBillNumTextWatcher, mUnitPriceTextWatcher, mMoneyTextWatcher;
+    private TextWatcher mAddNumTextWatcher, mUnitPriceTextWatcher, mMoneyTextWatcher;
 
     /**
      * The argument bundle is empty. The fragment takes no parameters.
@@ -160,7 +160,7 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
         };
         unit_price_et.addTextChangedListener(mUnitPriceTextWatcher);
 
-        mBillNumTextWatcher = new TextWatcher() {
+        mAddNumTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -185,7 +185,7 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
                 money_et.addTextChangedListener(mMoneyTextWatcher);
             }
         };
-        add_num_et.addTextChangedListener(mBillNumTextWatcher);
+        add_num_et.addTextChangedListener(mAddNumTextWatcher);
 
         mMoneyTextWatcher = new TextWatcher() {
             @Override
@@ -202,7 +202,7 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 // Detaching the liters watcher stops add_num_et's update from rewriting money_et
                 // in turn. The unit price is never changed here, so its watcher does not fire.
-                add_num_et.removeTextChangedListener(mBillNumTextWatcher);
+                add_num_et.removeTextChangedListener(mAddNumTextWatcher);
 
                 Double price = parseOrZero(s.toString());
                 String addum = unit_price_et.getText().toString().trim();
@@ -217,7 +217,7 @@ public class AddOilFragment extends BaseBackFragment implements View.OnClickList
                     add_num_et.setText(String.valueOf(price / unitPrice));
                 }
 
-                add_num_et.addTextChangedListener(mBillNumTextWatcher);
+                add_num_et.addTextChangedListener(mAddNumTextWatcher);
             }
         };
         money_et.addTextChangedListener(mMoneyTextWatcher);

@@ -91,9 +91,9 @@ public class SpendRegisterFragment extends BaseBackFragment implements View.OnCl
     /**
      * The value passed in is stored under "groupId" and read back in onCreate.
      */
-    public static SpendRegisterFragment newInstance(String mPageHref) {
+    public static SpendRegisterFragment newInstance(String groupId) {
         Bundle args = new Bundle();
-        args.putString("groupId", mPageHref);
+        args.putString("groupId", groupId);
 
         SpendRegisterFragment fragment = new SpendRegisterFragment();
         fragment.setArguments(args);

@@ -77,8 +77,7 @@ public class SpendRegisterInfoFragment extends BaseBackFragment {
                 params.put("date",args.getString("date"));
             }
             if (args.containsKey("licensePlate")) {
-                String carIds = args.getString("licensePlate");
-                params.put("licensePlate",carIds);
+                params.put("licensePlate",args.getString("licensePlate"));
             }
 
             // This is written after "licensePlate", so when both keys are present the "plt" value
@@ -173,9 +172,7 @@ public class SpendRegisterInfoFragment extends BaseBackFragment {
                         public void onClick(View v) {
                             // position was captured at tap time but is looked up in the list only
                             // when confirm is pressed.
-                            ResExpensePage.ResultBean.ExpenseRegisterIPageBean.RecordsBean items = mCarsData.get(position);
-                            String ids = items.getId();
-                            delIndexData(ids,position);
+                            delIndexData(mCarsData.get(position).getId(),position);
                         }
                     });
                 }

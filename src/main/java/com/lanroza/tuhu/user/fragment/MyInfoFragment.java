@@ -190,7 +190,7 @@ public class MyInfoFragment extends BaseBackFragment {
         final String userId = PreferencesUtil.getString(_mActivity, "id");
         final String userImg = PreferencesUtil.getString(_mActivity, "AVATAR", "");
 
-        ReqEditUserInfo requestRegisterCode = new ReqEditUserInfo();
+        ReqEditUserInfo reqEditUserInfo = new ReqEditUserInfo();
         if (!pwd.isEmpty()) {
             if (pwd.length() < 6) {
                 Toast.makeText(_mActivity, "密码需大于6位", Toast.LENGTH_SHORT).show();
@@ -198,23 +198,23 @@ public class MyInfoFragment extends BaseBackFragment {
                 login_pwd.requestFocus();
                 return;
             }
-            requestRegisterCode.setPassword(pwd);
+            reqEditUserInfo.setPassword(pwd);
         }
         if (!companyName.isEmpty() && !companyName.equals(mOldCompany)) {
-            requestRegisterCode.setCompanyNameApp(company_name.getText().toString());
+            reqEditUserInfo.setCompanyNameApp(company_name.getText().toString());
         }
         if (!userImg.equals(userImgStr)) {
-            requestRegisterCode.setAvatar(userImgStr);
+            reqEditUserInfo.setAvatar(userImgStr);
         }
-        requestRegisterCode.setId(userId);
+        reqEditUserInfo.setId(userId);
 
         Gson gson = new Gson();
-        String jsonRegisterCode = gson.toJson(requestRegisterCode);
+        String json = gson.toJson(reqEditUserInfo);
         final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
-        RequestBody bodyRegisterCode = RequestBody.create(JSON, jsonRegisterCode);
+        RequestBody body = RequestBody.create(JSON, json);
         try {
-            Call<ResEditUserInfo> registerCodeCall = ApiFactory.getRequest().editUserInfo(headers, bodyRegisterCode);
-            registerCodeCall.enqueue(new Callback<ResEditUserInfo>() {
+            Call<ResEditUserInfo> editUserInfoCall = ApiFactory.getRequest().editUserInfo(headers, body);
+            editUserInfoCall.enqueue(new Callback<ResEditUserInfo>() {
                 @Override
                 public void onResponse(Call<ResEditUserInfo> call, Response<ResEditUserInfo> response) {
                     mToolbar.setRightTitleStatus( true );

@@ -138,7 +138,7 @@ public class ResetPwdFragment extends BaseBackFragment {
                 }
                 // The two passwords are equal at this point, so the confirm value stands for the
                 // new password.
-                updateGroup(smsCodeStr,phone,pwdConfirmStr);
+                resetPassword(smsCodeStr,phone,pwdConfirmStr);
             }
         });
     }
@@ -184,7 +184,7 @@ public class ResetPwdFragment extends BaseBackFragment {
      * the screen through the activity's back action, while any other code shows the server
      * message.
      */
-    private void updateGroup(String code, String phone,String pwd) {
+    private void resetPassword(String code, String phone,String pwd) {
         ReqResetPwd resetPwd = new ReqResetPwd();
         resetPwd.setCode(code);
         resetPwd.setPhone(phone);

@@ -128,10 +128,10 @@ public class ApplyDelayFragment extends BaseBackFragment {
             reqApplyDelay.setDelayTime(delayTime);
             reqApplyDelay.setId(id);
             // The stored token goes out as the X-Access-Token header on this call.
-            String name = PreferencesUtil.getString(_mActivity, "TOKEN");
+            String token = PreferencesUtil.getString(_mActivity, "TOKEN");
 
             HashMap<String, String> headers = new HashMap<>();
-            headers.put("X-Access-Token", name);
+            headers.put("X-Access-Token", token);
             Gson gson = new Gson();
             String jsonString = gson.toJson(reqApplyDelay);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString);

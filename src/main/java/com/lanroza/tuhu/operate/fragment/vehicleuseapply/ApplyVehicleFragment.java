@@ -161,10 +161,10 @@ public class ApplyVehicleFragment extends BaseBackFragment implements View.OnCli
             applyVehicle.setRemarks(remark);
         }
 
-        String name = PreferencesUtil.getString(_mActivity, "TOKEN");
+        String token = PreferencesUtil.getString(_mActivity, "TOKEN");
 
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("X-Access-Token", name);
+        headers.put("X-Access-Token", token);
         Gson gson = new Gson();
         String jsonString = gson.toJson(applyVehicle);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString);
@@ -250,7 +250,7 @@ public class ApplyVehicleFragment extends BaseBackFragment implements View.OnCli
         mPurposeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                purpose_tv.setText((String)mPurposeDatas.get(position));
+                purpose_tv.setText(mPurposeDatas.get(position));
                 mPurposePopupWindow.dismiss();
             }
         });
@@ -273,7 +273,7 @@ public class ApplyVehicleFragment extends BaseBackFragment implements View.OnCli
         mDriveTypeAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                drive_type_tv.setText((String)mDriveTypeDatas.get(position));
+                drive_type_tv.setText(mDriveTypeDatas.get(position));
                 mDriveTypePopupWindow.dismiss();
             }
         });

@@ -146,7 +146,7 @@ public class VehicleApplyFragment extends BaseBackFragment {
                                 // Status codes map to item types: 1→1, 2→2, 3→6, 4/5/6→5, 7→4,
                                 // 8→3. Any other status adds no row.
                                 if(record.getStatus()==1){
-                                    mData.add(new VehicleApplyListEntity(1,
+                                    mData.add(new VehicleApplyListEntity(VehicleApplyListEntity.ONE,
                                             record.getId(),
                                             record.getApplyUser(),
                                             record.getApplyPurpose(),
@@ -158,7 +158,7 @@ public class VehicleApplyFragment extends BaseBackFragment {
                                             record.getStatusName()));
                                 }
                                 if (record.getStatus()==3){
-                                    mData.add(new VehicleApplyListEntity(6,
+                                    mData.add(new VehicleApplyListEntity(VehicleApplyListEntity.SIX,
                                             record.getId(),
                                             record.getApplyUser(),
                                             record.getApplyPurpose(),
@@ -172,7 +172,7 @@ public class VehicleApplyFragment extends BaseBackFragment {
                                             record.getExamineUser()));
                                 }
                                 if (record.getStatus()==4||record.getStatus()==5||record.getStatus()==6){
-                                    mData.add(new VehicleApplyListEntity(5,
+                                    mData.add(new VehicleApplyListEntity(VehicleApplyListEntity.FIVE,
                                             record.getId(),
                                             record.getApplyUser(),
                                             record.getApplyPurpose(),
@@ -187,7 +187,7 @@ public class VehicleApplyFragment extends BaseBackFragment {
                                 // type-5 rows: one showing the expected return date and one
                                 // showing the delay time.
                                 if (record.getStatus()==5){
-                                    mData.add(new VehicleApplyListEntity(5,
+                                    mData.add(new VehicleApplyListEntity(VehicleApplyListEntity.FIVE,
                                             record.getId(),
                                             record.getApplyUser(),
                                             record.getApplyPurpose(),
@@ -199,7 +199,7 @@ public class VehicleApplyFragment extends BaseBackFragment {
                                             record.getStatusName()));
                                 }
                                 if (record.getStatus()==2){
-                                    mData.add(new VehicleApplyListEntity(2,
+                                    mData.add(new VehicleApplyListEntity(VehicleApplyListEntity.TWO,
                                             record.getId(),
                                             record.getApplyUser(),
                                             record.getApplyPurpose(),
@@ -224,7 +224,7 @@ public class VehicleApplyFragment extends BaseBackFragment {
                                     }else {
                                         expectTime =record.getDelayTime();
                                     }
-                                    mData.add(new VehicleApplyListEntity(4,
+                                    mData.add(new VehicleApplyListEntity(VehicleApplyListEntity.FORE,
                                             record.getId(),
                                             record.getApplyUser(),
                                             record.getApplyPurpose(),
@@ -251,7 +251,7 @@ public class VehicleApplyFragment extends BaseBackFragment {
                                     }else {
                                         expectTime =record.getDelayTime();
                                     }
-                                    mData.add(new VehicleApplyListEntity(3,
+                                    mData.add(new VehicleApplyListEntity(VehicleApplyListEntity.THREE,
                                             record.getId(),
                                             record.getApplyUser(),
                                             record.getApplyPurpose(),
