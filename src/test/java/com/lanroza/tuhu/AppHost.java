@@ -152,6 +152,12 @@ public final class AppHost {
         idle();
     }
 
+    /** The user leaves the screen: it is closed and destroyed. */
+    public static void leave(Activity screen) {
+        CONTROLLERS.get(screen).pause().stop().destroy();
+        idle();
+    }
+
     /** Starts the next activity that the app asked for, if any. */
     public static Activity followNext() {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());

@@ -154,12 +154,16 @@ public class FenceTest {
     @Test
     public void editAFenceFromTheList() throws Exception {
         Activity list = openList();
+        // saved with an empty period list, it opens with the whole day
+        saved("浦东仓库").add("timePeriodList", new JsonArray());
+        rowsOnReturn(list);
         laidOut(list.getWindow().getDecorView(), R.id.recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_edit_fence).performClick();
         AppHost.idle();
         Activity fence = AppHost.follow(SetFenceActivity.class);
         EditText name = fence.findViewById(R.id.et_fence_name);
         assertEquals("浦东仓库", name.getText().toString());
         assertEquals("选择车辆：沪A12345,沪C24680", text(fence, R.id.tv_select_vehicle));
+        assertEquals("围栏告警时间段：00:00 ~ 23:59", text(fence, R.id.tv_set_clock));
         AppHost.screenshot(fence, "fence_edit");
         name.setText("浦东一号仓库");
         ((android.widget.SeekBar) fence.findViewById(R.id.seekBar)).setProgress(100);

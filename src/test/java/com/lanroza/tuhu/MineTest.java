@@ -274,6 +274,18 @@ public class MineTest {
         manager.findViewById(R.id.tv_set_vehicle).performClick();
         AppHost.idle();
         RecyclerView settings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        // A second tap on the chosen group keeps it chosen.
+        settings.getChildAt(0).performClick();
+        AppHost.idle();
+        RecyclerView groups = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        android.widget.CheckBox group = groups.getChildAt(0).findViewById(R.id.cb_select_group);
+        group.performClick();
+        group.performClick();
+        assertTrue(group.isChecked());
+        clickInPopup(R.id.tv_cancel);
+        manager.findViewById(R.id.tv_set_vehicle).performClick();
+        AppHost.idle();
+        settings = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
         settings.getChildAt(1).performClick();
         AppHost.idle();
         clickInPopup(R.id.tv_confirm);

@@ -206,6 +206,35 @@ public class ReportsTest {
         assertEquals("378.30", text(refuels, R.id.tv_total_amount));
         assertEquals("加油时间：" + LocalDate.now().minusDays(16) + " 12:10:00", rowText(refuels, R.id.recycle, 0, R.id.tv_add_gas_time));
         AppHost.screenshot(refuels, "average_fuel_refuels");
+
+        // A page that fails to load is asked for again by the next load-more.
+        com.google.gson.JsonArray records = AppHost.startServer().records("refuelRecords");
+        com.google.gson.JsonObject second = records.get(1).getAsJsonObject();
+        java.util.List<com.google.gson.JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            com.google.gson.JsonObject copy = second.deepCopy();
+            copy.addProperty("id", "690" + i);
+            added.add(copy);
+        }
+        // the last of the twelve, alone on page 2 with one copy, is one the app cannot read
+        added.get(9).addProperty("recordDate", second.get("recordDate").getAsString().substring(0, 10) + " 23:59:00");
+        added.get(9).add("billImgUrl", new com.google.gson.JsonObject());
+        added.forEach(records::add);
+        try {
+            tapRow(fuel, R.id.recycle, 2);
+            Activity more = AppHost.follow(AverageGasConsumptionDetailActivity.class);
+            assertEquals(10, count(more, R.id.recycle));
+            BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) more.findViewById(R.id.recycle)).getAdapter();
+            adapter.getLoadMoreModule().loadMoreToLoading();
+            AppHost.idle();
+            assertEquals(10, count(more, R.id.recycle));
+            added.get(9).addProperty("billImgUrl", "");
+            adapter.getLoadMoreModule().loadMoreToLoading();
+            AppHost.idle();
+            assertEquals(12, count(more, R.id.recycle));
+        } finally {
+            added.forEach(records::remove);
+        }
     }
 
     @Test
@@ -435,11 +464,20 @@ public class ReportsTest {
         tapInRow(entries, R.id.recycle, 0, R.id.tv_to_trace);
         Intent trace = AppHost.asked(ClockInTraceActivity.class);
         assertEquals("8101", trace.getStringExtra("workDetailId"));
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         Activity traceScreen = AppHost.start(trace);
         java.lang.reflect.Field f = com.baidu.mapapi.map.BaiduMap.class.getDeclaredField("overlays");
         f.setAccessible(true);
         assertEquals(5, ((java.util.List<?>) f.get(((com.baidu.mapapi.map.MapView) traceScreen.findViewById(R.id.mapView)).getMap())).size());
         AppHost.screenshot(traceScreen, "clock_trace");
+        // Leaving the screen ends its marker timer.
+        AppHost.leave(traceScreen);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+                t.join(2000);
+                org.junit.Assert.assertFalse(t.getName(), t.isAlive());
+            }
+        }
     }
 
     @Test

@@ -373,6 +373,28 @@ public class VehicleScreensTest {
         assertEquals(View.VISIBLE, trace.findViewById(R.id.ll_detail).getVisibility());
         assertEquals("总里程：6.1km", text(trace, R.id.tv_trace_mile));
         AppHost.screenshot(trace, "vehicle_transport_trace");
+
+        // Dragged over two points before the geocoder answers: the first answer is not shown as the
+        // second point's address.
+        java.lang.reflect.Field points = TransportTraceActivity.class.getDeclaredField("latlngs");
+        points.setAccessible(true);
+        int last = ((java.util.List<?>) points.get(trace)).size() - 1;
+        android.widget.SeekBar bar = trace.findViewById(R.id.seekbar);
+        android.widget.SeekBar.OnSeekBarChangeListener drag = Shadows.shadowOf(bar).getOnSeekBarChangeListener();
+        TextView address = trace.findViewById(R.id.tv_trace_address);
+        String before = address.getText().toString();
+        for (int index = 1; index <= 2; index++) {
+            int progress = Math.round(100f * index / last);
+            bar.setProgress(progress);
+            drag.onProgressChanged(bar, progress, true);
+        }
+        org.robolectric.shadows.ShadowLooper main = Shadows.shadowOf(android.os.Looper.getMainLooper());
+        for (int i = 0; i < 20 && address.getText().toString().equals(before); i++) {
+            main.runOneTask();
+        }
+        String first = address.getText().toString();
+        AppHost.idle();
+        assertEquals(address.getText().toString(), first);
     }
 
     @Test

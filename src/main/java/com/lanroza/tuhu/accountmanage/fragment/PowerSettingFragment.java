@@ -152,9 +152,6 @@ public class PowerSettingFragment extends BaseBackFragment {
     //获取权限列表
     private void GetPermission() {
         String token = PreferencesUtil.getString(_mActivity, "TOKEN");
-        // Reset on every load so the count is rebuilt from the new response instead of adding to
-        // the previous total.
-        mUnSelectInt = 0;
         HashMap<String, String> map = new HashMap<>();
         map.put("X-Access-Token", token);
         ApiFactory.getRequest().GetPermission(map, mRoleId, mPermissonId).enqueue(new Callback<ResGetPermission>() {
@@ -163,6 +160,9 @@ public class PowerSettingFragment extends BaseBackFragment {
                 // On a non-200 result or a failure, the list, count and switch keep their previous
                 // contents.
                 if (response.isSuccessful() && response.body().getCode() == 200) {
+                    // Reset with the list it counts, so the count is rebuilt from this response
+                    // instead of adding to the previous total.
+                    mUnSelectInt = 0;
                     mData.clear();
                     for (ResGetPermission.ResultBean resultBean : response.body().getResult()) {
                         if (resultBean.getAppPermissionState() == 1) {

@@ -10,7 +10,6 @@ import com.lanroza.tuhu.common.manager.AppDataManager;
 import com.lanroza.tuhu.http.IApi;
 import com.lanroza.tuhu.http.manage.BaseApi;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
@@ -49,7 +48,7 @@ public class MyInterceptor implements Interceptor {
             // 说明需要更新token
             if (responseBody.contains("用户凭证已过期")) {
                 // 调用更新token方法
-                updateToken();
+                updateToken(request.header("Authorization"));
                 // 等待token更新流程结束
                 while (!isTokenUpdate) {
                     try {
@@ -77,9 +76,15 @@ public class MyInterceptor implements Interceptor {
     }
 
     /**
-     * 根据网络请求获取最新token
+     * 根据网络请求获取最新token. One caller at a time; the login finishes before the next caller
+     * enters, and a caller whose request went out with a token that is no longer the current one
+     * only retries with the current one.
      */
-    private synchronized void updateToken() {
+    private synchronized void updateToken(String expiredToken) {
+        if (!TextUtils.equals(expiredToken, dataManager.getToken())) {
+            isTokenUpdate = true;
+            return;
+        }
         if (isTryAgain) { // 已经重试过了
             isTokenUpdate = true;
             ARouterManager.startLoginActivity();
@@ -104,8 +109,7 @@ public class MyInterceptor implements Interceptor {
         IApi iApi = api.getApiService(IApi.class);
         iApi.login(username, password, null, null, "password", "server")
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(response -> {
+                .blockingSubscribe(response -> {
                     if (response != null && response.getAccess_token() != null) {
                         String token = response.getToken_type() + " " + response.getAccess_token();
                         dataManager.setToken(token); // 更新token

@@ -49,6 +49,8 @@ public class SplashFragment extends SupportFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(@NonNull Message msg) {
+            // A message that comes after the user left the splash screen has nowhere to go.
+            if (!isAdded()) return false;
             if (msg.what == 1){
                 startWithPop(MainFragment.newInstance());
             }else {

@@ -72,16 +72,16 @@ public class CarParkInfoFragment extends BaseBackFragment implements View.OnClic
 
 
     /**
-     * With an empty plate no request is made and the marker icon is never created, so
-     * bitmapDescriptor stays null.
+     * With an empty plate no request is made; the marker icon is still created for a later
+     * refresh.
      */
     @Override
     public void onLazyInitView(Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
 
+        bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.car);
         if(plt.isEmpty()) return;
 
-        bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.car);
         getVehicleLocation(plt);
     }
 

@@ -114,8 +114,8 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
 
     /**
      * Receives reverse-geocode replies. It keeps only one pending point and status, set by accept
-     * before each request. A newer request overwrites them, so every reply is matched to the
-     * latest request.
+     * before each request. A newer request overwrites them, so a reply for another point than the
+     * latest request's is dropped.
      */
     private class AddressListener implements OnGetGeoCoderResultListener {
         private LatLng latLng;
@@ -133,6 +133,10 @@ public class TransportTraceActivity extends BaseFragmentActivity implements View
 
         @Override
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+            if (null != reverseGeoCodeResult && null != reverseGeoCodeResult.getLocation()
+                    && !reverseGeoCodeResult.getLocation().equals(latLng)) {
+                return;
+            }
             String str = "地址解析失败";
             // Only successful lookups are cached. A failure shows the fallback text, and the point
             // is looked up again the next time it is asked for.

@@ -25,8 +25,9 @@ class SetVehicleGroupAdapter(layoutResId: Int) : BaseQuickAdapter<VehicleGroupBe
         cbSelectGroup.setChecked(selectedPosition == helper.getAdapterPosition())
         cbSelectGroup.setOnClickListener {
             val adapterPosition = helper.getAdapterPosition()
+            // A tap on the selected row also toggles its box; it stays checked.
+            cbSelectGroup.setChecked(true)
             if (selectedPosition != adapterPosition) {
-                cbSelectGroup.setChecked(true)
                 // The first selection has no other checked row to clear. Later ones need a rebind
                 // to uncheck the old row.
                 if (selectedPosition != -1) {

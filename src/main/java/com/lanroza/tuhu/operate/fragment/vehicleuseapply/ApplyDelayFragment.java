@@ -135,22 +135,25 @@ public class ApplyDelayFragment extends BaseBackFragment {
             Gson gson = new Gson();
             String jsonString = gson.toJson(reqApplyDelay);
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonString);
-            // the endpoint is declared with BaseResponse, while the reply is read as plain String
-            ApiFactory.getRequest().ApplyDelay(headers, requestBody).enqueue((Callback<BaseResponse>) (Callback) new Callback<String>() {
+            ApiFactory.getRequest().ApplyDelay(headers, requestBody).enqueue(new Callback<BaseResponse>() {
                 @Override
-                public void onResponse(Call<String> call, Response<String> response) {
+                public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     mToolbar.setRightTitleStatus(true);
-                    // Any HTTP 2xx reply counts as success, and the screen closes without the
-                    // reply body being examined.
+                    // Success needs an HTTP 2xx reply and a body code of 200; any other body code
+                    // shows the server's message and keeps the screen open.
                     if (response.isSuccessful()) {
-                        _mActivity.onBackPressed();
+                        if (response.body().getCode() == 200) {
+                            _mActivity.onBackPressed();
+                        } else {
+                            Toast.makeText(_mActivity, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         Toast.makeText(_mActivity,"获取失败" + response.message(),Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
-                public void onFailure(Call<String> call, Throwable t) {
+                public void onFailure(Call<BaseResponse> call, Throwable t) {
                     mToolbar.setRightTitleStatus(true);
                     Toast.makeText(_mActivity,"获取失败",Toast.LENGTH_SHORT).show();
                 }

@@ -107,10 +107,14 @@ public class RefuseApplyVehicleFragment extends BaseBackFragment {
                 @Override
                 public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                     mToolbar.setRightTitleStatus(true);
-                    // Success here depends only on the HTTP status. The body's code is not read,
-                    // unlike on the approve screen.
+                    // Success needs an HTTP 2xx reply and a body code of 200, as on the approve
+                    // screen; any other body code shows the server's message.
                     if(response.isSuccessful()){
-                        _mActivity.onBackPressed();
+                        if(response.body().getCode()==200){
+                            _mActivity.onBackPressed();
+                        }else {
+                            Toast.makeText(_mActivity,response.body().getMessage(),Toast.LENGTH_SHORT).show();
+                        }
                     }else {
                         Toast.makeText(_mActivity,"获取失败"+response.message(),Toast.LENGTH_SHORT).show();
                     }

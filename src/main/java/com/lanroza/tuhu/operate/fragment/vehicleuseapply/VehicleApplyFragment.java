@@ -126,9 +126,10 @@ public class VehicleApplyFragment extends BaseBackFragment {
 
     private void getData() {
         try {
-            // The list is emptied at once but refilled only in the callback. The rows stay empty
-            // until a code-200 response triggers notifyDataSetChanged.
+            // The list is emptied at once, and the view told, but refilled only in the callback.
+            // The rows stay empty until a code-200 response triggers notifyDataSetChanged.
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             //获取token
             String token = PreferencesUtil.getString(_mActivity, "TOKEN");
 

@@ -37,6 +37,7 @@ class ClockInTraceActivity : BaseFragmentActivity() {
     private val traceList = ArrayList<LatLng>()
     lateinit var baiduMap: BaiduMap
     val markerList = ArrayList<Overlay>()
+    private val timer = Timer()
     private var isFirstClick = true
 
     override fun getLayoutId(): Int {
@@ -154,9 +155,10 @@ class ClockInTraceActivity : BaseFragmentActivity() {
         clockInReportVM.getClockTrajectory(workId, workDetailId)
 
         // Cycle which marker is drawn on top every two seconds
-        Timer().schedule(object : TimerTask() {
+        timer.schedule(object : TimerTask() {
             var i = 0
-            override fun run() {
+            // The markers are added and drawn on the main thread, so each tick runs there.
+            override fun run() = runOnUiThread {
                 // Each tick lifts exactly one marker to zIndex 2 and leaves the rest at 1.
                 var index = 0
                 for (marker in markerList) {
@@ -260,6 +262,7 @@ class ClockInTraceActivity : BaseFragmentActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        timer.cancel()
         mapView.onDestroy()
     }
 }

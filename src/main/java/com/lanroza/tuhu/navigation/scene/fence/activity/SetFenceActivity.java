@@ -299,7 +299,7 @@ public class SetFenceActivity extends BaseFragmentActivity {
             mAddress = mFenceSettingInfoBean.getAddress();
             mEtFenceName.setText(mFenceSettingInfoBean.getVehicleFenceName());
             mEtvFenceAddress.setText(mFenceSettingInfoBean.getAddress());
-            if (mFenceSettingInfoBean.getTimePeriodList()!=null){
+            if (mFenceSettingInfoBean.getTimePeriodList()!=null && !mFenceSettingInfoBean.getTimePeriodList().isEmpty()){
                 String time = "";
                 for (SetFenceRequest.TimePeriodModel timePeriodModel : mFenceSettingInfoBean.getTimePeriodList()) {
                     // This keeps only "HH:mm" of each end and appends a comma after every period.

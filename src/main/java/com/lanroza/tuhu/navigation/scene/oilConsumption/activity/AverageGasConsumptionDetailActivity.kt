@@ -107,6 +107,10 @@ class AverageGasConsumptionDetailActivity : BaseFragmentActivity() {
                 } else {
                     rvAdapter.loadMoreModule.loadMoreEnd(false)
                 }
+            } else if (pageNo > 1) {
+                // A failed page is asked for again on the next load-more.
+                pageNo--
+                rvAdapter.loadMoreModule.loadMoreFail()
             }
 
             // This check sits outside the success branch, so a failed first response also shows

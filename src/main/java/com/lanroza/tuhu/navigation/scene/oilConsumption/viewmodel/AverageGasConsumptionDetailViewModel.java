@@ -5,6 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 
+import com.lanroza.tuhu.base.BaseResponse;
 import com.lanroza.tuhu.base.BaseVM;
 import com.lanroza.tuhu.consts.HttpTaskId;
 import com.lanroza.tuhu.http.manage.HttpObserver;
@@ -42,9 +43,19 @@ public class AverageGasConsumptionDetailViewModel extends BaseVM {
                 .subscribe(new HttpObserver<RefuelingResponse>(HttpTaskId.TASK_ID_QUERY_REFUEL_INFO, getIViewModelService(), true, false) {
                     @Override
                     public void onSuccess(RefuelingResponse resp) {
-                        // Only successful responses reach observers, and postValue lets the
-                        // callback deliver from any thread.
+                        // postValue lets the callback deliver from any thread.
                         refuelInfoLiveData.postValue(resp);
+                    }
+
+                    @Override
+                    public void onFailure(BaseResponse response) {
+                        // A failure reaches observers too, with only its code and msg set, so a
+                        // failed page can be asked for again.
+                        super.onFailure(response);
+                        RefuelingResponse failed = new RefuelingResponse();
+                        failed.setCode(response.getCode());
+                        failed.setMsg(response.getMsg());
+                        refuelInfoLiveData.postValue(failed);
                     }
                 });
     }
