@@ -837,9 +837,21 @@ public class UpdateCarInfoFragment extends BaseBackFragment implements View.OnCl
         Toast.makeText(_mActivity,"您拒绝了权限无法使用扫描功能",Toast.LENGTH_SHORT).show();
     }
     @Override
+    public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
+        super.onFragmentResult(requestCode, resultCode, data);
+        // The scanner fragment started with startForResult returns the code under "RESULT", and
+        // it replaces the GPS number field.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            if (null != data) {
+                edit_gps_num.setText(data.getString("RESULT"));
+            }
+        }
+    }
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 100/300 is the scan result; otherwise requestCode is the list position of the picked image
+        // 100/300 is a scan result sent as an activity result; otherwise requestCode is the list
+        // position of the picked image
         if(requestCode==100 && resultCode == 300){
             String result = data.getStringExtra("result");
             edit_gps_num.setText(result);

@@ -158,12 +158,13 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
     /**
      * Reposts itself every 9 s (9 * 1000 = 9000 ms), so only removeCallbacks ends the chain. Each
      * extra postDelayed without a prior removeCallbacks starts a second chain polling in parallel,
-     * which is why the group and plate-toggle handlers remove before they post.
+     * which is why the group and plate-toggle handlers remove before they post. Each poll moves
+     * the existing markers and leaves the camera where the user put it.
      */
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            getCarsData(mGroupId);
+            UpdateCarsData(mGroupId);
             mHandler.postDelayed(this, 9 * 1000);
         }
     };
@@ -356,7 +357,8 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
     private void getCarsData(String groupId) {
         // All three collections are emptied before the request. They are refilled only in a
         // successful 200 response, so on failure or any other code the map list stays empty until
-        // the next poll. Exceptions thrown while building the call are swallowed.
+        // the next full load (refresh, group change or return to the screen). Exceptions thrown
+        // while building the call are swallowed.
         try {
             mCarData.clear();
             mCarsListPopData.clear();
@@ -444,6 +446,9 @@ public class Home3Fragment extends BaseMainFragment implements View.OnClickListe
             call.enqueue(new Callback<ResGetCarsByGroupId>() {
                 @Override
                 public void onResponse(Call<ResGetCarsByGroupId> call, Response<ResGetCarsByGroupId> response) {
+                    if (!groupId.equals(mGroupId)) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.body().getCode() == 200) {
                             List<VehicleListBean> data = response.body().getResult().getVehicleList();

@@ -85,6 +85,27 @@ public class CarParkInfoFragment extends BaseBackFragment implements View.OnClic
         getVehicleLocation(plt);
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        mMapView.onDestroy();
+        if (bitmapDescriptor != null) {
+            bitmapDescriptor.recycle();
+        }
+        super.onDestroy();
+    }
+
     private void initView(View view) {
         mMapView = view.findViewById(R.id.bmapView);
         mRefreshIv = view.findViewById(R.id.refresh_iv);
@@ -129,6 +150,8 @@ public class CarParkInfoFragment extends BaseBackFragment implements View.OnClic
                     // response stops it, not a failure.
                     mRefreshIv.clearAnimation();
                     if (response.isSuccessful()) {
+                        // Both branches below place a new marker, so the previous one goes first.
+                        mBaiduMap.clear();
                         //响应成功，解析Json
                         int code = response.body().getCode();
                         if (code == 200) {
@@ -163,8 +186,7 @@ public class CarParkInfoFragment extends BaseBackFragment implements View.OnClic
                             msu = MapStatusUpdateFactory.zoomTo(18);
                             mBaiduMap.animateMapStatus(msu);
                             // Anchoring at the icon centre makes rotate(dir) turn the car about
-                            // its middle, and flat keeps it lying on the map plane. Every
-                            // successful response adds another overlay.
+                            // its middle, and flat keeps it lying on the map plane.
                             MarkerOptions option = new MarkerOptions()
                                     .flat(true)
                                     .anchor(0.5f, 0.5f)
